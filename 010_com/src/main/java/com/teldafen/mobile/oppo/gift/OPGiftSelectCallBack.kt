@@ -1,0 +1,10 @@
+package com.teldafen.mobile.oppo.gift
+
+import com.yymobile.core.gift.GiftConfigItemBase
+
+interface OPGiftSelectCallBack {
+    /**
+     * Called with the selected gift item and its page index.
+     */
+    fun onSelect(item : GiftConfigItemBase, pageIndex : Int);
+}

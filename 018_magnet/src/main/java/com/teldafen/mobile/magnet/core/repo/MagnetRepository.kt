@@ -1,0 +1,6 @@
+package com.teldafen.mobile.magnet.core.repo
+
+/**
+ * 合并LoginRepository和OnLineInfoRepository
+ */
+interface MagnetRepository : LoginRepository, OnLineInfoRepository

@@ -1,0 +1,37 @@
+package com.teldafen.mobile.meipai.lianmai.establish
+
+import android.support.v4.app.FragmentActivity
+import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.LineException
+import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitee.Invitation
+import com.yy.mobile.ui.utils.SingleToastUtil
+
+internal class MPInviteeManagerShowInvitationDialogOnOkClosure1x1(
+    private val activity: FragmentActivity,
+    private val invitation: Invitation,
+    private val dialog: MPInvitationDialog
+) : () -> Unit {
+    override fun invoke() {
+        // Shows the accepting state and dismisses the dialog before the request; the dialog stays
+        // referenced so the error path can restore it.
+        dialog.changeState("正在接受...", false, null, false)
+        dialog.dismissAllowingStateLoss()
+        MPInviteeManager.acceptInvitation(invitation,
+            { result ->
+                MPInviteeManager.inviteeTimer.stop()
+                if (!result.success) {
+                    MPInviteeManager.handleAcceptResult(activity, result, invitation)
+                }
+            },
+            { error ->
+                if (error is LineException) {
+                    // Line errors carry their own user-facing text; any other error gets a generic
+                    // message.
+                    SingleToastUtil.showToast(error.uiDescription)
+                } else {
+                    SingleToastUtil.showToast("接受失败，请稍后再试")
+                }
+                // Puts the dialog back into an actionable state so the user can retry.
+                dialog.changeState(null, true, null, true)
+            })
+    }
+}

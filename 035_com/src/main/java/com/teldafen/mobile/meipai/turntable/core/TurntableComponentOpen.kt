@@ -1,0 +1,6 @@
+package com.teldafen.mobile.meipai.turntable.core
+
+/**
+ * Defaults to true, so a bare instance requests opening.
+ */
+data class TurntableComponentOpen(val isOpen: Boolean = true)

@@ -1,0 +1,6 @@
+package com.teldafen.mobile.meipai.turntable.core
+
+/**
+ * Defaults to not running, which leaves dismissal enabled.
+ */
+data class TurntableComponentState(val isRunningTurntable: Boolean = false)
