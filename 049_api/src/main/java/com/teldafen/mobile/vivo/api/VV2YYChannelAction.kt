@@ -8,7 +8,7 @@ interface VV2YYChannelAction : Union2YYChannelIntent, Union2YYChannelAction {
     /**
      * Returns a builder for this sid and ssid instead of acting immediately.
      */
-    fun instance(sid: Long, ssid: Long): ChannelIntentBuilder
+    fun instance(sid: Long, ssid: Long): Union2YYChannelIntent.ChannelIntentBuilder
 
     val isInChannel: Boolean
 
