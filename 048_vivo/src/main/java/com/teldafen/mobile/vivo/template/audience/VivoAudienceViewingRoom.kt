@@ -7,6 +7,7 @@ import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
 import com.duowan.mobile.entlive.ComponentsFactoryIpml_vivo
 import com.teldafen.mobile.vivo.channel.pcu.VivoChannelReportImpl
 import com.yy.android.sniper.annotation.inject.BusEvent
+import com.yy.android.sniper.api.event.EventBinder
 import com.yy.android.sniper.api.event.EventCompat
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs
@@ -43,14 +44,19 @@ class VivoAudienceViewingRoom(private val parentInRoom: IViewingRoom<IChannelBas
     VivoChannelReportImpl.stopHeartBeat()
   }
 
+  private var mVivoAudienceViewingRoomSniperEventBinder: EventBinder<VivoAudienceViewingRoom>? = null
+
   /**
-   * RxBus subscriptions are made in the $$EventBinder class, so nothing is set up here.
+   * RxBus subscriptions are made in the $$EventBinder class, bound here.
    */
   override fun onEventBind() {
-    // no op
+    if (mVivoAudienceViewingRoomSniperEventBinder == null) {
+      mVivoAudienceViewingRoomSniperEventBinder = `VivoAudienceViewingRoom$$EventBinder`()
+    }
+    mVivoAudienceViewingRoomSniperEventBinder!!.bindEvent(this)
   }
 
   override fun onEventUnBind() {
-    // no op
+    mVivoAudienceViewingRoomSniperEventBinder?.unBindEvent()
   }
 }

@@ -1,0 +1,94 @@
+package host
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.support.v4.app.FragmentActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
+import com.teldafen.mobile.spdt.Spdt
+import com.yy.android.small.pluginbase.IPluginEntryPoint
+import com.yy.android.small.pluginbase.IPluginManager
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.config.BasicConfig
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.channel.ChannelInfo
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The host's part, run by tools/start.sh FLAVOR ACTION: set the flavor, load the flavor's plugins,
+ * hand them the start action, open the live-room screen, join a channel, show what it holds.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+class HostStart {
+
+    /** The plugins the host loads for each flavor. */
+    private val plugins = mapOf(
+        "VIVO" to listOf("com.teldafen.mobile.vivo.PluginEntryPoint")
+    )
+
+    private val manager = object : IPluginManager {}
+
+    @Test
+    fun start() {
+        val flavor = System.getProperty("flavor", "VIVO")
+        val action = System.getProperty("action", "START_VIVO_AUDIENCE_ACTION")
+        System.setProperty(Spdt.FLAVOR_PROPERTY, flavor)
+        val app = RuntimeEnvironment.getApplication()
+        BasicConfig.getInstance().setAppContext(app)
+        server.VivoBackend.start()
+        LoginUtil.onLogin(System.getProperty("uid", "50001").toLong())
+        println("flavor: ${Spdt.currentFlavor()::class.java.simpleName}")
+
+        val entryPoints = plugins[flavor].orEmpty().map {
+            Class.forName(it).getField("INSTANCE").get(null) as IPluginEntryPoint
+        }
+        entryPoints.forEach { it.initialize(manager); println("loaded: ${it.javaClass.name}") }
+
+        val hostActivity = Robolectric.setupActivity(FragmentActivity::class.java)
+        val parent = FrameLayout(hostActivity)
+        entryPoints.forEach { it.mainEntry(Intent(action), hostActivity, parent) }
+
+        val controller = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(app, LiveRoomActivity::class.java)).setup()
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(
+            System.getProperty("sid", "10001").toLong(),
+            System.getProperty("ssid", "10002").toLong(),
+            System.getProperty("channel", "live room")))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val room = controller.get().room
+        println("room: ${room.javaClass.name}")
+        println("channel: ${ICoreManagerBase.getChannelLinkCore().currentChannelInfo} (${ICoreManagerBase.getChannelLinkCore().channelState})")
+        room.root.components.forEach { println("component: ${it.javaClass.name}") }
+        val decor = controller.get().window.decorView
+        printViews(decor, "")
+        val shot = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(shot))
+        val file = File("target/start-$flavor-$action.png")
+        file.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${file.absolutePath}")
+        controller.pause().stop().destroy()
+    }
+
+    private fun printViews(view: View, indent: String) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id > 0) try { view.resources.getResourceEntryName(view.id) } catch (e: Exception) { "${view.id}" } else ""
+        val text = (view as? TextView)?.text?.let { " \"$it\"" } ?: ""
+        println("view: $indent${view.javaClass.simpleName} $id$text")
+        if (view is ViewGroup) for (i in 0 until view.childCount) printViews(view.getChildAt(i), "$indent  ")
+    }
+}

@@ -1,0 +1,61 @@
+// Stand-in for the host's live-room screen: opens the room class that plugins upgraded to (on top of
+// the host's audience room) with the channel parameters of its intent, and drives its lifecycle.
+package com.duowan.mobile.basemedia.watchlive.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer;
+import com.duowan.mobile.basemedia.watchlive.template.ChannelBaseParam;
+import com.duowan.mobile.basemedia.watchlive.template.IChannelBaseParam;
+import com.yy.mobile.ui.ylink.AudienceLiveViewingRoom;
+
+public class LiveRoomActivity extends FragmentActivity {
+    public static final String EXTRA_FUNCTION = "function";
+    public static final String EXTRA_TEMPLATE_ID = "templateId";
+
+    private IViewingRoom<IChannelBaseParam> room;
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AbstractComponentContainer root = new AbstractComponentContainer();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, root).commitNow();
+        AudienceLiveViewingRoom base = new AudienceLiveViewingRoom(this, root, new ChannelBaseParam(
+                getIntent().getStringExtra(EXTRA_FUNCTION), getIntent().getStringExtra(EXTRA_TEMPLATE_ID)));
+        room = base;
+        Class<? extends IViewingRoom<?>> roomClass = ViewingRoomProcessor.getInstance().currentRoomClz();
+        if (roomClass != null) {
+            try {
+                room = (IViewingRoom<IChannelBaseParam>) roomClass.getConstructor(IViewingRoom.class).newInstance(base);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("room " + roomClass, e);
+            }
+            base.setTopRoom(room);
+        }
+        room.onCreate(savedInstanceState);
+    }
+
+    public IViewingRoom<IChannelBaseParam> getRoom() {
+        return room;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        room.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        room.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        room.onDestroy();
+        super.onDestroy();
+    }
+}

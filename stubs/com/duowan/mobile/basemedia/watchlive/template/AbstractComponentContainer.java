@@ -1,0 +1,122 @@
+// Stand-in for the host's live template: the room's root fragment. Applying a template creates, for
+// its base config, every component that the added factories list, with the arguments of the
+// plugin's config, into its container view (made on first use, stacked by layer).
+package com.duowan.mobile.basemedia.watchlive.template;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.duowan.mobile.basemedia.watchlive.template.generate.AbstractComponentWrapper;
+import com.duowan.mobile.basemedia.watchlive.template.generate.BranchContainerConfig;
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory;
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsMaker;
+import com.duowan.mobile.basemedia.watchlive.template.generate.InitConfig;
+import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
+import com.duowan.mobile.basemedia.watchlive.template.container.config.VivoBaseConfig;
+import com.yy.mobile.ui.basicchanneltemplate.component.IComponent;
+import com.yy.mobile.util.log.MLog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AbstractComponentContainer extends Fragment {
+    private static final String TAG = "ComponentContainer";
+    /** The host's templates: template name -> base config. */
+    public static final Map<String, Class<? extends TrunkContainerConfig>> TEMPLATES = new HashMap<>();
+
+    static {
+        TEMPLATES.put("vivo", VivoBaseConfig.class);
+    }
+
+    private final ComponentsMaker maker = new ComponentsMaker();
+    private final List<IComponent> components = new ArrayList<>();
+    private FrameLayout rootView;
+
+    public ComponentsMaker getMaker() {
+        return maker;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        rootView = new FrameLayout(getActivity());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return rootView;
+    }
+
+    public List<IComponent> getComponents() {
+        return components;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T findComponent(Class<T> clazz) {
+        for (IComponent component : components) {
+            if (clazz.isInstance(component)) {
+                return (T) component;
+            }
+        }
+        return null;
+    }
+
+    /** Replaces the components by those of the named template; false if the host has no such template. */
+    @SuppressWarnings("unchecked")
+    public boolean applyTemplate(String templateName) {
+        Class<? extends TrunkContainerConfig> trunkClass = TEMPLATES.get(templateName);
+        MLog.info(TAG, "applyTemplate %s -> %s", templateName, trunkClass);
+        if (trunkClass == null) {
+            return false;
+        }
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (IComponent old : components) {
+            transaction.remove((Fragment) old);
+        }
+        components.clear();
+        try {
+            TrunkContainerConfig trunk = trunkClass.newInstance();
+            for (ComponentsFactory factory : maker.getFactories()) {
+                List<Class<? extends IComponent>> listed = factory.getComponents(trunkClass);
+                if (listed == null) {
+                    continue;
+                }
+                Class<? extends BranchContainerConfig> branchClass = factory.getBranchConfig(trunkClass);
+                BranchContainerConfig branch = branchClass == null ? null
+                        : branchClass.getConstructor(TrunkContainerConfig.class).newInstance(trunk);
+                for (Class<? extends IComponent> componentClass : listed) {
+                    AbstractComponentWrapper<IComponent> wrapper = factory.getWrapper(componentClass).newInstance();
+                    InitConfig init = wrapper.getInitConfig(trunkClass);
+                    IComponent component = wrapper.creatInstance(wrapper.getConfigBundle(branch));
+                    transaction.add(containerFor(init), (Fragment) component);
+                    components.add(component);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("template " + templateName, e);
+        }
+        transaction.commitNowAllowingStateLoss();
+        return true;
+    }
+
+    private int containerFor(InitConfig init) {
+        if (rootView.findViewById(init.containerId) == null) {
+            FrameLayout container = new FrameLayout(rootView.getContext());
+            container.setId(init.containerId);
+            container.setTag(init.layer);
+            int index = 0;
+            while (index < rootView.getChildCount() && (int) rootView.getChildAt(index).getTag() <= init.layer) {
+                index++;
+            }
+            rootView.addView(container, index);
+        }
+        return init.containerId;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the host's live template: base of the generated component wrappers, which create a
+// component with its arguments and say where it goes for each base config.
+package com.duowan.mobile.basemedia.watchlive.template.generate;
+
+import android.os.Bundle;
+
+import com.duowan.mobile.entlive.domain.ContainerConfig;
+import com.yy.mobile.ui.basicchanneltemplate.component.IComponent;
+
+import java.util.Map;
+
+public abstract class AbstractComponentWrapper<T extends IComponent> {
+    public final int priority;
+    protected Map<Class<? extends ContainerConfig>, InitConfig> mConfigs;
+
+    public AbstractComponentWrapper(int priority) {
+        this.priority = priority;
+    }
+
+    public InitConfig getInitConfig(Class<? extends ContainerConfig> config) {
+        return mConfigs.get(config);
+    }
+
+    public abstract T creatInstance(Bundle bundle);
+
+    public abstract Bundle getConfigBundle(ContainerConfig config);
+}

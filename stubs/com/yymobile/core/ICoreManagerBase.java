@@ -1,0 +1,41 @@
+// Stand-in for the host's core manager: a core is the implementation a plugin registered through
+// Darts, else the host's own.
+package com.yymobile.core;
+
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yymobile.core.basechannel.ChannelLinkCoreImp;
+import com.yymobile.core.basechannel.IChannelLinkCore;
+import com.yymobile.core.ent.EntCoreImpl;
+import com.yymobile.core.ent.IEntCore;
+import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl;
+import com.yymobile.core.statistic.IHiidoStatisticNewCore;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ICoreManagerBase {
+    private static final Map<Class<?>, Object> HOST_CORES = new HashMap<>();
+
+    static {
+        HOST_CORES.put(IChannelLinkCore.class, new ChannelLinkCoreImp());
+        HOST_CORES.put(IEntCore.class, new EntCoreImpl());
+        HOST_CORES.put(IHiidoStatisticNewCore.class, new HiidoStatisticNewCoreImpl());
+    }
+
+    private ICoreManagerBase() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T getCore(Class<T> clazz) {
+        T core = DartsApi.getDartsNullable(clazz);
+        return core != null ? core : (T) HOST_CORES.get(clazz);
+    }
+
+    public static IChannelLinkCore getChannelLinkCore() {
+        return getCore(IChannelLinkCore.class);
+    }
+
+    public static IEntCore getEntCore() {
+        return getCore(IEntCore.class);
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the host's channel link core and its media link: joining a channel sets it current
+// at once (In_Channel) and posts the join event on the bus; leaving posts the leave event.
+package com.yymobile.core.basechannel;
+
+import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
+import com.yymobile.core.channel.ChannelInfo;
+import com.yymobile.core.channel.ChannelState;
+
+public class ChannelLinkCoreImp implements IChannelLinkCore {
+    private ChannelInfo currentChannelInfo;
+    private ChannelState channelState = ChannelState.No_Channel;
+
+    @Override
+    public ChannelInfo getCurrentChannelInfo() {
+        return currentChannelInfo;
+    }
+
+    @Override
+    public ChannelState getChannelState() {
+        return channelState;
+    }
+
+    @Override
+    public void joinChannel(ChannelInfo info) {
+        if (channelState != ChannelState.No_Channel) {
+            leaveChannel();
+        }
+        channelState = ChannelState.Entering_Channel;
+        currentChannelInfo = info;
+        channelState = ChannelState.In_Channel;
+        RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(info));
+    }
+
+    @Override
+    public void leaveChannel() {
+        ChannelInfo left = currentChannelInfo;
+        if (left == null) {
+            return;
+        }
+        currentChannelInfo = null;
+        channelState = ChannelState.No_Channel;
+        RxBus.getDefault().post(new IChannelLinkClient_leaveCurrentChannel_EventArgs(left));
+    }
+}

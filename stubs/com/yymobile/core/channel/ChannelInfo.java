@@ -1,0 +1,22 @@
+// Stand-in for the host's channel model: the channel that was joined.
+package com.yymobile.core.channel;
+
+public class ChannelInfo {
+    public long topSid;
+    public long subSid;
+    public String channelName = "";
+
+    public ChannelInfo() {
+    }
+
+    public ChannelInfo(long topSid, long subSid, String channelName) {
+        this.topSid = topSid;
+        this.subSid = subSid;
+        this.channelName = channelName;
+    }
+
+    @Override
+    public String toString() {
+        return "ChannelInfo{topSid=" + topSid + ", subSid=" + subSid + ", channelName='" + channelName + "'}";
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host's ent core: sends ent protocol messages to the service and returns replies.
+package com.yymobile.core.ent;
+
+import com.yymobile.core.ent.protos.IEntProtocol;
+
+import io.reactivex.Single;
+
+public interface IEntCore {
+    <T extends IEntProtocol> Single<T> sendAsSingle(Class<T> respClass, IEntProtocol req);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host's statistics core: the device id that reports carry.
+package com.yymobile.core.statistic;
+
+public interface IHiidoStatisticNewCore {
+    String getHdid();
+}
