@@ -45,7 +45,7 @@ internal object VivoChannelReportImpl {
             return
         }
 
-        synchronized(VivoChannelReportImpl::class) {
+        synchronized(VivoChannelReportImpl::class.java) {
             // slow check
             if (newCh == currentChannel) {
                 return
@@ -71,7 +71,7 @@ internal object VivoChannelReportImpl {
             return
         }
 
-        synchronized(VivoChannelReportImpl::class) {
+        synchronized(VivoChannelReportImpl::class.java) {
             val oldCh = currentChannel ?: return
 
             heartBeatTask?.dispose()
