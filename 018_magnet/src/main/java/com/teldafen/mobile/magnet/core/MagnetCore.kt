@@ -47,7 +47,7 @@ abstract class MagnetCore : AuthClient {
      */
     private val stateListeners = CopyOnWriteArrayList<AuthStateListener>()
 
-    private val udbConfig: UdbConfigImpl = UdbConfigImpl()
+    private val udbConfig: MagnetCoreUdbConfig = MagnetCoreUdbConfig()
     private val thirdPartyConfig: ThirdPartyConfigImpl = ThirdPartyConfigImpl()
     private val signalLoginConfig: SignalLoginConfigImpl = SignalLoginConfigImpl()
 
@@ -92,14 +92,14 @@ abstract class MagnetCore : AuthClient {
             val application = option.application ?: throw RuntimeException("You must specify an application for 'Magnet'! Use `Magnet.init { application = *** } `.")
             if (udbConfig.appid.isBlank() || udbConfig.appKey.isBlank()) throw RuntimeException("You must specify an udb config for 'Magnet'! Use `Magnet.init { udb { appid = \"appid\" ; appKey = \"appKey\" } `.")
 
-            if (thirdPartyConfig.source == MagnetSource.emptySrc || thirdPartyConfig.appKey == "")
+            if (thirdPartyConfig.source == MagnetSource.EmptySrc || thirdPartyConfig.appKey == "")
                 throw RuntimeException("You must specify a thirdParty config for 'Magnet'! Use `Magnet.init { thirdParty { source = \"src\" and \"subSrc\"; appkey = \"appKey\" } } `.")
 
             if (option.appName.isEmpty()) throw RuntimeException("You must specify a appName config for 'Magnet'! Use `Magnet.init { appName = \"...\" } `.")
 
             // In other processes init stops here with client left null, so calls routed through
             // checkInit there fail, and state queries return the logged-out defaults.
-            if (!application.isMainProcess) return    // only initialize in the main process
+            if (!isMainProcess(application)) return    // only initialize in the main process
 
             // prepare ext config
             initYYSDK(application)
@@ -149,6 +149,8 @@ abstract class MagnetCore : AuthClient {
 
     override fun creditLogin(callback: AuthCallback) = checkInit { it.creditLogin(callback) }
 
+    override fun creditLogin(uid: Long, callback: AuthCallback) = checkInit { it.creditLogin(uid, callback) }
+
     override fun creditLogin(uid: Long, credit: String?, callback: AuthCallback) = checkInit { it.creditLogin(uid, credit, callback) }
 
     override fun passwordLogin(account: String, password: String, callback: AuthCallback) = checkInit { it.passwordLogin(account, password, callback) }
@@ -164,11 +166,11 @@ abstract class MagnetCore : AuthClient {
     /**
      * Before init, or outside the main process, these report logged out, not logged in, and uid 0.
      */
-    override fun getCurrentState(): State = client?.currentState ?: LogoutState()
+    override fun getCurrentState(): State = client?.getCurrentState() ?: LogoutState()
 
-    override fun isLogin(): Boolean = client?.isLogin ?: false
+    override fun isLogin(): Boolean = client?.isLogin() ?: false
 
-    override fun getUid(): Long = client?.uid ?: 0L
+    override fun getUid(): Long = client?.getUid() ?: 0L
 
     override fun getOnLineInfo(uid: Long, callback: OnLineInfoCallback) = checkInit { it.getOnLineInfo(uid, callback) }
 

@@ -19,7 +19,7 @@ class MagnetCoreUdbConfig : UdbConfig {
     /**
      * Returns the live set, so later inserts show through.
      */
-    override fun getVerifyAppid(): Set<String> = verifyAppids
+    override val verifyAppid: Set<String> get() = verifyAppids
 
     override var loginInfoAppid: List<String> = emptyList()
         get() = if (field.isEmpty()) listOf(appid, appid.replace("and", "ip")) else field

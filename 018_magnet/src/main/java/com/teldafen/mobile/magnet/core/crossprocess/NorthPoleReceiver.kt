@@ -43,7 +43,7 @@ class NorthPoleReceiver private constructor(
             "com.teldafen.mobile.magnet.action.SOUTH_PREPARE_LOGIN" -> {
                 val uid = intent.getLongExtra("MAGNET_UID", 0)
 
-                val selfUid = magnet.uid
+                val selfUid = magnet.getUid()
                 Logger.info(
                         TAG,
                          "receive SOUTH_PREPARE_LOGIN_ACTION from ${`package`}, targetUid = ${uid}, selfUid = ${selfUid}"

@@ -127,7 +127,7 @@ class SouthPoleReceiver private constructor(
                     if (uid <= 0) {
                         client.logout()
                     } else if (credit != null) {
-                        thirdPartyInfo?.let(loginState::setThirdPartyInfo)
+                        thirdPartyInfo?.let { loginState.thirdPartyInfo = it }
                         client.creditLogin(uid, credit, object : AuthCallback {})
                     }
                 }

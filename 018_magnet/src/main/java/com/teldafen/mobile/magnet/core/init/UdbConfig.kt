@@ -8,6 +8,11 @@ interface UdbConfig {
 
     val verifyAppid: Set<String>
 
+    /**
+     * 查询多端登录列表时带上的 appid
+     */
+    var loginInfoAppid: List<String>
+
     fun insertVerifyAppid(vararg appid: String)
 
 }

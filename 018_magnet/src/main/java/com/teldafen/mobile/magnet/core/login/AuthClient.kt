@@ -1,6 +1,7 @@
 package com.teldafen.mobile.magnet.core.login
 
 import com.teldafen.mobile.magnet.core.state.State
+import com.teldafen.mobile.magnet.core.verify.VerifyHandler
 
 /**
  * magnet 提供 Auth 客户端
@@ -51,7 +52,7 @@ interface AuthClient {
      * @param callback      回调
      */
     fun creditLogin(uid: Long,
-                    credit: String,
+                    credit: String?,
                     callback: AuthCallback)
 
     /**
@@ -70,6 +71,43 @@ interface AuthClient {
     fun passwordLogin(account: String,
                       password: String,
                       callback: AuthCallback)
+
+    /**
+     * 密码登录，需要进一步验证时交给 verify
+     */
+    fun passwordLogin(account: String,
+                      password: String,
+                      verify: VerifyHandler,
+                      callback: AuthCallback)
+
+    /**
+     * 密码登录，密码已是 SHA1 结果
+     */
+    fun encryptPasswordLogin(account: String,
+                             encryptPwd: String,
+                             verify: VerifyHandler,
+                             callback: AuthCallback)
+
+    /**
+     * 短信验证码登录；新号码以 password 注册，password 为空则不设置密码
+     */
+    fun smsCodeLogin(mobile: String,
+                     smsCode: String,
+                     password: String?,
+                     callback: AuthCallback)
+
+    /**
+     * 请求短信验证码
+     */
+    fun requestSmsCode(account: String,
+                       callback: SmsCodeCallback)
+
+    /**
+     * 校验短信验证码
+     */
+    fun verifySmsCode(account: String,
+                      smsCode: String,
+                      callback: SmsCodeVerifyCallback)
 
     //
     // 有效登录校验或者操作：登出动作

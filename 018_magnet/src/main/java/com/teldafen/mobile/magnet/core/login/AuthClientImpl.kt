@@ -11,11 +11,13 @@ import com.teldafen.mobile.magnet.core.repo.LoginCreditInvalid
 import com.teldafen.mobile.magnet.core.repo.LoginFailed
 import com.teldafen.mobile.magnet.core.repo.LoginInfoException
 import com.teldafen.mobile.magnet.core.repo.LoginSuccessEvent
+import com.teldafen.mobile.magnet.core.repo.LoginVerifyFailed
 import com.teldafen.mobile.magnet.core.repo.MagnetRepository
 import com.teldafen.mobile.magnet.core.state.CrossProcessLoginState
 import com.teldafen.mobile.magnet.core.state.LoginState
 import com.teldafen.mobile.magnet.core.state.LoginStateVisitor
 import com.teldafen.mobile.magnet.core.state.State
+import com.teldafen.mobile.magnet.core.verify.VerifyHandler
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -63,13 +65,13 @@ class AuthClientImpl(
                                 callback: AuthCallback) {
         // 如果已经登录
         val currentState = state.currentState
-        // A login without third-party info, or a cross-process login, makes this call return
-        // early. The callback is never invoked in that case. Any other login is logged out first.
+        // A login without third-party info, or a cross-process login, is kept and reported as
+        // success with the current uid, as creditLogin does. Any other login is logged out first.
         if (currentState.isLogin) {
             // 授权登录或跨进程登录状态下不再重复登录
             if (currentState is LoginState && currentState.thirdPartyInfo == null ||
                     currentState is CrossProcessLoginState) {
-                return
+                return callback.onSuccess(currentState.currentUid, magnet.getWebToken(), false)
             }
             logout()
         }
@@ -109,7 +111,7 @@ class AuthClientImpl(
      * @param callback      回调
      */
     override fun creditLogin(uid: Long,
-                             credit: String,
+                             credit: String?,
                              callback: AuthCallback) {
         creditLoginInner(uid, credit, callback)
     }
@@ -130,7 +132,7 @@ class AuthClientImpl(
         // and isNewUser is false. That uid may differ from the requested one.
         if (realState is LoginState || realState is CrossProcessLoginState) {
             Logger.info(TAG, "Try to credit login but already login, state = $realState!")
-            authCallback.onSuccess(realState.getCurrentUid(), magnet.webToken, false)
+            authCallback.onSuccess(realState.currentUid, magnet.getWebToken(), false)
             return
         }
 
@@ -216,7 +218,20 @@ class AuthClientImpl(
      */
     override fun getCurrentState(): State = state.currentState
 
-    override fun passwordLogin(account: String, password: String, callback: AuthCallback) {
+    override fun passwordLogin(account: String, password: String, callback: AuthCallback) =
+            passwordLoginInner(account, password, callback) { repo.login(account, password) }
+
+    /**
+     * LoginResponseWatcher reports no further verification for a login, so verify is not consulted.
+     */
+    override fun passwordLogin(account: String, password: String, verify: VerifyHandler, callback: AuthCallback) =
+            passwordLogin(account, password, callback)
+
+    override fun encryptPasswordLogin(account: String, encryptPwd: String, verify: VerifyHandler, callback: AuthCallback) =
+            passwordLoginInner(account, encryptPwd, callback) { repo.encryptLogin(account, encryptPwd) }
+
+    private inline fun passwordLoginInner(account: String, password: String, callback: AuthCallback,
+                                          login: () -> Single<LoginSuccessEvent>) {
         // Blank input fails without a request.
         if (account.isBlank() || password.isBlank()) {
             callback.onFail("账号或密码为空")
@@ -226,9 +241,48 @@ class AuthClientImpl(
         if (state.isLogin) {
             logout()
         }
-        repo.login(account, password)
+        login()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(authCallbackConsumer(callback))
+    }
+
+    /**
+     * 校验短信验证码后登录
+     */
+    override fun smsCodeLogin(mobile: String, smsCode: String, password: String?, callback: AuthCallback) {
+        if (mobile.isBlank() || smsCode.isBlank()) {
+            callback.onFail("手机号或验证码为空")
+            return
+        }
+        if (state.isLogin) {
+            logout()
+        }
+        repo.verifySmsCode(mobile, smsCode)
+                .flatMap { repo.checkSmsUp(mobile, password ?: "") }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(authCallbackConsumer(callback))
+    }
+
+    override fun requestSmsCode(account: String, callback: SmsCodeCallback) {
+        if (account.isBlank()) {
+            callback.onFail("账号为空")
+            return
+        }
+        repo.requestSmsCode(account)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { callback.onSuccess(it) }, Consumer { callback.onFail(it.message) })
+    }
+
+    override fun verifySmsCode(account: String, smsCode: String, callback: SmsCodeVerifyCallback) {
+        if (account.isBlank() || smsCode.isBlank()) {
+            callback.onFail(-1, "账号或验证码为空")
+            return
+        }
+        repo.verifySmsCode(account, smsCode)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { callback.onSuccess() }, Consumer {
+                    callback.onFail((it as? LoginVerifyFailed)?.errorCode ?: -1, it.message)
+                })
     }
 
     override fun getOnLineInfo(uid: Long, callback: OnLineInfoCallback) {

@@ -2,6 +2,7 @@ package com.teldafen.mobile.magnet.core.login
 
 import android.support.annotation.MainThread
 
+import com.teldafen.mobile.magnet.core.repo.KickOffCode
 import com.teldafen.mobile.magnet.core.repo.LoginException
 import com.teldafen.mobile.magnet.core.repo.LoginSuccessEvent
 
@@ -29,6 +30,13 @@ interface AuthStateListener {
      */
     @MainThread
     fun onLoginInterrupt(error: LoginException) {
+    }
+
+    /**
+     * 被踢下线
+     */
+    @MainThread
+    fun onKickOff(code: KickOffCode, reason: String) {
     }
 
 }

@@ -17,6 +17,11 @@ interface LoginRepository {
     fun login(user: String, password: String): Single<LoginSuccessEvent>
 
     /**
+     * 密码登录，密码已是 SHA1 结果
+     */
+    fun encryptLogin(user: String, password1Sha1: String): Single<LoginSuccessEvent>
+
+    /**
      * credit验证登录
      * @param uid 用户uid
      * @param credit 用户credit

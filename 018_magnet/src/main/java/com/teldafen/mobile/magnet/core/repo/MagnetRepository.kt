@@ -1,6 +1,6 @@
 package com.teldafen.mobile.magnet.core.repo
 
 /**
- * 合并LoginRepository和OnLineInfoRepository
+ * 合并LoginRepository、OnLineInfoRepository和VerifyRepository
  */
-interface MagnetRepository : LoginRepository, OnLineInfoRepository
+interface MagnetRepository : LoginRepository, OnLineInfoRepository, VerifyRepository

@@ -7,7 +7,7 @@ import io.reactivex.Single
 /**
  * Passed to a VerifyHandler; continueLogin or abortLogin ends the verification.
  */
-internal interface FinishVerifyCallback {
+interface FinishVerifyCallback {
     fun continueLogin(verify: VerifyStrategy, verifyToken: String)
     fun abortLogin(reason: String)
     fun refreshPicCode(): Single<Bitmap>

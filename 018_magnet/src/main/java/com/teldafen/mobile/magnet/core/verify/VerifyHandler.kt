@@ -1,6 +1,6 @@
 package com.teldafen.mobile.magnet.core.verify
 
-internal interface VerifyHandler {
+interface VerifyHandler {
 
     /**
      * Every entry has a known strategy; the outcome goes back through callback.

@@ -24,14 +24,14 @@ abstract class AbstractMagnetRepository {
      * @param req the request to send
      * @return reqId to id this request
      */
-    protected fun sendAuthRequest(req: AuthRequest.AuthBaseReq) : Int {
+    internal fun sendAuthRequest(req: AuthRequest.AuthBaseReq) : Int {
         // The marshalled auth request travels inside a login request.
         val lir = LoginRequest.LoginWithAuthReq()
         lir.mAuthData = req.marshall()
         return loginMgr.sendRequest(lir)
     }
 
-    protected fun waitForResponse(watcher: IWatcher) : Disposable = RevokeWatcherDisposable(watcher)
+    internal fun waitForResponse(watcher: IWatcher) : Disposable = RevokeWatcherDisposable(watcher)
     /**
      * The watcher is registered when this is constructed. Disposing it revokes the watcher, and
      * MainThreadDisposable runs onDispose on the main thread.

@@ -15,11 +15,13 @@ import java.util.concurrent.TimeUnit
 
 class LoginRepositoryImpl : AbstractMagnetRepository(), LoginRepository {
 
-    override fun login(user: String, password: String): Single<LoginSuccessEvent> {
+    override fun login(user: String, password: String): Single<LoginSuccessEvent> =
+            encryptLogin(user, AuthSDK.getPasswdSha1(password))
+
+    override fun encryptLogin(user: String, password1Sha1: String): Single<LoginSuccessEvent> {
         val nameInLogger = "passwordLogin"
 
         return sendRequestOnMainThreadIfNoTimeout(nameInLogger) { reqContext ->
-            val password1Sha1: String = AuthSDK.getPasswdSha1(password)
             AuthRequest.LoginReq(
                     user, password1Sha1, 0, "", reqContext
             )

@@ -98,7 +98,7 @@ class VerifyRepositoryImpl : AbstractMagnetRepository(), VerifyRepository {
                     // uiAction 2 means a further verification step is required, so the caller gets
                     // LoginNextVerify carrying the converted list rather than a plain failure.
                     2 -> {
-                        val nextVerify = toVerifyList(evt.nextVerifies)
+                        val nextVerify = evt.nextVerifies.toVerifyList()
                         Logger.error(AbstractMagnetRepository.TAG, "send sms error, next verify = $nextVerify")
                         emitter.onError(LoginNextVerify(evt.description, nextVerify))
                     }

@@ -1,5 +1,6 @@
 package com.teldafen.mobile.magnet.southpole.repo
 
+import com.teldafen.mobile.magnet.core.init.UdbConfig
 import com.teldafen.mobile.magnet.core.log.Logger
 import com.teldafen.mobile.magnet.core.repo.LoginInfoException
 import com.teldafen.mobile.magnet.core.repo.OnLineInfo
@@ -12,7 +13,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
-class OnLineInfoRepositoryImpl
+class OnLineInfoRepositoryImpl(private val udbConfig: UdbConfig)
     : AbstractMagnetRepository(), OnLineInfoRepository {
 
     override fun requestOnLineLoginInfo(uid: Long): Single<OnLineInfo> {
@@ -29,7 +30,7 @@ class OnLineInfoRepositoryImpl
                 val disposable = waitForResponse(watcher)
                 emitter.setDisposable(disposable)
                 // 请求该 uid 的多端登录列表.
-                sendAuthRequest(AuthRequest.GetMultiLoginListReq(authContext, uid.toString()))
+                sendAuthRequest(AuthRequest.GetMultiLoginListReq(authContext, uid.toString(), udbConfig.loginInfoAppid))
             }
             .subscribeOn(AndroidSchedulers.mainThread())
             .timeout(10, TimeUnit.SECONDS, Single.error(LoginInfoException(-1, "请求超时")))
