@@ -103,13 +103,11 @@ public class AuthRequest {
         }
     }
 
-    public static class VerifySmsCodeReq extends AuthBaseReq {
-        public final String user;
+    public static class VerifySmsCodeReq extends UserReq {
         public final String smsCode;
 
         public VerifySmsCodeReq(String user, String smsCode, String context) {
-            super(context);
-            this.user = user;
+            super(user, context);
             this.smsCode = smsCode;
         }
     }
@@ -121,13 +119,11 @@ public class AuthRequest {
     }
 
     /** Login of a mobile whose SMS was verified; a new mobile becomes an account with this password. */
-    public static class CheckSmsUpReq extends AuthBaseReq {
-        public final String user;
+    public static class CheckSmsUpReq extends UserReq {
         public final String passwordSha1;
 
         public CheckSmsUpReq(String user, String passwordSha1, String context) {
-            super(context);
-            this.user = user;
+            super(user, context);
             this.passwordSha1 = passwordSha1;
         }
     }
