@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
+import com.teldafen.mobile.magnet.core.init.CrossProcessMode
+import com.teldafen.mobile.magnet.southpole.Magnet
 import com.teldafen.mobile.spdt.Spdt
 import com.yy.android.small.pluginbase.IPluginEntryPoint
 import com.yy.android.small.pluginbase.IPluginManager
@@ -53,6 +55,19 @@ class HostStart {
         server.VivoBackend.start()
         LoginUtil.onLogin(System.getProperty("uid", "50001").toLong())
         println("flavor: ${Spdt.currentFlavor()::class.java.simpleName}")
+        if (flavor == "HEYTAP" || flavor == "MEIPAI") {
+            // the login library these plugins use, initialised by its caller, the host
+            app.applicationInfo.nativeLibraryDir = app.filesDir.parent + "/lib"
+            val partner = flavor.lowercase()
+            Magnet.init {
+                application = app
+                enableAutoLogin = true
+                appName = "yymand"
+                crossProcessMode = CrossProcessMode.NONE
+                udb { appid = "yymand"; appKey = "udb-key" }
+                thirdParty { source = partner and "oauth"; appKey = "$partner-key" }
+            }
+        }
 
         val entryPoints = plugins[flavor].orEmpty().map {
             Class.forName(it).getField("INSTANCE").get(null) as IPluginEntryPoint
