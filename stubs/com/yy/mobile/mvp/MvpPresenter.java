@@ -1,6 +1,8 @@
 // Stand-in for the host's MVP library: a presenter attached to its view.
 package com.yy.mobile.mvp;
 
+import android.os.Bundle;
+
 public class MvpPresenter<V extends MvpView> {
     private V view;
 
@@ -14,5 +16,11 @@ public class MvpPresenter<V extends MvpView> {
 
     public V getView() {
         return view;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onDestroy() {
     }
 }

@@ -5,6 +5,8 @@ public class ChannelInfo {
     public long topSid;
     public long subSid;
     public String channelName = "";
+    /** The channel owner (OW). */
+    public long owUid;
 
     public ChannelInfo() {
     }

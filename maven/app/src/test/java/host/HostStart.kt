@@ -38,7 +38,8 @@ class HostStart {
 
     /** The plugins the host loads for each flavor. */
     private val plugins = mapOf(
-        "VIVO" to listOf("com.teldafen.mobile.vivo.PluginEntryPoint")
+        "VIVO" to listOf("com.teldafen.mobile.vivo.PluginEntryPoint"),
+        "ANCHORVIVO" to listOf("com.teldafen.mobile.vivoanchor.PluginEntryPoint")
     )
 
     private val manager = object : IPluginManager {}

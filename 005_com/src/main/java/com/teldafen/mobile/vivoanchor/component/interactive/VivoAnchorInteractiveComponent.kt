@@ -12,6 +12,7 @@ import com.teldafen.gesturesticker.ui.GestureEntrancePopupWindow
 import com.teldafen.mobile.vivo.events.VV_OnShowVivoBottomExpandFunctionsComponent_EventArgs
 import com.teldafen.mobile.vivoanchor.R
 import com.teldafen.mobile.yyanchor.revenue.gift.MobileLiveAnchorAccentGiftComponnent
+import com.yy.android.sniper.annotation.mvp.DelegateBind
 import com.yy.mobile.RxBus
 import com.yy.mobile.mvp.MvpPresenter
 import com.yy.mobile.mvp.MvpView
@@ -23,7 +24,8 @@ import com.yy.mobile.ui.utils.DensityUtil
 import com.yy.mobile.ui.utils.clicks
 import com.yymobile.core.ICoreManagerBase
 
-open class VivoAnchorInteractiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
+@DelegateBind(presenter = VivoAnchorInteractivePresenter::class)
+open class VivoAnchorInteractiveComponent : Component<VivoAnchorInteractivePresenter, VivoAnchorInteractiveComponent>() {
     @SuppressLint("InflateParams")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflated without a parent, so the layout's root layout_* attributes are ignored; the

@@ -49,6 +49,7 @@ class VivoAnchorInteractivePresenter : MvpPresenter<VivoAnchorInteractiveCompone
             MLog.info(TAG, "using the same StickerInfo")
             return
         }
+        usingSticker = bean
     }
 
 

@@ -6,12 +6,14 @@ import com.teldafen.mobile.vivoanchor.core.anchorlive.VivoAnchorMobileLiveCoreIm
 import com.teldafen.mobile.vivoanchor.core.gesturesticker.VivoAnchorGestureStickerCore;
 import com.teldafen.mobile.vivoanchor.core.liveend.VivoLiveEndCoreImpl;
 import com.teldafen.mobile.vivoanchor.core.profile.VivoAnchorProfileImpl;
+import com.teldafen.mobile.vivoanchor.core.replay.GotoReplayCoreImpl;
 import com.teldafen.mobile.vivoanchor.core.startlivecore.VivoAnchorAgreementCoreImpl;
 import com.teldafen.mobile.vivoanchor.core.userrelation.VivoAnchorSubscribeCoreImpl;
 import com.teldafen.mobile.vivoanchor.fan.core.AnchorFansClubCoreImpl;
 import com.teldafen.mobile.vivoanchor.fan.core.IAnchorFansClubCore;
 import com.teldafen.mobile.yyanchor.core.liveend.LiveEndCore;
 import com.teldafen.mobile.yyanchor.core.startlivecore.auth.VivoAuthCoreImpl;
+import com.teldafen.mobile.yyanchor.replaymanager.core.IGotoReplayCore;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.android.sniper.api.darts.DartsTransfer;
@@ -141,6 +143,14 @@ public final  class  vivoanchor$$$DartsFactory$$$proxy implements DartsFactory{
         });
         // The key is LiveEndCore, while the value resolves to VivoLiveEndCoreImpl.
         mDartsMap.put(LiveEndCore.class, darts);
+
+        darts = new Darts(  true, new Darts.InnerClass() {
+            @Override
+            public Object getImplInstance() {
+                return getGotoReplayCoreImplInstance();
+            }
+        });
+        mDartsMap.put(IGotoReplayCore.class, darts);
     }
 
     /** 返回一个空的静态Darts表 */
@@ -248,6 +258,15 @@ public final  class  vivoanchor$$$DartsFactory$$$proxy implements DartsFactory{
 
     private static class VivoLiveEndCoreImplDartsInnerInstance{
         private static final VivoLiveEndCoreImpl instance = new VivoLiveEndCoreImpl();
+    }
+
+    /** 拿到apt生成的Darts的实例*/
+    public static  GotoReplayCoreImpl getGotoReplayCoreImplInstance(){
+        return GotoReplayCoreImplDartsInnerInstance.instance;
+    }
+
+    private static class GotoReplayCoreImplDartsInnerInstance{
+        private static final GotoReplayCoreImpl instance = new GotoReplayCoreImpl();
     }
 
 }

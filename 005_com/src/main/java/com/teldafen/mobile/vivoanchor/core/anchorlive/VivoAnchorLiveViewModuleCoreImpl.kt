@@ -1,0 +1,7 @@
+package com.teldafen.mobile.vivoanchor.core.anchorlive
+
+import com.yy.android.sniper.annotation.sneak.DartsRegister
+import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveViewModuleCore
+
+@DartsRegister(dependent = IAnchorLiveViewModuleCore::class)
+class VivoAnchorLiveViewModuleCoreImpl : IAnchorLiveViewModuleCore

@@ -1,0 +1,7 @@
+package com.teldafen.mobile.vivoanchor.core.userrelation
+
+import com.yy.android.sniper.annotation.sneak.DartsRegister
+import com.yymobile.core.subscribe.ISubscribeCore
+
+@DartsRegister(dependent = ISubscribeCore::class)
+class VivoAnchorSubscribeCoreImpl : ISubscribeCore
