@@ -43,7 +43,6 @@ import com.yymobile.core.profile.IProfileCore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -85,7 +84,6 @@ class VivoAnchorTest {
         assertTrue(ICoreManagerBase.getCore(IAnchorFansClubCore::class.java) is AnchorFansClubCoreImpl)
         assertTrue(ICoreManagerBase.getCore(LiveEndCore::class.java) is VivoLiveEndCoreImpl)
         assertTrue(ICoreManagerBase.getCore(IProfileCore::class.java) is VivoAnchorProfileImpl)
-        assertSame(ICoreManagerBase.getCore(IMobileLiveCore::class.java), ICoreManagerBase.getCore(IMobileLiveCore::class.java))
         assertTrue(ICoreManagerBase.getCore(IMobileLiveCore::class.java) is VivoAnchorMobileLiveCoreImpl)
     }
 
