@@ -8,7 +8,7 @@ import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_
 import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.ChannelState;
 
-public class ChannelLinkCoreImp implements IChannelLinkCore {
+public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
     private ChannelInfo currentChannelInfo;
     private ChannelState channelState = ChannelState.No_Channel;
 
@@ -42,5 +42,20 @@ public class ChannelLinkCoreImp implements IChannelLinkCore {
         currentChannelInfo = null;
         channelState = ChannelState.No_Channel;
         RxBus.getDefault().post(new IChannelLinkClient_leaveCurrentChannel_EventArgs(left));
+    }
+
+    @Override
+    public long getJoiningTopSid() {
+        return currentChannelInfo == null ? 0 : currentChannelInfo.topSid;
+    }
+
+    @Override
+    public long getJoiningSubSid() {
+        return currentChannelInfo == null ? 0 : currentChannelInfo.subSid;
+    }
+
+    @Override
+    public long getCurrentTopMicId() {
+        return currentChannelInfo == null ? 0 : currentChannelInfo.topMicUid;
     }
 }

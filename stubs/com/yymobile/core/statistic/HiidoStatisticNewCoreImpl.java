@@ -20,4 +20,12 @@ public class HiidoStatisticNewCoreImpl implements IHiidoStatisticNewCore {
         }
         return hdid;
     }
+
+    /** the events sent, in order: {event id, label, properties} */
+    public static final java.util.List<Object[]> EVENTS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Override
+    public void sendEventStatistic(String eventId, String label, java.util.Map<String, String> properties) {
+        EVENTS.add(new Object[]{eventId, label, properties});
+    }
 }

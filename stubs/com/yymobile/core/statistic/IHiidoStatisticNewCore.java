@@ -3,4 +3,6 @@ package com.yymobile.core.statistic;
 
 public interface IHiidoStatisticNewCore {
     String getHdid();
+
+    void sendEventStatistic(String eventId, String label, java.util.Map<String, String> properties);
 }

@@ -52,4 +52,6 @@ interface MP2YYChannelAction : Union2YYChannelIntent, Union2YYChannelAction {
     fun leaveChannel()
 
     fun setChannelList(channelList: String?)
+
+    fun instance(sid: Long, ssid: Long): Union2YYChannelIntent.ChannelIntentBuilder
 }

@@ -1,0 +1,6 @@
+package com.teldafen.mobile.meipai.api
+
+/**
+ * 美拍跳转YY客服页
+ */
+interface MP2YYCustomServicePageAction

@@ -1,0 +1,6 @@
+package com.teldafen.mobile.meipai.api
+
+/**
+ * 美拍调用YY打开网页
+ */
+interface MP2YYOpenWebPageAction

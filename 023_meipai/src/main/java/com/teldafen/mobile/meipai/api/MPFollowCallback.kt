@@ -1,0 +1,5 @@
+package com.teldafen.mobile.meipai.api
+
+interface MPFollowCallback {
+    fun followStatusChange()
+}

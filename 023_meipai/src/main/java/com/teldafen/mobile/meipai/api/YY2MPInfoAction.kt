@@ -1,0 +1,5 @@
+package com.teldafen.mobile.meipai.api
+
+interface YY2MPInfoAction {
+    val mPInfo: MPInfo
+}

@@ -1,0 +1,52 @@
+// Stand-in for the Meipai business servers behind the ent service: the video-list service knows
+// the lives that anchors started (anchor, Meipai uid, channel, live id) and answers a video-info
+// query by channel or by anchor from them.
+package server;
+
+import com.google.protobuf.nano.MessageNano;
+import com.yy.ent.mobile.meipai.videolist.pb.nano.MeiPaiVideoList;
+import com.yymobile.core.ent.EntServer;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class MeipaiBackend {
+    public static final List<MeiPaiVideoList.VideoInfo> LIVES = new CopyOnWriteArrayList<>();
+
+    private MeipaiBackend() {
+    }
+
+    public static void startLive(long uid, long mpUid, long sid, long ssid, String actId) {
+        MeiPaiVideoList.VideoInfo info = new MeiPaiVideoList.VideoInfo();
+        info.uid = uid;
+        info.mpUid = mpUid;
+        info.topcid = sid;
+        info.subcid = ssid;
+        info.actid = actId;
+        LIVES.add(info);
+    }
+
+    public static void start() {
+        EntServer.register(MeiPaiVideoList.QueryVideoInfoReq.max, MeiPaiVideoList.QueryVideoInfoReq.min,
+                new EntServer.Handler() {
+                    @Override
+                    public byte[] handle(byte[] request) throws Exception {
+                        return MessageNano.toByteArray(videoInfo(MessageNano.mergeFrom(
+                                new MeiPaiVideoList.QueryVideoInfoReq(), request)));
+                    }
+                });
+    }
+
+    private static MeiPaiVideoList.QueryVideoInfoRsp videoInfo(MeiPaiVideoList.QueryVideoInfoReq req) {
+        MeiPaiVideoList.QueryVideoInfoRsp rsp = new MeiPaiVideoList.QueryVideoInfoRsp();
+        for (MeiPaiVideoList.VideoInfo live : LIVES) {
+            if (req.uid > 0 ? live.uid == req.uid : live.topcid == req.topcid && live.subcid == req.subcid) {
+                rsp.videoInfo = live;
+                return rsp;
+            }
+        }
+        rsp.result = 1;
+        rsp.videoInfo = new MeiPaiVideoList.VideoInfo();
+        return rsp;
+    }
+}
