@@ -1,11 +1,14 @@
 // Stand-in for the Meipai business servers behind the ent service: the video-list service knows
 // the lives that anchors started (anchor, Meipai uid, channel, live id) and answers a video-info
-// query by channel or by anchor from them.
+// query by channel or by anchor from them; the start-live service gives the share info of an
+// anchor's live.
 package server;
 
 import com.google.protobuf.nano.MessageNano;
 import com.yy.ent.mobile.meipai.videolist.pb.nano.MeiPaiVideoList;
 import com.yymobile.core.ent.EntServer;
+
+import protocol.server.nano.MeipaiVideoStartLive;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,6 +38,28 @@ public final class MeipaiBackend {
                                 new MeiPaiVideoList.QueryVideoInfoReq(), request)));
                     }
                 });
+        EntServer.register(MeipaiVideoStartLive.QryShareInfoReq.max, MeipaiVideoStartLive.QryShareInfoReq.min,
+                new EntServer.Handler() {
+                    @Override
+                    public byte[] handle(byte[] request) throws Exception {
+                        return MessageNano.toByteArray(shareInfo(MessageNano.mergeFrom(
+                                new MeipaiVideoStartLive.QryShareInfoReq(), request)));
+                    }
+                });
+    }
+
+    private static MeipaiVideoStartLive.QryShareInfoRsp shareInfo(MeipaiVideoStartLive.QryShareInfoReq req) {
+        MeipaiVideoStartLive.QryShareInfoRsp rsp = new MeipaiVideoStartLive.QryShareInfoRsp();
+        for (MeiPaiVideoList.VideoInfo live : LIVES) {
+            if (live.uid == req.uid) {
+                rsp.shareUid = live.uid;
+                rsp.mpUid = live.mpUid;
+                rsp.shareUrl = "https://www.liveapp.example/live/" + live.actid;
+                return rsp;
+            }
+        }
+        rsp.result = 1;
+        return rsp;
     }
 
     private static MeiPaiVideoList.QueryVideoInfoRsp videoInfo(MeiPaiVideoList.QueryVideoInfoReq req) {

@@ -160,3 +160,30 @@ class MeipaiInitTest {
         assertEquals(-1, Publess.of(GslbConfigData::class.java).pull().blockingGet().gslbSwitch)
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class MeipaiShareInfoTest {
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        MeipaiBackend.start()
+    }
+
+    @After
+    fun tearDown() {
+        MeipaiBackend.LIVES.clear()
+        RxJavaPlugins.reset()
+    }
+
+    @Test
+    fun shareInfoOfALiveHasTheDefaultTitle() {
+        MeipaiBackend.startLive(31L, 41L, 500L, 500L, "act500")
+        var info: com.teldafen.mobile.meipai.api.YYShareInfo? = null
+        com.teldafen.mobile.meipai.share.MeipaiShareInfoManager.requestShareInfo(31L).subscribe({ info = it }, {})
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("我正在美拍直播，快来看看吧！", info!!.title)
+        assertEquals(41L, info!!.mpUid)
+        assertTrue(info!!.shareUrl.endsWith("act500"))
+    }
+}
