@@ -9,7 +9,7 @@ import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_
 import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.ChannelState;
 
-public class ChannelLinkCoreImp implements IChannelLinkCore {
+public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
     private ChannelInfo currentChannelInfo;
     private ChannelState channelState = ChannelState.No_Channel;
 
@@ -48,5 +48,20 @@ public class ChannelLinkCoreImp implements IChannelLinkCore {
     @Override
     public boolean isChannelOW() {
         return currentChannelInfo != null && currentChannelInfo.owUid != 0 && currentChannelInfo.owUid == LoginUtil.getUid();
+    }
+
+    @Override
+    public long getJoiningTopSid() {
+        return currentChannelInfo == null ? 0 : currentChannelInfo.topSid;
+    }
+
+    @Override
+    public long getJoiningSubSid() {
+        return currentChannelInfo == null ? 0 : currentChannelInfo.subSid;
+    }
+
+    @Override
+    public long getCurrentTopMicId() {
+        return currentChannelInfo == null ? 0 : currentChannelInfo.topMicUid;
     }
 }

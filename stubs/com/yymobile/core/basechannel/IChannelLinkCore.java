@@ -15,4 +15,5 @@ public interface IChannelLinkCore {
 
     /** Whether the logged-in user owns (is the OW of) the current channel. */
     boolean isChannelOW();
+    long getCurrentTopMicId();
 }

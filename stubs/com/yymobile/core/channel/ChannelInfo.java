@@ -7,6 +7,7 @@ public class ChannelInfo {
     public String channelName = "";
     /** The channel owner (OW). */
     public long owUid;
+    public long topMicUid;
 
     public ChannelInfo() {
     }
