@@ -3,12 +3,18 @@
 package com.yymobile.core;
 
 import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.mobile.channelpk.coremodule.core.ChannelPKCoreImpl;
+import com.yy.mobile.channelpk.coremodule.core.IChannelPKCore;
 import com.yymobile.core.basechannel.ChannelLinkCoreImp;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.ent.EntCoreImpl;
 import com.yymobile.core.ent.IEntCore;
 import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl;
 import com.yymobile.core.statistic.IHiidoStatisticNewCore;
+import com.yymobile.core.mobilelive.IMobileLiveCore;
+import com.yymobile.core.mobilelive.MobileLiveCoreImpl;
+import com.yymobile.core.profile.IProfileCore;
+import com.yymobile.core.profile.ProfileCoreImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,6 +26,9 @@ public final class ICoreManagerBase {
         HOST_CORES.put(IChannelLinkCore.class, new ChannelLinkCoreImp());
         HOST_CORES.put(IEntCore.class, new EntCoreImpl());
         HOST_CORES.put(IHiidoStatisticNewCore.class, new HiidoStatisticNewCoreImpl());
+        HOST_CORES.put(IChannelPKCore.class, new ChannelPKCoreImpl());
+        HOST_CORES.put(IMobileLiveCore.class, new MobileLiveCoreImpl());
+        HOST_CORES.put(IProfileCore.class, new ProfileCoreImpl());
     }
 
     private ICoreManagerBase() {

@@ -1,6 +1,7 @@
 // Stand-in for the host's ent core: each request is serialized and handed to the service stand-in
 // (EntServer) off the main thread; the reply of the expected type comes back on the main thread.
-// A request no service answers times out.
+// A request no service answers times out. A broadcast of the registered type is parsed and
+// delivered to its subscribers.
 package com.yymobile.core.ent;
 
 import com.google.protobuf.nano.MessageNano;
@@ -10,7 +11,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import io.reactivex.Flowable;
 import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -34,5 +38,28 @@ public class EntCoreImpl implements IEntCore {
         }).timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public <T extends IEntProtocol> Flowable<T> registerBroadcast(final Class<T> broadcastClass) {
+        final IEntProtocol type;
+        try {
+            type = broadcastClass.newInstance();
+        } catch (ReflectiveOperationException e) {
+            return Flowable.error(e);
+        }
+        return EntServer.BROADCASTS.onBackpressureBuffer().filter(new Predicate<Object[]>() {
+            @Override
+            public boolean test(Object[] b) {
+                return (int) b[0] == type.getMaxType().intValue() && (int) b[1] == type.getMinType().intValue();
+            }
+        }).map(new Function<Object[], T>() {
+            @Override
+            public T apply(Object[] b) throws Exception {
+                T message = broadcastClass.newInstance();
+                MessageNano.mergeFrom((MessageNano) message, (byte[]) b[2]);
+                return message;
+            }
+        });
     }
 }

@@ -17,6 +17,7 @@ import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsMaker;
 import com.duowan.mobile.basemedia.watchlive.template.generate.InitConfig;
 import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
+import com.duowan.mobile.basemedia.watchlive.template.container.config.OppoOverBaseConfig;
 import com.duowan.mobile.basemedia.watchlive.template.container.config.VivoBaseConfig;
 import com.yy.mobile.ui.basicchanneltemplate.component.IComponent;
 import com.yy.mobile.util.log.MLog;
@@ -33,6 +34,7 @@ public class AbstractComponentContainer extends Fragment {
 
     static {
         TEMPLATES.put("vivo", VivoBaseConfig.class);
+        TEMPLATES.put("oppo_over", OppoOverBaseConfig.class);
     }
 
     private final ComponentsMaker maker = new ComponentsMaker();

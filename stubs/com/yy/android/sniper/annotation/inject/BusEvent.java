@@ -10,4 +10,8 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface BusEvent {
     boolean sync() default false;
+
+    int busType() default 0;
+
+    String busName() default "";
 }

@@ -3,7 +3,7 @@ package com.teldafen.mobile.heytap.pk
 import com.yy.mobile.channelpk.ui.PKModule
 import com.yy.mobile.channelpk.ui.pkproxy.BasePKModuleManager
 import com.yy.mobile.util.log.MLog
-import mellevex.ModuleFactory
+import mellevex.ModuleFactory.INSTANCE as ModuleFactory
 
 class OPPKModuleManager : BasePKModuleManager() {
     init {

@@ -3,8 +3,8 @@ package com.teldafen.mobile.oppo.api
 import java.lang.ref.WeakReference
 
 /**
- * Callbacks are held only through WeakReference, so callers must keep a strong reference or the
- * result may be lost.
+ * The status callback is held only through WeakReference, so callers must keep a strong reference
+ * or the result may be lost.
  */
 interface YY2OPSubscribeAction {
 
@@ -16,7 +16,7 @@ interface YY2OPSubscribeAction {
      * @param extendInfo 预约服务及sdk自定义扩展字段
      * @param callback 预约结果回调
      */
-    fun requestSubscribe(intention: Byte, anchorId: String, extendInfo: String, callback: WeakReference<OppoSubscribeCallback>)
+    fun requestSubscribe(intention: Byte, anchorId: String, extendInfo: String, callback: OppoSubscribeCallback)
 
     /**
      * 查询预约状态

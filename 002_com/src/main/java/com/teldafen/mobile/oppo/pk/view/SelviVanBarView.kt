@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.Space
 
 import com.teldafen.mobile.oppo.pk.R
-import com.teldafen.mobile.oppo.pk.util.OPFontUtil
+import com.teldafen.mobile.heytap.utils.OPFontUtil
 import com.yy.mobile.channelpk.ui.view.CropImageView
 import com.yy.mobile.channelpk.ui.view.PkBarView
 import com.yy.mobile.memoryrecycle.views.YYRelativeLayout

@@ -17,15 +17,15 @@ import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 import com.teldafen.mobile.oppo.pk.R
-import com.teldafen.mobile.oppo.pk.util.OPFontUtil
-import com.teldafen.mobile.oppo.pk.util.SVGAUtil
+import com.teldafen.mobile.heytap.utils.OPFontUtil
+import com.teldafen.mobile.heytap.pk.util.SVGAUtil
 import com.yy.mobile.image.CircleCompatImageView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-class SelviVanLogoView : ConstraintLayout {
+open class SelviVanLogoView : ConstraintLayout {
 
     constructor(context: Context) : this(context, null)
 

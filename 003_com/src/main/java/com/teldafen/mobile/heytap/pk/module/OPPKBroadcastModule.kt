@@ -130,7 +130,7 @@ class OPPKBroadcastModule : LayoutModule() {
     }
 
 
-    private var mOPPKBroadcastModuleSniperEventBinder: EventBinder? = null
+    private var mOPPKBroadcastModuleSniperEventBinder: EventBinder<OPPKBroadcastModule>? = null
 
     override fun onEventBind() {
         super.onEventBind()

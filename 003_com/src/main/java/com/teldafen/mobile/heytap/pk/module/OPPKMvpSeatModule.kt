@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.teldafen.mobile.heytap.pk.R
 import com.teldafen.mobile.heytap.pk.mvp.MvpAvatarUrlEvent
-import com.teldafen.mobile.heytap.pk.mvp.MvpNotify
+import com.teldafen.mobile.heytap.pk.mvp.OPMvpNotify
 import com.teldafen.mobile.heytap.pk.mvp.MvpProps
 import com.teldafen.mobile.heytap.pk.mvp.MvpSeatView
 import com.teldafen.mobile.heytap.pk.mvp.MvpWinnerPropsDialog
@@ -94,7 +94,7 @@ class OPPKMvpSeatModule : LayoutModule() {
         mvpSeatView?.reset()
     }
 
-    private var mvpNotifyProxy = MvpNotify()
+    private var mvpNotifyProxy = OPMvpNotify()
 
     @BusEvent(sync = true)
     fun onPropNotify(event: PkMvpPropListEvent) {

@@ -11,7 +11,7 @@ open class `OPPKTitleModule$$EventBinder` : EventProxy<com.teldafen.mobile.heyta
     /**
      * Events that arrive while invoke is false are dropped, even if they were already queued.
      */
-    open fun projectEventConsume(event: Any?): Unit {
+    override fun projectEventConsume(event: Any?): Unit {
         if (invoke.get()) {
             if (event is IPKClient_pkLoserGiftInfoNotify_EventArgs) {
                 target.pkLoserGiftInfoNotify(event)

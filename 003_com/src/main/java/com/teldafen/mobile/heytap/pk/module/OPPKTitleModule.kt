@@ -37,7 +37,7 @@ public class OPPKTitleModule : LayoutModule() {
     private var tv_end_pk: TextView? = null
 
     private val mDisposables = CompositeDisposable()
-    private var mOPPKTitleModuleSniperEventBinder: EventBinder? = null
+    private var mOPPKTitleModuleSniperEventBinder: EventBinder<OPPKTitleModule>? = null
     public override fun onViewAttach(): Int = R.id.module_pk_title
     public override fun onGetLayoutResId(): Int = R.layout.op_module_pk_title
     override fun onPkStart() {

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.teldafen.mobile.heytap.pk.R
-import com.teldafen.mobile.heytap.pk.util.OPFontUtil
+import com.teldafen.mobile.heytap.utils.OPFontUtil
 import com.yy.mobile.channel.core.AbsChannelControllerCore
 import com.yy.mobile.channelpk.coremodule.model.pkmvp.PkMvpRankListItem
 import com.yymobile.core.ICoreManagerBase

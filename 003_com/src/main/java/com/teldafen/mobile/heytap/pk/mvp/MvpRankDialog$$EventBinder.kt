@@ -30,7 +30,7 @@ class `MvpRankDialog$$EventBinder` : EventProxy<MvpRankDialog>() {
         }
     }
 
-    fun projectEventConsume(event: Any?) {
+    override fun projectEventConsume(event: Any?) {
         // Events are dropped unless invoke is set.
         if (!invoke.get()) {
             return
@@ -40,7 +40,7 @@ class `MvpRankDialog$$EventBinder` : EventProxy<MvpRankDialog>() {
             }
     }
 
-    fun pluginEventConsume(event: Any?) {
+    override fun pluginEventConsume(event: Any?) {
         if (!invoke.get()) {
             return
         }

@@ -11,8 +11,9 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import com.teldafen.mobile.heytap.gift.widget.UnderLineRadioBtn
 import com.teldafen.mobile.heytap.pk.R
-import com.teldafen.mobile.heytap.pk.util.OPFontUtil
+import com.teldafen.mobile.heytap.utils.OPFontUtil
 import com.yy.android.sniper.annotation.inject.BusEvent
 import com.yy.mobile.channelpk.coremodule.core.IChannelPKCore
 import com.yy.mobile.channelpk.coremodule.event.PkMvpRankListEvent
@@ -104,7 +105,7 @@ class MvpRankDialog : MvpCommonDialog() {
             (view!!.findViewById<UnderLineRadioBtn>(R.id.other_team_radbtn)).isChecked = true
         }
         mListView?.setOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // moveTop is a running sum of dy, not the real scroll position. It is reset only
                 // on tab change.

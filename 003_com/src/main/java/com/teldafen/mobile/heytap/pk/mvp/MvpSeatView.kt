@@ -110,8 +110,8 @@ class MvpSeatView : RelativeLayout {
         rvTheirSeat?.addItemDecoration(UnionSpaceItemDecoration(spaceDP))
         mvpUsAdapter = MvpSeatAdapter(context)
         mvpEnemyAdapter = MvpSeatAdapter(context)
-        mvpUsAdapter?.setClickCallback(seatClicklistener)
-        mvpEnemyAdapter?.setClickCallback(seatClicklistener)
+        mvpUsAdapter?.clickCallback = seatClicklistener
+        mvpEnemyAdapter?.clickCallback = seatClicklistener
         rvOurSeat?.adapter = mvpUsAdapter
         rvTheirSeat?.adapter = mvpEnemyAdapter
         setData()

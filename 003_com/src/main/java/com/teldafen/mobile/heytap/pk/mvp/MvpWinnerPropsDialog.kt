@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.teldafen.mobile.heytap.pk.R
-import com.teldafen.mobile.heytap.pk.util.OPFontUtil
+import com.teldafen.mobile.heytap.utils.OPFontUtil
 import com.yy.android.sniper.annotation.inject.BusEvent
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs
 

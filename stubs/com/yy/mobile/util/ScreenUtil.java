@@ -1,0 +1,16 @@
+// Stand-in for the host's screen helper: the display density of the app.
+package com.yy.mobile.util;
+
+import com.yy.mobile.config.BasicConfig;
+
+public final class ScreenUtil {
+    private static final ScreenUtil INSTANCE = new ScreenUtil();
+
+    public static ScreenUtil getInstance() {
+        return INSTANCE;
+    }
+
+    public float getDensity() {
+        return BasicConfig.getInstance().getAppContext().getResources().getDisplayMetrics().density;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host's string helpers.
+package com.yy.mobile.util;
+
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host's gift config: one gift of the gift panel.
+package com.yymobile.core.gift;
+
+public class GiftConfigItemBase {
+    public int type;
+    public String name = "";
+}
