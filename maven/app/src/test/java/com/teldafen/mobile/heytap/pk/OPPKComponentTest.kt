@@ -1,0 +1,133 @@
+package com.teldafen.mobile.heytap.pk
+
+import android.os.Looper
+import android.support.v4.app.FragmentActivity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.duowan.mobile.entlive.events.IPKClient_pkLoserGiftInfoNotify_EventArgs
+import com.teldafen.mobile.heytap.pk.mvp.MvpWinnerPropsDialog
+import com.yy.mobile.RxBus
+import com.yy.mobile.channelpk.coremodule.core.ChannelPKCoreImpl
+import com.yy.mobile.channelpk.coremodule.core.IChannelPKCore
+import com.yy.mobile.channelpk.coremodule.model.ChannelPkNotifyInfo
+import com.yy.mobile.channelpk.coremodule.model.pkmvp.PkMvpToolItem
+import com.yy.mobile.channelpk.presenter.PkComponentPresenter
+import com.yy.mobile.channelpk.ui.pknor.ui.MarqueeLayout
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.util.SafeDispatchHandler
+import com.yymobile.core.ICoreManagerBase
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import mellevex.`Pk$$ModuleConstant`
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** The heytap PK bar as the heytap room would place it: OPPKComponentViewProxy shown in a container. */
+@RunWith(RobolectricTestRunner::class)
+class OPPKComponentTest {
+    private val clock = TestScheduler()
+    private val core = ICoreManagerBase.getCore(IChannelPKCore::class.java) as ChannelPKCoreImpl
+    private lateinit var activity: FragmentActivity
+    private lateinit var presenter: PkComponentPresenter
+    private lateinit var proxy: OPPKComponentViewProxy
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { clock }
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
+        core.setChannelPkInfo(ChannelPkNotifyInfo().apply {
+            ltime = 125; lnick = "left"; rnick = "right"; lscore = 30; rscore = 10
+        })
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        presenter = PkComponentPresenter()
+        proxy = OPPKComponentViewProxy(activity, SafeDispatchHandler(Looper.getMainLooper()), presenter)
+        proxy.showPkComponent(container)
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        proxy.hidePkComponent()
+        RxJavaPlugins.reset()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun text(id: Int) = proxy.pkComponentView.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun pkBarMountsEveryModuleAndCountsDownThePhase() {
+        val mounted = proxy.moduleManager.moduleMap.keys
+        assertEquals(setOf(`Pk$$ModuleConstant`.OPPKLogoSvgaModule, `Pk$$ModuleConstant`.OPPKBroadcastModule,
+            `Pk$$ModuleConstant`.OPPKFocusModule, `Pk$$ModuleConstant`.OPPKGiftIconModule, `Pk$$ModuleConstant`.OPPKTitleModule,
+            `Pk$$ModuleConstant`.OPPKResultModule, `Pk$$ModuleConstant`.OPPKChannelMvpSvgaModule, `Pk$$ModuleConstant`.OPPKBarModule,
+            `Pk$$ModuleConstant`.OPPKMvpSeatModule), mounted)
+
+        presenter.onPkStart()
+        clock.advanceTimeBy(5, TimeUnit.SECONDS)
+        idle()
+        assertEquals("准备阶段", text(R.id.tv_title))
+        assertEquals("02:00", text(R.id.tv_count_down))
+        assertEquals("30", text(R.id.tv_pk_bar_left_score))
+
+        // a new phase restarts from the core's time rather than speeding up the old count
+        presenter.onPkEnd()
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        idle()
+        assertEquals("惩罚时间", text(R.id.tv_title))
+        assertEquals("02:04", text(R.id.tv_count_down))
+    }
+
+    @Test
+    fun mvpPunishNoticeShowsOnTheMarqueeAndChatInputHidesTheBar() {
+        val info = IPKClient_pkLoserGiftInfoNotify_EventArgs.LoserGiftInfo().apply {
+            extendInfo["MVPEFNAME"] = "鸡蛋"
+            extendInfo["MVPISDEFUALT"] = "1"
+        }
+        RxBus.getDefault().post(IPKClient_pkLoserGiftInfoNotify_EventArgs(info))
+        idle()
+        val marquee = proxy.pkComponentView.findViewById<MarqueeLayout>(R.id.op_pk_marquee)
+        assertEquals("MVP未选择，随机使用鸡蛋道具", marquee.text.toString())
+        assertEquals(View.VISIBLE, (marquee.parent as View).visibility)
+
+        RxBus.getDefault().post(com.yy.mobile.plugin.main.events.IChatEmotionClient_onShowChatInputBroadcast_EventArgs())
+        idle()
+        assertEquals(View.INVISIBLE, proxy.pkComponentView.visibility)
+    }
+
+    @Test
+    fun winnerPropsPickerSendsThePickedPropAndRefusesNone() {
+        core.onPkMvpPunishToolsNotify(listOf(PkMvpToolItem(7, "鸡蛋", "http://cdn.example/egg.png"), PkMvpToolItem(9, "番茄", "")))
+        idle()
+        clock.triggerActions()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("MvpWinnerPropsDialog") as MvpWinnerPropsDialog
+        assertEquals("10s 后系统自动选择 ", dialog.view!!.findViewById<TextView>(R.id.countdown_tv).text.toString())
+
+        dialog.view!!.findViewById<View>(R.id.use_prop_btn).performClick()
+        assertEquals(0, core.punishType)
+
+        val props = dialog.view!!.findViewById<com.teldafen.mobile.heytap.pk.mvp.MvpPropsView>(R.id.props_list_view)
+        props.getChildAt(0).performClick()
+        props.getChildAt(1).performClick()
+        assertTrue(!props.getChildAt(0).isSelected && props.getChildAt(1).isSelected)
+        dialog.view!!.findViewById<View>(R.id.use_prop_btn).performClick()
+        idle()
+        assertEquals(9, core.punishType)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("MvpWinnerPropsDialog"))
+    }
+}

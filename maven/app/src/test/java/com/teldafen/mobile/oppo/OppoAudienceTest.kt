@@ -1,0 +1,104 @@
+package com.teldafen.mobile.oppo
+
+import android.os.Looper
+import android.widget.TextView
+import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
+import com.duowan.mobile.entlive.ComponentsFactoryIpml_oppo
+import com.teldafen.mobile.oppo.api.OppoSubscribeCallback
+import com.teldafen.mobile.oppo.api.OppoSubscribeStatusCallback
+import com.teldafen.mobile.oppo.api.YY2OPSubscribeAction
+import com.teldafen.mobile.oppo.core.IOppoSubscribeCore
+import com.teldafen.mobile.oppo.liveover.OpLiveOverComponent
+import com.teldafen.mobile.oppo.liveover.OpLiveOverReceiver
+import com.teldafen.mobile.oppo.profile.OppoEntUserInfo
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.android.sniper.apt.darts.`oppo$$$DartsFactory$$$proxy`
+import com.yy.mobile.RxBus
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_updateCurrentChannelInfo_EventArgs
+import com.yy.mobile.replugin.ApiBridge
+import com.yy.ent.mobile.anchor.startlive.pb.nano.ClientVideo
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.channel.ChannelInfo
+import com.yymobile.core.ent.EntServer
+import com.yymobile.core.profile.IProfileCore
+import com.yymobile.core.profile.ProfileCoreImpl
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import protocol.server.nano.OppoLiveOver
+
+@RunWith(RobolectricTestRunner::class)
+class OppoAudienceTest {
+    /** The OPPO app's side of the subscribe action: follows are stored, unfollows of unknown anchors fail. */
+    private val followed = mutableSetOf<String>()
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
+        DartsApi.init(`oppo$$$DartsFactory$$$proxy`())
+        ApiBridge.register(YY2OPSubscribeAction::class.java) {
+            object : YY2OPSubscribeAction {
+                override fun requestSubscribe(intention: Byte, anchorId: String, extendInfo: String, callback: OppoSubscribeCallback) {
+                    callback.onResult(if (intention.toInt() == 1) followed.add(anchorId) else followed.remove(anchorId))
+                }
+
+                override fun querySubscribeStatus(anchorId: String, callback: java.lang.ref.WeakReference<OppoSubscribeStatusCallback>) {
+                }
+            }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        RxJavaPlugins.reset()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun subscribeCoreFollowsThroughThePartnerAndReportsAFailedUnfollow() {
+        val core = ICoreManagerBase.getCore(IOppoSubscribeCore::class.java)
+        assertEquals(true, core.requestSubscribe(1, "9001", "").blockingGet())
+        assertEquals(setOf("9001"), followed)
+        val error = core.requestSubscribe(0, "9002", "").test().errors().single()
+        assertEquals("取消关注失败", error.message)
+    }
+
+    @Test
+    fun liveFinishShowsTheLiveOverScreenWithTheAnchorAndStats() {
+        (ICoreManagerBase.getCore(IProfileCore::class.java) as ProfileCoreImpl).serve(OppoEntUserInfo().apply {
+            uid = 7001; nick = "主播A"; sex = 0
+        })
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(11, 12, "oppo"))
+        val activity = Robolectric.buildActivity(LiveRoomActivity::class.java).setup().get()
+        val room = activity.room
+        room.root.maker.addFactory(ComponentsFactoryIpml_oppo())
+        OpLiveOverReceiver().register(room)
+        RxBus.getDefault().post(IChannelLinkClient_updateCurrentChannelInfo_EventArgs(ChannelInfo(11, 12, "oppo").apply { sitOwner = 7001 }))
+        idle()
+
+        EntServer.broadcast(ClientVideo.LiveFinishNotify().apply { uid = 7001 })
+        EntServer.broadcast(OppoLiveOver.NotifyLiveoverHint().apply { duration = 3725; popularity = 123456 })
+        idle()
+
+        assertEquals(null, ICoreManagerBase.getChannelLinkCore().currentChannelInfo)
+        val over = room.root.findComponent(OpLiveOverComponent::class.java)
+        assertNotNull(over)
+        val view = over.view!!
+        assertEquals("主播A", view.findViewById<TextView>(R.id.tv_anchor_name).text.toString())
+        assertEquals("01:02:05", view.findViewById<TextView>(R.id.tv_live_duration).text.toString())
+        assertEquals("12.34万", view.findViewById<TextView>(R.id.tv_live_popularity).text.toString())
+    }
+}
