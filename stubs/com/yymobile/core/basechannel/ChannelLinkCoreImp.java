@@ -47,7 +47,7 @@ public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
 
     @Override
     public boolean isChannelOW() {
-        return currentChannelInfo != null && currentChannelInfo.owUid != 0 && currentChannelInfo.owUid == LoginUtil.getUid();
+        return currentChannelInfo != null && currentChannelInfo.sitOwner != 0 && currentChannelInfo.sitOwner == LoginUtil.getUid();
     }
 
     @Override

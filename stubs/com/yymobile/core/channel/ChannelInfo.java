@@ -5,9 +5,9 @@ public class ChannelInfo {
     public long topSid;
     public long subSid;
     public String channelName = "";
-    /** The channel owner (OW). */
-    public long owUid;
     public long topMicUid;
+    /** The channel owner (OW). */
+    public long sitOwner;
 
     public ChannelInfo() {
     }

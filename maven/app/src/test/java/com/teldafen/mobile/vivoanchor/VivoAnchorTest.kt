@@ -114,7 +114,7 @@ class VivoAnchorTest {
 
         // the plugin center offers the OW plays to the channel's owner only
         LoginUtil.onLogin(50001)
-        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(10001, 10002, "live").apply { owUid = 50001 })
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(10001, 10002, "live").apply { sitOwner = 50001 })
         view.findViewById<View>(R.id.interactive_button).performClick()
         val activity = component.activity!!
         activity.supportFragmentManager.executePendingTransactions()
