@@ -43,4 +43,16 @@ public class ChannelLinkCoreImp implements IChannelLinkCore {
         channelState = ChannelState.No_Channel;
         RxBus.getDefault().post(new IChannelLinkClient_leaveCurrentChannel_EventArgs(left));
     }
+
+    private long currentTopMicId;
+
+    @Override
+    public long getCurrentTopMicId() {
+        return currentTopMicId;
+    }
+
+    /** The mic queue's broadcast: the user now first on the mic of the current channel. */
+    public void onTopMicChanged(long uid) {
+        currentTopMicId = uid;
+    }
 }

@@ -12,4 +12,6 @@ public interface IChannelLinkCore {
     void joinChannel(ChannelInfo info);
 
     void leaveChannel();
+
+    long getCurrentTopMicId();
 }

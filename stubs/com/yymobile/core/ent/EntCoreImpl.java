@@ -3,13 +3,16 @@
 // A request no service answers times out.
 package com.yymobile.core.ent;
 
+import com.google.gson.Gson;
 import com.google.protobuf.nano.MessageNano;
 import com.yymobile.core.ent.protos.IEntProtocol;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -23,16 +26,34 @@ public class EntCoreImpl implements IEntCore {
             @Override
             public T call() throws Exception {
                 byte[] reply = EntServer.handle(req.getMaxType().intValue(), req.getMinType().intValue(),
-                        MessageNano.toByteArray((MessageNano) req));
+                        encode(req));
                 if (reply == null) {
                     throw new TimeoutException("no reply to " + req.getClass().getName());
                 }
-                T resp = respClass.newInstance();
-                MessageNano.mergeFrom((MessageNano) resp, reply);
-                return resp;
+                return decode(respClass, reply);
             }
         }).timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public <T extends IEntProtocol> Flowable<T> sendAsFlowable(Class<T> respClass, IEntProtocol req) {
+        return sendAsSingle(respClass, req).toFlowable();
+    }
+
+    /** Protobuf messages travel as protobuf; the protocol library's own messages travel as JSON here. */
+    private static byte[] encode(IEntProtocol req) {
+        return req instanceof MessageNano ? MessageNano.toByteArray((MessageNano) req)
+                : new Gson().toJson(req).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static <T> T decode(Class<T> respClass, byte[] reply) throws Exception {
+        if (!MessageNano.class.isAssignableFrom(respClass)) {
+            return new Gson().fromJson(new String(reply, StandardCharsets.UTF_8), respClass);
+        }
+        T resp = respClass.newInstance();
+        MessageNano.mergeFrom((MessageNano) resp, reply);
+        return resp;
     }
 }

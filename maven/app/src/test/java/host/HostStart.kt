@@ -38,7 +38,8 @@ class HostStart {
 
     /** The plugins the host loads for each flavor. */
     private val plugins = mapOf(
-        "VIVO" to listOf("com.teldafen.mobile.vivo.PluginEntryPoint")
+        "VIVO" to listOf("com.teldafen.mobile.vivo.PluginEntryPoint"),
+        "ANCHORVIVO" to listOf("com.teldafen.mobile.flutter.PluginEntryPoint")
     )
 
     private val manager = object : IPluginManager {}
@@ -53,6 +54,8 @@ class HostStart {
         server.VivoBackend.start()
         LoginUtil.onLogin(System.getProperty("uid", "50001").toLong())
         println("flavor: ${Spdt.currentFlavor()::class.java.simpleName}")
+        // the anchor app runs its Flutter engine before the plugins load
+        if (flavor == "ANCHORVIVO") io.flutter.embedding.engine.FlutterEngineCache.getInstance().put("yy_flutter_engine", io.flutter.embedding.engine.FlutterEngine(app))
 
         val entryPoints = plugins[flavor].orEmpty().map {
             Class.forName(it).getField("INSTANCE").get(null) as IPluginEntryPoint

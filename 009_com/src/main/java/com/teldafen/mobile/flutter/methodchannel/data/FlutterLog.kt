@@ -14,8 +14,8 @@ class FlutterLog {
         @Param(type = ParamType.FLUTTER_CALLBACK) callback: FlutterMethodResult,
         @Param(type = ParamType.FLUTTER_PARAM) param: Any?
     ) {
-        // param must be a Map. Its toString() text is what gets parsed into LogInfo.
-        var logInfo = JsonParser.parseJsonObject((param as Map<String, Any>).toString(), LogInfo::class.java)
+        // param must be a Map. Its JSON text is what gets parsed into LogInfo.
+        var logInfo = JsonParser.parseJsonObject(JsonParser.toJson(param as Map<String, Any>), LogInfo::class.java)
         // Level 0 logs as info, 1 as debug, 2 as warn and 3 as error. Any other value logs as
         // info.
         when (logInfo.level) {
