@@ -64,4 +64,11 @@ public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
     public long getCurrentTopMicId() {
         return currentChannelInfo == null ? 0 : currentChannelInfo.topMicUid;
     }
+
+    /** The mic queue's broadcast: the user now first on the mic of the current channel. */
+    public void onTopMicChanged(long uid) {
+        if (currentChannelInfo != null) {
+            currentChannelInfo.topMicUid = uid;
+        }
+    }
 }

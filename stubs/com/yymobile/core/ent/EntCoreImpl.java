@@ -4,9 +4,11 @@
 // delivered to its subscribers.
 package com.yymobile.core.ent;
 
+import com.google.gson.Gson;
 import com.google.protobuf.nano.MessageNano;
 import com.yymobile.core.ent.protos.IEntProtocol;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -27,13 +29,11 @@ public class EntCoreImpl implements IEntCore {
             @Override
             public T call() throws Exception {
                 byte[] reply = EntServer.handle(req.getMaxType().intValue(), req.getMinType().intValue(),
-                        MessageNano.toByteArray((MessageNano) req));
+                        encode(req));
                 if (reply == null) {
                     throw new TimeoutException("no reply to " + req.getClass().getName());
                 }
-                T resp = respClass.newInstance();
-                MessageNano.mergeFrom((MessageNano) resp, reply);
-                return resp;
+                return decode(respClass, reply);
             }
         }).timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -56,10 +56,28 @@ public class EntCoreImpl implements IEntCore {
         }).map(new Function<Object[], T>() {
             @Override
             public T apply(Object[] b) throws Exception {
-                T message = broadcastClass.newInstance();
-                MessageNano.mergeFrom((MessageNano) message, (byte[]) b[2]);
-                return message;
+                return decode(broadcastClass, (byte[]) b[2]);
             }
         });
+    }
+
+    @Override
+    public <T extends IEntProtocol> Flowable<T> sendAsFlowable(Class<T> respClass, IEntProtocol req) {
+        return sendAsSingle(respClass, req).toFlowable();
+    }
+
+    /** Protobuf messages travel as protobuf; the protocol library's own messages travel as JSON here. */
+    private static byte[] encode(IEntProtocol req) {
+        return req instanceof MessageNano ? MessageNano.toByteArray((MessageNano) req)
+                : new Gson().toJson(req).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static <T> T decode(Class<T> respClass, byte[] reply) throws Exception {
+        if (!MessageNano.class.isAssignableFrom(respClass)) {
+            return new Gson().fromJson(new String(reply, StandardCharsets.UTF_8), respClass);
+        }
+        T resp = respClass.newInstance();
+        MessageNano.mergeFrom((MessageNano) resp, reply);
+        return resp;
     }
 }

@@ -41,7 +41,7 @@ class HostStart {
     /** The plugins the host loads for each flavor. */
     private val plugins = mapOf(
         "VIVO" to listOf("com.teldafen.mobile.vivo.PluginEntryPoint"),
-        "ANCHORVIVO" to listOf("com.teldafen.mobile.vivoanchor.PluginEntryPoint")
+        "ANCHORVIVO" to listOf("com.teldafen.mobile.vivoanchor.PluginEntryPoint", "com.teldafen.mobile.flutter.PluginEntryPoint")
     )
 
     private val manager = object : IPluginManager {}
@@ -69,6 +69,8 @@ class HostStart {
                 thirdParty { source = partner and "oauth"; appKey = "$partner-key" }
             }
         }
+        // the anchor app runs its Flutter engine before the plugins load
+        if (flavor == "ANCHORVIVO") io.flutter.embedding.engine.FlutterEngineCache.getInstance().put("yy_flutter_engine", io.flutter.embedding.engine.FlutterEngine(app))
 
         val entryPoints = plugins[flavor].orEmpty().map {
             Class.forName(it).getField("INSTANCE").get(null) as IPluginEntryPoint
