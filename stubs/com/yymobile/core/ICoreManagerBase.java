@@ -3,12 +3,17 @@
 package com.yymobile.core;
 
 import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.mobile.channel.core.AbsChannelControllerCore;
+import com.yy.mobile.pluginstartlive.startlivecore.AnchorLiveViewModuleCoreImpl;
+import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveViewModuleCore;
 import com.yymobile.core.basechannel.ChannelLinkCoreImp;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.ent.EntCoreImpl;
 import com.yymobile.core.ent.IEntCore;
 import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl;
 import com.yymobile.core.statistic.IHiidoStatisticNewCore;
+import com.yymobile.core.user.IUserCore;
+import com.yymobile.core.user.UserCoreImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,6 +25,9 @@ public final class ICoreManagerBase {
         HOST_CORES.put(IChannelLinkCore.class, new ChannelLinkCoreImp());
         HOST_CORES.put(IEntCore.class, new EntCoreImpl());
         HOST_CORES.put(IHiidoStatisticNewCore.class, new HiidoStatisticNewCoreImpl());
+        HOST_CORES.put(IUserCore.class, new UserCoreImpl());
+        HOST_CORES.put(IAnchorLiveViewModuleCore.class, new AnchorLiveViewModuleCoreImpl());
+        HOST_CORES.put(AbsChannelControllerCore.class, new AbsChannelControllerCore());
     }
 
     private ICoreManagerBase() {
@@ -37,5 +45,9 @@ public final class ICoreManagerBase {
 
     public static IEntCore getEntCore() {
         return getCore(IEntCore.class);
+    }
+
+    public static IUserCore getUserCore() {
+        return getCore(IUserCore.class);
     }
 }

@@ -3,6 +3,7 @@
 package com.yymobile.core.basechannel;
 
 import com.yy.mobile.RxBus;
+import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
 import com.yymobile.core.channel.ChannelInfo;
@@ -42,5 +43,10 @@ public class ChannelLinkCoreImp implements IChannelLinkCore {
         currentChannelInfo = null;
         channelState = ChannelState.No_Channel;
         RxBus.getDefault().post(new IChannelLinkClient_leaveCurrentChannel_EventArgs(left));
+    }
+
+    @Override
+    public boolean isChannelOW() {
+        return currentChannelInfo != null && currentChannelInfo.ownerUid == LoginUtil.getUid();
     }
 }

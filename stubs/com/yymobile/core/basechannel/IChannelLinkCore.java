@@ -12,4 +12,7 @@ public interface IChannelLinkCore {
     void joinChannel(ChannelInfo info);
 
     void leaveChannel();
+
+    /** Whether the logged-in user owns the current channel. */
+    boolean isChannelOW();
 }

@@ -5,6 +5,8 @@ public class ChannelInfo {
     public long topSid;
     public long subSid;
     public String channelName = "";
+    /** The channel's owner (its anchor). */
+    public long ownerUid;
 
     public ChannelInfo() {
     }

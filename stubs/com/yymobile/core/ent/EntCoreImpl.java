@@ -4,12 +4,15 @@
 package com.yymobile.core.ent;
 
 import com.google.protobuf.nano.MessageNano;
+import com.yy.mobile.yyprotocol.core.ByteString;
+import com.yymobile.core.ent.protos.EntProtocolAdapter;
 import com.yymobile.core.ent.protos.IEntProtocol;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -23,16 +26,52 @@ public class EntCoreImpl implements IEntCore {
             @Override
             public T call() throws Exception {
                 byte[] reply = EntServer.handle(req.getMaxType().intValue(), req.getMinType().intValue(),
-                        MessageNano.toByteArray((MessageNano) req));
+                        toBytes(req));
                 if (reply == null) {
                     throw new TimeoutException("no reply to " + req.getClass().getName());
                 }
-                T resp = respClass.newInstance();
-                MessageNano.mergeFrom((MessageNano) resp, reply);
-                return resp;
+                return fromBytes(respClass, reply);
             }
         }).timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** Messages of this type that the service pushes, on the main thread. */
+    @Override
+    public <T extends IEntProtocol> Flowable<T> registerBroadcast(final Class<T> type) {
+        final T probe = newMessage(type);
+        return EntServer.BROADCASTS.filter(pushed -> (Long) pushed[0] == EntServer.key(
+                probe.getMaxType().intValue(), probe.getMinType().intValue()))
+                .map(pushed -> fromBytes(type, (byte[]) pushed[1]))
+                .onBackpressureBuffer()
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    private static byte[] toBytes(IEntProtocol req) {
+        if (req instanceof EntProtocolAdapter) {
+            ByteString bs = new ByteString();
+            ((EntProtocolAdapter) req).toString(bs);
+            return bs.getBytes();
+        }
+        return MessageNano.toByteArray((MessageNano) req);
+    }
+
+    private static <T extends IEntProtocol> T fromBytes(Class<T> type, byte[] bytes) throws Exception {
+        T message = newMessage(type);
+        if (message instanceof EntProtocolAdapter) {
+            ((EntProtocolAdapter) message).unString(new ByteString(bytes));
+        } else {
+            MessageNano.mergeFrom((MessageNano) message, bytes);
+        }
+        return message;
+    }
+
+    private static <T> T newMessage(Class<T> type) {
+        try {
+            return type.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 }

@@ -1,9 +1,12 @@
 // Stand-in for the ent service behind the host's ent core: each business service stand-in registers
 // a handler for its (max, min) request type; a handler reads the request bytes and returns the reply
-// bytes, or null to leave the request unanswered.
+// bytes, or null to leave the request unanswered. A service pushes broadcasts to this client with broadcast().
 package com.yymobile.core.ent;
 
 import java.util.Map;
+
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class EntServer {
@@ -12,6 +15,9 @@ public final class EntServer {
     }
 
     private static final Map<Long, Handler> HANDLERS = new ConcurrentHashMap<>();
+
+    /** Pushed messages: {key(max, min), bytes}. */
+    static final FlowableProcessor<Object[]> BROADCASTS = PublishProcessor.<Object[]>create().toSerialized();
 
     private EntServer() {
     }
@@ -23,5 +29,14 @@ public final class EntServer {
     static byte[] handle(int max, int min, byte[] request) throws Exception {
         Handler handler = HANDLERS.get(((long) max << 32) | min);
         return handler == null ? null : handler.handle(request);
+    }
+
+    /** A service pushes a message of type (max, min) to this client. */
+    public static void broadcast(int max, int min, byte[] message) {
+        BROADCASTS.onNext(new Object[]{key(max, min), message});
+    }
+
+    static long key(int max, int min) {
+        return ((long) max << 32) | min;
     }
 }

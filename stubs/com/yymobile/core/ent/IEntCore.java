@@ -3,8 +3,11 @@ package com.yymobile.core.ent;
 
 import com.yymobile.core.ent.protos.IEntProtocol;
 
+import io.reactivex.Flowable;
 import io.reactivex.Single;
 
 public interface IEntCore {
     <T extends IEntProtocol> Single<T> sendAsSingle(Class<T> respClass, IEntProtocol req);
+
+    <T extends IEntProtocol> Flowable<T> registerBroadcast(Class<T> type);
 }

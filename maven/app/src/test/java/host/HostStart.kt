@@ -38,7 +38,8 @@ class HostStart {
 
     /** The plugins the host loads for each flavor. */
     private val plugins = mapOf(
-        "VIVO" to listOf("com.teldafen.mobile.vivo.PluginEntryPoint")
+        "VIVO" to listOf("com.teldafen.mobile.vivo.PluginEntryPoint"),
+        "ANCHORVIVO" to listOf("com.teldafen.mobile.translianmai.PluginEntryPoint")
     )
 
     private val manager = object : IPluginManager {}
@@ -52,6 +53,7 @@ class HostStart {
         BasicConfig.getInstance().setAppContext(app)
         server.VivoBackend.start()
         LoginUtil.onLogin(System.getProperty("uid", "50001").toLong())
+        if (flavor == "ANCHORVIVO") { Spdt.pluginKinds.add("translianmai"); server.TransLianmaiBackend.start() }
         println("flavor: ${Spdt.currentFlavor()::class.java.simpleName}")
 
         val entryPoints = plugins[flavor].orEmpty().map {

@@ -1,11 +1,11 @@
 // Stand-in for the host's sniper framework: one registered implementation, created on first use.
 package com.yy.android.sniper.api.darts;
 
-public class Darts {
+public class Darts<I, T> {
     private final boolean lazyLoad;
-    private final InnerClass innerClass;
+    private final InnerClass<I, T> innerClass;
 
-    public Darts(boolean lazyLoad, InnerClass innerClass) {
+    public Darts(boolean lazyLoad, InnerClass<I, T> innerClass) {
         this.lazyLoad = lazyLoad;
         this.innerClass = innerClass;
     }
@@ -14,11 +14,11 @@ public class Darts {
         return lazyLoad;
     }
 
-    public Object getDartsInstance() {
+    public T getDartsInstance() {
         return innerClass.getImplInstance();
     }
 
-    public interface InnerClass {
-        Object getImplInstance();
+    public interface InnerClass<I, T> {
+        T getImplInstance();
     }
 }

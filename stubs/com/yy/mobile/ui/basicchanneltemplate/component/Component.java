@@ -4,6 +4,7 @@ package com.yy.mobile.ui.basicchanneltemplate.component;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.yy.mobile.mvp.MvpPresenter;
 import com.yy.mobile.mvp.MvpView;
@@ -32,5 +33,14 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends Fra
 
     public P getPresenter() {
         return presenter;
+    }
+
+    /** The component's view; throws when it has none (before onCreateView or after onDestroyView). */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Component " + this + " has no view");
+        }
+        return view;
     }
 }

@@ -32,6 +32,6 @@ enum class PluginEntryPoint : IPluginEntryPoint {
     @DartsInitialize(automatic = false)
     private fun dartsInitialize() {
         // This plugin's generated Darts factory is the only factory passed to DartsApi.init.
-        DartsApi.init(arrayOf(`translianmai$$$DartsFactory$$$proxy`() as DartsFactory))
+        DartsApi.init(*arrayOf(`translianmai$$$DartsFactory$$$proxy`() as DartsFactory))
     }
 }

@@ -14,6 +14,10 @@ object Spdt {
 
     private const val FACTORY_PACKAGE = "com.teldafen.mobile.spdt.factory."
 
+    /** 宿主加载的插件模块名（如 "translianmai"），其 SpdtFactory 与 KINDS_INJECT_NAME_ARRAY 的模块一起查找 */
+    @JvmField
+    val pluginKinds: MutableSet<String> = java.util.concurrent.CopyOnWriteArraySet()
+
     @JvmStatic
     fun currentFlavor(): SpdtFlavor {
         val name = System.getProperty(FLAVOR_PROPERTY) ?: BuildConfig.UNION_CHANNEL
@@ -28,7 +32,7 @@ object Spdt {
     @Suppress("UNCHECKED_CAST")
     fun <T> of(expect: Class<T>): T {
         val hash = Math.abs(expect.name.hashCode())
-        for (kind in BuildConfig.KINDS_INJECT_NAME_ARRAY) {
+        for (kind in BuildConfig.KINDS_INJECT_NAME_ARRAY + pluginKinds) {
             val module = kind.substringAfter("KINDS").replaceFirstChar { it.uppercaseChar() }
             val factory = try {
                 Class.forName("$FACTORY_PACKAGE$module${hash}SpdtFactory")

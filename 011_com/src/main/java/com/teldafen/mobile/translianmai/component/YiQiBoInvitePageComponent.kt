@@ -149,7 +149,7 @@ class YiQiBoInvitePageComponent : MvpDialogFragment<MvpPresenter<MvpView>, MvpVi
             val component = YiQiBoEntryComponent()
             // Uses the activity's fragment manager when YiQiBoUtil has none. Dismissing with state
             // loss allowed avoids an exception if state was already saved.
-            component.show(YiQiBoUtil.componentChildFragmentManager ?: activity?.supportFragmentManager, "YiQiBoEntryComponent")
+            component.show(YiQiBoUtil.getComponentChildFragmentManager() ?: activity?.supportFragmentManager, "YiQiBoEntryComponent")
             dismissAllowingStateLoss()
         }
         // Order matters here. The view model must exist before setNavList reads defaultPosition,

@@ -87,7 +87,7 @@ class YiQiBoSecondInfoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                 // Shown only while the behaviour is CrossLianMai and the view model reports
                 // isInYiQiBo; any other value hides it, and a null value leaves the visibility
                 // unchanged.
-                if (it == LiveConfigType.CrossLianMai && mViewModel?.isInYiQiBo == true) {
+                if (it == LiveConfigType.CrossLianMai && mViewModel?.isInYiQiBo() == true) {
                     mViewModel?.requestSecondUserName()
                     view?.apply {
                         // Visibility is written only when it differs, so repeated emissions do not

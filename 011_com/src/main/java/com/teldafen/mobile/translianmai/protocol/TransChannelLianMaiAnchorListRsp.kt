@@ -23,7 +23,7 @@ class TransChannelLianMaiAnchorListRsp : EntProtocolAdapterV2(
      */
     var total //主播总数
             : Uint32? = null
-    var list: MutableList<LianMaiAnchorInfo> =
+    var list: MutableList<TransLianMaiAnchorInfo> =
         ArrayList() // 推荐主播信息列表
     var extendInfo: MutableMap<String, String> = HashMap() // 扩展信息字段
 
@@ -38,11 +38,11 @@ class TransChannelLianMaiAnchorListRsp : EntProtocolAdapterV2(
         result = p.popUint32()
         pageIndex = p.popUint32()
         total = p.popUint32()
-        // Each entry is decoded as a LianMaiAnchorInfo and placed into list.
+        // Each entry is decoded as a TransLianMaiAnchorInfo and placed into list.
         UnmarshalContainer.unmarshalColMarshallable(
             p,
             list,
-            LianMaiAnchorInfo::class.java
+            TransLianMaiAnchorInfo::class.java
         )
         UnmarshalContainer.unmarshalMapStringString(
             p,

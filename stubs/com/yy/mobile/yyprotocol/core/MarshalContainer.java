@@ -1,0 +1,31 @@
+// Stand-in for the host's protocol library: writes maps and collections as a 32-bit count and the entries.
+package com.yy.mobile.yyprotocol.core;
+
+import java.util.Collection;
+import java.util.Map;
+
+public final class MarshalContainer {
+    private MarshalContainer() {
+    }
+
+    public static void marshalMapStringString(Pack pack, Map<String, String> map) {
+        pack.pushInt(map.size());
+        for (Map.Entry<String, String> e : map.entrySet()) {
+            pack.push(e.getKey()).push(e.getValue());
+        }
+    }
+
+    public static void marshalMapUint8Uint32(Pack pack, Map<Uint8, Uint32> map) {
+        pack.pushInt(map.size());
+        for (Map.Entry<Uint8, Uint32> e : map.entrySet()) {
+            pack.push(e.getKey()).push(e.getValue());
+        }
+    }
+
+    public static void marshalColMarshallable(Pack pack, Collection<? extends Marshallable> items) {
+        pack.pushInt(items.size());
+        for (Marshallable item : items) {
+            item.marshall(pack);
+        }
+    }
+}

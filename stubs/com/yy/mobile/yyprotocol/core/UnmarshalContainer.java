@@ -1,0 +1,34 @@
+// Stand-in for the host's protocol library: reads what MarshalContainer wrote into the given map or collection.
+package com.yy.mobile.yyprotocol.core;
+
+import java.util.Collection;
+import java.util.Map;
+
+public final class UnmarshalContainer {
+    private UnmarshalContainer() {
+    }
+
+    public static void unmarshalMapStringString(Unpack unpack, Map<String, String> map) {
+        for (int n = unpack.popUint32().intValue(); n > 0; n--) {
+            map.put(unpack.popString(), unpack.popString());
+        }
+    }
+
+    public static void unmarshalMapUint8Uint32(Unpack unpack, Map<Uint8, Uint32> map) {
+        for (int n = unpack.popUint32().intValue(); n > 0; n--) {
+            map.put(unpack.popUint8(), unpack.popUint32());
+        }
+    }
+
+    public static <T extends Marshallable> void unmarshalColMarshallable(Unpack unpack, Collection<T> items, Class<T> type) {
+        for (int n = unpack.popUint32().intValue(); n > 0; n--) {
+            try {
+                T item = type.newInstance();
+                item.unmarshall(unpack);
+                items.add(item);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host's user core: the logged-in user's profile and profile look-ups.
+package com.yymobile.core.user;
+
+public interface IUserCore {
+    UserInfo getCacheLoginUserInfo();
+
+    /** Answers on the bus with IUserClient_onRequestDetailUserInfo_EventArgs. */
+    void requestDetailUserInfo(long uid, boolean force);
+}
