@@ -362,6 +362,7 @@ class YiQiBoConnectingComponent : MvpDialogFragment<MvpPresenter<MvpView>, MvpVi
             false,
             false, object : OkCancelDialogListener {
                 override fun onOk() {
+                    mViewModel?.cancelLianmai(LianmaiCancelType.EXIT_CANCEL)
                     dismissAllowingStateLoss()
                 }
 

@@ -191,9 +191,10 @@ class YiQiBoEntryComponent : MvpDialogFragment<MvpPresenter<MvpView>, MvpView>()
                 // setInviteSwitch back to the view model.
                 isChecked = true
             }
+            allowFriendInvite?.isChecked = switchFriend
             allowFriendInviteLayout?.run {
-                if (visibility != View.GONE) {
-                    visibility = View.GONE
+                if (visibility != View.VISIBLE) {
+                    visibility = View.VISIBLE
                 }
             }
         } else {
