@@ -40,6 +40,8 @@ public final class TransLianmaiBackend {
         public long topSid;
         public long subSid;
         public boolean living = true;
+        /** Allowed to co-stream. */
+        public boolean auth = true;
         public final Set<Long> follows = new CopyOnWriteArraySet<>();
         public final Map<Integer, Integer> switches = new ConcurrentHashMap<>();
         long lastSearch;
@@ -98,6 +100,7 @@ public final class TransLianmaiBackend {
         EntServer.register(MAX, 0x0c, TransLianmaiBackend::search);
         EntServer.register(MAX, 0x01, TransLianmaiBackend::operate);
         EntServer.register(MAX, 0x08, TransLianmaiBackend::heartBeat);
+        EntServer.register(MAX, 0x0e, TransLianmaiBackend::auth);
     }
 
     // ---- requests of this client's anchor (the logged-in user) ----
@@ -247,6 +250,14 @@ public final class TransLianmaiBackend {
         return out.toBytes();
     }
 
+    /** Code 1: this client's anchor may co-stream, 0: it may not. */
+    private static byte[] auth(byte[] request) {
+        Anchor me = me();
+        Pack out = new Pack().push(new Uint32(me == null ? 1 : 0)).push(new Uint8(me != null && me.auth ? 1 : 0));
+        MarshalContainer.marshalMapStringString(out, new HashMap<>());
+        return out.toBytes();
+    }
+
     // ---- what the other anchors do ----
 
     /** Another anchor invites this client's anchor; null when the service refuses the invite. */
@@ -317,6 +328,8 @@ public final class TransLianmaiBackend {
             return 9;
         } else if (!anchor.living) {
             return 2;
+        } else if (!anchor.auth) {
+            return 3;
         } else if (anchor.switches.get(SWITCH_INVITE) != 1) {
             return 4;
         } else if (anchor.switches.get(SWITCH_FRIENDS) == 1 && (asker == null

@@ -17,6 +17,9 @@ interface ITransLianmaiCore {
     /** 邀请中或连麦中的对方主播 */
     val connectingUserInfo: TransAnchorInfo?
 
+    /** 主播是否有连麦权限 */
+    fun checkAuth(): Single<Boolean>
+
     /** 连麦开关 (1 允许其他主播邀请, 2 仅允许好友邀请) */
     fun getInviteSwitch(): Single<Map<Int, Boolean>>
 

@@ -8,6 +8,8 @@ import com.teldafen.mobile.translianmai.data.SearchTransAnchorInfo
 import com.teldafen.mobile.translianmai.data.TransAnchorInfo
 import com.teldafen.mobile.translianmai.help.YiQiBoUtil
 import com.teldafen.mobile.translianmai.protocol.LianmaiCancelType
+import com.teldafen.mobile.translianmai.protocol.TransChannelLianMaiAuthReq
+import com.teldafen.mobile.translianmai.protocol.TransChannelLianMaiAuthRsp
 import com.teldafen.mobile.translianmai.protocol.TransChannelLianMaiGetInviteSwitchReq
 import com.teldafen.mobile.translianmai.protocol.TransChannelLianMaiGetInviteSwitchRsp
 import com.teldafen.mobile.translianmai.protocol.TransChannelLianMaiHeartBeatReq
@@ -76,6 +78,10 @@ class TransLianmaiCoreImpl : DartsTransfer(), ITransLianmaiCore {
         entCore.registerBroadcast(TransChannelLianmaiStateBroadcast::class.java)
             .subscribe({ onStateBroadcast(it.state?.intValue() ?: 0, it.sessionId) }, RxUtils.errorConsumer(TAG))
     }
+
+    override fun checkAuth(): Single<Boolean> =
+        send(TransChannelLianMaiAuthRsp::class.java, TransChannelLianMaiAuthReq())
+            .map { checkResult(it.result, it); it.authResultCode?.intValue() == 1 }
 
     override fun getInviteSwitch(): Single<Map<Int, Boolean>> =
         send(TransChannelLianMaiGetInviteSwitchRsp::class.java, TransChannelLianMaiGetInviteSwitchReq())

@@ -149,6 +149,15 @@ class TransLianmaiTest {
     }
 
     @Test
+    fun anchorWithoutCoStreamingRightGetsNoPanel() {
+        TransLianmaiBackend.ANCHORS[me]!!.auth = false
+        assertTrue(Spdt.of(SpdtPluginIntercept::class.java).interceptPluginClick(activity, "一起播"))
+        idle()
+        assertNull(shown<YiQiBoEntryComponent>())
+        assertEquals("你还没有一起播的连麦权限", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun helpButtonOpensTheIntroductionPage() {
         openEntry().find<ImageView>(R.id.yiqibo_entry_hint).performClick()
         val started = shadowOf(activity).nextStartedActivity
@@ -304,6 +313,21 @@ class TransLianmaiTest {
         assertNull(shown<YiQiBoAcceptComponent>())
         assertEquals(TransLianmaiBackend.NORMAL, TransLianmaiBackend.SESSIONS.values.single().state)
         assertEquals(60002L, core().connectingUserInfo!!.uid)
+    }
+
+    @Test
+    fun heartBeatEndsACoStreamTheServiceNoLongerHas() {
+        anchor(60002)
+        acceptInviteFrom(60002)
+        clock.advanceTimeBy(10, TimeUnit.SECONDS)
+        idle()
+        assertTrue(core().session.isNotEmpty())
+        TransLianmaiBackend.SESSIONS.clear()
+        clock.advanceTimeBy(10, TimeUnit.SECONDS)
+        idle()
+        assertTrue(core().session.isEmpty())
+        val behave = ICoreManagerBase.getCore(IAnchorLiveViewModuleCore::class.java).anchorLiveViewModule.curBehave
+        assertEquals(LiveConfigType.Normal, behave.value)
     }
 
     @Test
