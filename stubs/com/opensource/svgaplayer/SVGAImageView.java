@@ -61,4 +61,11 @@ public class SVGAImageView extends ImageView {
             }
         });
     }
+
+    public void stopAnimation() {
+        animating = false;
+        if (clearsAfterStop && getDrawable() instanceof SVGADrawable) {
+            setImageDrawable(null);
+        }
+    }
 }

@@ -5,6 +5,9 @@ package com.yymobile.core;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.mobile.channelpk.coremodule.core.ChannelPKCoreImpl;
 import com.yy.mobile.channelpk.coremodule.core.IChannelPKCore;
+import com.yy.mobile.channel.core.AbsChannelControllerCore;
+import com.yy.mobile.pluginstartlive.startlivecore.AnchorLiveViewModuleCoreImpl;
+import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveViewModuleCore;
 import com.yymobile.core.basechannel.ChannelLinkCoreImp;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.ent.EntCoreImpl;
@@ -17,6 +20,8 @@ import com.yymobile.core.mobilelive.IMobileLiveCore;
 import com.yymobile.core.mobilelive.MobileLiveCoreImpl;
 import com.yymobile.core.profile.IProfileCore;
 import com.yymobile.core.profile.ProfileCoreImpl;
+import com.yymobile.core.user.IUserCore;
+import com.yymobile.core.user.UserCoreImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,6 +37,9 @@ public final class ICoreManagerBase {
         HOST_CORES.put(IMobileLiveCore.class, new MobileLiveCoreImpl());
         HOST_CORES.put(IProfileCore.class, new ProfileCoreImpl());
         HOST_CORES.put(ISubscribeCore.class, new SubscribeCoreImpl());
+        HOST_CORES.put(IUserCore.class, new UserCoreImpl());
+        HOST_CORES.put(IAnchorLiveViewModuleCore.class, new AnchorLiveViewModuleCoreImpl());
+        HOST_CORES.put(AbsChannelControllerCore.class, new AbsChannelControllerCore());
     }
 
     private ICoreManagerBase() {
@@ -49,5 +57,9 @@ public final class ICoreManagerBase {
 
     public static IEntCore getEntCore() {
         return getCore(IEntCore.class);
+    }
+
+    public static IUserCore getUserCore() {
+        return getCore(IUserCore.class);
     }
 }

@@ -6,6 +6,8 @@ package com.yymobile.core.ent;
 
 import com.google.gson.Gson;
 import com.google.protobuf.nano.MessageNano;
+import com.yy.mobile.yyprotocol.core.ByteString;
+import com.yymobile.core.ent.protos.EntProtocolAdapter;
 import com.yymobile.core.ent.protos.IEntProtocol;
 
 import java.nio.charset.StandardCharsets;
@@ -15,8 +17,6 @@ import java.util.concurrent.TimeoutException;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -29,36 +29,26 @@ public class EntCoreImpl implements IEntCore {
             @Override
             public T call() throws Exception {
                 byte[] reply = EntServer.handle(req.getMaxType().intValue(), req.getMinType().intValue(),
-                        encode(req));
+                        toBytes(req));
                 if (reply == null) {
                     throw new TimeoutException("no reply to " + req.getClass().getName());
                 }
-                return decode(respClass, reply);
+                return fromBytes(respClass, reply);
             }
         }).timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
+    /** Messages of this type that the service pushes, on the main thread. */
     @Override
-    public <T extends IEntProtocol> Flowable<T> registerBroadcast(final Class<T> broadcastClass) {
-        final IEntProtocol type;
-        try {
-            type = broadcastClass.newInstance();
-        } catch (ReflectiveOperationException e) {
-            return Flowable.error(e);
-        }
-        return EntServer.BROADCASTS.onBackpressureBuffer().filter(new Predicate<Object[]>() {
-            @Override
-            public boolean test(Object[] b) {
-                return (int) b[0] == type.getMaxType().intValue() && (int) b[1] == type.getMinType().intValue();
-            }
-        }).map(new Function<Object[], T>() {
-            @Override
-            public T apply(Object[] b) throws Exception {
-                return decode(broadcastClass, (byte[]) b[2]);
-            }
-        });
+    public <T extends IEntProtocol> Flowable<T> registerBroadcast(final Class<T> type) {
+        final T probe = newMessage(type);
+        return EntServer.BROADCASTS.filter(pushed -> (Long) pushed[0] == EntServer.key(
+                probe.getMaxType().intValue(), probe.getMinType().intValue()))
+                .map(pushed -> fromBytes(type, (byte[]) pushed[1]))
+                .onBackpressureBuffer()
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -66,18 +56,35 @@ public class EntCoreImpl implements IEntCore {
         return sendAsSingle(respClass, req).toFlowable();
     }
 
-    /** Protobuf messages travel as protobuf; the protocol library's own messages travel as JSON here. */
-    private static byte[] encode(IEntProtocol req) {
+    /** Protobuf messages travel as protobuf, marshalled ones marshalled, the protocol library's others as JSON. */
+    static byte[] toBytes(IEntProtocol req) {
+        if (req instanceof EntProtocolAdapter) {
+            ByteString bs = new ByteString();
+            ((EntProtocolAdapter) req).toString(bs);
+            return bs.getBytes();
+        }
         return req instanceof MessageNano ? MessageNano.toByteArray((MessageNano) req)
                 : new Gson().toJson(req).getBytes(StandardCharsets.UTF_8);
     }
 
-    private static <T> T decode(Class<T> respClass, byte[] reply) throws Exception {
-        if (!MessageNano.class.isAssignableFrom(respClass)) {
-            return new Gson().fromJson(new String(reply, StandardCharsets.UTF_8), respClass);
+    private static <T extends IEntProtocol> T fromBytes(Class<T> type, byte[] bytes) throws Exception {
+        if (!MessageNano.class.isAssignableFrom(type) && !EntProtocolAdapter.class.isAssignableFrom(type)) {
+            return new Gson().fromJson(new String(bytes, StandardCharsets.UTF_8), type);
         }
-        T resp = respClass.newInstance();
-        MessageNano.mergeFrom((MessageNano) resp, reply);
-        return resp;
+        T message = newMessage(type);
+        if (message instanceof EntProtocolAdapter) {
+            ((EntProtocolAdapter) message).unString(new ByteString(bytes));
+        } else {
+            MessageNano.mergeFrom((MessageNano) message, bytes);
+        }
+        return message;
+    }
+
+    private static <T> T newMessage(Class<T> type) {
+        try {
+            return type.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 }

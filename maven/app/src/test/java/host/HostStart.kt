@@ -41,7 +41,8 @@ class HostStart {
     /** The plugins the host loads for each flavor. */
     private val plugins = mapOf(
         "VIVO" to listOf("com.teldafen.mobile.vivo.PluginEntryPoint"),
-        "ANCHORVIVO" to listOf("com.teldafen.mobile.vivoanchor.PluginEntryPoint", "com.teldafen.mobile.flutter.PluginEntryPoint")
+        "ANCHORVIVO" to listOf("com.teldafen.mobile.vivoanchor.PluginEntryPoint", "com.teldafen.mobile.flutter.PluginEntryPoint",
+            "com.teldafen.mobile.translianmai.PluginEntryPoint")
     )
 
     private val manager = object : IPluginManager {}
@@ -55,6 +56,7 @@ class HostStart {
         BasicConfig.getInstance().setAppContext(app)
         server.VivoBackend.start()
         LoginUtil.onLogin(System.getProperty("uid", "50001").toLong())
+        if (flavor == "ANCHORVIVO") { Spdt.pluginKinds.add("translianmai"); server.TransLianmaiBackend.start() }
         println("flavor: ${Spdt.currentFlavor()::class.java.simpleName}")
         if (flavor == "HEYTAP" || flavor == "MEIPAI") {
             // the login library these plugins use, initialised by its caller, the host

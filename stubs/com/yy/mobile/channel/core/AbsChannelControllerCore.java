@@ -1,10 +1,18 @@
-// Stand-in for the host's channel controller core: a flavor may take over showing a personal card.
+// Stand-in for the host's channel controller: opening a user's personal card (the host's card is
+// not rebuilt; the stand-in keeps the uid of the card last opened).
 package com.yy.mobile.channel.core;
 
 import android.support.v4.app.FragmentManager;
 
-public abstract class AbsChannelControllerCore {
-    public boolean isInterceptShowPersonalCard(long uid, boolean isAnchor, int from, FragmentManager fragmentManager) {
-        return false;
+public class AbsChannelControllerCore {
+    private long shownCardUid;
+
+    public boolean isInterceptShowPersonalCard(long uid, boolean fromChannel, int from, FragmentManager fm) {
+        shownCardUid = uid;
+        return true;
+    }
+
+    public long getShownCardUid() {
+        return shownCardUid;
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for the host's start-live plugin: the anchor live-view modules core that a partner plugin implements.
+// Stand-in for the host's anchor live core: the anchor's live view module.
 package com.yy.mobile.pluginstartlive.startlivecore;
 
 public interface IAnchorLiveViewModuleCore {
+    AnchorLiveViewModule getAnchorLiveViewModule();
 }

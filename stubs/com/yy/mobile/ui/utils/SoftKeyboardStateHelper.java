@@ -50,4 +50,8 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
     public void clearListener() {
         listeners.clear();
     }
+
+    public void removeSoftKeyboardStateListener(SoftKeyboardStateListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -4,6 +4,7 @@ package com.yy.mobile.ui.basicchanneltemplate.component;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer;
 import com.yy.android.sniper.annotation.mvp.DelegateBind;
@@ -49,5 +50,14 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends Fra
     /** The room's component container that holds this component (null outside a room). */
     public AbstractComponentContainer getRoot() {
         return getParentFragment() instanceof AbstractComponentContainer ? (AbstractComponentContainer) getParentFragment() : null;
+    }
+
+    /** The component's view; throws when it has none (before onCreateView or after onDestroyView). */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Component " + this + " has no view");
+        }
+        return view;
     }
 }

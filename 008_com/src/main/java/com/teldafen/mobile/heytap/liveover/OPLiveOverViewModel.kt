@@ -53,9 +53,9 @@ class OPLiveOverViewModel : ViewModel() {
     }
 
     fun updateCurrentChannelInfo(eventArgs: IChannelLinkClient_updateCurrentChannelInfo_EventArgs) {
-        val ownerUid: Long = eventArgs.channelInfo.sitOwner
-        MLog.info(TAG, "updateCurrentChannelInfo: ownerUid = $ownerUid")
-        onSitOwnerChange(ownerUid)
+        val sitOwner: Long = eventArgs.channelInfo.sitOwner
+        MLog.info(TAG, "updateCurrentChannelInfo: sitOwner = $sitOwner")
+        onSitOwnerChange(sitOwner)
     }
 
     private fun registerOnRequestProfile() {

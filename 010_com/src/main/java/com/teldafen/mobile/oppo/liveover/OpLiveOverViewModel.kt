@@ -81,21 +81,21 @@ class OpLiveOverViewModel : ViewModel() {
         disposableList.add(RxBus.getDefault().register(IChannelLinkClient_updateCurrentChannelInfo_EventArgs::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ resp ->
-                    val ownerUid = resp.channelInfo.sitOwner
-                    MLog.info(TAG, "registerUpdateCurrentChannelInfo: ownerUid = $ownerUid")
+                    val sitOwner = resp.channelInfo.sitOwner
+                    MLog.info(TAG, "registerUpdateCurrentChannelInfo: sitOwner = $sitOwner")
                     // Channel info with no positive owner is ignored, so the previous owner and
                     // profile are kept.
-                    if (ownerUid <= 0) {
+                    if (sitOwner <= 0) {
                         return@subscribe
                     }
                     // Recorded before requestProfile so the asynchronous reply can be matched in
                     // registerOnRequestProfile.
-                    this.currentOwnerUid = ownerUid
-                    ICoreManagerBase.getCore(IProfileCore::class.java).getCachedProfileInfo(ownerUid)?.let { cacheInfo ->
+                    this.currentOwnerUid = sitOwner
+                    ICoreManagerBase.getCore(IProfileCore::class.java).getCachedProfileInfo(sitOwner)?.let { cacheInfo ->
                         MLog.info(TAG, "get anchor info from cache: $cacheInfo")
                         anchorInfoData.value = cacheInfo as OppoEntUserInfo
                     } ?: let {
-                        ICoreManagerBase.getCore(IProfileCore::class.java).requestProfile(ownerUid)
+                        ICoreManagerBase.getCore(IProfileCore::class.java).requestProfile(sitOwner)
                     }
 
                 }, { error ->
