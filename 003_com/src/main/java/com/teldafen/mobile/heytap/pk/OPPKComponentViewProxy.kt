@@ -16,7 +16,7 @@ import com.yy.mobile.util.log.MLog
 import com.yymobile.core.CoreFactory
 import com.yymobile.core.mobilelive.IMobileLiveCore
 
-class OPPKComponentViewProxy
+open class OPPKComponentViewProxy
 (context: FragmentActivity, handler: SafeDispatchHandler, presenter: PkComponentPresenter) : PkComponentViewProxy(context, handler, presenter) {
     override fun generatePkModuleManager(): BasePKModuleManager {
         return OPPKModuleManager()

@@ -4,8 +4,6 @@ import android.os.Looper
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
 import com.duowan.mobile.entlive.ComponentsFactoryIpml_oppo
-import com.teldafen.mobile.oppo.api.OppoSubscribeCallback
-import com.teldafen.mobile.oppo.api.OppoSubscribeStatusCallback
 import com.teldafen.mobile.oppo.api.YY2OPSubscribeAction
 import com.teldafen.mobile.oppo.core.IOppoSubscribeCore
 import com.teldafen.mobile.oppo.liveover.OpLiveOverComponent
@@ -39,24 +37,13 @@ import protocol.server.nano.OppoLiveOver
 
 @RunWith(RobolectricTestRunner::class)
 class OppoAudienceTest {
-    /** The OPPO app's side of the subscribe action: follows are stored, unfollows of unknown anchors fail. */
-    private val followed = mutableSetOf<String>()
-
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         DartsApi.init(`oppo$$$DartsFactory$$$proxy`())
-        ApiBridge.register(YY2OPSubscribeAction::class.java) {
-            object : YY2OPSubscribeAction {
-                override fun requestSubscribe(intention: Byte, anchorId: String, extendInfo: String, callback: OppoSubscribeCallback) {
-                    callback.onResult(if (intention.toInt() == 1) followed.add(anchorId) else followed.remove(anchorId))
-                }
-
-                override fun querySubscribeStatus(anchorId: String, callback: java.lang.ref.WeakReference<OppoSubscribeStatusCallback>) {
-                }
-            }
-        }
+        OppoSubscribeApp.followed.clear()
+        ApiBridge.register(YY2OPSubscribeAction::class.java) { OppoSubscribeApp }
     }
 
     @After
@@ -71,7 +58,7 @@ class OppoAudienceTest {
     fun subscribeCoreFollowsThroughThePartnerAndReportsAFailedUnfollow() {
         val core = ICoreManagerBase.getCore(IOppoSubscribeCore::class.java)
         assertEquals(true, core.requestSubscribe(1, "9001", "").blockingGet())
-        assertEquals(setOf("9001"), followed)
+        assertEquals(setOf("9001"), OppoSubscribeApp.followed)
         val error = core.requestSubscribe(0, "9002", "").test().errors().single()
         assertEquals("取消关注失败", error.message)
     }

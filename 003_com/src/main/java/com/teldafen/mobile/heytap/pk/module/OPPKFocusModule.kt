@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
  * PK 关注：关注对方主播，成功后隐藏
  */
 open class OPPKFocusModule : LayoutModule() {
-    private val mDisposables = CompositeDisposable()
+    protected val mDisposables = CompositeDisposable()
 
     override fun onViewAttach(): Int = R.id.module_pk_focus
 

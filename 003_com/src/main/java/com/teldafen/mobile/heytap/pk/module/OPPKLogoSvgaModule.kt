@@ -17,7 +17,7 @@ import com.yymobile.core.mobilelive.IMobileLiveCore
 /**
  * pk logo svga module
  */
-class OPPKLogoSvgaModule : LayoutModule() {
+open class OPPKLogoSvgaModule : LayoutModule() {
     override fun onViewAttach(): Int {
         return R.id.module_pk_logo_svga
     }

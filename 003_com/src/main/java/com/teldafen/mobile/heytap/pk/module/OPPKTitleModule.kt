@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 /**
  * PK 标题模块：显示当前阶段标题、倒计时以及结束 PK 按钮
  */
-public class OPPKTitleModule : LayoutModule() {
+public open class OPPKTitleModule : LayoutModule() {
 
     private var countDown: Int = 0
 

@@ -24,8 +24,8 @@ open class MvpCommonDialog : DialogFragment(), EventCompat {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initView()
         onEventBind()
+        initView()
     }
 
     override fun onStart() {

@@ -106,10 +106,10 @@ class MvpRankAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
             holder.mUserDevote.text = String.format("贡献值：%d", item.score)
             // The click reads the item from the tag, so it acts on whatever row the view is bound
             // to at click time.
-            holder.mUserAvatarIv.tag = item
+            holder.mUserAvatarIv.setTag(R.id.user_avatar, item)
             holder.mUserAvatarIv.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    val item: PkMvpRankListItem = v?.tag as PkMvpRankListItem
+                    val item: PkMvpRankListItem = v?.getTag(R.id.user_avatar) as PkMvpRankListItem
                     // The cast requires the adapter's context to be a FragmentActivity.
                     ICoreManagerBase.getCore(AbsChannelControllerCore::class.java).isInterceptShowPersonalCard(item.uid, false, 2, (context as FragmentActivity).supportFragmentManager)
                 }

@@ -3,20 +3,26 @@ package com.teldafen.mobile.heytap.pk
 import android.os.Looper
 import android.support.v4.app.FragmentActivity
 import android.view.View
+import android.support.v7.widget.RecyclerView
 import android.widget.FrameLayout
+import android.widget.RadioButton
 import android.widget.TextView
 import com.duowan.mobile.entlive.events.IPKClient_pkLoserGiftInfoNotify_EventArgs
+import com.teldafen.mobile.heytap.pk.mvp.MvpRankDialog
+import com.teldafen.mobile.heytap.pk.mvp.MvpRankItemHolder
 import com.teldafen.mobile.heytap.pk.mvp.MvpWinnerPropsDialog
 import com.yy.mobile.RxBus
 import com.yy.mobile.channelpk.coremodule.core.ChannelPKCoreImpl
 import com.yy.mobile.channelpk.coremodule.core.IChannelPKCore
 import com.yy.mobile.channelpk.coremodule.model.ChannelPkNotifyInfo
+import com.yy.mobile.channelpk.coremodule.model.pkmvp.PkMvpRankListItem
 import com.yy.mobile.channelpk.coremodule.model.pkmvp.PkMvpToolItem
 import com.yy.mobile.channelpk.presenter.PkComponentPresenter
 import com.yy.mobile.channelpk.ui.pknor.ui.MarqueeLayout
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.util.SafeDispatchHandler
 import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.channel.ChannelInfo
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import mellevex.`Pk$$ModuleConstant`
@@ -62,6 +68,7 @@ class OPPKComponentTest {
     @After
     fun tearDown() {
         proxy.hidePkComponent()
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
         RxJavaPlugins.reset()
     }
 
@@ -129,5 +136,38 @@ class OPPKComponentTest {
         idle()
         assertEquals(9, core.punishType)
         assertNull(activity.supportFragmentManager.findFragmentByTag("MvpWinnerPropsDialog"))
+    }
+
+    @Test
+    fun mvpRankDialogOpensFromASeatAndSwitchesAndRefreshesTheTeams() {
+        fun fans(vararg nicks: String) = nicks.mapIndexed { i, n -> PkMvpRankListItem().apply { uid = 100L + i; nick = n; rank = i + 1; score = 10L - i } }
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(21, 22, "pk"))
+        core.channelPkInfo.apply {
+            topSid = 21; subSid = 22
+            leftRankList.addAll(fans("a1", "a2", "a3", "a4", "a5", "a6"))
+            rightRankList.addAll(fans("b1"))
+        }
+        proxy.pkComponentView.findViewById<RecyclerView>(R.id.rv_seat_them).getChildAt(0).performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("MvpRankDialog") as MvpRankDialog
+        val view = dialog.view!!
+        val list = view.findViewById<RecyclerView>(R.id.rank_list_view)
+        fun firstNick() = (list.findViewHolderForAdapterPosition(0) as MvpRankItemHolder).mUserNameTv.text.toString()
+        assertTrue(view.findViewById<RadioButton>(R.id.other_team_radbtn).isChecked)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("b1", firstNick())
+
+        // our team: six fans and the end marker
+        view.findViewById<RadioButton>(R.id.we_team_radbtn).performClick()
+        idle()
+        assertEquals(7, list.adapter!!.itemCount)
+        assertEquals("a1", firstNick())
+
+        // the service's newer list replaces the shown one when the tab asks again; an empty team shows the empty state
+        core.channelPkInfo.rightRankList.clear()
+        view.findViewById<RadioButton>(R.id.other_team_radbtn).performClick()
+        idle()
+        assertEquals(0, list.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.rank_empty).visibility)
     }
 }
