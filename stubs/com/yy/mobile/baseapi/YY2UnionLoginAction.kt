@@ -1,4 +1,8 @@
 // Stand-in for the host baseapi: a partner-app action / callback type that the plugins extend.
 package com.yy.mobile.baseapi
 
-interface YY2UnionLoginAction
+import android.content.Context
+
+interface YY2UnionLoginAction {
+    fun showLoginDialog(context: Context)
+}

@@ -19,4 +19,23 @@ public final class LoginUtil {
     public static boolean isLogined() {
         return uid > 0;
     }
+
+    private static volatile com.yy.mobile.bizmodel.accesstoken.OauthToken unionToken;
+
+    /** Called by the host's sign-in when the partner account (open id, access token) is known (null: none). */
+    public static void onUnionLogin(com.yy.mobile.bizmodel.accesstoken.OauthToken token) {
+        unionToken = token;
+    }
+
+    public static String getUnionOpenId() {
+        com.yy.mobile.bizmodel.accesstoken.OauthToken token = unionToken;
+        return token == null ? null : token.getOpenId();
+    }
+
+    /** The partner token of the signed-in account; an error when there is none. */
+    public static io.reactivex.Single<com.yy.mobile.bizmodel.accesstoken.OauthToken> getUnionToken() {
+        com.yy.mobile.bizmodel.accesstoken.OauthToken token = unionToken;
+        return token == null ? io.reactivex.Single.<com.yy.mobile.bizmodel.accesstoken.OauthToken>error(
+                new IllegalStateException("no partner token")) : io.reactivex.Single.just(token);
+    }
 }

@@ -22,4 +22,8 @@ public final class SingleToastUtil {
         toast = Toast.makeText(BasicConfig.getInstance().getAppContext(), text, Toast.LENGTH_SHORT);
         toast.show();
     }
+
+    public static void showToast(android.content.Context context, String text) {
+        showToast(text);
+    }
 }

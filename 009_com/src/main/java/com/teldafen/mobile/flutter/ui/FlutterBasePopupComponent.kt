@@ -21,7 +21,7 @@ abstract class FlutterBasePopupComponent : BasePopupComponent() {
         MLog.info(TAG, "hasSoftKeyBoard")
         // Listens on the current activity's decor view, so keyboard height is measured on the host
         // window, not the dialog.
-        softKeyboardState = SoftKeyboardStateHelper(GlobalActivityManager.INSTANCE.currentActivity.window.decorView)
+        softKeyboardState = SoftKeyboardStateHelper(GlobalActivityManager.getCurrentActivity().window.decorView)
         // Moves the dialog above the soft keyboard while it is shown
         softKeyboardState?.addSoftKeyboardStateListener(object : SoftKeyboardStateHelper.SoftKeyboardStateListener {
             override fun onSoftKeyboardOpened(keyboardHeightInPx: Int) {

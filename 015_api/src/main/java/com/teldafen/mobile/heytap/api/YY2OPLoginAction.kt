@@ -14,7 +14,7 @@ interface YY2OPLoginAction : YY2UnionLoginAction {
     /**
      * 弹出登录对话框
      */
-    fun showLoginDialog(context: Context)
+    override fun showLoginDialog(context: Context)
 
     /**
      * 获取OPPO openId, accessToken

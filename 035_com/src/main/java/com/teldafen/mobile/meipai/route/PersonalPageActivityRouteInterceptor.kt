@@ -21,17 +21,15 @@ class PersonalPageActivityRouteInterceptor : MPBusinessRouter {
 
     override fun goto(uri: String, postcard: Postcard?, context: Context) {
         var yyUid: Uri? = null
-        // The uid is read from extras first; the uri query is parsed only when extras are absent
-        // and uid stays null.
-        var uid: Long? = postcard?.extras?.getLong(uidKey)
+        // The uid is read from extras first; the uri query is parsed only when extras hold no uid.
+        var uid: Long? = postcard?.extras?.get(uidKey) as Long?
         if (uid == null) {
             yyUid = Uri.parse(uri)
             // The uid is taken from the "extra_anchor_uid" query parameter of the full uri.
             uid = yyUid.getQueryParameter(uidKey).toLong()
         }
         val argument = Bundle().apply {
-            // The uid is passed under "yyUserId", unlike the banner path which uses "mpUserId".
-            putLong("yyUserId", uid)
+            putLong("mpUserId", uid)
         }
         ApiBridge.getApi(YY2MPEnterPersonalPageAction::class.java)
                 ?.enterPersonalPageAction(context, argument)

@@ -12,7 +12,7 @@ interface YY2OPLoginAction : YY2UnionLoginAction {
      * sdk侧是否需要展示登录弹窗
      * 展示登录弹窗
      */
-    fun showLoginDialog(context: Context)
+    override fun showLoginDialog(context: Context)
 
     /**
      * 获取OPPO access token

@@ -14,7 +14,7 @@ interface YY2VVLoginAction : YY2UnionLoginAction {
      * 开发平台用户登录弹框显示
      * @param context
      */
-    fun showLoginDialog(context: Context)
+    override fun showLoginDialog(context: Context)
 
     /**
      * 请求OpenAccessToken

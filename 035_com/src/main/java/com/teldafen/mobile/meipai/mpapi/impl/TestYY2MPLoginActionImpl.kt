@@ -39,7 +39,7 @@ class TestYY2MPLoginActionImpl : YY2MPLoginAction {
      * to the same login.
      */
     private fun getThirdPartyInfo(): Pair<String?, String?> {
-        val currentState = Magnet.currentState
+        val currentState = Magnet.getCurrentState()
         if (currentState is LoginState) {
             val thirdPartyInfo = currentState.thirdPartyInfo
 
