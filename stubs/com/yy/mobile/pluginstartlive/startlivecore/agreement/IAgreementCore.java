@@ -2,4 +2,7 @@
 package com.yy.mobile.pluginstartlive.startlivecore.agreement;
 
 public interface IAgreementCore {
+    /** Shows the partner's live agreement; the result says whether the anchor agreed. */
+    default void showLiveAgreementDialog(android.content.Context context, IAgreementResult agreementResult) {
+    }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import com.alibaba.android.arouter.facade.template.IInterceptorGroup
 import com.alibaba.android.arouter.facade.template.IPluginInitalizer
 import com.alibaba.android.arouter.facade.template.IProviderGroup
@@ -19,6 +20,7 @@ import com.teldafen.mobile.meipai.api.YY2MPEnterPersonalPageAction
 import com.teldafen.mobile.meipai.api.YY2MPInfoAction
 import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
 import com.teldafen.mobile.meipai.js.MeipaiFansRank
+import com.teldafen.mobile.meipai.liveagreement.impl.MeipaiLiveAgreementCoreImpl
 import com.teldafen.mobile.meipai.js.MpToken
 import com.teldafen.mobile.meipai.mpapi.impl.ActionRegister
 import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPInfoActionImpl
@@ -33,6 +35,8 @@ import com.yy.mobile.bizmodel.accesstoken.OauthToken
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.permission.AndroidPermission
+import com.yy.mobile.pluginstartlive.startlivecore.agreement.IAgreementCore
+import com.yy.mobile.pluginstartlive.startlivecore.agreement.IAgreementResult
 import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.ui.activity.GlobalActivityManager
 import com.yy.mobile.util.javascript.apiModule.IApiModule
@@ -50,6 +54,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.MeipaiBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -178,5 +183,35 @@ class MeipaiRouteAndActionTest {
         rank.getAppVersion(null, callback)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("0", BuildConfig.VERSION_NAME, "32", "act400").sorted(), answers.sorted())
+    }
+
+    @Test
+    fun liveAgreementAskedOnceAndThenRemembered() {
+        LoginUtil.onLogin(601L)
+        DartsApi.init(object : DartsFactory {
+            override fun getDartsMap(): Map<Class<*>, Darts> = mapOf(IAgreementCore::class.java to Darts(true) { MeipaiLiveAgreementCoreImpl() })
+            override fun getDartsFactoryName() = "meipai"
+        })
+        val results = mutableListOf<Boolean>()
+        val result = object : IAgreementResult {
+            override fun onAgree() {
+                results.add(true)
+            }
+
+            override fun onDisagree() {
+                results.add(false)
+            }
+        }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val core = DartsApi.getDartsNullable(IAgreementCore::class.java)!!
+        core.showLiveAgreementDialog(activity, result)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_disagree).performClick()
+        core.showLiveAgreementDialog(activity, result)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_agree).performClick()
+        val shown = ShadowDialog.getShownDialogs().size
+        core.showLiveAgreementDialog(activity, result)
+        assertEquals(listOf(false, true, true), results)
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
+        LoginUtil.onLogin(0L)
     }
 }

@@ -1,0 +1,31 @@
+// Stand-in for the host's per-account shared preferences.
+package com.yy.mobile.util.pref;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.yy.mobile.config.BasicConfig;
+
+public class AccountPref {
+    private final long uid;
+
+    private AccountPref(long uid) {
+        this.uid = uid;
+    }
+
+    public static AccountPref instance(long uid) {
+        return new AccountPref(uid);
+    }
+
+    private SharedPreferences sp() {
+        return BasicConfig.getInstance().getAppContext().getSharedPreferences("AccountPref_" + uid, Context.MODE_PRIVATE);
+    }
+
+    public boolean getBoolean(String key, boolean def) {
+        return sp().getBoolean(key, def);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        sp().edit().putBoolean(key, value).apply();
+    }
+}
