@@ -82,7 +82,7 @@ object MeipaiSubscribeCore {
                                 ?: "取消关注失败"}")
                     }
                     RxBus.getDefault().post(ISubscribeClient_onUnSubscribeResult_EventArgs(uid, true))
-                    MeiPaiUserInfoCore.updateSubscribeStatusInCache(uid, 2)
+                    MeiPaiUserInfoCore.updateSubscribeStatusInCache(uid, 0)
                     updateMpFollowStatus(uid, false)
                     Single.just(true)
                 }
