@@ -16,4 +16,12 @@ public final class StringUtils {
             return 0;
         }
     }
+
+    public static long safeParseLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
 }
