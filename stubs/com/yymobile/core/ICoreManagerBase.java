@@ -38,4 +38,17 @@ public final class ICoreManagerBase {
     public static IEntCore getEntCore() {
         return getCore(IEntCore.class);
     }
+
+    static {
+        HOST_CORES.put(com.yymobile.core.media.IMediaCore.class, new com.yymobile.core.media.MediaCoreImpl());
+        HOST_CORES.put(com.yymobile.core.user.IUserCore.class, new com.yymobile.core.user.UserCoreImpl());
+    }
+
+    public static com.yymobile.core.media.IMediaCore getMediaCore() {
+        return getCore(com.yymobile.core.media.IMediaCore.class);
+    }
+
+    public static com.yymobile.core.user.IUserCore getUserCore() {
+        return getCore(com.yymobile.core.user.IUserCore.class);
+    }
 }

@@ -30,6 +30,7 @@ public class ChannelLinkCoreImp implements IChannelLinkCore {
         channelState = ChannelState.Entering_Channel;
         currentChannelInfo = info;
         channelState = ChannelState.In_Channel;
+        liveKitJoinChannel(info.topSid, info.subSid, null);
         RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(info));
     }
 
@@ -42,5 +43,27 @@ public class ChannelLinkCoreImp implements IChannelLinkCore {
         currentChannelInfo = null;
         channelState = ChannelState.No_Channel;
         RxBus.getDefault().post(new IChannelLinkClient_leaveCurrentChannel_EventArgs(left));
+    }
+
+    /** Joins the channel's media stream (the stream joined is kept; no media device here). */
+    protected void liveKitJoinChannel(long topSid, long subSid, String streamInfoJson) {
+        joinedStream = new long[]{topSid, subSid, com.yy.yylivekit.YLKEngine.getCurAppId()};
+    }
+
+    private long[] joinedStream;
+
+    /** topSid, subSid and the media app id of the stream last joined, or null. */
+    public long[] getJoinedStream() {
+        return joinedStream;
+    }
+
+    @Override
+    public long getCurrentTopMicId() {
+        return currentChannelInfo == null ? 0L : currentChannelInfo.sitOwner;
+    }
+
+    @Override
+    public long getChannelOwUid() {
+        return getCurrentTopMicId();
     }
 }

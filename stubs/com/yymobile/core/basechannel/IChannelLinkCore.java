@@ -12,4 +12,9 @@ public interface IChannelLinkCore {
     void joinChannel(ChannelInfo info);
 
     void leaveChannel();
+
+    /** The anchor on the first mic (the channel's sit owner). */
+    long getCurrentTopMicId();
+
+    long getChannelOwUid();
 }

@@ -5,6 +5,7 @@ public class ChannelInfo {
     public long topSid;
     public long subSid;
     public String channelName = "";
+    public long sitOwner;
 
     public ChannelInfo() {
     }

@@ -35,4 +35,19 @@ public class EntCoreImpl implements IEntCore {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
+
+    @Override
+    public void send(final IEntProtocol req) {
+        Schedulers.io().scheduleDirect(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    EntServer.handle(req.getMaxType().intValue(), req.getMinType().intValue(),
+                            MessageNano.toByteArray((MessageNano) req));
+                } catch (Exception e) {
+                    // a failed send is dropped, like an unanswered one
+                }
+            }
+        });
+    }
 }

@@ -7,4 +7,7 @@ import io.reactivex.Single;
 
 public interface IEntCore {
     <T extends IEntProtocol> Single<T> sendAsSingle(Class<T> respClass, IEntProtocol req);
+
+    /** Sends a request whose answer (if any) comes as a broadcast. */
+    void send(IEntProtocol req);
 }

@@ -58,7 +58,7 @@ class OPPersonalPage {
         if (opApi != null) {
             // If the JS context is not an Activity, the current foreground activity is used
             // instead.
-            val activity: Activity = if (context is Activity) context else GlobalActivityManager.INSTANCE.currentActivity
+            val activity: Activity = if (context is Activity) context else GlobalActivityManager.getCurrentActivity()
             opApi.jumpPersonalPage(activity, anchorId, sid, ssid)
             // Success is reported as soon as jumpPersonalPage returns.
             callback.invokeCallback(DefaultCallback(true, "").toJson())

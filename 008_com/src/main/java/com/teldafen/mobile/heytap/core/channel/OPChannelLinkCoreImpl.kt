@@ -23,7 +23,7 @@ class OPChannelLinkCoreImpl : ChannelLinkCoreImp() {
         liveKitSwitcher.switchToStream(topSid, subSid, streamInfoJson)
     }
 
-    fun getCurrentTopMicId(): Long {
+    override fun getCurrentTopMicId(): Long {
         return currentChannelInfo.sitOwner
     }
 

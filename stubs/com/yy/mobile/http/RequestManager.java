@@ -1,0 +1,68 @@
+// Stand-in for the host's http layer: a GET with the query parameters, on a worker thread.
+// The system property "http.hosts" (host=host:port,...) points named hosts at other addresses,
+// e.g. a server stand-in on this machine.
+package com.yy.mobile.http;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class RequestManager {
+    private static final RequestManager INSTANCE = new RequestManager();
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public static RequestManager instance() {
+        return INSTANCE;
+    }
+
+    public void submitStringQueryRequest(final String url, final RequestParam param,
+                                         final ResponseListener<String> listener,
+                                         final ResponseErrorListener errorListener) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    StringBuilder full = new StringBuilder(mapHost(url));
+                    for (Map.Entry<String, String> e : param.getParams().entrySet()) {
+                        full.append(full.indexOf("?") < 0 ? '?' : '&')
+                                .append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+                                .append(URLEncoder.encode(e.getValue(), "UTF-8"));
+                    }
+                    HttpURLConnection conn = (HttpURLConnection) new URL(full.toString()).openConnection();
+                    conn.setConnectTimeout(10000);
+                    conn.setReadTimeout(10000);
+                    int code = conn.getResponseCode();
+                    if (code != 200) {
+                        throw new java.io.IOException("http " + code);
+                    }
+                    InputStream in = conn.getInputStream();
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buf = new byte[4096];
+                    for (int n; (n = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                    }
+                    in.close();
+                    listener.onResponse(out.toString("UTF-8"));
+                } catch (Exception e) {
+                    errorListener.onResponseError(e, false);
+                }
+            }
+        });
+    }
+
+    static String mapHost(String url) throws Exception {
+        URL u = new URL(url);
+        for (String pair : System.getProperty("http.hosts", "").split(",")) {
+            String[] kv = pair.split("=");
+            if (kv.length == 2 && kv[0].trim().equals(u.getHost())) {
+                return u.getProtocol() + "://" + kv[1].trim() + u.getFile();
+            }
+        }
+        return url;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the host's network helpers: a toast when the device has no network.
+package com.yy.mobile.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.yy.mobile.ui.utils.SingleToastUtil;
+
+public final class NetworkUtils {
+    private NetworkUtils() {
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean checkNetToast(Context context) {
+        if (isNetworkAvailable(context)) {
+            return true;
+        }
+        SingleToastUtil.showToast("网络不给力，请稍后重试");
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host's profile model: a user's public profile.
+package com.yymobile.core.profile;
+
+public class EntUserInfo {
+    public long uid;
+    public String nickName;
+    public int gender;
+    public String logo;
+}
