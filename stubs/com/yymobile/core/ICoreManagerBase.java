@@ -42,6 +42,7 @@ public final class ICoreManagerBase {
     static {
         HOST_CORES.put(com.yymobile.core.media.IMediaCore.class, new com.yymobile.core.media.MediaCoreImpl());
         HOST_CORES.put(com.yymobile.core.user.IUserCore.class, new com.yymobile.core.user.UserCoreImpl());
+        HOST_CORES.put(com.yymobile.core.channel.revenue.IChannelRevenueCore.class, new com.yymobile.core.channel.revenue.ChannelRevenueCoreImpl());
     }
 
     public static com.yymobile.core.media.IMediaCore getMediaCore() {

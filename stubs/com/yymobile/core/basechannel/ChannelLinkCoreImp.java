@@ -66,4 +66,24 @@ public class ChannelLinkCoreImp implements IChannelLinkCore {
     public long getChannelOwUid() {
         return getCurrentTopMicId();
     }
+
+    @Override
+    public java.util.Map<String, String> getExtendInfo() {
+        return null;
+    }
+
+    @Override
+    public String getReToken() {
+        return null;
+    }
+
+    @Override
+    public boolean isGameTeplate() {
+        return false;
+    }
+
+    @Override
+    public void joinChannel(long topSid, long subSid, String token, java.util.Map<String, String> extendInfo) {
+        joinChannel(new ChannelInfo(topSid, subSid, ""));
+    }
 }

@@ -17,4 +17,15 @@ public interface IChannelLinkCore {
     long getCurrentTopMicId();
 
     long getChannelOwUid();
+
+    /** The channel's extend info (null when the channel has none). */
+    java.util.Map<String, String> getExtendInfo();
+
+    /** The recommendation token of the channel, if the user came from a recommendation. */
+    String getReToken();
+
+    boolean isGameTeplate();
+
+    /** Joins a channel by its ids (the host fills in the rest of the channel info). */
+    void joinChannel(long topSid, long subSid, String token, java.util.Map<String, String> extendInfo);
 }

@@ -50,4 +50,14 @@ public class EntCoreImpl implements IEntCore {
             }
         });
     }
+
+    @Override
+    public <T extends IEntProtocol> io.reactivex.Flowable<T> sendAsFlowable(Class<T> respClass, IEntProtocol req) {
+        return sendAsSingle(respClass, req).toFlowable();
+    }
+
+    @Override
+    public <T extends IEntProtocol> io.reactivex.Flowable<T> registerBroadcast(Class<T> broadcastClass) {
+        return EntServer.BROADCASTS.ofType(broadcastClass);
+    }
 }

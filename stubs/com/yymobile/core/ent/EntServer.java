@@ -24,4 +24,12 @@ public final class EntServer {
         Handler handler = HANDLERS.get(((long) max << 32) | min);
         return handler == null ? null : handler.handle(request);
     }
+
+    static final io.reactivex.processors.FlowableProcessor<Object> BROADCASTS =
+            io.reactivex.processors.PublishProcessor.create().toSerialized();
+
+    /** A service pushes a broadcast to the app (delivered off the main thread, as the host's link does). */
+    public static void broadcast(com.yymobile.core.ent.protos.IEntProtocol message) {
+        BROADCASTS.onNext(message);
+    }
 }

@@ -10,4 +10,9 @@ public interface IEntCore {
 
     /** Sends a request whose answer (if any) comes as a broadcast. */
     void send(IEntProtocol req);
+
+    <T extends IEntProtocol> io.reactivex.Flowable<T> sendAsFlowable(Class<T> respClass, IEntProtocol req);
+
+    /** The broadcasts of a type that the services push (EntServer.broadcast). */
+    <T extends IEntProtocol> io.reactivex.Flowable<T> registerBroadcast(Class<T> broadcastClass);
 }

@@ -5,4 +5,7 @@ public interface IProfileCore {
     EntUserInfo getCachedProfileInfo(long uid);
 
     void putProfileInfo(EntUserInfo info);
+
+    /** Asks for a user's profile; it arrives as IProfileClient_onRequestProfile_EventArgs. */
+    void requestProfile(long uid);
 }

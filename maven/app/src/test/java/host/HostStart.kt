@@ -38,7 +38,8 @@ class HostStart {
 
     /** The plugins the host loads for each flavor. */
     private val plugins = mapOf(
-        "VIVO" to listOf("com.teldafen.mobile.vivo.PluginEntryPoint")
+        "VIVO" to listOf("com.teldafen.mobile.vivo.PluginEntryPoint"),
+        "HEYTAP" to listOf("com.teldafen.mobile.heytap.PluginEntryPoint")
     )
 
     private val manager = object : IPluginManager {}
@@ -51,6 +52,7 @@ class HostStart {
         val app = RuntimeEnvironment.getApplication()
         BasicConfig.getInstance().setAppContext(app)
         server.VivoBackend.start()
+        if (flavor == "HEYTAP") server.HeytapBackend.start()
         LoginUtil.onLogin(System.getProperty("uid", "50001").toLong())
         println("flavor: ${Spdt.currentFlavor()::class.java.simpleName}")
 

@@ -12,6 +12,7 @@ public final class CoreApiManager {
 
     private CoreApiManager() {
         apis.put(NavigationUtilApi.class, new NavigationUtilApi());
+        apis.put(com.yy.mobile.ylink.bridge.coreapi.BaseActivityApi.class, new com.yy.mobile.ylink.bridge.coreapi.BaseActivityApi());
     }
 
     public static CoreApiManager getInstance() {

@@ -38,4 +38,8 @@ public class Uint32 {
     public String toString() {
         return String.valueOf(value);
     }
+
+    public int toInt() {
+        return intValue();
+    }
 }

@@ -12,7 +12,7 @@ import com.yy.mobile.fansclub.event.FansClubOpenDialogEvent
 class `OPProgramInfoComponent$$EventBinder` : EventProxy<OPProgramInfoComponent>() {
 
     @Throws(Throwable::class)
-    fun projectEventConsume(event: Any?) {
+    override fun projectEventConsume(event: Any?) {
         // Events arriving after unbinding are ignored.
         if (invoke.get()) {
             if (event is OP_LiveTips_OnShowSubscribeGuide_EventArgs) {

@@ -41,6 +41,7 @@ class OPSubscribe {
             callback.invokeCallback(
                 DefaultCallback(false, "parse params error, json = $json").toJson()
             )
+            return
         }
         // A missing, zero or negative uid falls back to the current top-mic anchor of the room.
         if (uid <= 0) {

@@ -129,7 +129,7 @@ class UserPrivilegeCoreImpl : IUserPrivilegeCore {
         joinChannelCacheList.clear()
     }
 
-    private var mUserPrivilegeCoreImplSniperEventBinder: EventBinder? = null
+    private var mUserPrivilegeCoreImplSniperEventBinder: EventBinder<UserPrivilegeCoreImpl>? = null
 
     /**
      * Init blocks and property initializers run in source order. This block runs after the first

@@ -6,12 +6,12 @@ import com.teldafen.mobile.heytap.api.YY2OPSubscribeAction
 import com.teldafen.mobile.heytap.datareport.OPDataReport
 import com.teldafen.mobile.heytap.utils.OPUserInfoUtil
 import com.yy.android.sniper.annotation.sneak.DartsRegister
-import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.plugin.main.events.IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs
 import com.yy.mobile.plugin.main.events.ISubscribeClient_onSubscribeResult_EventArgs
 import com.yy.mobile.plugin.main.events.ISubscribeClient_onUnSubscribeResult_EventArgs
+import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.ui.activity.GlobalActivityManager
 import com.yy.mobile.util.log.MLog
 import com.yymobile.core.statistic.OPHiidoReport
@@ -35,7 +35,7 @@ class OPSubscribeCoreImpl : SubscribeCoreImpl() {
      * rather than reaching the subscribe service.
      */
     private val action: YY2OPSubscribeAction? by lazy {
-        DartsApi.getDartsNullable(YY2OPSubscribeAction::class.java)
+        ApiBridge.getApi(YY2OPSubscribeAction::class.java)
     }
 
     /**

@@ -1,0 +1,47 @@
+package com.teldafen.mobile.heytap
+
+import android.app.Activity
+import android.content.Intent
+import android.view.ViewGroup
+import com.duowan.mobile.jsannotation.PluginInit
+import com.teldafen.mobile.heytap.api.impl.ActionRegister
+import com.yy.android.small.pluginbase.IPluginEntryPoint
+import com.yy.android.small.pluginbase.IPluginManager
+import com.yy.android.sniper.annotation.sneak.DartsInitialize
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.android.sniper.apt.darts.`heytap$$$DartsFactory$$$proxy`
+import com.yy.mobile.android.arouter.launcher.ARouter
+import com.yy.mobile.android.arouter.routes.`ARouter$$PluginInitalizer$$heytap`
+import com.yy.mobile.js.JsBinders
+import com.yy.mobile.util.log.MLog
+
+/**
+ * The single enum constant makes INSTANCE the one plugin entry object.
+ */
+@PluginInit
+enum class PluginEntryPoint : IPluginEntryPoint {
+    INSTANCE;
+
+    private val TAG = "HeyTap PluginEntryPoint"
+
+    override fun initialize(manager: IPluginManager) {
+        MLog.info(TAG, "initialize be called")
+        dartsInitialize()
+        ARouter.getInstance().addPluginRouteMap(`ARouter$$PluginInitalizer$$heytap`())
+        ActionRegister.register()
+        JsBinders.initPlugin(this)
+    }
+
+    @DartsInitialize(automatic = false)
+    private fun dartsInitialize() {
+        DartsApi.init(`heytap$$$DartsFactory$$$proxy`())
+    }
+
+    override fun terminate(manager: IPluginManager) {
+    }
+
+    override fun mainEntry(intent: Intent, activity: Activity?, parentView: ViewGroup?) {
+        val action = intent.action ?: return
+        MLog.info(TAG, "mainEntry: action = %s", action)
+    }
+}

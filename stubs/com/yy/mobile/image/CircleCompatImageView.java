@@ -1,0 +1,16 @@
+// Stand-in for the host's round image view (draws as a plain image view here).
+package com.yy.mobile.image;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class CircleCompatImageView extends ImageView {
+    public CircleCompatImageView(Context context) {
+        super(context);
+    }
+
+    public CircleCompatImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,166 @@
+// Stand-in for the host's program-info bar (anchor name and portrait, follow icon, online count):
+// the partner fragment gives the layout; the views are found by their id names
+// (program_anchor_name, program_online_count, program_attention_icon, program_portrait,
+// program_real_love_layout). The follow icon subscribes through the subscribe core; join and leave
+// of the channel reach the *Abstract hooks.
+package com.yy.mobile.ui.programinfo;
+
+import android.app.Activity;
+import android.arch.lifecycle.MutableLiveData;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IAnchorTagClient_onAnchorLiveLabelResponse_EventArgs;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_updateCurrentChannelOnlineCount_EventArgs;
+import com.yy.mobile.plugin.main.events.ISubscribeClient_onSubscribeResult_EventArgs;
+import com.yymobile.core.ICoreManagerBase;
+import com.yymobile.core.channel.ChannelInfo;
+import com.yymobile.core.profile.EntUserInfo;
+import com.yymobile.core.profile.IProfileCore;
+import com.yymobile.core.subscribe.ISubscribeCore;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
+public abstract class ProgramInfoFragment extends Fragment {
+    protected View mRootView;
+    protected TextView mAnchorName;
+    protected TextView tvOnlineCount;
+    protected ImageView mIvAttentionIcon;
+    protected ImageView mPortrait;
+    protected ViewGroup rlRealLoveLayout;
+    protected boolean isFollowed;
+    protected long mUid;
+    protected String iconUrlCache = "";
+    protected final MutableLiveData<Boolean> subscribeIconVisible = new MutableLiveData<>();
+    private final CompositeDisposable hostDisposables = new CompositeDisposable();
+
+    protected abstract int getLayoutResId();
+
+    protected abstract int getDefaultPortraitResId();
+
+    protected abstract long getUidAbstract();
+
+    protected abstract void onJoinChannelSuccessAbstract(ChannelInfo channelInfo);
+
+    protected abstract void leaveCurrentChannelAbstract(ChannelInfo channelInfo);
+
+    private <T extends View> T find(String name) {
+        int id = getResources().getIdentifier(name, "id", requireContext().getPackageName());
+        return id == 0 ? null : (T) mRootView.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mRootView = inflater.inflate(getLayoutResId(), container, false);
+        mAnchorName = find("program_anchor_name");
+        tvOnlineCount = find("program_online_count");
+        mIvAttentionIcon = find("program_attention_icon");
+        mPortrait = find("program_portrait");
+        rlRealLoveLayout = find("program_real_love_layout");
+        return mRootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
+        mUid = args != null && args.getLong("extra_uid") > 0 ? args.getLong("extra_uid") : getUidAbstract();
+        if (mPortrait != null) {
+            mPortrait.setImageResource(getDefaultPortraitResId());
+        }
+        IProfileCore profileCore = ICoreManagerBase.getCore(IProfileCore.class);
+        EntUserInfo info = profileCore == null ? null : profileCore.getCachedProfileInfo(mUid);
+        if (info != null && mAnchorName != null) {
+            mAnchorName.setText(info.nickName);
+            iconUrlCache = info.logo == null ? "" : info.logo;
+        }
+        initOnlineAudienceNum();
+        final ISubscribeCore subscribeCore = ICoreManagerBase.getCore(ISubscribeCore.class);
+        if (subscribeCore != null && mUid > 0) {
+            hostDisposables.add(subscribeCore.querySubscribeObservable(mUid)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(followed -> {
+                        isFollowed = followed;
+                        dealWithUnionFansClub(false);
+                        showFollowIcon(!followed);
+                    }, e -> showFollowIcon(true)));
+        }
+        if (mIvAttentionIcon != null && subscribeCore != null) {
+            mIvAttentionIcon.setOnClickListener(v -> subscribeCore.subscribeObservable(mUid).subscribe(() -> { }, e -> { }));
+        }
+        hostDisposables.add(RxBus.getDefault().register(ISubscribeClient_onSubscribeResult_EventArgs.class, true)
+                .subscribe(e -> {
+                    if (e.getAnchorUid() == mUid && e.getSuccess()) {
+                        isFollowed = true;
+                        if (mIvAttentionIcon != null) {
+                            mIvAttentionIcon.setVisibility(View.GONE);
+                        }
+                        subscribeIconVisible.setValue(false);
+                        dealWithUnionFansClub(true);
+                    }
+                }));
+        hostDisposables.add(RxBus.getDefault().register(IChannelLinkClient_onJoinChannelSuccess_EventArgs.class, true)
+                .subscribe(e -> onJoinChannelSuccessAbstract(e.getInfo())));
+        hostDisposables.add(RxBus.getDefault().register(IChannelLinkClient_leaveCurrentChannel_EventArgs.class, true)
+                .subscribe(e -> {
+                    leaveCurrentChannelAbstract(e.getInfo());
+                    onLeaveChannel(e.getInfo());
+                }));
+    }
+
+    protected void initOnlineAudienceNum() {
+    }
+
+    public void showFollowIcon(boolean flag) {
+        if (mIvAttentionIcon != null) {
+            mIvAttentionIcon.setVisibility(flag ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void onLeaveChannel(ChannelInfo channelInfo) {
+    }
+
+    public void updateCurrentChannelOnlineCount(IChannelLinkClient_updateCurrentChannelOnlineCount_EventArgs args) {
+    }
+
+    public void updateChannelId(ChannelInfo info) {
+    }
+
+    public void onAnchorLiveLabelResponse(IAnchorTagClient_onAnchorLiveLabelResponse_EventArgs args) {
+    }
+
+    /** The user (un)followed the anchor (isUserSurcribe) or the state was read on entry. */
+    public void dealWithUnionFansClub(boolean isUserSurcribe) {
+    }
+
+    public void unionFansClubState(boolean state) {
+    }
+
+    protected boolean checkActivityValid() {
+        Activity activity = getActivity();
+        return activity != null && !activity.isFinishing();
+    }
+
+    @Override
+    public void onDestroyView() {
+        hostDisposables.clear();
+        super.onDestroyView();
+    }
+
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView()");
+        }
+        return view;
+    }
+}

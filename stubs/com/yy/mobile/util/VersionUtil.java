@@ -1,0 +1,33 @@
+// Stand-in for the host's version helper: the app's version name.
+package com.yy.mobile.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+public final class VersionUtil {
+    private VersionUtil() {
+    }
+
+    public static Ver getLocalVer(Context context) {
+        String name = "";
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            name = info.versionName == null ? "" : info.versionName;
+        } catch (Exception e) {
+            // unknown version
+        }
+        return new Ver(name);
+    }
+
+    public static class Ver {
+        private final String name;
+
+        public Ver(String name) {
+            this.name = name;
+        }
+
+        public String getVersionNameWithoutSnapshot() {
+            return name.replace("-SNAPSHOT", "");
+        }
+    }
+}

@@ -1,0 +1,100 @@
+// Stand-in for the heytap business servers: over the ent service, the video-list service (video
+// info of the channels the run registered), the user-level service (grades the run set) and the
+// popularity service; over http on this machine (hosts mapped by "http.hosts"), the video-info
+// server's getVideo (live-stream address of the anchors the run registered) and the config
+// center's nav/config pages. Everything answered comes from what the run put in.
+package server;
+
+import com.google.protobuf.nano.MessageNano;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.yy.ent.mobile.anchor.videolist.pb.nano.VideoList;
+import com.yy.ent.mobile.oppo.user.level.domain.pb.nano.UserGrade;
+import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yymobile.core.ent.EntServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class HeytapBackend {
+    /** "topSid/subSid" -> video info of the channel. */
+    public static final Map<String, VideoList.MobVideoInfo> VIDEO_INFO = new ConcurrentHashMap<>();
+    /** uid -> grade of the user. */
+    public static final Map<Long, UserGrade.QueryUserGradeResp> GRADES = new ConcurrentHashMap<>();
+    /** anchor uid -> stream address json of the anchor's live. */
+    public static final Map<Long, JSONObject> STREAMS = new ConcurrentHashMap<>();
+    /** config type -> entries of the config center page. */
+    public static final Map<Integer, JSONArray> CONFIGS = new ConcurrentHashMap<>();
+    private static HttpServer http;
+
+    private HeytapBackend() {
+    }
+
+    public static synchronized void start() throws Exception {
+        EntServer.register(VideoList.QueryVideoInfoReq.max, VideoList.QueryVideoInfoReq.min, request -> {
+            VideoList.QueryVideoInfoReq req = MessageNano.mergeFrom(new VideoList.QueryVideoInfoReq(), request);
+            VideoList.QueryVideoInfoResp resp = new VideoList.QueryVideoInfoResp();
+            resp.info = VIDEO_INFO.get(req.topcid + "/" + req.subcid);
+            resp.result = resp.info == null ? 1 : 0;
+            return MessageNano.toByteArray(resp);
+        });
+        EntServer.register(UserGrade.QueryUserGradeReq.max, UserGrade.QueryUserGradeReq.min, request -> {
+            UserGrade.QueryUserGradeResp grade = GRADES.get(LoginUtil.getUid());
+            return grade == null ? null : MessageNano.toByteArray(grade);
+        });
+        if (http == null) {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            http.createContext("/getVideo", HeytapBackend::getVideo);
+            http.createContext("/nav/config", HeytapBackend::config);
+            http.start();
+            String local = "127.0.0.1:" + http.getAddress().getPort();
+            System.setProperty("http.hosts", "w.example=" + local + ",wtest.example=" + local
+                    + ",config.example=" + local + ",config-test.example=" + local);
+        }
+    }
+
+    private static void getVideo(HttpExchange exchange) throws java.io.IOException {
+        String query = exchange.getRequestURI().getQuery();
+        long aid = 0;
+        for (String kv : query == null ? new String[0] : query.split("&")) {
+            if (kv.startsWith("aid=")) {
+                aid = Long.parseLong(kv.substring(4));
+            }
+        }
+        JSONObject stream = STREAMS.get(aid);
+        try {
+            JSONObject body = stream == null
+                    ? new JSONObject().put("code", 404).put("message", "").put("data", JSONObject.NULL)
+                    : new JSONObject().put("code", 0).put("message", "").put("data", stream);
+            answer(exchange, body.toString());
+        } catch (org.json.JSONException e) {
+            throw new java.io.IOException(e);
+        }
+    }
+
+    private static void config(HttpExchange exchange) throws java.io.IOException {
+        try {
+            JSONArray pages = new JSONArray();
+            for (Map.Entry<Integer, JSONArray> e : CONFIGS.entrySet()) {
+                pages.put(new JSONObject().put("type", e.getKey()).put("data", e.getValue()));
+            }
+            answer(exchange, new JSONObject().put("code", 0).put("data", pages).toString());
+        } catch (org.json.JSONException e) {
+            throw new java.io.IOException(e);
+        }
+    }
+
+    private static void answer(HttpExchange exchange, String body) throws java.io.IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
