@@ -43,6 +43,7 @@ public final class ICoreManagerBase {
         HOST_CORES.put(com.yymobile.core.media.IMediaCore.class, new com.yymobile.core.media.MediaCoreImpl());
         HOST_CORES.put(com.yymobile.core.user.IUserCore.class, new com.yymobile.core.user.UserCoreImpl());
         HOST_CORES.put(com.yymobile.core.channel.revenue.IChannelRevenueCore.class, new com.yymobile.core.channel.revenue.ChannelRevenueCoreImpl());
+        HOST_CORES.put(com.yy.mobile.liveapi.pk.IPkCore.class, new com.yy.mobile.liveapi.pk.PkCoreImpl());
     }
 
     public static com.yymobile.core.media.IMediaCore getMediaCore() {

@@ -65,4 +65,16 @@ public final class RequestManager {
         }
         return url;
     }
+
+    /** A GET whose body the parser turns into the single value. */
+    @SuppressWarnings("unchecked")
+    public <S, T> io.reactivex.Single<T> get(final String url, final RequestParam param, final ResponseParser<S, T> parser) {
+        return io.reactivex.Single.create(emitter -> submitStringQueryRequest(url, param, response -> {
+            try {
+                emitter.onSuccess(parser.parse((S) response));
+            } catch (Exception e) {
+                emitter.tryOnError(e);
+            }
+        }, (error, handled) -> emitter.tryOnError(error)));
+    }
 }

@@ -7,4 +7,7 @@ public interface IUserCore {
     UserInfo getCacheLoginUserInfo();
 
     void putUserInfo(UserInfo info);
+
+    /** Asks the host's user service for a user's details (they arrive in the cache). */
+    void requestDetailUserInfo(long uid, boolean force);
 }

@@ -23,4 +23,9 @@ public class UserCoreImpl implements IUserCore {
     public void putUserInfo(UserInfo info) {
         cache.put(info.userId, info);
     }
+
+    @Override
+    public void requestDetailUserInfo(long uid, boolean force) {
+        // the host's user service answers into the cache; the users known here are those put in
+    }
 }

@@ -6,4 +6,6 @@ public class UserInfo {
     public String nickName;
     public String iconUrl_100_100 = "";
     public int iconIndex;
+    public String reserve1 = "";
+    public Gender gender = Gender.Unknown;
 }

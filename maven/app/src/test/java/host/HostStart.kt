@@ -65,7 +65,7 @@ class HostStart {
         val parent = FrameLayout(hostActivity)
         entryPoints.forEach { it.mainEntry(Intent(action), hostActivity, parent) }
 
-        val controller = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(app, LiveRoomActivity::class.java)).setup()
+        val controller = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(app, LiveRoomActivity::class.java).apply { if (flavor == "HEYTAP") putExtra(LiveRoomActivity.EXTRA_FUNCTION, "heytap") }).setup()
         ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(
             System.getProperty("sid", "10001").toLong(),
             System.getProperty("ssid", "10002").toLong(),

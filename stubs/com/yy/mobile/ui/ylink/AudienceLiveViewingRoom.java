@@ -86,4 +86,16 @@ public class AudienceLiveViewingRoom implements IViewingRoom<IChannelBaseParam> 
     @Override
     public void onAllUIComponentDone() {
     }
+
+    private final com.yymobile.core.slipchannel.SlipChannel mSlipChannel = new com.yymobile.core.slipchannel.SlipChannel();
+    private boolean swipeTipsShown;
+
+    /** The room's recommended channels to swipe to. */
+    public com.yymobile.core.slipchannel.SlipChannel getmSlipChannel() {
+        return mSlipChannel;
+    }
+
+    public void dismissSwipeTips() {
+        swipeTipsShown = false;
+    }
 }

@@ -24,4 +24,20 @@ public class CommonPref {
     public void putBoolean(String key, boolean value) {
         sp().edit().putBoolean(key, value).apply();
     }
+
+    public String getString(String key, String def) {
+        return sp().getString(key, def);
+    }
+
+    public void putString(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
+
+    public int getInt(String key, int def) {
+        return sp().getInt(key, def);
+    }
+
+    public void putInt(String key, int value) {
+        sp().edit().putInt(key, value).apply();
+    }
 }

@@ -35,6 +35,11 @@ public class AbstractComponentContainer extends Fragment {
         TEMPLATES.put("vivo", VivoBaseConfig.class);
     }
 
+    static {
+        TEMPLATES.put("heytap", com.duowan.mobile.basemedia.watchlive.template.container.config.OPBaseConfig.class);
+        TEMPLATES.put("heytap_over", com.duowan.mobile.basemedia.watchlive.template.container.config.OPOverBaseConfig.class);
+    }
+
     private final ComponentsMaker maker = new ComponentsMaker();
     private final List<IComponent> components = new ArrayList<>();
     private FrameLayout rootView;

@@ -33,4 +33,9 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends Fra
     public P getPresenter() {
         return presenter;
     }
+
+    /** The room's back key reaches the components first; true when one handled it. */
+    public boolean onBackPressed() {
+        return false;
+    }
 }

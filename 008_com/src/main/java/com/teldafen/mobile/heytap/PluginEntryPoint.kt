@@ -3,8 +3,10 @@ package com.teldafen.mobile.heytap
 import android.app.Activity
 import android.content.Intent
 import android.view.ViewGroup
+import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor
 import com.duowan.mobile.jsannotation.PluginInit
 import com.teldafen.mobile.heytap.api.impl.ActionRegister
+import com.teldafen.mobile.heytap.template.audience.OPAudienceViewingRoom
 import com.yy.android.small.pluginbase.IPluginEntryPoint
 import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.android.sniper.annotation.sneak.DartsInitialize
@@ -43,5 +45,9 @@ enum class PluginEntryPoint : IPluginEntryPoint {
     override fun mainEntry(intent: Intent, activity: Activity?, parentView: ViewGroup?) {
         val action = intent.action ?: return
         MLog.info(TAG, "mainEntry: action = %s", action)
+        when (action) {
+            "START_HEYTAP_AUDIENCE_ACTION" -> ViewingRoomProcessor.instance.upgradeRoomClz(OPAudienceViewingRoom::class.java)
+            "DESTROY_HEYTAP_AUDIENCE_ACTION" -> ViewingRoomProcessor.instance.downgradeRoomClz(OPAudienceViewingRoom::class.java)
+        }
     }
 }

@@ -29,7 +29,7 @@ class OPLiveOverReceiver {
                 .subscribe({
                     MLog.info(TAG, "LiveFinishNotify: resp = $it")
 
-                    liveRoom.applySceneToRoot(Scene.ENTERTAINMENT as IViewScene, "heytap_over")
+                    liveRoom.applySceneToRoot(Scene.ENTERTAINMENT as IViewScene<*>, "heytap_over")
 
                     (ApiBridge.getApi(YY2OPChannelAction::class.java) as YY2OPChannelAction?)?.run {
                         onCurrentLiveOver()

@@ -13,5 +13,11 @@ class OPEntUserInfo(uid: Long, nickName: String?, logo: String?, gender: Int = 0
         this.gender = gender
     }
 
+    /** 昵称，未设置时为空串 */
+    val nick: String get() = nickName ?: ""
+
+    /** 性别：0 女，1 男 */
+    val sex: Int get() = gender
+
     override fun toString(): String = "OPEntUserInfo(uid=$uid, nickName=$nickName, logo=$logo, gender=$gender)"
 }

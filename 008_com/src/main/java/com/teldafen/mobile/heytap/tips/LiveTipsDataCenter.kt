@@ -26,7 +26,7 @@ class LiveTipsDataCenter {
      */
     fun getDiversionData(): Single<DiversionInfoWrapper> =
         RequestManager.instance().get(getDiversionUrl(), CommonParamUtil.fillCommonParam(),
-            ResponseParser {
+            ResponseParser<String, DiversionInfoWrapper> {
                 BaseNetDataUtil.getMGson().fromJson(it, DiversionInfoWrapper::class.java)
             })
 }

@@ -322,7 +322,7 @@ class LiveTipsHelper {
 
         // The timer is picked again on every join, so a device that stops being new switches
         // timers at the next channel.
-        timer = if (manager.isNewDevice()) newDeviceTimer else oldDeviceTimer
+        timer = if (manager.isNewDevice) newDeviceTimer else oldDeviceTimer
         timer?.start()
     }
 
@@ -354,9 +354,9 @@ class LiveTipsHelper {
     private fun changeTimerState(shouldStart: Boolean) {
         timer?.apply {
             isTimerTicking = shouldStart
-            if (shouldStart && isPaused()) {
+            if (shouldStart && isPaused) {
                 start()
-            } else if (!shouldStart && isResumed()) {
+            } else if (!shouldStart && isResumed) {
                 pause()
             }
         }
@@ -398,7 +398,7 @@ class LiveTipsHelper {
             return
         }
         manager.checkShouldShow("OP_SUBSCRIBE_WINDOW", {
-            RxBus.getDefault().post(OP_LiveTips_OnShowFloatingWindow_EventArgs(type, onView = {
+            RxBus.getDefault().post(OP_LiveTips_OnShowFloatingWindow_EventArgs(type, onShow = {
                 isFloatingWindowShowing = true
                 manager.recordShow("OP_SUBSCRIBE_WINDOW")
             }, onDismiss = {
@@ -471,7 +471,7 @@ class LiveTipsHelper {
                 // Tied to the leave-channel list so a response arriving after leaving is disposed
                 // and not shown.
                 leaveChannelDisposableList.add(
-                    dataCenter.diversionData
+                    dataCenter.getDiversionData()
                         .subscribe({
                             MLog.info(TAG, "data = $it")
                             // Only code 0 shows the window. Type 2 marks the diversion window,

@@ -5,6 +5,7 @@ import com.teldafen.mobile.heytap.api.OP2YYCommandAction
 import com.teldafen.mobile.heytap.api.OP2YYFansClubMemberAction
 import com.teldafen.mobile.heytap.api.OP2YYFloatingWindowAction
 import com.teldafen.mobile.heytap.api.OP2YYLiveAudioAction
+import com.teldafen.mobile.heytap.api.OP2YYSwipeTipsAction
 import com.teldafen.mobile.heytap.api.OP2YYUserTaskAction
 import com.yy.mobile.replugin.ApiBridge
 
@@ -19,6 +20,7 @@ object ActionRegister {
         ApiBridge.register(OP2YYFansClubMemberAction::class.java) { OP2YYFansClubMemberActionImpl() }
         ApiBridge.register(OP2YYFloatingWindowAction::class.java) { OP2YYFloatingWindowActionImpl() }
         ApiBridge.register(OP2YYLiveAudioAction::class.java) { OP2YYLiveAudioActionImpl() }
+        ApiBridge.register(OP2YYSwipeTipsAction::class.java) { OP2YYSwipeTipsActionImpl() }
         ApiBridge.register(OP2YYUserTaskAction::class.java) { OP2YYUserTaskActionImpl() }
     }
 }

@@ -8,7 +8,7 @@ class OP2YYSwipeTipsActionImpl : OP2YYSwipeTipsAction {
     override fun getSwipeDefaultData(): List<OP2YYSwipeTipsAction.OPSlipChannelInfo> {
         // An empty recommendation list gives an empty result. Each entry keeps its sid, ssid,
         // thumb and name.
-        return OPAudienceViewingRoom.getRecommendChannel().map {
+        return OPAudienceViewingRoom.recommendChannel.map {
             OP2YYSwipeTipsAction.OPSlipChannelInfo(it.sid, it.ssid, it.thumb, it.name)
         }
     }

@@ -79,7 +79,7 @@ class OPAudienceViewingRoom(
         }
 
     private val roomStatus = AtomicBoolean(false)
-    private var mOPAudienceViewingRoomSniperEventBinder: EventBinder? = null
+    private var mOPAudienceViewingRoomSniperEventBinder: EventBinder<OPAudienceViewingRoom>? = null
 
     override fun onEventBind() {
         // The binder is created once and reused, so binding again does not allocate a new proxy.

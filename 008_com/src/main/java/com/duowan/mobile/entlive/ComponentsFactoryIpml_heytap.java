@@ -1,0 +1,32 @@
+package com.duowan.mobile.entlive;
+
+import com.duowan.mobile.basemedia.watchlive.template.container.config.OPBaseConfig;
+import com.duowan.mobile.basemedia.watchlive.template.container.config.OPOverBaseConfig;
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory;
+import com.teldafen.mobile.heytap.component.mask.WatermarkMaskComponent;
+import com.teldafen.mobile.heytap.liveover.OPLiveOverComponent;
+import com.yy.mobile.ui.basicchanneltemplate.component.IComponent;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the heytap template's tables: component class to wrapper class, and base config to
+ * component list.
+ */
+public final class ComponentsFactoryIpml_heytap extends ComponentsFactory {
+
+    /**
+     * 初始化class与包裹类对应的map
+     */
+    @Override
+    public final void initClzMap(){
+        mComponentWrappers.put(WatermarkMaskComponent.class, WatermarkMaskComponent$$Wrapper.class);
+        mComponentWrappers.put(OPLiveOverComponent.class, OPLiveOverComponent$$Wrapper.class);
+        ArrayList<Class<? extends IComponent>> oPBaseConfig = new ArrayList<>();
+        oPBaseConfig.add(WatermarkMaskComponent.class);
+        mConfigToComponentMap.put(OPBaseConfig.class, oPBaseConfig);
+        ArrayList<Class<? extends IComponent>> oPOverBaseConfig = new ArrayList<>();
+        oPOverBaseConfig.add(OPLiveOverComponent.class);
+        mConfigToComponentMap.put(OPOverBaseConfig.class, oPOverBaseConfig);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host's gift event (IGiftClient_onSendFreeGift): the gift service's result code (0 = sent).
+package com.duowan.mobile.entlive.events;
+
+public final class IGiftClient_onSendFreeGift_EventArgs {
+    public final int mResultCode;
+
+    public IGiftClient_onSendFreeGift_EventArgs(int resultCode) {
+        mResultCode = resultCode;
+    }
+
+    public int getMResultCode() {
+        return mResultCode;
+    }
+}
