@@ -31,6 +31,10 @@ public final class HeytapBackend {
     public static final Map<Long, JSONObject> STREAMS = new ConcurrentHashMap<>();
     /** config type -> entries of the config center page. */
     public static final Map<Integer, JSONArray> CONFIGS = new ConcurrentHashMap<>();
+    /** "topSid/subSid" -> watermark margins {"marginTop":..,"marginRight":..} (percent) of another app's channel. */
+    public static final Map<String, JSONObject> MASKS = new ConcurrentHashMap<>();
+    /** uid -> whether the task box shows for the user (1). */
+    public static final Map<Long, Integer> USER_BOX = new ConcurrentHashMap<>();
     private static HttpServer http;
 
     private HeytapBackend() {
@@ -48,14 +52,22 @@ public final class HeytapBackend {
             UserGrade.QueryUserGradeResp grade = GRADES.get(LoginUtil.getUid());
             return grade == null ? null : MessageNano.toByteArray(grade);
         });
+        EntServer.register(3126, 1, request -> {
+            com.teldafen.mobile.heytap.usertask.UserTaskModule.QueryUserBoxResp resp = new com.teldafen.mobile.heytap.usertask.UserTaskModule.QueryUserBoxResp();
+            Integer box = USER_BOX.get(LoginUtil.getUid());
+            resp.setMessage(new JSONObject().put("displayUserBox", box == null ? 0 : box).toString());
+            return MessageNano.toByteArray(resp);
+        });
         if (http == null) {
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             http.createContext("/getVideo", HeytapBackend::getVideo);
             http.createContext("/nav/config", HeytapBackend::config);
+            http.createContext("/shadowAnchor/getStickerMargin", HeytapBackend::stickerMargin);
             http.start();
             String local = "127.0.0.1:" + http.getAddress().getPort();
             System.setProperty("http.hosts", "w.example=" + local + ",wtest.example=" + local
-                    + ",config.example=" + local + ",config-test.example=" + local);
+                    + ",config.example=" + local + ",config-test.example=" + local
+                    + ",sticker-api.example=" + local + ",test.sticker-api.example=" + local);
         }
     }
 
@@ -74,6 +86,24 @@ public final class HeytapBackend {
                     : new JSONObject().put("code", 0).put("message", "").put("data", stream);
             answer(exchange, body.toString());
         } catch (org.json.JSONException e) {
+            throw new java.io.IOException(e);
+        }
+    }
+
+    private static void stickerMargin(HttpExchange exchange) throws java.io.IOException {
+        Map<String, String> q = new java.util.HashMap<>();
+        for (String kv : exchange.getRequestURI().getQuery().split("&")) {
+            String[] p = kv.split("=", 2);
+            q.put(p[0], p.length > 1 ? p[1] : "");
+        }
+        try {
+            JSONObject margins = MASKS.get(q.get("sid") + "/" + q.get("ssid"));
+            JSONObject body = margins == null
+                    ? new JSONObject().put("code", 1).put("message", "no margins")
+                    : new JSONObject().put("code", 0).put("message", "").put("data", new JSONObject(margins.toString())
+                    .put("sid", Long.parseLong(q.get("sid"))).put("ssid", Long.parseLong(q.get("ssid"))).put("uid", Long.parseLong(q.get("uid"))));
+            answer(exchange, body.toString());
+        } catch (org.json.JSONException | NumberFormatException e) {
             throw new java.io.IOException(e);
         }
     }

@@ -1,5 +1,6 @@
-// Stand-in for the host's http layer: a GET with the query parameters, on a worker thread.
-// The system property "http.hosts" (host=host:port,...) points named hosts at other addresses,
+// Stand-in for the host's http layer: a GET with the query parameters, on a worker thread; the
+// answer (or the error) is delivered on the main thread.
+// The system property "http.hosts" (host=host:port,...) points named hosts at other addresses (plain http),
 // e.g. a server stand-in on this machine.
 package com.yy.mobile.http;
 
@@ -15,6 +16,7 @@ import java.util.concurrent.Executors;
 public final class RequestManager {
     private static final RequestManager INSTANCE = new RequestManager();
     private final ExecutorService executor = Executors.newCachedThreadPool();
+    private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
 
     public static RequestManager instance() {
         return INSTANCE;
@@ -47,9 +49,10 @@ public final class RequestManager {
                         out.write(buf, 0, n);
                     }
                     in.close();
-                    listener.onResponse(out.toString("UTF-8"));
-                } catch (Exception e) {
-                    errorListener.onResponseError(e, false);
+                    final String body = out.toString("UTF-8");
+                    MAIN.post(() -> listener.onResponse(body));
+                } catch (final Exception e) {
+                    MAIN.post(() -> errorListener.onResponseError(e, false));
                 }
             }
         });
@@ -60,7 +63,7 @@ public final class RequestManager {
         for (String pair : System.getProperty("http.hosts", "").split(",")) {
             String[] kv = pair.split("=");
             if (kv.length == 2 && kv[0].trim().equals(u.getHost())) {
-                return u.getProtocol() + "://" + kv[1].trim() + u.getFile();
+                return "http://" + kv[1].trim() + u.getFile();
             }
         }
         return url;

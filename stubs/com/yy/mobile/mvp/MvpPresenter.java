@@ -15,4 +15,10 @@ public class MvpPresenter<V extends MvpView> {
     public V getView() {
         return view;
     }
+
+    public void onCreate(android.os.Bundle savedInstanceState) {
+    }
+
+    public void onDestroy() {
+    }
 }

@@ -13,7 +13,12 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends Fra
 
     @SuppressWarnings("unchecked")
     public P createPresenter() {
-        return (P) new MvpPresenter<V>();
+        try {
+            return (P) ((com.yy.android.sniper.api.mvp.PresenterBinder<P, Component<P, V>>) Class.forName(
+                    getClass().getName() + "$$PresenterBinder").newInstance()).bindPresenter(this);
+        } catch (ReflectiveOperationException e) {
+            return (P) new MvpPresenter<V>();
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -22,10 +27,13 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends Fra
         super.onCreate(savedInstanceState);
         presenter = createPresenter();
         presenter.attachView((V) this);
+        mPresenter = presenter;
+        presenter.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
+        presenter.onDestroy();
         presenter.detachView();
         super.onDestroy();
     }
@@ -37,5 +45,12 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends Fra
     /** The room's back key reaches the components first; true when one handled it. */
     public boolean onBackPressed() {
         return false;
+    }
+
+    /** The same presenter, under the name the components use. */
+    protected P mPresenter;
+
+    public boolean isPaused() {
+        return !isResumed();
     }
 }

@@ -5,6 +5,7 @@ import com.duowan.mobile.basemedia.watchlive.template.container.config.OPOverBas
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory;
 import com.teldafen.mobile.heytap.component.mask.WatermarkMaskComponent;
 import com.teldafen.mobile.heytap.liveover.OPLiveOverComponent;
+import com.teldafen.mobile.heytap.usertask.UserTaskComponent;
 import com.yy.mobile.ui.basicchanneltemplate.component.IComponent;
 
 import java.util.ArrayList;
@@ -22,8 +23,10 @@ public final class ComponentsFactoryIpml_heytap extends ComponentsFactory {
     public final void initClzMap(){
         mComponentWrappers.put(WatermarkMaskComponent.class, WatermarkMaskComponent$$Wrapper.class);
         mComponentWrappers.put(OPLiveOverComponent.class, OPLiveOverComponent$$Wrapper.class);
+        mComponentWrappers.put(UserTaskComponent.class, UserTaskComponent$$Wrapper.class);
         ArrayList<Class<? extends IComponent>> oPBaseConfig = new ArrayList<>();
         oPBaseConfig.add(WatermarkMaskComponent.class);
+        oPBaseConfig.add(UserTaskComponent.class);
         mConfigToComponentMap.put(OPBaseConfig.class, oPBaseConfig);
         ArrayList<Class<? extends IComponent>> oPOverBaseConfig = new ArrayList<>();
         oPOverBaseConfig.add(OPLiveOverComponent.class);

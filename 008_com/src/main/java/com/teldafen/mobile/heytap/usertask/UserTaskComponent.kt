@@ -3,6 +3,7 @@ package com.teldafen.mobile.heytap.usertask
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
 import android.os.Bundle
 import android.support.constraint.ConstraintLayout
 import android.support.v4.view.animation.PathInterpolatorCompat
@@ -38,11 +39,11 @@ class UserTaskComponent : Component<UserTaskPresenter, IUserTaskComponent>(), IU
     private var mUserTaskComponentSniperEventBinder: EventBinder<UserTaskComponent>? = null
 
     // Tips bubble: pops in, then fades out after a delay
-    private val tipsAnim by lazy {
+    private val tipsAnimLazy = lazy {
         AnimatorSet().apply {
             val tipsAnimInterpolator: Interpolator = PathInterpolatorCompat.create(0.3f, 0f, 0f, 1f)
             playTogether(
-                ObjectAnimator.ofFloat(view!!.findViewById<ConstraintLayout>(R.id.cl_box_tips), "scale", 0.9f, 1f).apply {
+                ObjectAnimator.ofPropertyValuesHolder(view!!.findViewById<ConstraintLayout>(R.id.cl_box_tips), PropertyValuesHolder.ofFloat("scaleX", 0.9f, 1f), PropertyValuesHolder.ofFloat("scaleY", 0.9f, 1f)).apply {
                     duration = 200L
                     interpolator = tipsAnimInterpolator
                 },
@@ -85,6 +86,7 @@ class UserTaskComponent : Component<UserTaskPresenter, IUserTaskComponent>(), IU
             })
         }
     }
+    private val tipsAnim by tipsAnimLazy
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The entry starts hidden; only showEntry or the chat input event reveals it.
@@ -164,7 +166,7 @@ class UserTaskComponent : Component<UserTaskPresenter, IUserTaskComponent>(), IU
 
     override fun onDestroy() {
         // Cancelling first lets the listener hide the bubble, and then the listeners are dropped.
-        if (tipsAnim.isStarted || tipsAnim.isRunning) {
+        if (tipsAnimLazy.isInitialized() && (tipsAnim.isStarted || tipsAnim.isRunning)) {
             tipsAnim.cancel()
             tipsAnim.removeAllListeners()
         }

@@ -158,19 +158,19 @@ class UserTaskPresenter : MvpPresenter<IUserTaskComponent>(), EventCompat {
         mModule.showMyTaskDialog(context, id, state, currentSec)
     }
 
-    private var mUserTaskPresenterSniperEventBinder: EventBinder? = null
+    private var mUserTaskPresenterSniperEventBinder: EventBinder<UserTaskPresenter>? = null
     /**
      * The binder is created once and reused. Its bindEvent subscribes only while not already
      * bound, so repeated calls do not double-deliver.
      */
-    fun onEventBind() {
+    override fun onEventBind() {
         if (mUserTaskPresenterSniperEventBinder == null) {
             mUserTaskPresenterSniperEventBinder = UserTaskPresenterEventBinder()
         }
         mUserTaskPresenterSniperEventBinder?.bindEvent(this)
     }
 
-    fun onEventUnBind() {
+    override fun onEventUnBind() {
         mUserTaskPresenterSniperEventBinder?.unBindEvent()
     }
 

@@ -7,7 +7,7 @@ import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_
 
 open class UserTaskPresenterEventBinder : EventProxy<UserTaskPresenter>() {
 
-    fun projectEventConsume(event: Any) {
+    override fun projectEventConsume(event: Any) {
         // Events still in flight after unbinding are dropped.
         if (!invoke.get()) {
             return

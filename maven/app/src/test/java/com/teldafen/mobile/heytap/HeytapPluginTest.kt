@@ -81,62 +81,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.HeytapBackend
 
-/**
- * The heytap plugin's start (entry point registrations) and the jobs that run through it. Its own
- * sandbox (the config key) gives it fresh host statics, as a heytap process has: the flavor's media
- * channel is read once per process.
- */
-@RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.teldafen.mobile.heytap"])
-class HeytapPluginTest {
-
-    private val uid = 60001L
-    private val anchor = 70001L
-    private val clock = TestScheduler()
-    private val events = ArrayList<Any>()
-
-    @Before
-    fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
-        System.setProperty(Spdt.FLAVOR_PROPERTY, "HEYTAP")
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        HeytapBackend.start()
-        LoginUtil.onLogin(uid)
-        OppoApp.install()
-        PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
-        RxBus.getDefault().register(Any::class.java).subscribe { events.add(it) }
-    }
-
-    @After
-    fun tearDown() {
-        ICoreManagerBase.getChannelLinkCore().leaveChannel()
-        idle()
-        YLKEngine.setAppId(-1, 0)
-        HeytapBackend.VIDEO_INFO.clear()
-        HeytapBackend.GRADES.clear()
-        HeytapBackend.STREAMS.clear()
-        HeytapBackend.CONFIGS.clear()
-        RxJavaPlugins.reset()
-        System.clearProperty(Spdt.FLAVOR_PROPERTY)
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun activity() = Robolectric.setupActivity(FragmentActivity::class.java)
-
-    private fun videoInfo(appid: Long, top: Long, sub: Long) = VideoList.MobVideoInfo().apply {
-        this.appid = appid; scenid = if (appid > 0) 7 else 0; streamtopcid = top; streamsubcid = sub; title = "live title"; anchorUid = anchor
-    }
-
-    private fun join(sid: Long = 20001, ssid: Long = 20002, info: VideoList.MobVideoInfo? = videoInfo(0, 0, 0)) {
-        if (info != null) HeytapBackend.VIDEO_INFO["$sid/$ssid"] = info
-        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(sid, ssid, "room").apply { sitOwner = anchor })
-        idle()
-    }
-
-    private val js = ArrayList<String>()
-    private val callback = IApiModule.IJSCallback { js.add(it) }
+/** The heytap plugin's start (entry point registrations) and the jobs that run through it. */
+class HeytapPluginTest : HeytapTestBase() {
 
     @Test
     fun startRegistersTheCoresOfTheDartsFactory() {
@@ -257,6 +203,7 @@ class HeytapPluginTest {
         repeat(100) {
             OppoApp.calls.firstOrNull { it.startsWith(prefix) }?.let { return it }
             Thread.sleep(50)
+            idle()
         }
         throw AssertionError("no $prefix in ${OppoApp.calls}")
     }
@@ -352,11 +299,16 @@ class HeytapPluginTest {
     fun liveConfigIsFetchedOnceAndThenServedFromTheCache() {
         RxJavaPlugins.reset()
         HeytapBackend.CONFIGS[10005] = JSONArray().put(JSONObject().put("id", 1).put("title", "公告").put("showTarget", 3))
-        val first = OPLiveConfigModel.requestConfig(ChatNoticeConfig::class.java).blockingGet()
-        assertEquals(listOf(ChatNoticeConfig(1, "公告", 3)), first)
+        val first = listOf(ChatNoticeConfig(1, "公告", 3))
+        awaitDone(OPLiveConfigModel.requestConfig(ChatNoticeConfig::class.java).test()).assertValue(first)
         HeytapBackend.CONFIGS.clear()
-        assertEquals(first, OPLiveConfigModel.requestConfig(ChatNoticeConfig::class.java).blockingGet())
+        OPLiveConfigModel.requestConfig(ChatNoticeConfig::class.java).test().assertValue(first)
         assertEquals(first, OPLiveConfigModel.requestConfigFromCache(ChatNoticeConfig::class.java))
-        assertTrue(OPLiveConfigModel.requestConfig(ChatNoticeConfig::class.java, false).test().await().errorCount() == 1)
+        awaitDone(OPLiveConfigModel.requestConfig(ChatNoticeConfig::class.java, false).test()).assertError(NoSuchElementException::class.java)
+    }
+
+    private fun <T> awaitDone(observer: io.reactivex.observers.TestObserver<T>): io.reactivex.observers.TestObserver<T> {
+        repeat(100) { if (observer.valueCount() + observer.errorCount() > 0) return observer; Thread.sleep(50); idle() }
+        return observer
     }
 }

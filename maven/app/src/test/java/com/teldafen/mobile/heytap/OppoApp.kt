@@ -7,7 +7,12 @@ import com.teldafen.mobile.heytap.api.OPSubscribeCallback
 import com.teldafen.mobile.heytap.api.OPSubscribeStatusCallback
 import com.teldafen.mobile.heytap.api.QueryUserModifiedCallback
 import com.teldafen.mobile.heytap.api.UserInfoCallback
+import com.teldafen.mobile.heytap.api.EntryInfo
+import com.teldafen.mobile.heytap.api.EntryState
+import com.teldafen.mobile.heytap.api.TaskEntryCallback
+import com.teldafen.mobile.heytap.api.YY2OPChannelAction
 import com.teldafen.mobile.heytap.api.YY2OPDataReportAction
+import com.teldafen.mobile.heytap.api.YY2OPUserTaskAction
 import com.teldafen.mobile.heytap.api.YY2OPLiveStreamAddrAction
 import com.teldafen.mobile.heytap.api.YY2OPPersonalPageAction
 import com.teldafen.mobile.heytap.api.YY2OPSubscribeAction
@@ -18,22 +23,25 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /** The partner app's side of the YY2OP* actions in the tests: it keeps what it was told and answers as set. */
 object OppoApp : YY2OPSubscribeAction, YY2OPLiveStreamAddrAction, YY2OPUserInfoAction, YY2OPPersonalPageAction,
-    YY2OPDataReportAction, YY2OPUserPrivilegeAction {
+    YY2OPDataReportAction, YY2OPUserPrivilegeAction, YY2OPChannelAction, YY2OPUserTaskAction {
     val calls = CopyOnWriteArrayList<String>()
     val subscribed = HashSet<String>()
     var subscribeSucceeds = true
     var nick = "oppo-nick"
     var modifies = true
     var privilegeJson: String? = null
+    var taskEntry: EntryInfo? = null
 
     fun install() {
-        calls.clear(); subscribed.clear(); subscribeSucceeds = true; nick = "oppo-nick"; modifies = true; privilegeJson = null
+        calls.clear(); subscribed.clear(); subscribeSucceeds = true; nick = "oppo-nick"; modifies = true; privilegeJson = null; taskEntry = null
         ApiBridge.register(YY2OPSubscribeAction::class.java) { this }
         ApiBridge.register(YY2OPLiveStreamAddrAction::class.java) { this }
         ApiBridge.register(YY2OPUserInfoAction::class.java) { this }
         ApiBridge.register(YY2OPPersonalPageAction::class.java) { this }
         ApiBridge.register(YY2OPDataReportAction::class.java) { this }
         ApiBridge.register(YY2OPUserPrivilegeAction::class.java) { this }
+        ApiBridge.register(YY2OPChannelAction::class.java) { this }
+        ApiBridge.register(YY2OPUserTaskAction::class.java) { this }
     }
 
     override fun requestSubscribe(activity: Activity?, intention: Byte, anchorId: String, extendInfo: String, callback: OPSubscribeCallback) {
@@ -88,5 +96,21 @@ object OppoApp : YY2OPSubscribeAction, YY2OPLiveStreamAddrAction, YY2OPUserInfoA
     override fun requestUserPrivilege(args: Map<String, String>, privilegeCallback: IUserPrivilegeCallback?) {
         calls.add("requestUserPrivilege ${args["grade"]} ${args["nickName"]}")
         privilegeCallback?.onSuccess("")
+    }
+
+    override fun onCurrentLiveOver() {
+        calls.add("onCurrentLiveOver")
+    }
+
+    override fun getTaskEntryInfo(callback: TaskEntryCallback) {
+        taskEntry?.let { callback.onEntryResult(it, true) }
+    }
+
+    override fun showMyTaskDialog(context: android.content.Context, id: String, state: EntryState, currentSec: Int) {
+        calls.add("showMyTaskDialog $id $state")
+    }
+
+    override fun notifyCountDownCompleted(id: String) {
+        calls.add("notifyCountDownCompleted $id")
     }
 }

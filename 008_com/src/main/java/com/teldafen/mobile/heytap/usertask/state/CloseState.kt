@@ -43,7 +43,7 @@ class CloseState(private val info: EntryInfo): IState {
     override fun click(context: IStateContext, view: BoxEntryView) {
         // Turns the view's percent back into seconds; for example, 50 percent of 120 gives 60.0,
         // which toInt truncates.
-        val sec = view.progress * info.totalSec / 100f
+        val sec = view.getProgress() * info.totalSec / 100f
         context.showMyTaskDialog(info.id, EntryState.CLOSE, sec.toInt())
     }
 

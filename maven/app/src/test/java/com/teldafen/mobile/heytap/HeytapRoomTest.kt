@@ -1,0 +1,134 @@
+package com.teldafen.mobile.heytap
+
+import android.content.Intent
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
+import com.teldafen.mobile.heytap.api.EntryInfo
+import com.teldafen.mobile.heytap.api.EntryState
+import com.teldafen.mobile.heytap.api.OP2YYSwipeTipsAction
+import com.teldafen.mobile.heytap.api.OP2YYUserTaskAction
+import com.teldafen.mobile.heytap.component.mask.WatermarkMaskComponent
+import com.teldafen.mobile.heytap.eventargs.OP_LiveTips_OnShowPublicChatGuide_EventArgs
+import com.teldafen.mobile.heytap.liveover.OPLiveOverComponent
+import com.teldafen.mobile.heytap.template.audience.OPAudienceViewingRoom
+import com.teldafen.mobile.heytap.usertask.UserTaskComponent
+import com.yy.ent.mobile.anchor.startlive.pb.nano.ClientVideo
+import com.yy.mobile.replugin.ApiBridge
+import com.yy.mobile.ui.ylink.AudienceLiveViewingRoom
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.channel.slipchannel.SlipChannelInfo
+import com.yymobile.core.ent.EntServer
+import io.reactivex.plugins.RxJavaPlugins
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import protocol.server.nano.OPLiveOver
+import server.HeytapBackend
+import java.util.concurrent.TimeUnit
+
+/** The heytap audience room, opened by the HEYTAP start action, and its components. */
+class HeytapRoomTest : HeytapTestBase() {
+
+    private fun openRoom(): LiveRoomActivity {
+        PluginEntryPoint.INSTANCE.mainEntry(Intent("START_HEYTAP_AUDIENCE_ACTION"), null, null)
+        val intent = Intent(RuntimeEnvironmentHolder.app(), LiveRoomActivity::class.java).putExtra(LiveRoomActivity.EXTRA_FUNCTION, "heytap")
+        return Robolectric.buildActivity(LiveRoomActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    @After
+    fun closeRoom() {
+        PluginEntryPoint.INSTANCE.mainEntry(Intent("DESTROY_HEYTAP_AUDIENCE_ACTION"), null, null)
+        HeytapBackend.USER_BOX.clear()
+        HeytapBackend.MASKS.clear()
+    }
+
+    @Test
+    fun startActionOpensTheHeytapRoomThatFollowsTheChannel() {
+        val activity = openRoom()
+        val room = activity.room as OPAudienceViewingRoom
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+        assertNotNull(room.root.findComponent(WatermarkMaskComponent::class.java))
+        assertNotNull(room.root.findComponent(UserTaskComponent::class.java))
+        assertTrue(OppoApp.calls.contains("getUserInfo"))
+
+        (room.parent as AudienceLiveViewingRoom).getmSlipChannel().setData(listOf(SlipChannelInfo(1, 2, "t1", "n1"), SlipChannelInfo(3, 4, "t2", "n2")))
+        join()
+        assertTrue(OppoApp.calls.contains("syncChannelHeart 1 live title"))
+        assertEquals(listOf(1L, 3L), OPAudienceViewingRoom.recommendChannel.map { it.sid })
+        assertEquals(listOf("n1", "n2"), ApiBridge.getApi(OP2YYSwipeTipsAction::class.java)!!.getSwipeDefaultData().map { it.name })
+
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        idle()
+        assertTrue(OppoApp.calls.contains("syncChannelHeart 3 live title"))
+        assertTrue(OppoApp.calls.contains("report leave_channel"))
+    }
+
+    @Test
+    fun newDeviceSeesTheChatGuideEightSecondsIn() {
+        openRoom()
+        join()
+        clock.advanceTimeBy(7, TimeUnit.SECONDS)
+        assertTrue(events.none { it is OP_LiveTips_OnShowPublicChatGuide_EventArgs })
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        idle()
+        assertTrue(events.any { it is OP_LiveTips_OnShowPublicChatGuide_EventArgs })
+    }
+
+    @Test
+    fun liveOverShowsDurationPopularityAndTheNextRoom() {
+        val activity = openRoom()
+        join()
+        EntServer.broadcast(ClientVideo.LiveFinishNotify().apply { anchorUid = anchor })
+        idle()
+        val over = activity.room.root.findComponent(OPLiveOverComponent::class.java)!!
+        assertTrue(OppoApp.calls.contains("onCurrentLiveOver"))
+        EntServer.broadcast(OPLiveOver.NotifyLiveoverHint().apply { duration = 3661; popularity = 123456 })
+        idle()
+        assertEquals("01:01:01", over.view!!.findViewById<TextView>(R.id.tv_live_duration).text)
+        assertEquals("12.34万", over.view!!.findViewById<TextView>(R.id.tv_live_popularity).text)
+        over.view!!.findViewById<TextView>(R.id.tv_next_room).performClick()
+        assertTrue(OppoApp.calls.contains("notifyShouldShow true"))
+    }
+
+    @Test
+    fun watermarkMaskCoversAnotherAppsChannelAtTheServersMargins() {
+        RxJavaPlugins.reset()
+        HeytapBackend.MASKS["30001/30002"] = JSONObject().put("marginTop", 10).put("marginRight", 5)
+        val activity = openRoom()
+        val mask = activity.room.root.findComponent(WatermarkMaskComponent::class.java)!!.view!!.findViewById<ImageView>(R.id.iv_mask)
+        join()
+        assertEquals(View.GONE, mask.visibility)
+        join(30001, 30002, videoInfo(9001, 40001, 40002))
+        val top = activity.resources.displayMetrics.heightPixels * 10 / 100
+        for (i in 0 until 100) { if ((mask.layoutParams as android.widget.FrameLayout.LayoutParams).topMargin == top) break; Thread.sleep(50); idle() }
+        assertEquals(View.VISIBLE, mask.visibility)
+        assertEquals(top, (mask.layoutParams as android.widget.FrameLayout.LayoutParams).topMargin)
+    }
+
+    @Test
+    fun taskBoxFollowsThePartnerAppsEntryState() {
+        HeytapBackend.USER_BOX[uid] = 1
+        OppoApp.taskEntry = EntryInfo("box1", EntryState.CLOSE, 50, 60)
+        val activity = openRoom()
+        join()
+        val component = activity.room.root.findComponent(UserTaskComponent::class.java)!!
+        assertEquals(View.VISIBLE, component.view!!.visibility)
+        component.view!!.findViewById<View>(R.id.box_entry_view).performClick()
+        assertTrue(OppoApp.calls.toString(), OppoApp.calls.any { it.startsWith("showMyTaskDialog box1 CLOSE") })
+        ApiBridge.getApi(OP2YYUserTaskAction::class.java)!!.updateTaskEntry(EntryInfo("box1", EntryState.OPEN))
+        idle()
+        component.view!!.findViewById<View>(R.id.box_entry_view).performClick()
+        assertTrue(OppoApp.calls.contains("showMyTaskDialog box1 OPEN"))
+    }
+}
+
+private object RuntimeEnvironmentHolder {
+    fun app() = org.robolectric.RuntimeEnvironment.getApplication()
+}

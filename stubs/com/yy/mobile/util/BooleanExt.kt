@@ -1,0 +1,6 @@
+// Stand-in for the host's Kotlin helpers: run a block when true (null when false).
+@file:JvmName("BooleanExt")
+
+package com.yy.mobile.util
+
+inline fun <T> Boolean.so(block: () -> T): T? = if (this) block() else null
