@@ -44,6 +44,8 @@ public final class ICoreManagerBase {
         HOST_CORES.put(com.yymobile.core.user.IUserCore.class, new com.yymobile.core.user.UserCoreImpl());
         HOST_CORES.put(com.yymobile.core.channel.revenue.IChannelRevenueCore.class, new com.yymobile.core.channel.revenue.ChannelRevenueCoreImpl());
         HOST_CORES.put(com.yy.mobile.liveapi.pk.IPkCore.class, new com.yy.mobile.liveapi.pk.PkCoreImpl());
+        HOST_CORES.put(com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore.class, new com.yy.mobile.ui.basicfunction.uicore.BasicFunctionCoreImpl());
+        HOST_CORES.put(com.yymobile.core.statistic.IHiidoStatisticCore.class, new com.yymobile.core.statistic.HiidoStatisticCoreImpl());
     }
 
     public static com.yymobile.core.media.IMediaCore getMediaCore() {

@@ -9,4 +9,6 @@ public interface IPrivateChatCore {
     void onSendPrivateChatError(int errorCode, ChannelOneChat0neMessage msg);
 
     List<ChannelOneChat0neMessage> getMessages();
+
+    void resetUnReadMessageCount();
 }

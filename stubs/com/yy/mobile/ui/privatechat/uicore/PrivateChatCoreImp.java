@@ -25,4 +25,11 @@ public class PrivateChatCoreImp implements IPrivateChatCore {
     public List<ChannelOneChat0neMessage> getMessages() {
         return messages;
     }
+
+    private int unread;
+
+    @Override
+    public void resetUnReadMessageCount() {
+        unread = 0;
+    }
 }

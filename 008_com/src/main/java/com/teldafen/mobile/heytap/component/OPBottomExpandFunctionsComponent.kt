@@ -36,7 +36,7 @@ import com.yymobile.core.statistic.IHiidoStatisticCore
  */
 open class OPBottomExpandFunctionsComponent : BottomExpandFunctionsComponent() {
 
-    private var mOPBottomExpandFunctionsComponentSniperEventBinder: EventBinder? = null
+    private var mOPBottomExpandFunctionsComponentSniperEventBinder: EventBinder<OPBottomExpandFunctionsComponent>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // One binder is reused across view recreations. It is bound on each onViewCreated and

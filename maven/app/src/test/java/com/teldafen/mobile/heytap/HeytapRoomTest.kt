@@ -127,6 +127,36 @@ class HeytapRoomTest : HeytapTestBase() {
         component.view!!.findViewById<View>(R.id.box_entry_view).performClick()
         assertTrue(OppoApp.calls.contains("showMyTaskDialog box1 OPEN"))
     }
+
+    @Test
+    fun moreButtonOpensTheBottomPanelWithItsActions() {
+        val activity = openRoom()
+        join()
+        val panel = activity.room.root.findComponent(com.teldafen.mobile.heytap.component.OPBottomExpandFunctionsComponent::class.java)!!
+        assertEquals(View.GONE, panel.view!!.visibility)
+        assertTrue(ICoreManagerBase.getCore(com.yy.mobile.channel.core.AbsChannelControllerCore::class.java).isInterceptShowSlideFunctionsComponent())
+        idle()
+        assertEquals(View.VISIBLE, panel.view!!.visibility)
+        assertTrue(events.contains(com.teldafen.mobile.heytap.eventargs.OP_OnBottomExpandFunctionsStateChange_EventArgs(true)))
+        val grid = panel.view!!.findViewById<android.support.v7.widget.RecyclerView>(R.id.function_option_grid)
+        assertEquals(6, grid.adapter!!.itemCount)
+        RecyclerViewClick(grid, 5)
+        assertTrue(OppoApp.calls.contains("showModifyInfoDialog"))
+        assertEquals(View.GONE, panel.view!!.visibility)
+        assertTrue(events.contains(com.teldafen.mobile.heytap.eventargs.OP_OnBottomExpandFunctionsStateChange_EventArgs(false)))
+        RecyclerViewClick(grid, 0)
+        idle()
+        assertEquals(anchor, (activity.supportFragmentManager.findFragmentByTag("OPPrivateChatComponent") as com.yy.mobile.ui.privatechat.PrivateChatComponent?)?.uid
+            ?: (panel.fragmentManager!!.findFragmentByTag("OPPrivateChatComponent") as com.yy.mobile.ui.privatechat.PrivateChatComponent).uid)
+        RecyclerViewClick(grid, 3)
+        assertTrue(events.contains(com.duowan.mobile.entlive.events.ITouchClearScreen_EventArgs(true)) || events.any { it is com.duowan.mobile.entlive.events.ITouchClearScreen_EventArgs && it.cleanSceen })
+    }
+}
+
+private fun RecyclerViewClick(grid: android.support.v7.widget.RecyclerView, position: Int) {
+    grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+    grid.layout(0, 0, 1080, grid.measuredHeight)
+    grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 }
 
 private object RuntimeEnvironmentHolder {
