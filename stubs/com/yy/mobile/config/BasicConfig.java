@@ -18,4 +18,9 @@ public class BasicConfig {
     public void setAppContext(Context context) {
         appContext = context.getApplicationContext();
     }
+
+    /** Whether the app is a debug build (the app's debuggable flag). */
+    public boolean isDebuggable() {
+        return appContext != null && (appContext.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
 }

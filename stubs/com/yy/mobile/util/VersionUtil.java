@@ -21,13 +21,26 @@ public final class VersionUtil {
 
     public static class Ver {
         private final String name;
+        public int mMajor;
+        public int mMinor;
+        public int mBuild;
+        public boolean isSnapshot;
 
         public Ver(String name) {
             this.name = name;
         }
 
+        public Ver() {
+            this.name = null;
+        }
+
         public String getVersionNameWithoutSnapshot() {
-            return name.replace("-SNAPSHOT", "");
+            return (name != null ? name : toString()).replace("-SNAPSHOT", "");
+        }
+
+        @Override
+        public String toString() {
+            return name != null ? name : mMajor + "." + mMinor + "." + mBuild + (isSnapshot ? "-SNAPSHOT" : "");
         }
     }
 }

@@ -307,6 +307,19 @@ class HeytapPluginTest : HeytapTestBase() {
         awaitDone(OPLiveConfigModel.requestConfig(ChatNoticeConfig::class.java, false).test()).assertError(NoSuchElementException::class.java)
     }
 
+    @Test
+    fun heytapActualsAnswerTheHostsSpdtExpects() {
+        Spdt.of(com.yy.mobile.ui.ylink.SpdtSpecialAction::class.java).notifyAtLeaveChannel()
+        assertTrue(OppoApp.calls.contains("notifyShouldShow false"))
+        val gift = Spdt.of(com.yy.mobile.liveapi.pk.SpdtGiftConfig::class.java)
+        assertEquals(1002 to 1001, gift.defaultCfCrownGiftId() to gift.defaultCfEraserGiftId())
+        val height = RuntimeEnvironment.getApplication().resources.displayMetrics.heightPixels
+        assertEquals((height * 0.2f).toInt(), Spdt.of(com.yy.mobile.ui.widget.listenkeyboard.SpdtKeyboardListenerLayout::class.java).getThresholdHeight())
+        assertTrue(Spdt.of(com.yy.mobile.ui.utils.SpdtActivityStatusBar::class.java).statebarColor())
+        val version = Spdt.of(com.yymobile.core.ent.protos.SpdtVersion::class.java)
+        assertEquals("1.0.0", version.getVersion())
+    }
+
     private fun <T> awaitDone(observer: io.reactivex.observers.TestObserver<T>): io.reactivex.observers.TestObserver<T> {
         repeat(100) { if (observer.valueCount() + observer.errorCount() > 0) return observer; Thread.sleep(50); idle() }
         return observer
