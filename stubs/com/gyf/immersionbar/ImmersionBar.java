@@ -13,4 +13,13 @@ public final class ImmersionBar {
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
+
+    public static int getNavigationBarHeight(android.support.v4.app.Fragment fragment) {
+        if (fragment.getActivity() == null) {
+            return 0;
+        }
+        android.content.res.Resources res = fragment.getResources();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
 }

@@ -59,6 +59,18 @@ public final class ICoreManagerBase {
         return getCore(IEntCore.class);
     }
 
+    static {
+        HOST_CORES.put(com.yymobile.core.media.IMediaCore.class, new com.yymobile.core.media.MediaCoreImpl());
+        HOST_CORES.put(com.yymobile.core.channel.revenue.IChannelRevenueCore.class, new com.yymobile.core.channel.revenue.ChannelRevenueCoreImpl());
+        HOST_CORES.put(com.yy.mobile.liveapi.pk.IPkCore.class, new com.yy.mobile.liveapi.pk.PkCoreImpl());
+        HOST_CORES.put(com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore.class, new com.yy.mobile.ui.basicfunction.uicore.BasicFunctionCoreImpl());
+        HOST_CORES.put(com.yymobile.core.statistic.IHiidoStatisticCore.class, new com.yymobile.core.statistic.HiidoStatisticCoreImpl());
+    }
+
+    public static com.yymobile.core.media.IMediaCore getMediaCore() {
+        return getCore(com.yymobile.core.media.IMediaCore.class);
+    }
+
     public static IUserCore getUserCore() {
         return getCore(IUserCore.class);
     }

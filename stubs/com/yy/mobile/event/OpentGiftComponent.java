@@ -17,4 +17,15 @@ public final class OpentGiftComponent {
     public boolean isOpen() { return open; }
 
     public boolean getToGiftPackageTab() { return toGiftPackageTab; }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof OpentGiftComponent && ((OpentGiftComponent) o).open == open
+                && ((OpentGiftComponent) o).toGiftPackageTab == toGiftPackageTab;
+    }
+
+    @Override
+    public int hashCode() {
+        return (open ? 2 : 0) + (toGiftPackageTab ? 1 : 0);
+    }
 }

@@ -9,4 +9,8 @@ public class CircleCompatImageView extends ImageView {
     public CircleCompatImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public CircleCompatImageView(Context context) {
+        super(context);
+    }
 }

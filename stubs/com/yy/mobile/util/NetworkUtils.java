@@ -14,4 +14,12 @@ public final class NetworkUtils {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    public static boolean checkNetToast(Context context) {
+        if (isNetworkAvailable(context)) {
+            return true;
+        }
+        com.yy.mobile.ui.utils.SingleToastUtil.showToast("网络不给力，请稍后重试");
+        return false;
+    }
 }

@@ -13,4 +13,8 @@ public final class ScreenUtil {
     public float getDensity() {
         return BasicConfig.getInstance().getAppContext().getResources().getDisplayMetrics().density;
     }
+
+    public int percentHeight(float percent) {
+        return (int) (BasicConfig.getInstance().getAppContext().getResources().getDisplayMetrics().heightPixels * percent);
+    }
 }

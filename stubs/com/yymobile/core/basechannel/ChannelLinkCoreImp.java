@@ -31,6 +31,7 @@ public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
         channelState = ChannelState.Entering_Channel;
         currentChannelInfo = info;
         channelState = ChannelState.In_Channel;
+        liveKitJoinChannel(info.topSid, info.subSid, null);
         RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(info));
     }
 
@@ -62,7 +63,7 @@ public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
 
     @Override
     public long getCurrentTopMicId() {
-        return currentChannelInfo == null ? 0 : currentChannelInfo.topMicUid;
+        return currentChannelInfo == null ? 0 : currentChannelInfo.topMicUid != 0 ? currentChannelInfo.topMicUid : currentChannelInfo.sitOwner;
     }
 
     /** The mic queue's broadcast: the user now first on the mic of the current channel. */
@@ -70,5 +71,42 @@ public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
         if (currentChannelInfo != null) {
             currentChannelInfo.topMicUid = uid;
         }
+    }
+
+    /** Joins the channel's media stream (the stream joined is kept; no media device here). */
+    protected void liveKitJoinChannel(long topSid, long subSid, String streamInfoJson) {
+        joinedStream = new long[]{topSid, subSid, com.yy.yylivekit.YLKEngine.getCurAppId()};
+    }
+
+    private long[] joinedStream;
+
+    /** topSid, subSid and the media app id of the stream last joined, or null. */
+    public long[] getJoinedStream() {
+        return joinedStream;
+    }
+
+    @Override
+    public long getChannelOwUid() {
+        return getCurrentTopMicId();
+    }
+
+    @Override
+    public java.util.Map<String, String> getExtendInfo() {
+        return null;
+    }
+
+    @Override
+    public String getReToken() {
+        return null;
+    }
+
+    @Override
+    public boolean isGameTeplate() {
+        return false;
+    }
+
+    @Override
+    public void joinChannel(long topSid, long subSid, String token, java.util.Map<String, String> extendInfo) {
+        joinChannel(new ChannelInfo(topSid, subSid, ""));
     }
 }

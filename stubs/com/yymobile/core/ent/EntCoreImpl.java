@@ -52,6 +52,20 @@ public class EntCoreImpl implements IEntCore {
     }
 
     @Override
+    public void send(final IEntProtocol req) {
+        Schedulers.io().scheduleDirect(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    EntServer.handle(req.getMaxType().intValue(), req.getMinType().intValue(), toBytes(req));
+                } catch (Exception e) {
+                    // a failed send is dropped, like an unanswered one
+                }
+            }
+        });
+    }
+
+    @Override
     public <T extends IEntProtocol> Flowable<T> sendAsFlowable(Class<T> respClass, IEntProtocol req) {
         return sendAsSingle(respClass, req).toFlowable();
     }

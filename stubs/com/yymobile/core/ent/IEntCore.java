@@ -9,6 +9,9 @@ import io.reactivex.Single;
 public interface IEntCore {
     <T extends IEntProtocol> Single<T> sendAsSingle(Class<T> respClass, IEntProtocol req);
 
+    /** Sends a request whose answer (if any) comes as a broadcast. */
+    void send(IEntProtocol req);
+
     <T extends IEntProtocol> Flowable<T> registerBroadcast(Class<T> broadcastClass);
 
     <T extends IEntProtocol> Flowable<T> sendAsFlowable(Class<T> respClass, IEntProtocol req);

@@ -3,4 +3,7 @@ package com.yymobile.core.profile;
 
 public class EntUserInfo {
     public long uid;
+    public String nickName;
+    public int gender;
+    public String logo;
 }

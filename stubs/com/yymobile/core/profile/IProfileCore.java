@@ -2,6 +2,8 @@
 package com.yymobile.core.profile;
 
 public interface IProfileCore {
+    void putProfileInfo(EntUserInfo info);
+
     EntUserInfo getCachedProfileInfo(long uid);
 
     void requestProfile(long uid);

@@ -17,6 +17,11 @@ public class ProfileCoreImpl implements IProfileCore {
     }
 
     @Override
+    public void putProfileInfo(EntUserInfo info) {
+        cache.put(info.uid, info);
+    }
+
+    @Override
     public EntUserInfo getCachedProfileInfo(long uid) {
         return cache.get(uid);
     }

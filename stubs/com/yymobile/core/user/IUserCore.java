@@ -7,6 +7,8 @@ public interface IUserCore {
 
     UserInfo getCacheLoginUserInfo();
 
+    void putUserInfo(UserInfo info);
+
     /** Answers on the bus with IUserClient_onRequestDetailUserInfo_EventArgs. */
     void requestDetailUserInfo(long uid, boolean force);
 }

@@ -23,6 +23,11 @@ public class UserCoreImpl implements IUserCore {
     }
 
     @Override
+    public void putUserInfo(UserInfo info) {
+        USERS.put(info.userId, info);
+    }
+
+    @Override
     public void requestDetailUserInfo(long uid, boolean force) {
         UserInfo info = USERS.get(uid);
         RxBus.getDefault().post(new IUserClient_onRequestDetailUserInfo_EventArgs(uid,

@@ -6,6 +6,8 @@ public class UserInfo {
     public String nickName = "";
     public String reserve1 = "";
     public String iconUrl = "";
+    public String iconUrl_100_100 = "";
+    public Gender gender = Gender.Unknown;
     public int iconIndex;
 
     public UserInfo() {

@@ -42,7 +42,8 @@ class HostStart {
     private val plugins = mapOf(
         "VIVO" to listOf("com.teldafen.mobile.vivo.PluginEntryPoint"),
         "ANCHORVIVO" to listOf("com.teldafen.mobile.vivoanchor.PluginEntryPoint", "com.teldafen.mobile.flutter.PluginEntryPoint",
-            "com.teldafen.mobile.translianmai.PluginEntryPoint")
+            "com.teldafen.mobile.translianmai.PluginEntryPoint"),
+        "HEYTAP" to listOf("com.teldafen.mobile.heytap.PluginEntryPoint")
     )
 
     private val manager = object : IPluginManager {}
@@ -55,6 +56,7 @@ class HostStart {
         val app = RuntimeEnvironment.getApplication()
         BasicConfig.getInstance().setAppContext(app)
         server.VivoBackend.start()
+        if (flavor == "HEYTAP") server.HeytapBackend.start()
         LoginUtil.onLogin(System.getProperty("uid", "50001").toLong())
         if (flavor == "ANCHORVIVO") { Spdt.pluginKinds.add("translianmai"); server.TransLianmaiBackend.start() }
         println("flavor: ${Spdt.currentFlavor()::class.java.simpleName}")
@@ -83,7 +85,7 @@ class HostStart {
         val parent = FrameLayout(hostActivity)
         entryPoints.forEach { it.mainEntry(Intent(action), hostActivity, parent) }
 
-        val controller = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(app, LiveRoomActivity::class.java)).setup()
+        val controller = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(app, LiveRoomActivity::class.java).apply { if (flavor == "HEYTAP") putExtra(LiveRoomActivity.EXTRA_FUNCTION, "heytap") }).setup()
         ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(
             System.getProperty("sid", "10001").toLong(),
             System.getProperty("ssid", "10002").toLong(),

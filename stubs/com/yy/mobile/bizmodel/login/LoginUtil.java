@@ -38,4 +38,17 @@ public final class LoginUtil {
         return token == null ? io.reactivex.Single.<com.yy.mobile.bizmodel.accesstoken.OauthToken>error(
                 new IllegalStateException("no partner token")) : io.reactivex.Single.just(token);
     }
+
+    public static String getAccountName() {
+        return uid > 0 ? String.valueOf(uid) : "";
+    }
+
+    /** Logged in, or the host's login dialog is shown (a toast here) and false returned. */
+    public static boolean checkLoginStatus(android.content.Context context) {
+        if (isLogined()) {
+            return true;
+        }
+        com.yy.mobile.ui.utils.SingleToastUtil.showToast("请先登录");
+        return false;
+    }
 }

@@ -14,6 +14,7 @@ public final class CoreApiManager {
 
     private CoreApiManager() {
         apis.put(WebViewFragmentApi.class, new WebViewFragmentApi());
+        apis.put(com.yy.mobile.ylink.bridge.coreapi.BaseActivityApi.class, new com.yy.mobile.ylink.bridge.coreapi.BaseActivityApi());
         apis.put(NavigationUtilApi.class, new NavigationUtilApi());
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the host's live template: base of the components (a support Fragment with an MVP
-// presenter, made by createPresenter: the one its @DelegateBind names, else a plain presenter).
+// presenter, made by createPresenter: the one its @DelegateBind names, else the one its generated
+// $$PresenterBinder binds, else a plain presenter).
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
 import android.os.Bundle;
@@ -24,7 +25,12 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends Fra
                 throw new IllegalStateException("presenter " + bind.presenter(), e);
             }
         }
-        return (P) new MvpPresenter<V>();
+        try {
+            return (P) ((com.yy.android.sniper.api.mvp.PresenterBinder<P, Component<P, V>>) Class.forName(
+                    getClass().getName() + "$$PresenterBinder").newInstance()).bindPresenter(this);
+        } catch (ReflectiveOperationException e) {
+            return (P) new MvpPresenter<V>();
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -32,6 +38,7 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends Fra
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = createPresenter();
+        mPresenter = presenter;
         presenter.attachView((V) this);
         presenter.onCreate(savedInstanceState);
     }
@@ -59,5 +66,17 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends Fra
             throw new IllegalStateException("Component " + this + " has no view");
         }
         return view;
+    }
+
+    /** The room's back key reaches the components first; true when one handled it. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /** The same presenter, under the name the components use. */
+    protected P mPresenter;
+
+    public boolean isPaused() {
+        return !isResumed();
     }
 }
