@@ -85,6 +85,28 @@ import server.HeytapBackend
 class HeytapPluginTest : HeytapTestBase() {
 
     @Test
+    fun partnerAuthLogsInThroughMagnetAndAFailedCodeIsReported() {
+        com.teldafen.mobile.magnet.MagnetRun.start()
+        val code = com.yy.udbauth.AuthServer.authorizePartner("heytap", "heytap-key", "op-openid", "op-token")
+        val auth = ApiBridge.getApi(com.teldafen.mobile.heytap.api.OP2YYAuthAction::class.java)!!
+        val results = ArrayList<String>()
+        val callback = object : com.yy.mobile.baseapi.AuthCallback {
+            override fun onSuccess(yyUid: Long, ticket: String, isNewUser: Boolean) { results.add("ok $yyUid") }
+            override fun onFail(reason: String?) { results.add("fail") }
+        }
+        auth.bindLogin(code, callback)
+        idle()
+        assertEquals("ok " + auth.getCurrentYYId(), results.single())
+        assertTrue(auth.isYYLogined())
+        assertEquals(code, auth.getAccessCode())
+        // a code used once is refused: the caller hears it and the host gets the login failure
+        auth.bindLogin(code, callback)
+        idle()
+        assertEquals("fail", results[1])
+        assertEquals(2003, events.filterIsInstance<com.yy.mobile.plugin.main.events.IAuthClient_onLoginFail_EventArgs>().single().err.code)
+    }
+
+    @Test
     fun startRegistersTheCoresOfTheDartsFactory() {
         assertEquals("OPChannelControllerCoreImpl", ICoreManagerBase.getCore(AbsChannelControllerCore::class.java).javaClass.simpleName)
         assertEquals("OPSubscribeCoreImpl", ICoreManagerBase.getCore(ISubscribeCore::class.java).javaClass.simpleName)

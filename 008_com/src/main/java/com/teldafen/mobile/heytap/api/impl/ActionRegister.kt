@@ -1,5 +1,6 @@
 package com.teldafen.mobile.heytap.api.impl
 
+import com.teldafen.mobile.heytap.api.OP2YYAuthAction
 import com.teldafen.mobile.heytap.api.OP2YYChannelAction
 import com.teldafen.mobile.heytap.api.OP2YYCommandAction
 import com.teldafen.mobile.heytap.api.OP2YYFansClubMemberAction
@@ -15,6 +16,7 @@ import com.yy.mobile.replugin.ApiBridge
 object ActionRegister {
     @JvmStatic
     fun register() {
+        ApiBridge.register(OP2YYAuthAction::class.java) { OP2YYAuthActionImpl() }
         ApiBridge.register(OP2YYChannelAction::class.java) { OP2YYChannelActionImpl() }
         ApiBridge.register(OP2YYCommandAction::class.java) { OP2YYCommandActionImpl() }
         ApiBridge.register(OP2YYFansClubMemberAction::class.java) { OP2YYFansClubMemberActionImpl() }
