@@ -5,6 +5,8 @@ package com.yymobile.core;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.mobile.channelpk.coremodule.core.ChannelPKCoreImpl;
 import com.yy.mobile.channelpk.coremodule.core.IChannelPKCore;
+import com.yy.mobile.liveapi.chatemotion.uicore.ChatEmotionCoreImpl;
+import com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore;
 import com.yymobile.core.basechannel.ChannelLinkCoreImp;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.ent.EntCoreImpl;
@@ -32,6 +34,7 @@ public final class ICoreManagerBase {
         HOST_CORES.put(IMobileLiveCore.class, new MobileLiveCoreImpl());
         HOST_CORES.put(IProfileCore.class, new ProfileCoreImpl());
         HOST_CORES.put(ISubscribeCore.class, new SubscribeCoreImpl());
+        HOST_CORES.put(IChatEmotionCore.class, new ChatEmotionCoreImpl());
     }
 
     private ICoreManagerBase() {

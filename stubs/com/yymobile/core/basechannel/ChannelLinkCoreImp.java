@@ -7,7 +7,11 @@ import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
 import com.yymobile.core.channel.ChannelInfo;
+import com.yymobile.core.channel.ChannelMessage;
 import com.yymobile.core.channel.ChannelState;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
     private ChannelInfo currentChannelInfo;
@@ -42,6 +46,7 @@ public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
         }
         currentChannelInfo = null;
         channelState = ChannelState.No_Channel;
+        channelMessages.clear();
         RxBus.getDefault().post(new IChannelLinkClient_leaveCurrentChannel_EventArgs(left));
     }
 
@@ -69,6 +74,16 @@ public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
     public void onTopMicChanged(long uid) {
         if (currentChannelInfo != null) {
             currentChannelInfo.topMicUid = uid;
+        }
+    }
+
+    /** The current channel's public chat as this client shows it (cleared on leaving). */
+    public final List<ChannelMessage> channelMessages = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void appendChannelMsg(ChannelMessage message) {
+        if (channelState == ChannelState.In_Channel) {
+            channelMessages.add(message);
         }
     }
 }

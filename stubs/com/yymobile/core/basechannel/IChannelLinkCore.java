@@ -2,6 +2,7 @@
 package com.yymobile.core.basechannel;
 
 import com.yymobile.core.channel.ChannelInfo;
+import com.yymobile.core.channel.ChannelMessage;
 import com.yymobile.core.channel.ChannelState;
 
 public interface IChannelLinkCore {
@@ -17,4 +18,7 @@ public interface IChannelLinkCore {
     boolean isChannelOW();
 
     long getCurrentTopMicId();
+
+    /** Shows a message in the current channel's public chat of this client only. */
+    void appendChannelMsg(ChannelMessage message);
 }
