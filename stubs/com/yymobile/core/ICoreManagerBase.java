@@ -11,6 +11,12 @@ import com.yymobile.core.basechannel.ChannelLinkCoreImp;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.ent.EntCoreImpl;
 import com.yymobile.core.ent.IEntCore;
+import com.yymobile.core.media.IMediaCore;
+import com.yymobile.core.media.MediaCoreImpl;
+import com.yymobile.core.plugincenter.IPluginCenterCore;
+import com.yymobile.core.plugincenter.PluginCenterCoreImpl;
+import com.yy.mobile.ui.meidabasicvideoview.IMediaAuxiliaryVideoViewFrameCore;
+import com.yy.mobile.ui.meidabasicvideoview.MediaAuxiliaryVideoViewFrameCoreImpl;
 import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl;
 import com.yymobile.core.statistic.IHiidoStatisticNewCore;
 import com.yymobile.core.subscribe.ISubscribeCore;
@@ -22,9 +28,15 @@ import com.yymobile.core.profile.ProfileCoreImpl;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class ICoreManagerBase {
     private static final Map<Class<?>, Object> HOST_CORES = new HashMap<>();
+    /** The host's app directory name (files, caches). */
+    public static final String YYMOBILE_DIR_NAME = "yymobile";
+    /** The objects registered for the cores' client callbacks. */
+    private static final Set<Object> CLIENTS = new CopyOnWriteArraySet<>();
 
     static {
         HOST_CORES.put(IChannelLinkCore.class, new ChannelLinkCoreImp());
@@ -35,6 +47,9 @@ public final class ICoreManagerBase {
         HOST_CORES.put(IProfileCore.class, new ProfileCoreImpl());
         HOST_CORES.put(ISubscribeCore.class, new SubscribeCoreImpl());
         HOST_CORES.put(IChatEmotionCore.class, new ChatEmotionCoreImpl());
+        HOST_CORES.put(IMediaCore.class, new MediaCoreImpl());
+        HOST_CORES.put(IPluginCenterCore.class, new PluginCenterCoreImpl());
+        HOST_CORES.put(IMediaAuxiliaryVideoViewFrameCore.class, new MediaAuxiliaryVideoViewFrameCoreImpl());
     }
 
     private ICoreManagerBase() {
@@ -52,5 +67,17 @@ public final class ICoreManagerBase {
 
     public static IEntCore getEntCore() {
         return getCore(IEntCore.class);
+    }
+
+    public static IMediaCore getMediaCore() {
+        return getCore(IMediaCore.class);
+    }
+
+    public static void addClient(Object client) {
+        CLIENTS.add(client);
+    }
+
+    public static void removeClient(Object client) {
+        CLIENTS.remove(client);
     }
 }

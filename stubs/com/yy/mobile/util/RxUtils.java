@@ -24,4 +24,13 @@ public final class RxUtils {
             disposable.dispose();
         }
     }
+
+    public static Consumer<Throwable> errorConsumer(final String tag, final String message) {
+        return new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                MLog.error(tag, "%s: %s", message, throwable);
+            }
+        };
+    }
 }

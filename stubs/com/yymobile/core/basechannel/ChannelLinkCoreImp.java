@@ -86,4 +86,9 @@ public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
             channelMessages.add(message);
         }
     }
+
+    @Override
+    public boolean isGameTeplate() {
+        return false;
+    }
 }

@@ -21,4 +21,7 @@ public interface IChannelLinkCore {
 
     /** Shows a message in the current channel's public chat of this client only. */
     void appendChannelMsg(ChannelMessage message);
+
+    /** Whether the current channel runs a game template (the stand-in channels are entertainment ones). */
+    boolean isGameTeplate();
 }

@@ -10,4 +10,9 @@ public class ChannelMessage {
     public String pureText;
     /** The text as the public chat shows it. */
     public CharSequence spannable;
+    public ChannelMsgType channelMessageType = ChannelMsgType.DEFAULT_MESSAGE_TYPE;
+
+    public enum ChannelMsgType {
+        DEFAULT_MESSAGE_TYPE, NOTICE_MESSAGE_TYPE
+    }
 }

@@ -4,9 +4,11 @@
 // client with broadcast.
 package com.yymobile.core.ent;
 
+import com.google.gson.Gson;
 import com.google.protobuf.nano.MessageNano;
 import com.yymobile.core.ent.protos.IEntProtocol;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -35,6 +37,7 @@ public final class EntServer {
 
     public static void broadcast(IEntProtocol message) {
         BROADCASTS.onNext(new Object[]{message.getMaxType().intValue(), message.getMinType().intValue(),
-                MessageNano.toByteArray((MessageNano) message)});
+                message instanceof MessageNano ? MessageNano.toByteArray((MessageNano) message)
+                        : new Gson().toJson(message).getBytes(StandardCharsets.UTF_8)});
     }
 }

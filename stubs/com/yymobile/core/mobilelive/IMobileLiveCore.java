@@ -3,4 +3,6 @@ package com.yymobile.core.mobilelive;
 
 public interface IMobileLiveCore {
     boolean isLoginUserMobileLive();
+
+    MobileLiveType getMobileLiveType();
 }

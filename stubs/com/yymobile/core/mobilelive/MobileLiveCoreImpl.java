@@ -12,4 +12,9 @@ public class MobileLiveCoreImpl implements IMobileLiveCore {
         ChannelInfo info = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
         return info != null && LoginUtil.getUid() > 0 && info.sitOwner == LoginUtil.getUid();
     }
+
+    @Override
+    public MobileLiveType getMobileLiveType() {
+        return isLoginUserMobileLive() ? MobileLiveType.LIVING : MobileLiveType.NOT_LIVING;
+    }
 }

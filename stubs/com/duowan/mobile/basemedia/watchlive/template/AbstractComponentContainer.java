@@ -17,6 +17,8 @@ import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsMaker;
 import com.duowan.mobile.basemedia.watchlive.template.generate.InitConfig;
 import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
+import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig;
+import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiMultiBaseConfig;
 import com.duowan.mobile.basemedia.watchlive.template.container.config.OppoOverBaseConfig;
 import com.duowan.mobile.basemedia.watchlive.template.container.config.VivoBaseConfig;
 import com.yy.mobile.ui.basicchanneltemplate.component.IComponent;
@@ -35,6 +37,8 @@ public class AbstractComponentContainer extends Fragment {
     static {
         TEMPLATES.put("vivo", VivoBaseConfig.class);
         TEMPLATES.put("oppo_over", OppoOverBaseConfig.class);
+        TEMPLATES.put("MeiPai", MeiPaiBaseConfig.class);
+        TEMPLATES.put("MeiPaiMultiLive", MeiPaiMultiBaseConfig.class);
     }
 
     private final ComponentsMaker maker = new ComponentsMaker();
