@@ -98,7 +98,7 @@ class FanlistEntranceComponent : MvpFragment<FanlistEntrancePresenter, IFanlistE
     }
   }
 
-  private var mFanlistEntranceComponentSniperEventBinder: EventBinder? = null
+  private var mFanlistEntranceComponentSniperEventBinder: EventBinder<FanlistEntranceComponent>? = null
 
   private fun setClick(event:FanlistEntranceData) {
     rootView.setOnClickListener {

@@ -85,7 +85,7 @@ class MPFanlistProtocol {
         var score: Long = 0L
         var url: String = ""
 
-        fun unString(bs: ByteString?) {
+        override fun unString(bs: ByteString?) {
 
             // An empty string leaves every field at its default value.
             val json = Unpack(bs?.bytes).popString()
@@ -126,7 +126,7 @@ class MPFanlistProtocol {
         var count: Long = 0L
 
 
-        fun unString(bs: ByteString?) {
+        override fun unString(bs: ByteString?) {
 
             val json = Unpack(bs?.bytes).popString()
 
