@@ -1,4 +1,5 @@
-// Stand-in for the host's web view page: what the page reports to the one who opened it.
+// Stand-in for the host's web view page: what the page reports to the one who opened it (each
+// report is optional).
 package com.yy.mobile.ylink.bridge.coreapi;
 
 import android.graphics.Bitmap;
@@ -7,23 +8,34 @@ import android.view.animation.Animation;
 import android.webkit.WebView;
 
 public interface IWebViewEventListener {
-    void onActWebData(String data);
+    default void onActWebData(String data) {
+    }
 
-    void onViewCreated(View view);
+    default void onViewCreated(View view) {
+    }
 
-    void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
+    default void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+    }
 
-    void onPageStarted(WebView view, String url, Bitmap favicon);
+    default void onPageStarted(WebView view, String url, Bitmap favicon) {
+    }
 
-    void onPageFinished(WebView view, String url);
+    default void onPageFinished(WebView view, String url) {
+    }
 
-    void onReceivedTitle(WebView view, String title);
+    default void onReceivedTitle(WebView view, String title) {
+    }
 
-    void shouldOverrideUrlLoading(WebView view, String url);
+    default void shouldOverrideUrlLoading(WebView view, String url) {
+    }
 
-    void handleBackAction();
+    default void handleBackAction() {
+    }
 
-    Animation createAnim(int transit, boolean enter, int nextAnim);
+    default Animation createAnim(int transit, boolean enter, int nextAnim) {
+        return null;
+    }
 
-    void changeHeight(int height);
+    default void changeHeight(int height) {
+    }
 }

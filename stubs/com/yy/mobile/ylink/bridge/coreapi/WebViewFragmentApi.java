@@ -24,6 +24,13 @@ public class WebViewFragmentApi {
         return fragment;
     }
 
+    public BaseLinkFragment createWebViewFragment(String url, boolean showTitle, IWebViewEventListener listener,
+                                                  boolean transparent) {
+        WebPage fragment = (WebPage) createWebViewFragment(url, showTitle, transparent);
+        fragment.setWebViewEventLister(listener);
+        return fragment;
+    }
+
     /** Marks a page as a partner (union) H5 page of the given source. */
     public void setMiH5Info(BaseLinkFragment fragment, boolean isUnionH5, String from) {
         Bundle args = fragment.getArguments() == null ? new Bundle() : fragment.getArguments();
