@@ -14,7 +14,7 @@ import com.teldafen.mobile.meipai.userinfo.newuserinfo.NewMeipaiUserInfoCore
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yymobile.core.ICoreManagerBase
 
-import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 
@@ -160,10 +160,10 @@ object MPCMTextFactory {
             (ICoreManagerBase.getCore(NewMeipaiUserInfoCore::class.java) as NewMeipaiUserInfoCore)
                     .requestChatUserInfo(senderUid, forceRefresh)
                     // 请求失败时使用缓存的用户信息
-                    .onErrorResumeNext(Function<Throwable, Observable<MPChatUserInfo>> {
+                    .onErrorResumeNext(Function<Throwable, Single<MPChatUserInfo>> {
                         // A failed request falls back to cached data, so creator still runs with a
                         // sender.
-                        Observable.just(getCacheUserInfo(senderUid))
+                        Single.just(getCacheUserInfo(senderUid))
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ creator(Creator(it)) }, { creator(Creator(getCacheUserInfo(senderUid))) })

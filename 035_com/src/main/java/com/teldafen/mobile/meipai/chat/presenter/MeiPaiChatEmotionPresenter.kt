@@ -83,7 +83,7 @@ open class MeiPaiChatEmotionPresenter(val ui: MeiPaiChatEmotionUi) : EventCompat
 
   open fun onCreate() {
     onEventBind()
-    chatPresenter = MeiPaiSendChatPresenter(ui.context!!)
+    chatPresenter = MeiPaiSendChatPresenter(ui.context_2!!)
     authPresenter = MeiPaiChatRealNameAuthPresenter(ui)
     chatEmotionCore = ICoreManagerBase.getCore(IChatEmotionCore::class.java)
     queryBarrageStatus()
@@ -112,7 +112,7 @@ open class MeiPaiChatEmotionPresenter(val ui: MeiPaiChatEmotionUi) : EventCompat
     ui.rootContainer?.setOnTouchListener(object : View.OnTouchListener {
       override fun onTouch(view: View, event: MotionEvent): Boolean {
         // The touch is never consumed, so children still get it after the input is hidden.
-        if (ActivityCheckUtils.checkActivityValid(ui.context)) {
+        if (ActivityCheckUtils.checkActivityValid(ui.context_2)) {
           if (inputState) {
             showOrHideChatInput(false, "rootContainerOnTouch")
             return false
@@ -187,7 +187,7 @@ open class MeiPaiChatEmotionPresenter(val ui: MeiPaiChatEmotionUi) : EventCompat
       // A negative remainder is shown as the overflow, e.g. 53 characters in chat gives "-3";
       // otherwise the hint is blank.
       val textLenExceed = getMaxLengthLimit() - textLen
-      ui.setChatLengthLimitHint(if (textLenExceed < 0 && hasText) textLenExceed.toString() else "")
+      ui.chatLengthLimitHint = (if (textLenExceed < 0 && hasText) textLenExceed.toString() else "")
     })
     disposables.add(d)
   }
@@ -211,7 +211,7 @@ open class MeiPaiChatEmotionPresenter(val ui: MeiPaiChatEmotionUi) : EventCompat
         // Over-long barrage text is refused with a toast, while over-long chat text is cut down to
         // the limit below.
         if (!isForbiddenBarrage && isBarrageOpen && TextUtil.getTextLength(content) > MAX_BARRAGE_LENGTH) {
-          Toast.makeText(ui.context, "弹幕最多20个字哦~", 0).show()
+          Toast.makeText(ui.context_2, "弹幕最多20个字哦~", 0).show()
           return
         }
         //根据弹幕开关判断是聊天还是弹幕
@@ -277,7 +277,7 @@ open class MeiPaiChatEmotionPresenter(val ui: MeiPaiChatEmotionUi) : EventCompat
     if (sending.compareAndSet(false, true)) {
       chatPresenter.sendChatMessage(content) { result ->
         this.sending.compareAndSet(true,false)
-        if (ActivityCheckUtils.checkActivityValid(ui.context)) {
+        if (ActivityCheckUtils.checkActivityValid(ui.context_2)) {
           MLog.info(TAG, "chat message send result: $result")
           if (!shouldHide) {
             return@sendChatMessage
@@ -291,7 +291,7 @@ open class MeiPaiChatEmotionPresenter(val ui: MeiPaiChatEmotionUi) : EventCompat
           }
           if (result is MeiPaiSendChatPresenter.Result.SendFail
             || result is MeiPaiSendChatPresenter.Result.SendToSelf) {
-            val errorReason = result.getErrorReason() ?: "发送失败"
+            val errorReason = result.errorReason ?: "发送失败"
             ui.showSendFailMessage(errorReason)
           }
         }
@@ -328,7 +328,7 @@ open class MeiPaiChatEmotionPresenter(val ui: MeiPaiChatEmotionUi) : EventCompat
             setBarrageEditHint()
           }
         })
-        val layoutManager = LinearLayoutManager(ui.context)
+        val layoutManager = LinearLayoutManager(ui.context_2)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         ui.barrageTypeRecyclerView.layoutManager = layoutManager
         ui.barrageTypeRecyclerView.adapter = barrageAdapter
@@ -416,10 +416,10 @@ open class MeiPaiChatEmotionPresenter(val ui: MeiPaiChatEmotionUi) : EventCompat
   @BusEvent
   fun onReceiveGiftResult(event: GiftPackageEvent) {
     // Only gift type 8 results are barrage package sends; other package gift events are ignored.
-    if (event.getCurrentGiftType() != 8) {
+    if (event.currentGiftType != 8) {
       return
     }
-    val detailInfo = event.getDetailInfo()
+    val detailInfo = event.detailInfo
     if (!detailInfo.containsKey("BULLETSCREEN_CONTEXT")) {
       return
     }
@@ -431,7 +431,7 @@ open class MeiPaiChatEmotionPresenter(val ui: MeiPaiChatEmotionUi) : EventCompat
       sendChatMsg(false,
         Base64Utils.decode(content, Base64Utils.NO_WRAP).toString(Charsets.UTF_8))
     }
-    val giftId = event.getCurrentGiftId()
+    val giftId = event.currentGiftId
     // The matching barrage type loses one remaining use; once its count is already 0 it is removed
     // and the loop stops at once, which also keeps the for-each from continuing over a list that
     // was just changed.
@@ -539,10 +539,10 @@ open class MeiPaiChatEmotionPresenter(val ui: MeiPaiChatEmotionUi) : EventCompat
       busEventArgs: IChannelLinkClient_onCurrentChatSendMessageFeedbackTips_EventArgs) {
     val et = busEventArgs.getEt()
     MLog.info(TAG, "sendMessageFeedbackTips: $et")
-    if (et == null || !ActivityCheckUtils.checkActivityValid(ui.context)) return
+    if (et == null || !ActivityCheckUtils.checkActivityValid(ui.context_2)) return
     when (et.reason) {
       6 -> {
-        val ctx = ui.context
+        val ctx = ui.context_2
         val view = ctx?.window?.decorView
         // Without a window to anchor the ban tip, the disabled-text message is shown instead.
         if (ctx == null || view == null) {
@@ -639,6 +639,6 @@ open class MeiPaiChatEmotionPresenter(val ui: MeiPaiChatEmotionUi) : EventCompat
 
   private fun getString(@StringRes resId: Int): String {
     // Needs a live context; callers on reason paths have checked the activity first.
-    return ui.context!!.getString(resId)
+    return ui.context_2!!.getString(resId)
   }
 }
