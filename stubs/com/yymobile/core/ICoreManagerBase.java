@@ -2,6 +2,15 @@
 // Darts, else the host's own.
 package com.yymobile.core;
 
+import com.yy.mobile.liveapi.chatemotion.uicore.ChatEmotionCoreImpl;
+import com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore;
+import com.yymobile.core.plugincenter.IPluginCenterCore;
+import com.yymobile.core.plugincenter.PluginCenterCoreImpl;
+import com.yy.mobile.ui.meidabasicvideoview.IMediaAuxiliaryVideoViewFrameCore;
+import com.yy.mobile.ui.meidabasicvideoview.MediaAuxiliaryVideoViewFrameCoreImpl;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.mobile.channelpk.coremodule.core.ChannelPKCoreImpl;
 import com.yy.mobile.channelpk.coremodule.core.IChannelPKCore;
@@ -28,6 +37,8 @@ import java.util.Map;
 
 public final class ICoreManagerBase {
     private static final Map<Class<?>, Object> HOST_CORES = new HashMap<>();
+    /** The objects registered for the cores' client callbacks. */
+    private static final Set<Object> CLIENTS = new CopyOnWriteArraySet<>();
 
     static {
         HOST_CORES.put(IChannelLinkCore.class, new ChannelLinkCoreImp());
@@ -40,6 +51,9 @@ public final class ICoreManagerBase {
         HOST_CORES.put(IUserCore.class, new UserCoreImpl());
         HOST_CORES.put(IAnchorLiveViewModuleCore.class, new AnchorLiveViewModuleCoreImpl());
         HOST_CORES.put(AbsChannelControllerCore.class, new AbsChannelControllerCore());
+        HOST_CORES.put(IChatEmotionCore.class, new ChatEmotionCoreImpl());
+        HOST_CORES.put(IPluginCenterCore.class, new PluginCenterCoreImpl());
+        HOST_CORES.put(IMediaAuxiliaryVideoViewFrameCore.class, new MediaAuxiliaryVideoViewFrameCoreImpl());
     }
 
     private ICoreManagerBase() {
@@ -73,5 +87,15 @@ public final class ICoreManagerBase {
 
     public static IUserCore getUserCore() {
         return getCore(IUserCore.class);
+    }
+
+    /** The host's app directory name (files, caches). */
+    public static final String YYMOBILE_DIR_NAME = "yymobile";
+    public static void addClient(Object client) {
+        CLIENTS.add(client);
+    }
+
+    public static void removeClient(Object client) {
+        CLIENTS.remove(client);
     }
 }

@@ -4,6 +4,10 @@
 // e.g. a server stand-in on this machine.
 package com.yy.mobile.http;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -78,6 +82,50 @@ public final class RequestManager {
             } catch (Exception e) {
                 emitter.tryOnError(e);
             }
-        }, (error, handled) -> emitter.tryOnError(error)));
+        }, new ResponseErrorListener() {
+            @Override
+            public void onResponseError(Throwable error, boolean handled) {
+                emitter.tryOnError(error);
+            }
+        }));
+    }
+
+    public void submitDownloadRequest(final String url, final String path, final ResponseListener<String> listener,
+                                      final ResponseErrorListener errorListener, final ProgressListener progressListener,
+                                      boolean useContinue, boolean useCache) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                File file = new File(path);
+                try {
+                    file.getParentFile().mkdirs();
+                    long done = 0;
+                    try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, read);
+                            done += read;
+                        }
+                    }
+                    final long total = done;
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressListener.onProgress(new ProgressInfo(total, total));
+                            listener.onResponse(path);
+                        }
+                    });
+                } catch (final Exception e) {
+                    file.delete();
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            errorListener.onErrorResponse(new RequestError(url, e));
+                        }
+                    });
+                }
+            }
+        });
     }
 }

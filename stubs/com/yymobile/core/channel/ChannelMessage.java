@@ -5,4 +5,14 @@ public class ChannelMessage {
     public long uid;
     public String nickname;
     public String text;
+
+    /** The text as typed. */
+    public String pureText;
+    /** The text as the public chat shows it. */
+    public CharSequence spannable;
+    public ChannelMsgType channelMessageType = ChannelMsgType.DEFAULT_MESSAGE_TYPE;
+
+    public enum ChannelMsgType {
+        DEFAULT_MESSAGE_TYPE, NOTICE_MESSAGE_TYPE
+    }
 }

@@ -71,7 +71,7 @@ public class EntCoreImpl implements IEntCore {
     }
 
     /** Protobuf messages travel as protobuf, marshalled ones marshalled, the protocol library's others as JSON. */
-    static byte[] toBytes(IEntProtocol req) {
+    public static byte[] toBytes(IEntProtocol req) {
         if (req instanceof EntProtocolAdapter) {
             ByteString bs = new ByteString();
             ((EntProtocolAdapter) req).toString(bs);
@@ -81,7 +81,7 @@ public class EntCoreImpl implements IEntCore {
                 : new Gson().toJson(req).getBytes(StandardCharsets.UTF_8);
     }
 
-    private static <T extends IEntProtocol> T fromBytes(Class<T> type, byte[] bytes) throws Exception {
+    public static <T extends IEntProtocol> T fromBytes(Class<T> type, byte[] bytes) throws Exception {
         if (!MessageNano.class.isAssignableFrom(type) && !EntProtocolAdapter.class.isAssignableFrom(type)) {
             return new Gson().fromJson(new String(bytes, StandardCharsets.UTF_8), type);
         }

@@ -1,6 +1,9 @@
 // Stand-in for the host's media core: keeps the sound switch (no audio device here).
 package com.yymobile.core.media;
 
+import com.yymobile.core.ICoreManagerBase;
+import com.yymobile.core.channel.ChannelInfo;
+
 public class MediaCoreImpl implements IMediaCore {
     private boolean voiceOn = true;
 
@@ -12,5 +15,25 @@ public class MediaCoreImpl implements IMediaCore {
     @Override
     public boolean isVoiceOn() {
         return voiceOn;
+    }
+
+    private volatile long secondStreamUid;
+
+    public void setSecondStreamUid(long uid) {
+        secondStreamUid = uid;
+    }
+
+    @Override
+    public int getStreamListSize() {
+        ChannelInfo info = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
+        if (info == null || info.topMicUid == 0) {
+            return 0;
+        }
+        return secondStreamUid != 0 ? 2 : 1;
+    }
+
+    @Override
+    public long getVideoStreamSecUid() {
+        return getStreamListSize() == 2 ? secondStreamUid : 0;
     }
 }

@@ -3,4 +3,8 @@ package com.yymobile.core.mobilelive;
 
 public interface IMobileLiveCore {
     boolean isLoginUserMobileLive();
+
+    default MobileLiveType getMobileLiveType() {
+        return isLoginUserMobileLive() ? MobileLiveType.LIVING : MobileLiveType.NOT_LIVING;
+    }
 }

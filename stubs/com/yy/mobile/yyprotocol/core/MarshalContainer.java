@@ -28,4 +28,12 @@ public final class MarshalContainer {
             item.marshall(pack);
         }
     }
+
+
+    public static void marshalMapStringUint32(Pack pack, Map<String, Uint32> map) {
+        pack.push(new Uint32(map.size()));
+        for (Map.Entry<String, Uint32> entry : map.entrySet()) {
+            pack.push(entry.getKey()).push(entry.getValue());
+        }
+    }
 }

@@ -31,4 +31,12 @@ public final class UnmarshalContainer {
             }
         }
     }
+
+
+    public static void unmarshalMapStringUint32(Unpack unpack, Map<String, Uint32> map) {
+        long size = unpack.popUint32().longValue();
+        for (long i = 0; i < size; i++) {
+            map.put(unpack.popString(), unpack.popUint32());
+        }
+    }
 }

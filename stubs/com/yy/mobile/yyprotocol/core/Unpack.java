@@ -9,7 +9,7 @@ public class Unpack {
     private final ByteBuffer buffer;
 
     public Unpack(byte[] bytes) {
-        buffer = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
+        buffer = ByteBuffer.wrap(bytes == null ? new byte[0] : bytes).order(ByteOrder.LITTLE_ENDIAN);
     }
 
     public Uint8 popUint8() {
@@ -21,6 +21,9 @@ public class Unpack {
     }
 
     public String popString() {
+        if (!buffer.hasRemaining()) {
+            return "";
+        }
         byte[] bytes = new byte[buffer.getShort() & 0xffff];
         buffer.get(bytes);
         return new String(bytes, StandardCharsets.UTF_8);

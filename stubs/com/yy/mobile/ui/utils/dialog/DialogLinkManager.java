@@ -3,19 +3,20 @@ package com.yy.mobile.ui.utils.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 
 public class DialogLinkManager {
-    private final Activity activity;
+    private final Context context;
 
-    public DialogLinkManager(Activity activity) {
-        this.activity = activity;
+    public DialogLinkManager(Context context) {
+        this.context = context;
     }
 
     public void showDialog(final OkCancelDialog dialog) {
-        if (activity == null || activity.isFinishing()) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return;
         }
-        AlertDialog alert = new AlertDialog.Builder(activity)
+        AlertDialog alert = new AlertDialog.Builder(context)
                 .setMessage(dialog.message)
                 .setCancelable(dialog.cancelable)
                 .setPositiveButton(dialog.okText, (d, which) -> dialog.listener.onOk())
@@ -23,5 +24,9 @@ public class DialogLinkManager {
                 .create();
         alert.setCanceledOnTouchOutside(dialog.canceledOnClickOutside);
         alert.show();
+    }
+
+    public Context getContext() {
+        return context;
     }
 }
