@@ -1,6 +1,7 @@
 // Stand-in for the host's live template: the room's root fragment. Applying a template creates, for
 // its base config, every component that the added factories list, with the arguments of the
-// plugin's config, into its container view (made on first use, stacked by layer).
+// plugin's config, into its container view (made on first use, stacked by layer); a plugin config
+// may put its presenter over the container's, created with the template and destroyed with it.
 package com.duowan.mobile.basemedia.watchlive.template;
 
 import android.os.Bundle;
@@ -17,6 +18,9 @@ import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsMaker;
 import com.duowan.mobile.basemedia.watchlive.template.generate.InitConfig;
 import com.duowan.mobile.basemedia.watchlive.template.generate.TrunkContainerConfig;
+import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig;
+import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiMultiBaseConfig;
+import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiOverBaseConfig;
 import com.duowan.mobile.basemedia.watchlive.template.container.config.OppoOverBaseConfig;
 import com.duowan.mobile.basemedia.watchlive.template.container.config.VivoBaseConfig;
 import com.yy.mobile.ui.basicchanneltemplate.component.IComponent;
@@ -35,10 +39,14 @@ public class AbstractComponentContainer extends Fragment {
     static {
         TEMPLATES.put("vivo", VivoBaseConfig.class);
         TEMPLATES.put("oppo_over", OppoOverBaseConfig.class);
+        TEMPLATES.put("MeiPai", MeiPaiBaseConfig.class);
+        TEMPLATES.put("MeiPaiMultiLive", MeiPaiMultiBaseConfig.class);
+        TEMPLATES.put("MeiPaiLiveOver", MeiPaiOverBaseConfig.class);
     }
 
     private final ComponentsMaker maker = new ComponentsMaker();
     private final List<IComponent> components = new ArrayList<>();
+    private ContainerMvpPresenter<AbstractComponentContainer> presenter;
     private FrameLayout rootView;
 
     public ComponentsMaker getMaker() {
@@ -83,6 +91,7 @@ public class AbstractComponentContainer extends Fragment {
             transaction.remove((Fragment) old);
         }
         components.clear();
+        destroyPresenter();
         try {
             TrunkContainerConfig trunk = trunkClass.newInstance();
             for (ComponentsFactory factory : maker.getFactories()) {
@@ -93,6 +102,12 @@ public class AbstractComponentContainer extends Fragment {
                 Class<? extends BranchContainerConfig> branchClass = factory.getBranchConfig(trunkClass);
                 BranchContainerConfig branch = branchClass == null ? null
                         : branchClass.getConstructor(TrunkContainerConfig.class).newInstance(trunk);
+                if (branch != null && branch.getDLContainerPresenter() != null && presenter == null) {
+                    ContainerMvpPresenter<AbstractComponentContainer> own = new ContainerMvpPresenter<>();
+                    own.attachView(this);
+                    presenter = branch.getDLContainerPresenter().create(own);
+                    presenter.onCreate(null);
+                }
                 for (Class<? extends IComponent> componentClass : listed) {
                     AbstractComponentWrapper<IComponent> wrapper = factory.getWrapper(componentClass).newInstance();
                     InitConfig init = wrapper.getInitConfig(trunkClass);
@@ -106,6 +121,19 @@ public class AbstractComponentContainer extends Fragment {
         }
         transaction.commitNowAllowingStateLoss();
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyPresenter();
+        super.onDestroy();
+    }
+
+    private void destroyPresenter() {
+        if (presenter != null) {
+            presenter.onDestroy();
+            presenter = null;
+        }
     }
 
     private int containerFor(InitConfig init) {

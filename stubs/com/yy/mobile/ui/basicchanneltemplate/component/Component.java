@@ -1,10 +1,12 @@
 // Stand-in for the host's live template: base of the components (a support Fragment with an MVP
-// presenter, made by createPresenter: the one its @DelegateBind names, else a plain presenter).
+// presenter, made by createPresenter: the one its @DelegateBind names, else a plain presenter;
+// its @Autowired fields are injected from its arguments on create).
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer;
 import com.yy.android.sniper.annotation.mvp.DelegateBind;
 import com.yy.mobile.mvp.MvpPresenter;
@@ -30,6 +32,7 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends Fra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
         presenter = createPresenter();
         presenter.attachView((V) this);
         presenter.onCreate(savedInstanceState);

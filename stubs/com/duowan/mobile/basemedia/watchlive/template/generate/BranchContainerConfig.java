@@ -2,6 +2,7 @@
 // the arguments of the plugin's components.
 package com.duowan.mobile.basemedia.watchlive.template.generate;
 
+import com.duowan.mobile.basemedia.api.template.DLPresenterFactory;
 import com.duowan.mobile.entlive.domain.ContainerConfig;
 
 public abstract class BranchContainerConfig extends ContainerConfig {
@@ -9,5 +10,10 @@ public abstract class BranchContainerConfig extends ContainerConfig {
 
     public BranchContainerConfig(TrunkContainerConfig parent) {
         this.parent = parent;
+    }
+
+    /** The presenter this config puts over the container's own one; null: the container's own. */
+    public DLPresenterFactory getDLContainerPresenter() {
+        return null;
     }
 }

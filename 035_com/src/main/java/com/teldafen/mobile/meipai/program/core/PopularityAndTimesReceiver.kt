@@ -40,9 +40,8 @@ object PopularityAndTimesReceiver {
 
     fun lazyInit() {
         MLog.info(TAG, "lazyInit: hasReceived = $hasReceived")
-        // Compares the stored topSid against currentTopMicId, so a replay happens only when those
-        // two values match.
-        if (hasReceived && lastTopSid == ICoreManagerBase.getChannelLinkCore().currentTopMicId) {
+        // Replays only for the channel the last broadcast came in.
+        if (hasReceived && lastTopSid == ICoreManagerBase.getChannelLinkCore().currentChannelInfo.topSid) {
             MLog.info(TAG, "lazy init success: topMicId = $lastTopSid")
             RxBus.getDefault().post(lastEvent)
         }
