@@ -13,4 +13,8 @@ public final class ScreenUtil {
     public float getDensity() {
         return BasicConfig.getInstance().getAppContext().getResources().getDisplayMetrics().density;
     }
+
+    public int getWidthPixels() {
+        return BasicConfig.getInstance().getAppContext().getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -60,7 +60,7 @@ class MeiPaiBannerController(private val host: MeiPaiBannerInfoComponent) : Even
      */
     private val showNextDoing = AtomicBoolean(false)
     
-    private var mMeiPaiBannerControllerSniperEventBinder: EventBinder? = null
+    private var mMeiPaiBannerControllerSniperEventBinder: EventBinder<MeiPaiBannerController>? = null
     
     override fun onEventBind() {
         if (mMeiPaiBannerControllerSniperEventBinder == null) {

@@ -4,7 +4,9 @@ import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBas
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiMultiBaseConfig
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiOverBaseConfig
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
+import com.duowan.mobile.entlive.MeiPaiBannerInfoComponentWrapper
 import com.duowan.mobile.entlive.MeiPaiVideoWaterMarkComponentWrapper
+import com.teldafen.mobile.meipai.banner.MeiPaiBannerInfoComponent
 import com.teldafen.mobile.meipai.template.audience.MeiPaiAudienceEndPluginConfig
 import com.teldafen.mobile.meipai.template.audience.MeiPaiAudienceMultiPluginConfig
 import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
@@ -17,9 +19,12 @@ import com.teldafen.mobile.meipai.video.MeiPaiVideoWaterMarkComponent
 class MeipaiTemplateFactory : ComponentsFactory() {
     override fun initClzMap() {
         mComponentWrappers[MeiPaiVideoWaterMarkComponent::class.java] = MeiPaiVideoWaterMarkComponentWrapper::class.java
+        mComponentWrappers[MeiPaiBannerInfoComponent::class.java] = MeiPaiBannerInfoComponentWrapper::class.java
         mConfigToComponentMap[MeiPaiOverBaseConfig::class.java] = listOf()
-        mConfigToComponentMap[MeiPaiMultiBaseConfig::class.java] = listOf(MeiPaiVideoWaterMarkComponent::class.java)
-        mConfigToComponentMap[MeiPaiBaseConfig::class.java] = listOf(MeiPaiVideoWaterMarkComponent::class.java)
+        mConfigToComponentMap[MeiPaiMultiBaseConfig::class.java] = listOf(MeiPaiVideoWaterMarkComponent::class.java,
+                MeiPaiBannerInfoComponent::class.java)
+        mConfigToComponentMap[MeiPaiBaseConfig::class.java] = listOf(MeiPaiVideoWaterMarkComponent::class.java,
+                MeiPaiBannerInfoComponent::class.java)
         mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
         mConfigExtendMap[MeiPaiMultiBaseConfig::class.java] = MeiPaiAudienceMultiPluginConfig::class.java
         mConfigExtendMap[MeiPaiOverBaseConfig::class.java] = MeiPaiAudienceEndPluginConfig::class.java

@@ -16,4 +16,6 @@ class MeiPaiAnchorFormalPluginConfig(parent: TrunkContainerConfig) : BranchConta
     }
 
     fun setupWaterMarkComponent(): Bundle = isAnchor(Bundle())
+
+    fun setMeiPaiBannerInfoComponent(): Bundle = isAnchor(Bundle())
 }
