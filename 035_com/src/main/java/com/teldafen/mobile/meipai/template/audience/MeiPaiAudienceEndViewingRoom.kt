@@ -106,8 +106,8 @@ class MeiPaiAudienceEndViewingRoom(parentInRoom: IViewingRoom<IChannelBaseParam>
             slipChannel.setDataSetNotifyCallback(object : DataSetNotifyCallback {
                 override fun whenDataReady() {
                     touchComponent?.setSwipeDrawables(
-                            slipChannel.infoShareStack.prev?.thumb ?: "",
-                            slipChannel.infoShareStack.next?.thumb ?: ""
+                            slipChannel.infoShareStack.next?.thumb ?: "",
+                            slipChannel.infoShareStack.prev?.thumb ?: ""
                     )
                 }
 
@@ -116,8 +116,8 @@ class MeiPaiAudienceEndViewingRoom(parentInRoom: IViewingRoom<IChannelBaseParam>
             // Sets the thumbnails at once too, for data that is already loaded when the callback
             // is attached.
             touchComponent?.setSwipeDrawables(
-                    slipChannel.infoShareStack.prev?.thumb ?: "",
-                    slipChannel.infoShareStack.next?.thumb ?: ""
+                    slipChannel.infoShareStack.next?.thumb ?: "",
+                    slipChannel.infoShareStack.prev?.thumb ?: ""
             )
         }
     }

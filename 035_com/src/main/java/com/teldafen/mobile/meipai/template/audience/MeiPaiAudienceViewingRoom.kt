@@ -257,8 +257,8 @@ class MeiPaiAudienceViewingRoom(parentInRoom: IViewingRoom<IChannelBaseParam>) :
             mSlipChannel.setDataSetNotifyCallback(MeiPaiAudienceViewingRoomUpdateTouchComponentPicClosure2(touchComponent, mSlipChannel))
             if (touchComponent != null) {
                 // A missing neighbour or thumb gives an empty drawable path instead of null.
-                touchComponent.setSwipeDrawables((mSlipChannel.infoShareStack.getPrev() as SlipChannelInfo?)?.thumb ?: "",
-                        (mSlipChannel.infoShareStack.getNext() as SlipChannelInfo?)?.thumb ?: "")
+                touchComponent.setSwipeDrawables((mSlipChannel.infoShareStack.getNext() as SlipChannelInfo?)?.thumb ?: "",
+                        (mSlipChannel.infoShareStack.getPrev() as SlipChannelInfo?)?.thumb ?: "")
             }
         }
     }
