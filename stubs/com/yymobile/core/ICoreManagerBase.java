@@ -32,6 +32,7 @@ public final class ICoreManagerBase {
         HOST_CORES.put(IMobileLiveCore.class, new MobileLiveCoreImpl());
         HOST_CORES.put(IProfileCore.class, new ProfileCoreImpl());
         HOST_CORES.put(ISubscribeCore.class, new SubscribeCoreImpl());
+        HOST_CORES.put(com.yymobile.core.uicore.ITouchCore.class, new com.yymobile.core.uicore.TouchCoreImpl());
     }
 
     private ICoreManagerBase() {

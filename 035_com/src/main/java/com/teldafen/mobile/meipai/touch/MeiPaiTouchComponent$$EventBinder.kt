@@ -1,0 +1,20 @@
+package com.teldafen.mobile.meipai.touch
+
+import com.yy.android.sniper.api.event.EventProxy
+import com.yy.mobile.RxBus
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs
+
+class `MeiPaiTouchComponent$$EventBinder` : EventProxy<MeiPaiTouchComponent>() {
+    override fun projectEventConsume(event: Any?) {
+        if (invoke.get()) {
+            if (event is IChannelLinkClient_onJoinChannelSuccess_EventArgs) target.onJoinChannelSuccess(event)
+        }
+    }
+
+    override fun bindEvent(target: MeiPaiTouchComponent) {
+        if (invoke.compareAndSet(false, true)) {
+            this.target = target
+            mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java, true).subscribe(mProjectConsumer))
+        }
+    }
+}
