@@ -9,7 +9,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
 import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer
+import com.duowan.mobile.basemedia.watchlive.template.ChannelBaseParam
+import com.duowan.mobile.basemedia.watchlive.template.Scene
+import com.duowan.mobile.basemedia.watchlive.template.ViewingRoomContext
 import com.teldafen.mobile.meipai.program.core.MPPopularityAndTimesEvent
+import com.teldafen.mobile.spdt.Spdt
+import com.teldafen.mobile.spdt.factory.Meipai1794113647SpdtFactory
+import com.yy.mobile.ui.basicchanneltemplate.Temp
 import com.teldafen.mobile.meipai.program.core.PopularityAndTimesReceiver
 import com.teldafen.mobile.meipai.video.MeiPaiVideoWaterMarkComponent
 import com.yy.android.small.Small
@@ -81,6 +87,23 @@ class MeipaiAudienceComponentsTest {
         assertEquals(R.id.mei_pai_live_water_mark, (component.view!!.parent as View).id)
         val mark = component.view!!.findViewById<View>(R.id.iv_meipai_water_mark)
         assertEquals((63f * Resources.getSystem().displayMetrics.density).toInt(), (mark.layoutParams as FrameLayout.LayoutParams).topMargin)
+    }
+
+    @Test
+    fun meipaiFlavorSceneStrategyOpensTheMeiPaiTemplate() {
+        System.setProperty(Spdt.FLAVOR_PROPERTY, "MEIPAI")
+        try {
+            val activity = Robolectric.setupActivity(android.support.v4.app.FragmentActivity::class.java)
+            val param = ChannelBaseParam(null, null)
+            val strategy = Meipai1794113647SpdtFactory().create()!!
+            assertEquals(Scene.ENTERTAINMENT, strategy.findScene(ViewingRoomContext(activity), param).blockingFirst())
+            assertEquals("MeiPai", param.function)
+            assertEquals("entertainment", Temp.getCurrentBussinessId())
+            System.setProperty(Spdt.FLAVOR_PROPERTY, "VIVO")
+            assertEquals(null, Meipai1794113647SpdtFactory().create())
+        } finally {
+            System.clearProperty(Spdt.FLAVOR_PROPERTY)
+        }
     }
 
     @Test
