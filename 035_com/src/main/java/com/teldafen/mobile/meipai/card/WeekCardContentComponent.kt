@@ -42,7 +42,7 @@ class WeekCardContentComponent : MvpFragment<WeekCardContentPresenter, IWeekCard
     fun setData(info: WeekCardInfoResp) {
         val weekCardView: WeekCardView = view!!.findViewById(R.id.weekCardView)
         weekCardView.setData(info.week, true)
-        weekCardView.setMICallBack(object : WeekCardView.ICallBack {
+        weekCardView.mICallBack = (object : WeekCardView.ICallBack {
             override fun buyWeekCard(money: Long) {
                 buy(money, true)
             }
@@ -55,7 +55,7 @@ class WeekCardContentComponent : MvpFragment<WeekCardContentPresenter, IWeekCard
 
         val monthCardView: WeekCardView = view!!.findViewById(R.id.monthCardView)
         monthCardView.setData(info.month, false)
-        monthCardView.setMICallBack(object : WeekCardView.ICallBack {
+        monthCardView.mICallBack = (object : WeekCardView.ICallBack {
             override fun buyWeekCard(money: Long) {
                 buy(money, false)
             }
@@ -201,7 +201,7 @@ class WeekCardContentComponent : MvpFragment<WeekCardContentPresenter, IWeekCard
         }
     }
 
-    private var mWeekCardContentComponentSniperEventBinder: EventBinder? = null
+    private var mWeekCardContentComponentSniperEventBinder: EventBinder<WeekCardContentComponent>? = null
     override fun onDestroyView() {
         super.onDestroyView()
 
@@ -217,7 +217,7 @@ class WeekCardContentComponent : MvpFragment<WeekCardContentPresenter, IWeekCard
             this.mWeekCardContentComponentSniperEventBinder =
                 `WeekCardContentComponent$$EventBinder`()
         }
-        val binder: EventBinder? = this.mWeekCardContentComponentSniperEventBinder
+        val binder: EventBinder<WeekCardContentComponent>? = this.mWeekCardContentComponentSniperEventBinder
         binder!!.bindEvent(this)
         super.onViewCreated(view, bundle)
     }

@@ -1,0 +1,127 @@
+package com.teldafen.mobile.meipai.card
+
+import android.os.Looper
+import android.support.v4.app.FragmentActivity
+import android.support.v4.app.FragmentManager
+import android.widget.TextView
+import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.card.dialog.ConfirmDialog
+import com.teldafen.mobile.meipai.card.view.WeekCardView
+import com.teldafen.mobile.meipai.pay.event.BalancesEvent
+import com.yy.mobile.RxBus
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.pay.PayComponentDelegation
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.MeipaiWeekCardBackend
+
+@RunWith(RobolectricTestRunner::class)
+class MeipaiWeekCardTest {
+
+    private val uid = 60001L
+    private lateinit var panel: WeekCardComponent
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
+        LoginUtil.onLogin(uid)
+        MeipaiWeekCardBackend.start()
+        val activity = Robolectric.setupActivity(FragmentActivity::class.java)
+        // 与礼物面板 GiftComponent.showWeekCard 相同
+        panel = WeekCardComponent.instance()
+        panel.show(activity.supportFragmentManager, "")
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        panel.dismissAllowingStateLoss()
+        idle()
+        MeipaiWeekCardBackend.BALANCES.clear()
+        MeipaiWeekCardBackend.CARDS.clear()
+        PayComponentDelegation.getInstances().rechargeShown = 0
+        RxJavaPlugins.reset()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private val content get() = panel.childFragmentManager.findFragmentById(R.id.week_card_content_container) as WeekCardContentComponent
+
+    private fun card(id: Int) = content.view!!.findViewById<WeekCardView>(id)
+
+    private fun text(card: WeekCardView, id: Int) = card.findViewById<TextView>(id).text.toString()
+
+    private fun confirm(fm: FragmentManager): ConfirmDialog = fm.fragments.filterIsInstance<ConfirmDialog>().last()
+
+    private fun click(card: WeekCardView, id: Int) {
+        card.findViewById<TextView>(id).performClick()
+        idle()
+    }
+
+    private fun ok(dialog: ConfirmDialog) {
+        dialog.view!!.findViewById<TextView>(R.id.week_card_confirm_ok).performClick()
+        idle()
+    }
+
+    @Test
+    fun panelOffersBothCardsAndAShortBalanceOpensTheRecharge() {
+        val week = card(R.id.weekCardView)
+        assertEquals("周卡礼包", text(week, R.id.week_card_title))
+        assertEquals("520", text(week, R.id.weekCardPrice))
+        assertEquals("月卡礼包", text(card(R.id.monthCardView), R.id.week_card_title))
+        click(week, R.id.weekCardBuy)
+        val dialog = confirm(panel.childFragmentManager)
+        assertEquals("你的金钻不足，充值后才可购买哦~", dialog.view!!.findViewById<TextView>(R.id.week_card_confirm_title).text)
+        ok(dialog)
+        assertEquals(1, PayComponentDelegation.getInstances().rechargeShown)
+        assertTrue(MeipaiWeekCardBackend.CARDS.isEmpty())
+    }
+
+    @Test
+    fun paidCardIsBoughtThenClaimedOncePerDay() {
+        MeipaiWeekCardBackend.BALANCES[uid] = 1000L
+        // 支付核心查询余额后发出
+        RxBus.getDefault().post(BalancesEvent(0, 1000L))
+        idle()
+        click(card(R.id.weekCardView), R.id.weekCardBuy)
+        ok(confirm(panel.childFragmentManager))
+        assertEquals(480L, MeipaiWeekCardBackend.BALANCES[uid])
+        val received = content.childFragmentManager.fragments.filterIsInstance<WeekCardRreceiveComponent>().single()
+        assertEquals(listOf("玫瑰"), received.gifts.map { it.name })
+        // 刷新后是领取布局
+        val week = card(R.id.weekCardView)
+        assertEquals("领取", text(week, R.id.weekCardGet))
+        assertEquals("剩余天数:7", text(week, R.id.text_remain_receive_days))
+        click(week, R.id.weekCardGet)
+        assertEquals("今日已领取", text(week, R.id.weekCardGet))
+        assertFalse(week.findViewById<TextView>(R.id.weekCardGet).isEnabled)
+        assertEquals("60/420金币", text(week, R.id.text_receive_compare_to_all_coin))
+        assertEquals(listOf(6, 1, 1), MeipaiWeekCardBackend.CARDS["$uid/1"]!!.toList())
+    }
+
+    @Test
+    fun purchaseRefusedByTheServerShowsItsMessageAndAsksAgain() {
+        // 客户端余额未刷新（仍以为够），服务端余额为 0
+        RxBus.getDefault().post(BalancesEvent(0, 5000L))
+        idle()
+        click(card(R.id.monthCardView), R.id.weekCardBuy)
+        ok(confirm(panel.childFragmentManager))
+        assertEquals("金钻不足", ShadowToast.getTextOfLatestToast())
+        assertEquals("确认购买月卡", confirm(panel.childFragmentManager).view!!.findViewById<TextView>(R.id.week_card_confirm_title).text)
+        assertTrue(MeipaiWeekCardBackend.CARDS.isEmpty())
+    }
+}
