@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class TouchComponent extends Component<MvpPresenter<MvpView>, MvpView> im
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(@Nullable View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         content = getRoot() != null ? getRoot().getView() : null;
     }

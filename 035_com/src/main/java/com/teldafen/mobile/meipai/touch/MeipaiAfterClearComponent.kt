@@ -45,7 +45,7 @@ class MeipaiAfterClearComponent : Component<MvpPresenter<MvpView>, MvpView>(),
      * destroyed view.
      */
     private val disposables = CompositeDisposable()
-    private var mMeipaiAfterClearComponentSniperEventBinder: EventBinder? = null;
+    private var mMeipaiAfterClearComponentSniperEventBinder: EventBinder<MeipaiAfterClearComponent>? = null;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
