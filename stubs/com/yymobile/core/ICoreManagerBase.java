@@ -54,6 +54,7 @@ public final class ICoreManagerBase {
         HOST_CORES.put(IChatEmotionCore.class, new ChatEmotionCoreImpl());
         HOST_CORES.put(IPluginCenterCore.class, new PluginCenterCoreImpl());
         HOST_CORES.put(IMediaAuxiliaryVideoViewFrameCore.class, new MediaAuxiliaryVideoViewFrameCoreImpl());
+        HOST_CORES.put(com.yymobile.core.uicore.ITouchCore.class, new com.yymobile.core.uicore.TouchCoreImpl());
     }
 
     private ICoreManagerBase() {

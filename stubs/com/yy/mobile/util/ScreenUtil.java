@@ -17,4 +17,9 @@ public final class ScreenUtil {
     public int percentHeight(float percent) {
         return (int) (BasicConfig.getInstance().getAppContext().getResources().getDisplayMetrics().heightPixels * percent);
     }
+
+
+    public int getWidthPixels() {
+        return BasicConfig.getInstance().getAppContext().getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -12,4 +12,12 @@ object DeviceUtils {
     fun dip2px(dpValue: Float): Int {
         return (dpValue * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
     }
+
+    /** 屏幕宽（像素） */
+    @JvmStatic
+    fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
+
+    /** 屏幕高（像素） */
+    @JvmStatic
+    fun getScreenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
 }
