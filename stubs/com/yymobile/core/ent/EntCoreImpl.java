@@ -6,6 +6,9 @@ package com.yymobile.core.ent;
 
 import com.google.gson.Gson;
 import com.google.protobuf.nano.MessageNano;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IEntClient_onError_EventArgs;
+import com.yy.mobile.plugin.main.events.IEntClient_onReceive_EventArgs;
 import com.yy.mobile.yyprotocol.core.ByteString;
 import com.yymobile.core.ent.protos.EntProtocolAdapter;
 import com.yymobile.core.ent.protos.IEntProtocol;
@@ -22,6 +25,34 @@ import io.reactivex.schedulers.Schedulers;
 
 public class EntCoreImpl implements IEntCore {
     public static final long TIMEOUT_SECONDS = 10;
+
+    public EntCoreImpl() {
+        // Every pushed message of a type the plugins mapped (ProtosMapper) reaches the bus.
+        EntServer.BROADCASTS.filter(pushed -> ProtosMapper.get((Long) pushed[0]) != null)
+                .map(pushed -> (IEntProtocol) fromBytes(ProtosMapper.get((Long) pushed[0]), (byte[]) pushed[1]))
+                .onBackpressureBuffer()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(message -> RxBus.getDefault().post(new IEntClient_onReceive_EventArgs(message)));
+    }
+
+    @Override
+    public void send(final IEntProtocol req) {
+        Single.fromCallable(new Callable<IEntProtocol>() {
+            @Override
+            public IEntProtocol call() throws Exception {
+                EntServer.Reply reply = EntServer.answer(req.getMaxType().intValue(), req.getMinType().intValue(),
+                        toBytes(req));
+                if (reply == null || ProtosMapper.get(reply.key) == null) {
+                    throw new TimeoutException("no reply to " + req.getClass().getName());
+                }
+                return fromBytes(ProtosMapper.get(reply.key), reply.bytes);
+            }
+        }).timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(reply -> RxBus.getDefault().post(new IEntClient_onReceive_EventArgs(reply)),
+                        error -> RxBus.getDefault().post(new IEntClient_onError_EventArgs(req, error)));
+    }
 
     @Override
     public <T extends IEntProtocol> Single<T> sendAsSingle(final Class<T> respClass, final IEntProtocol req) {

@@ -31,7 +31,11 @@ public final class EntServer {
 
     static byte[] handle(int max, int min, byte[] request) throws Exception {
         Handler handler = HANDLERS.get(key(max, min));
-        return handler == null ? null : handler.handle(request);
+        if (handler == null) {
+            Reply reply = answer(max, min, request);
+            return reply == null ? null : reply.bytes;
+        }
+        return handler.handle(request);
     }
 
     /** A service pushes a message of type (max, min) to this client. */
@@ -45,5 +49,32 @@ public final class EntServer {
 
     static long key(int max, int min) {
         return ((long) max << 32) | min;
+    }
+
+    /** A service that answers a request with a reply of its own type (or null: no reply). */
+    public interface Service {
+        Reply answer(byte[] request) throws Exception;
+    }
+
+    /** A reply message: its (max, min) type and its bytes. */
+    public static final class Reply {
+        final long key;
+        final byte[] bytes;
+
+        public Reply(int max, int min, byte[] bytes) {
+            this.key = key(max, min);
+            this.bytes = bytes;
+        }
+    }
+
+    private static final Map<Long, Service> SERVICES = new ConcurrentHashMap<>();
+
+    public static void serve(int max, int min, Service service) {
+        SERVICES.put(key(max, min), service);
+    }
+
+    static Reply answer(int max, int min, byte[] request) throws Exception {
+        Service service = SERVICES.get(key(max, min));
+        return service == null ? null : service.answer(request);
     }
 }

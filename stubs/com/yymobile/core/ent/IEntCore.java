@@ -12,4 +12,7 @@ public interface IEntCore {
     <T extends IEntProtocol> Flowable<T> registerBroadcast(Class<T> broadcastClass);
 
     <T extends IEntProtocol> Flowable<T> sendAsFlowable(Class<T> respClass, IEntProtocol req);
+
+    /** Sends a request; its reply comes as an {@code IEntClient_onReceive_EventArgs} on the bus, a failure as {@code IEntClient_onError_EventArgs}. */
+    void send(IEntProtocol req);
 }

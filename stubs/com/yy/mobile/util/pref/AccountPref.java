@@ -28,4 +28,12 @@ public class AccountPref {
     public void putBoolean(String key, boolean value) {
         sp().edit().putBoolean(key, value).apply();
     }
+
+    public String getString(String key, String def) {
+        return sp().getString(key, def);
+    }
+
+    public void put(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
 }

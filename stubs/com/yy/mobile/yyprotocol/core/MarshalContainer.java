@@ -28,4 +28,18 @@ public final class MarshalContainer {
             item.marshall(pack);
         }
     }
+
+    public static void marshalColString(Pack pack, Collection<String> items) {
+        pack.pushInt(items.size());
+        for (String item : items) {
+            pack.push(item);
+        }
+    }
+
+    public static void marshalColMapStringString(Pack pack, Collection<? extends Map<String, String>> items) {
+        pack.pushInt(items.size());
+        for (Map<String, String> item : items) {
+            marshalMapStringString(pack, item);
+        }
+    }
 }

@@ -31,4 +31,18 @@ public final class UnmarshalContainer {
             }
         }
     }
+
+    public static void unmarshalColString(Unpack unpack, Collection<String> items) {
+        for (int n = unpack.popUint32().intValue(); n > 0; n--) {
+            items.add(unpack.popString());
+        }
+    }
+
+    public static void unmarshalColMapStringString(Unpack unpack, Collection<? super Map<String, String>> items) {
+        for (int n = unpack.popUint32().intValue(); n > 0; n--) {
+            Map<String, String> map = new java.util.LinkedHashMap<>();
+            unmarshalMapStringString(unpack, map);
+            items.add(map);
+        }
+    }
 }

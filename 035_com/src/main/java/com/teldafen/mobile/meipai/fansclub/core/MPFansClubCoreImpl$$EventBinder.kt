@@ -10,7 +10,7 @@ class `MPFansClubCoreImpl$$EventBinder` : EventProxy<MPFansClubCoreImpl>() {
      * Events arrive only while bound and of the expected type; anything else is dropped without
      * reaching the target.
      */
-    fun projectEventConsume(event: Any?) {
+    override fun projectEventConsume(event: Any?) {
         if (invoke.get() && event is IEntClient_onReceive_EventArgs) {
             target!!.onFansClubReceive(event)
         }

@@ -34,7 +34,7 @@ class MPGuardCoreImpl : AbstractBaseCore(), IMPGuardCore {
 
     private var isQueryUserGuardInfo = false
 
-    private var mMPGuardCoreImplSniperEventBinder: EventBinder? = null
+    private var mMPGuardCoreImplSniperEventBinder: EventBinder<MPGuardCoreImpl>? = null
 
     init {
         MPGuardProtocol.registerProtocols()
@@ -59,19 +59,19 @@ class MPGuardCoreImpl : AbstractBaseCore(), IMPGuardCore {
     override fun buyMPGuard(buyType: IMPGuardCore.BuyMPGuardType, anchorID: Long, guardType: MPGuardConf?) {
         if (guardType == null) return
         val req = MPGuardProtocol.PUserBuyMPGuardReqMob()
-        req.buyType = buyType.getUint()
-        req.setAnchorID(Uint32(anchorID))
+        req.buyType = buyType.uint
+        req.anchorID=(Uint32(anchorID))
 
         // Config fields are copied first, so the "otherUid" and "token" entries written later
         // replace any same-named keys from the config.
-        req.getGuardInfo().putAll(guardType.mapData)
+        req.guardInfo.putAll(guardType.mapData)
 
         // Token fields arrive asynchronously and the request is sent only after they are added; on
         // a token error the request is never sent, only logged.
         LoginUtil.getUnionToken().subscribe({
             val (openId, accessToken) = it
-            req.getGuardInfo()["otherUid"] = openId
-            req.getGuardInfo()["token"] = accessToken
+            req.guardInfo["otherUid"] = openId
+            req.guardInfo["token"] = accessToken
             sendEntRequest(req)
         }, {
             MLog.error(TAG, "buyMPGuard getUnionToken error: $it")
@@ -90,7 +90,7 @@ class MPGuardCoreImpl : AbstractBaseCore(), IMPGuardCore {
         // before setting it, so no request and no flag change.
         isQueryUserGuardInfo = true
         val req = MPGuardProtocol.PQueryUserGuardInfoMob()
-        req.setAnchorID(Uint32(anchorID))
+        req.anchorID=(Uint32(anchorID))
         sendEntRequest(req)
     }
 
@@ -103,9 +103,9 @@ class MPGuardCoreImpl : AbstractBaseCore(), IMPGuardCore {
      */
     override fun queryGuardInfoList(anchorID: Long, offset: Int, limit: Int) {
         val req = MPGuardProtocol.PQueryGuardInfoListReqMob()
-        req.setAnchorID(Uint32(anchorID))
-        req.setOffset(Uint32(offset.toLong()))
-        req.setLimit(Uint32(limit.toLong()))
+        req.anchorID=(Uint32(anchorID))
+        req.offset=(Uint32(offset.toLong()))
+        req.limit=(Uint32(limit.toLong()))
         sendEntRequest(req)
     }
 
@@ -179,9 +179,9 @@ class MPGuardCoreImpl : AbstractBaseCore(), IMPGuardCore {
             val confData = MPGuardParser.parseMPGuardConfRsp(entProtocol as MPGuardProtocol.PQueryMPGuardConfRspMob)
             // Configs are replaced only on success; a failed response keeps the previously loaded
             // ones.
-            if (confData.getResult() == 0) {
-                this.normalGuard = confData.getNormalGuard()
-                this.exaltedGuard = confData.getExaltedGuard()
+            if (confData.result == 0) {
+                this.normalGuard = confData.normalGuard
+                this.exaltedGuard = confData.exaltedGuard
             }
         } else if (minType == MPGuardProtocol.MsgMinType.USER_BUY_MP_GUARD_RSP) {
             MPGuardParser.parseBuyMPGuardRsp(entProtocol as MPGuardProtocol.PUserBuyMPGuardRspMob)
@@ -191,8 +191,8 @@ class MPGuardCoreImpl : AbstractBaseCore(), IMPGuardCore {
             //用户守护信息
             MLog.info(TAG, "$entProtocol")
             val guardInfo = MPGuardParser.parseQueryUserGuardInfoRsp(entProtocol as MPGuardProtocol.PQueryUserGuardInfoRspMob)
-            if (guardInfo.getResult() == 0) {
-                myUserGuardInfo = guardInfo.getMyGuardInfo()
+            if (guardInfo.result == 0) {
+                myUserGuardInfo = guardInfo.myGuardInfo
             }
             //检测并提示守护到期
             checkExpireFlag(guardInfo)
@@ -207,7 +207,7 @@ class MPGuardCoreImpl : AbstractBaseCore(), IMPGuardCore {
             if (rsp.result == 0) {
                 // The list response also carries my own guard info, so on success it replaces the
                 // value set by QUERY_USER_GUARD_INFO_RSP.
-                myUserGuardInfo = rsp.getMyGuardInfo()
+                myUserGuardInfo = rsp.myGuardInfo
             }
         } else if (minType == MPGuardProtocol.MsgMinType.NOTIFY_MP_GUARD_GIFT_EGG_INFO) {
             MPGuardParser.parseNotifyGuardGiftEggInfo(entProtocol as MPGuardProtocol.PNotifyGuardGiftEggInfoMob)
@@ -231,8 +231,8 @@ class MPGuardCoreImpl : AbstractBaseCore(), IMPGuardCore {
     }
 
     private fun checkExpireFlag(guardInfo: MPQueryGuardInfo) {
-        if (guardInfo.getMyGuardInfo().isEmpty() == false) {
-            if ("1" == guardInfo.getMyGuardInfo().expireFlag) {
+        if (guardInfo.myGuardInfo.isEmpty() == false) {
+            if ("1" == guardInfo.myGuardInfo.expireFlag) {
                 val channelLinkCore = ICoreManagerBase.getChannelLinkCore()
                 // The anchor used in the tip key is the current top mic, not the anchorID passed
                 // to queryUserGuardInfo.

@@ -27,14 +27,14 @@ object MPGuardParser {
         // Index 0 is taken as the normal config and index 1 as the exalted one; the event is
         // posted both on success and on failure, with null configs when the result is non-zero or
         // the list is empty.
-        if (mob.getResult() == Uint32(0) && mob.getGuardConfList().isNotEmpty()) {
-            val normalGuard = MPGuardConf(mob.getGuardConfList().get(0))
-            val exaltedGuard = MPGuardConf(mob.getGuardConfList().get(1))
-            val event = MPGuardConfDataEvent(mob.getResult().toInt(), normalGuard, exaltedGuard)
+        if (mob.result == Uint32(0) && mob.guardConfList.isNotEmpty()) {
+            val normalGuard = MPGuardConf(mob.guardConfList.get(0))
+            val exaltedGuard = MPGuardConf(mob.guardConfList.get(1))
+            val event = MPGuardConfDataEvent(mob.result.toInt(), normalGuard, exaltedGuard)
             RxBus.getDefault().post(event)
             return event
         } else {
-            val event = MPGuardConfDataEvent(mob.getResult().toInt(), null, null)
+            val event = MPGuardConfDataEvent(mob.result.toInt(), null, null)
             RxBus.getDefault().post(event)
             return event
         }
@@ -46,10 +46,10 @@ object MPGuardParser {
     fun parseBuyMPGuardRsp(mob: MPGuardProtocol.PUserBuyMPGuardRspMob) {
         KLog.d(TAG) { "parseBuyMPGuardRsp mob = $mob" }
         val event = MPBuyGuardRspEvent(
-                mob.getResult().toInt(),
-                mob.getBuyType().toInt(),
-                mob.getAnchorID(),
-                mob.getGuardInfo())
+                mob.result.toInt(),
+                mob.buyType.toInt(),
+                mob.anchorID,
+                mob.guardInfo)
         RxBus.getDefault().post(event)
     }
 
@@ -57,7 +57,7 @@ object MPGuardParser {
      * 解析用户购买守护通知
      */
     fun parseNotifyUserBuyGuard(mob: MPGuardProtocol.PNotifyUserBuyGuardMob) {
-        MPNotifyUserBuyGuard(mob.getUserGuardInfo())
+        MPNotifyUserBuyGuard(mob.userGuardInfo)
     }
 
     /**
@@ -66,26 +66,26 @@ object MPGuardParser {
     fun parseQueryUserGuardInfoRsp(mob: MPGuardProtocol.PQueryUserGuardInfoRspMob): MPQueryGuardInfo {
         KLog.d(TAG) { "parseQueryUserGuardInfoRsp mob = $mob" }
         val guardInfo = MPQueryGuardInfo(
-                mob.getResult().toInt(),
-                mob.getFlag().toInt(),
-                mob.getUserGuardInfo(),
-                mob.getTopGuardInfo()
+                mob.result.toInt(),
+                mob.flag.toInt(),
+                mob.userGuardInfo,
+                mob.topGuardInfo
         )
-        if (guardInfo.getResult() == 0) {
+        if (guardInfo.result == 0) {
             // The top guard is marked as shown only when flag equals 1.
             val event = MPTopGuardChangeEvent(
-                    guardInfo.getFlag() == 1,
-                    guardInfo.getTopGuardInfo().getUid(),
-                    guardInfo.getTopGuardInfo().getPicUrl()
+                    guardInfo.flag == 1,
+                    guardInfo.topGuardInfo.uid,
+                    guardInfo.topGuardInfo.picUrl
             )
             // A shown top guard with an empty uid or picUrl is only logged; the event is still
             // posted.
-            if (event.getShow() && (TextUtils.isEmpty(guardInfo.getTopGuardInfo().getUid()) || TextUtils.isEmpty(guardInfo.getTopGuardInfo().picUrl))) {
+            if (event.show && (TextUtils.isEmpty(guardInfo.topGuardInfo.uid) || TextUtils.isEmpty(guardInfo.topGuardInfo.picUrl))) {
                 KLog.d(TAG) { "parseQueryUserGuardInfoRsp top guard uid or picUrl is empty, mob = $mob" }
             }
             // Both events are posted only when result is 0, but the caller receives guardInfo
             // whatever the result.
-            RxBus.getDefault().post(MPMyGuardTypeEvent(guardInfo.getMyGuardInfo().type))
+            RxBus.getDefault().post(MPMyGuardTypeEvent(guardInfo.myGuardInfo.type))
             RxBus.getDefault().post(event)
         }
         return guardInfo
@@ -95,9 +95,9 @@ object MPGuardParser {
      * 解析守护状态变化通知
      */
     fun parseNotifyTopGuardInfo(mob: MPGuardProtocol.PNotifyTopGuardInfoMob) {
-        val topGuardInfo = MPUserGuardInfo(mob.getTopGuardInfo())
+        val topGuardInfo = MPUserGuardInfo(mob.topGuardInfo)
         // A top guard change notification always marks the top guard as shown.
-        val event = MPTopGuardChangeEvent(true, topGuardInfo.getUid(), topGuardInfo.getPicUrl())
+        val event = MPTopGuardChangeEvent(true, topGuardInfo.uid, topGuardInfo.picUrl)
         RxBus.getDefault().post(event)
     }
 
@@ -105,7 +105,7 @@ object MPGuardParser {
      * 解析用户进频道守护信息通知(NOTIFY_MP_ENTER_GUARD_INFO)
      */
     fun parseNotifyEnterGuardInfo(mob: MPGuardProtocol.PNotifyEnterGuardInfoMob) {
-        MPUserGuardInfo(mob.getGuardInfo())
+        MPUserGuardInfo(mob.guardInfo)
     }
 
     /**
@@ -113,10 +113,10 @@ object MPGuardParser {
      */
     fun parseQueryGuardInfoListRsp(mob: MPGuardProtocol.PQueryGuardInfoListRspMob): MPGuardInfoListEvent {
         val guardInfoList = MPGuardInfoListEvent(
-                mob.getResult().toInt(),
-                mob.getCount().toInt(),
-                mob.getGuardInfoList(),
-                mob.getUserGuardInfo()
+                mob.result.toInt(),
+                mob.count.toInt(),
+                mob.guardInfoList,
+                mob.userGuardInfo
         )
         // Posted whatever the result, so subscribers must check the result themselves.
         RxBus.getDefault().post(guardInfoList)
@@ -142,7 +142,7 @@ object MPGuardParser {
      */
     fun parseNotifyGuardGiftEggInfo(mob: MPGuardProtocol.PNotifyGuardGiftEggInfoMob) {
         KLog.d(TAG) { "parseNotifyGuardGiftEggInfo mob = $mob" }
-        val eggInfo = MPEggInfo(mob.getEggInfo())
+        val eggInfo = MPEggInfo(mob.eggInfo)
         RxBus.getDefault().post(eggInfo)
     }
 }

@@ -76,7 +76,7 @@ object MPGuardProtocol {
          * Reads must follow the server's field order exactly. result comes first, then the list of
          * maps, then extendInfo. Reading out of order misaligns every later field.
          */
-        fun unString(bs: ByteString?) {
+        override fun unString(bs: ByteString?) {
             val p = Unpack(bs?.bytes)
             result = p.popUint32()
             // This decodes into the list instance created with this object instead of assigning a
@@ -96,7 +96,7 @@ object MPGuardProtocol {
         //2:anchor_uid
         var anchorID = Uint32(0)
         //3:guard_info
-        var guardInfo: Map<String, String> = mutableMapOf()
+        var guardInfo: MutableMap<String, String> = mutableMapOf()
         //4:extend_info
         var extendInfo: Map<String, String> = mutableMapOf()
 
@@ -134,7 +134,7 @@ object MPGuardProtocol {
          * This mirrors the request layout with a leading result. The decoded buyType and anchorID
          * come from the reply and may not match what was sent.
          */
-        fun unString(bs: ByteString?) {
+        override fun unString(bs: ByteString?) {
             val p = Unpack(bs?.bytes)
             result = p.popUint32()
             buyType = p.popUint32()
@@ -156,7 +156,7 @@ object MPGuardProtocol {
         //2:extendInfo
         var extendInfo: Map<String, String> = mutableMapOf()
 
-        fun unString(bs: ByteString?) {
+        override fun unString(bs: ByteString?) {
             val p = Unpack(bs?.bytes)
             UnmarshalContainer.unmarshalMapStringString(p, userGuardInfo)
             UnmarshalContainer.unmarshalMapStringString(p, extendInfo)
@@ -222,7 +222,7 @@ object MPGuardProtocol {
          * The map order is userGuardInfo, then topGuardInfo, then extendInfo. A new field must go
          * where the server places it, not simply at the end, unless the server also appends it.
          */
-        fun unString(bs: ByteString?) {
+        override fun unString(bs: ByteString?) {
             val p = Unpack(bs?.bytes)
             result = p.popUint32()
             anchorID = p.popUint32()
@@ -259,7 +259,7 @@ object MPGuardProtocol {
          * gives expire_time minus start_time = 2592000. Multiply by 1000 before comparing with
          * millisecond clocks.
          */
-        fun unString(bs: ByteString?) {
+        override fun unString(bs: ByteString?) {
             val p = Unpack(bs?.bytes)
             UnmarshalContainer.unmarshalMapStringString(p, topGuardInfo)
             UnmarshalContainer.unmarshalMapStringString(p, extendInfo)
@@ -315,7 +315,7 @@ object MPGuardProtocol {
          * count is read as its own field before the list. It is not taken from the list's size, so
          * the two can differ.
          */
-        fun unString(bs: ByteString?) {
+        override fun unString(bs: ByteString?) {
             val p = Unpack(bs?.bytes)
             result = p.popUint32()
             count = p.popUint32()
@@ -341,7 +341,7 @@ object MPGuardProtocol {
          * This is a room broadcast, unlike the unicast notifications above. It has two maps and no
          * result field.
          */
-        fun unString(bs: ByteString?) {
+        override fun unString(bs: ByteString?) {
             val p = Unpack(bs?.bytes)
             UnmarshalContainer.unmarshalMapStringString(p, guardInfo)
             UnmarshalContainer.unmarshalMapStringString(p, extendInfo)
@@ -363,7 +363,7 @@ object MPGuardProtocol {
         /**
          * eggInfo keys follow the class comment. expire_time is in seconds, like the guard times.
          */
-        fun unString(bs: ByteString?) {
+        override fun unString(bs: ByteString?) {
             val p = Unpack(bs?.bytes)
             UnmarshalContainer.unmarshalMapStringString(p, eggInfo)
             UnmarshalContainer.unmarshalMapStringString(p, extendInfo)
