@@ -55,6 +55,23 @@ public final class MeipaiFansBackend {
     }
 
     public static final Map<Long, Club> CLUBS = new ConcurrentHashMap<>();
+    /** The members' daily tasks (id, name, reward, status 1: to do), the same for every club. */
+    static final List<Map<String, String>> TASKS = new ArrayList<>();
+
+    static {
+        TASKS.add(task("dailyComment", "评论主播", "5"));
+        TASKS.add(task("dailyShare", "分享直播间", "5"));
+        TASKS.add(task("dailyGift", "送出礼物", "10"));
+    }
+
+    private static Map<String, String> task(String id, String name, String reward) {
+        Map<String, String> task = new LinkedHashMap<>();
+        task.put("id", id);
+        task.put("name", name);
+        task.put("reward", reward);
+        task.put("status", "1");
+        return task;
+    }
     public static final Map<Long, Long> DIAMONDS = new ConcurrentHashMap<>();
     /** Guard configs (type, name, price, timeLimit): normal first, exalted second. */
     public static final List<Map<String, String>> GUARD_CONFS = new ArrayList<>();
@@ -122,7 +139,7 @@ public final class MeipaiFansBackend {
             Club club = CLUBS.get(up.popUint32().longValue());
             Pack p = new Pack().push(new Uint32(0));
             int relation = relation(club, user);
-            p.push(new Uint32(club == null ? 0 : relation == 1 ? 2 : 1));
+            p.push(new Uint32(relation));
             Map<String, String> clubInfo = new HashMap<>();
             Map<String, String> userInfo = new HashMap<>();
             Map<String, String> money = new HashMap<>();
@@ -144,7 +161,7 @@ public final class MeipaiFansBackend {
             MarshalContainer.marshalMapStringString(p, clubInfo);
             MarshalContainer.marshalColString(p, new ArrayList<>());
             MarshalContainer.marshalMapStringString(p, userInfo);
-            MarshalContainer.marshalColMapStringString(p, new ArrayList<>());
+            MarshalContainer.marshalColMapStringString(p, relation == 1 ? TASKS : new ArrayList<>());
             MarshalContainer.marshalColString(p, new ArrayList<>());
             MarshalContainer.marshalMapStringString(p, money);
             MarshalContainer.marshalMapStringString(p, new HashMap<>());
@@ -214,6 +231,7 @@ public final class MeipaiFansBackend {
             for (int i = start; i < Math.min(members.size(), start + limit); i++) {
                 Map<String, String> record = new HashMap<>();
                 record.put("uid", String.valueOf(members.get(i).uid));
+                record.put("rank", String.valueOf(i + 1));
                 record.put("nickname", members.get(i).nick);
                 record.put("score", String.valueOf(members.get(i).score));
                 record.put("level", String.valueOf(level(members.get(i).score)));
@@ -250,7 +268,8 @@ public final class MeipaiFansBackend {
                     medal.put("level", String.valueOf(level(member.score)));
                     medal.put("deadline", String.valueOf(member.deadline));
                     medal.put("orderable", "1");
-                    medal.put("status", String.valueOf(member.deadline <= now() ? 2 : member.worn ? 1 : 0));
+                    // 0 worn, 1 can be worn, 2 expired
+                    medal.put("status", String.valueOf(member.deadline <= now() ? 2 : member.worn ? 0 : 1));
                     medal.put("price", String.valueOf(CLUB_MONTH_PRICE));
                     medals.add(medal);
                 }
@@ -269,13 +288,13 @@ public final class MeipaiFansBackend {
             Member member = club == null ? null : club.members.get(uid);
             int result = member == null || member.deadline <= now() ? 1 : 0;
             if (result == 0) {
-                // 0: wear this club's medal (only one is worn at a time), 1: take it off
+                // 1: wear this club's medal (only one is worn at a time), 0: take it off
                 for (Club other : CLUBS.values()) {
                     if (other.members.containsKey(uid)) {
                         other.members.get(uid).worn = false;
                     }
                 }
-                member.worn = opt == 0;
+                member.worn = opt == 1;
             }
             Pack p = new Pack().push(new Uint32(result)).push(result == 0 ? "" : "勋章不能佩戴").push(new Uint32(opt));
             MarshalContainer.marshalMapStringString(p, new HashMap<>());

@@ -19,4 +19,9 @@ public final class ImeUtil {
         if (activity == null) return;
         ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
+
+    public static void hideIME(Activity activity) {
+        if (activity == null || activity.getCurrentFocus() == null) return;
+        hideIME(activity, activity.getCurrentFocus());
+    }
 }

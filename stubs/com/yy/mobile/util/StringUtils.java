@@ -24,4 +24,12 @@ public final class StringUtils {
             return 0L;
         }
     }
+
+    public static float safeParseFloat(String text) {
+        try {
+            return text == null ? 0f : Float.parseFloat(text.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
 }

@@ -1,8 +1,30 @@
 // Stand-in for the host's live template: base of the components shown as a popup (a support
-// DialogFragment).
+// DialogFragment); binds the popup's bus events while it is created.
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-public abstract class BasePopupComponent extends DialogFragment implements IComponent {
+import com.yy.android.sniper.api.event.EventCompat;
+
+public abstract class BasePopupComponent extends DialogFragment implements IComponent, EventCompat {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onEventBind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        onEventUnBind();
+    }
+
+    @Override
+    public void onEventBind() {
+    }
+
+    @Override
+    public void onEventUnBind() {
+    }
 }

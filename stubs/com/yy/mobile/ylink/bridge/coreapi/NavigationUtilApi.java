@@ -10,4 +10,8 @@ public class NavigationUtilApi {
     public void toJSSupportedWebView(Context context, String url, String title) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).putExtra("title", title));
     }
+
+    public void toJSSupportedWebView(Context context, String url) {
+        toJSSupportedWebView(context, url, "");
+    }
 }

@@ -21,7 +21,7 @@ class `FansClubMgr$$EventBinder` : EventProxy<FansClubMgr>() {
         if (invoke.get()) {
             // Each check is a separate if, not else-if, so a value matching several types reaches
             // every matching handler.
-            if (event is FansClubBasicInfoEvent<*>) {
+            if (event is FansClubBasicInfoEvent) {
                 (target as FansClubMgr).onFansClubBasicInfoEvent(event)
             }
             if (event is IChannelLinkClient_leaveCurrentChannel_EventArgs) {

@@ -88,13 +88,13 @@ class FansClubMgr:EventCompat {
 
         // Only a non-zero status for the current user marks the club as opened. Reports about
         // other users are ignored.
-        if (event.getStatus() != 0&&event.getUid()== LoginUtil.getUid())
+        if (event.status != 0&&event.uid== LoginUtil.getUid())
         {
             isQueryFansClubState=3
         }
     }
 
-    private var mFansClubMgrSniperEventBinder: EventBinder? = null
+    private var mFansClubMgrSniperEventBinder: EventBinder<FansClubMgr>? = null
     override fun onEventBind() {
         if (mFansClubMgrSniperEventBinder == null) mFansClubMgrSniperEventBinder = `FansClubMgr$$EventBinder`()
         mFansClubMgrSniperEventBinder!!.bindEvent(this)
@@ -282,7 +282,7 @@ class FansClubMgr:EventCompat {
     @BusEvent
     fun onPMobUserLevelUpNotifyRecevier(event: FansClubUserLevelUpNotify)
     {
-        var liveAudienceFansLevelUpDialog= LiveAudienceFansLevelUpDialog(context!!,event?.getLevel().toString())
+        var liveAudienceFansLevelUpDialog= LiveAudienceFansLevelUpDialog(context!!,event?.level.toString())
         liveAudienceFansLevelUpDialog.show()
     }
     @BusEvent
@@ -291,7 +291,7 @@ class FansClubMgr:EventCompat {
 
         // Status 0 means the user has not opened the club. Any other status is treated as opened
         // (state 3).
-        val isTarget = event.getStatus() == 0
+        val isTarget = event.status == 0
         if (isTarget) {
             //粉丝团开通状态 0表示用户未开通 1表示用户已开通 有效 2表示用户已开通 过期
             isQueryFansClubState=1
@@ -315,22 +315,22 @@ class FansClubMgr:EventCompat {
     {
         // A non-zero result is a request-level error, and the server's retMsg is shown as the
         // toast. Only result 0 goes on to check the business status.
-        val isTarget = event.getResult() == 0
+        val isTarget = event.result == 0
         if (isTarget) {
             //=0表示成功，=1表示用户金钻不足，=2表示失败（需要重试），=3表示处理中
-            when(event.getStatus()){
+            when(event.status){
                 0->{
-                    when(event.getOpt()) {
+                    when(event.opt) {
                     //表示第一次开通
                         USER_OPEN_FANCLUB -> {
                             var fansClubSuccessDialog=FansClubSuccessDialog(context as FragmentActivity)
 
                             val builder= fansClubSuccessDialog.Builder(context as FragmentActivity,1)
                                     .setTitle("欢迎加入后援会")
-                                    .setClubName(event.getClubName())
-                                    .setLevel(event.getLevel())
+                                    .setClubName(event.clubName)
+                                    .setLevel(event.level)
                                     .setContent("您已点亮主播粉丝勋章")
-                                    .setSureBtnUrl(event.getUrl())
+                                    .setSureBtnUrl(event.url)
                                     .setSureStr("获得粉丝特权")
                             var dialog=builder.build(context as FragmentActivity)
                             dialog.show()
@@ -344,13 +344,13 @@ class FansClubMgr:EventCompat {
                             // getExpire is in seconds and is multiplied by 1000 for Date. For
                             // example, 1700000000 becomes 1700000000000 ms, formatted in the
                             // device's time zone.
-                            val renewalfeeDialogTip="勋章将于${SimpleDateFormat("yyyy-MM-dd").format(Date(event.getExpire()*1000))}到期"
+                            val renewalfeeDialogTip="勋章将于${SimpleDateFormat("yyyy-MM-dd").format(Date(event.expire*1000))}到期"
                             var fansClubSuccessDialog=FansClubSuccessDialog(context as FragmentActivity)
 
                             val builder= fansClubSuccessDialog.Builder(context as FragmentActivity,2)
                                     .setTitle("续费成功")
-                                    .setClubName(event.getClubName())
-                                    .setLevel(event.getLevel())
+                                    .setClubName(event.clubName)
+                                    .setLevel(event.level)
                                     .setContent(renewalfeeDialogTip)
                             var dialog=builder.build(context as FragmentActivity)
                             dialog.show()
@@ -377,7 +377,7 @@ class FansClubMgr:EventCompat {
 
         } else {
             //错误提示
-            ToastCompat.makeText(context!!,event.getRetMsg(),Toast.LENGTH_SHORT).show()
+            ToastCompat.makeText(context!!,event.retMsg,Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -195,7 +195,7 @@ class AnchorFansClubDialog : BasePopupComponent() {
         // keyboard on ACTION_DOWN.
         val listener = View.OnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
-                content?.let {
+                context?.let {
                     ImeUtil.hideIME(context as FragmentActivity)
                 } ?: let { MLog.warn(TAG, "[initSoftInputListener]context is null") }
             }
@@ -249,9 +249,9 @@ class AnchorFansClubDialog : BasePopupComponent() {
                     // A ranking of 0 means the anchor is not ranked and shows the "no rank" text
                     // instead of a number.
                     if (event.ranking.toInt() == 0) {
-                        mFansRankText?.setText(content.resources.getString(R.string.meipai_live_anchor_fans_club_rank_no))
+                        mFansRankText?.setText(context!!.resources.getString(R.string.meipai_live_anchor_fans_club_rank_no))
                     } else {
-                        mFansRankText?.setText(content.resources.getString(R.string.meipai_live_anchor_fans_club_rank, event.ranking.toString()))
+                        mFansRankText?.setText(context!!.resources.getString(R.string.meipai_live_anchor_fans_club_rank, event.ranking.toString()))
                     }
                     // At most three top fans are shown. An empty list or any size above three
                     // loads no avatars and leaves the three heads as they were.
@@ -516,7 +516,7 @@ class AnchorFansClubDialog : BasePopupComponent() {
         }
     }
 
-    private var mAnchorFansClubDialogSniperEventBinder: EventBinder? = null
+    private var mAnchorFansClubDialogSniperEventBinder: EventBinder<AnchorFansClubDialog>? = null
 
     @Override
     override fun onEventBind() {

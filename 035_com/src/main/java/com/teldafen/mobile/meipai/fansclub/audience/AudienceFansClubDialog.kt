@@ -222,7 +222,7 @@ class AudienceFansClubDialog : BasePopupComponent() {
         initView(root!!)
         initListener()
         mLayoutFansManager?.onCreateDataListener(this);
-        mViewModel.getMAudienceFanclubInfoLiveData().observe(this, Observer<FansClubBean> {
+        mViewModel.mAudienceFanclubInfoLiveData.observe(this, Observer<FansClubBean> {
             mFansClubBean = it
             mClubInfo = it?.clubInfo
             mTaskInfo = it?.fanTask
@@ -230,7 +230,7 @@ class AudienceFansClubDialog : BasePopupComponent() {
         })
         // The manager panel is hidden only for a successful result (result 0) with status 0 and
         // opt 2. Other combinations are ignored.
-        mViewModel.getMFanClubUserOpenUpLiveData().observe(this, Observer<FansClubUserOpenEvent> {
+        mViewModel.mFanClubUserOpenUpLiveData.observe(this, Observer<FansClubUserOpenEvent> {
             if (it != null && it.result == 0) {
                 when(it.status){
                     0 ->{
@@ -243,14 +243,14 @@ class AudienceFansClubDialog : BasePopupComponent() {
                 }
             }
         })
-        mViewModel.getMFansClubOptMedalLiveData().observe(this, Observer<FansClubUserOptMedalEvent> {
+        mViewModel.mFansClubOptMedalLiveData.observe(this, Observer<FansClubUserOptMedalEvent> {
             if (it != null && it.result == 0) {
                 hideMadelManagerView();
             }
         })
         // The Boolean is asserted non-null, and the dialog closes once the anchor's live ends. The
         // state-loss variant allows dismissal after onSaveInstanceState.
-        mViewModel.getMAnchorLiveIsEnd().observe(this, Observer<Boolean> {
+        mViewModel.mAnchorLiveIsEnd.observe(this, Observer<Boolean> {
             if(it!!){
                 dismissAllowingStateLoss()
             }
@@ -353,7 +353,7 @@ class AudienceFansClubDialog : BasePopupComponent() {
             }
             closeLayoutFansManager = false
         }
-        mLayoutFansManager?.getMImageBack()?.setOnClickListener {
+        mLayoutFansManager?.mImageBack?.setOnClickListener {
             hideMadelManagerView()
         }
         // Detail, rank and intimacy links are ignored until the first bean has arrived.
@@ -609,16 +609,16 @@ class AudienceFansClubDialog : BasePopupComponent() {
                 val text_task_effect = view.findViewById<TextView>(R.id.text_task_effect)
                 val text_task_describe = view.findViewById<TextView>(R.id.text_task_describe)
                 val button_task = view.findViewById<Button>(R.id.button_send_gift)
-                GlideUtil.loadCircleImage(context!!.applicationContext, image_send_gift, fansSubTask.getIcon())
-                text_task.text = fansSubTask.getName()
-                text_task_describe.text = fansSubTask.getDescription()
-                text_task_effect.text = "+" + fansSubTask.getIntimacy() + "亲密度"
+                GlideUtil.loadCircleImage(context!!.applicationContext, image_send_gift, fansSubTask.icon)
+                text_task.text = fansSubTask.name
+                text_task_describe.text = fansSubTask.description
+                text_task_effect.text = "+" + fansSubTask.intimacy + "亲密度"
                 // The button tag carries the task's behaviour mark so the shared
                 // TaskButtonClickListener can tell rows apart.
-                button_task.tag = fansSubTask.getBehaviourMark()
+                button_task.tag = fansSubTask.behaviourMark
                 // Only statuses 0, 1 and 2 are styled. Any other status leaves the row's default
                 // button text and state from the item layout.
-                val status = fansSubTask.getStatus()
+                val status = fansSubTask.status
                 if (TASK_NO_FINISH==status) {
                     button_task.text = getString(R.string.meipai_live_fansclub_task_go_complete)
                     button_task.isClickable = true
@@ -629,7 +629,7 @@ class AudienceFansClubDialog : BasePopupComponent() {
                     button_task.setTextColor(resources.getColor(R.color.meipai_live_color_d8d8d8))
                     button_task.setBackgroundResource(R.drawable.meipai_live_fans_club_manager_shape)
                 } else if (TASK_NOOPEN == status) {
-                    button_task.text = fansSubTask.getBtntxt()
+                    button_task.text = fansSubTask.btntxt
                     button_task.isEnabled = false
                     button_task.isClickable = false
                     button_task.setTextColor(resources.getColor(R.color.meipai_live_color_d8d8d8))

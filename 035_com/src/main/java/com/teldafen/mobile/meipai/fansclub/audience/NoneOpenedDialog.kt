@@ -334,7 +334,7 @@ class NoneOpenedDialog : BasePopupComponent() {
 
         //fans count
         if (clubInfo.fansCount > 0) {
-            mFansCount?.text = content.resources.getString(R.string.meipai_live_anchor_fans_club_count, clubInfo.fansCount.toString())
+            mFansCount?.text = context!!.resources.getString(R.string.meipai_live_anchor_fans_club_count, clubInfo.fansCount.toString())
             mFansCount?.visibility = View.VISIBLE
         } else {
             mFansCount?.visibility = View.GONE
@@ -346,9 +346,9 @@ class NoneOpenedDialog : BasePopupComponent() {
         // "no rank" text is shown.
         val safeParseInt = StringUtils.safeParseInt(tFansClubRank)
         if (safeParseInt > 0) {
-            mFansRankText?.text = content.resources.getString(R.string.meipai_live_anchor_fans_club_rank, clubInfo.clubRank)
+            mFansRankText?.text = context!!.resources.getString(R.string.meipai_live_anchor_fans_club_rank, clubInfo.clubRank)
         } else {
-            mFansRankText?.text = content.resources.getString(R.string.meipai_live_anchor_fans_club_rank_no)
+            mFansRankText?.text = context!!.resources.getString(R.string.meipai_live_anchor_fans_club_rank_no)
         }
 
         // Up to the first three fans fill the three avatar slots in order; any slot with no entry

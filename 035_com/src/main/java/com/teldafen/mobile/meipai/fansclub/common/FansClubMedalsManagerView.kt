@@ -132,7 +132,7 @@ class FansClubMedalsManagerView : FrameLayout {
                 // An empty page after earlier data still finishes the load and keeps the list
                 // shown; the empty view appears only when neither this page nor the adapter holds
                 // any item.
-                if (mModalBeans.isNotEmpty() || mFansclubMedalsAdpater.getMModalBeans().isNotEmpty()) {
+                if (mModalBeans.isNotEmpty() || mFansclubMedalsAdpater.mModalBeans.isNotEmpty()) {
                     mRefreshLayout.visibility = View.VISIBLE
                     mRefreshLayout.finishLoadmore()
                     mFansclubMedalsAdpater.addMoreDatas(mModalBeans)

@@ -14,7 +14,7 @@ class AnchorChangeNameViewModel : ViewModel(), EventCompat {
 
     var mAnchorAdminLiveData = MutableLiveData<ChangeClubNameBean>()
     var mAnchorChangeNameLiveData = MutableLiveData<FansClubChangeNameEvent>()
-    private var mAnchorChangeNameViewModelSniperEventBinder: EventBinder? = null
+    private var mAnchorChangeNameViewModelSniperEventBinder: EventBinder<AnchorChangeNameViewModel>? = null
 
     /**
      * Subscribes at construction, so events arrive only while this view model is alive; onCleared

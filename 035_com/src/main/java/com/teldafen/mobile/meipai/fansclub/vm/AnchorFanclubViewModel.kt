@@ -15,7 +15,7 @@ class AnchorFanclubViewModel : ViewModel(), EventCompat {
 
     var mMPAnchorFanClubInfoEventLiveData = MutableLiveData<MPAnchorFanClubInfoEvent>()
 
-    private var mAnchorFanclubViewModelSniperEventBinder: EventBinder? = null
+    private var mAnchorFanclubViewModelSniperEventBinder: EventBinder<AnchorFanclubViewModel>? = null
 
     /**
      * Binding happens at construction, so no info event is delivered before the view model exists.

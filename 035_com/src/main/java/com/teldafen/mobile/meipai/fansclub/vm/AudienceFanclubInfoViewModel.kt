@@ -35,7 +35,7 @@ class AudienceFanclubInfoViewModel : ViewModel(), EventCompat {
 
     var mAnchorLiveIsEnd: MutableLiveData<Boolean> = MutableLiveData()
 
-    private var mAudienceFanclubInfoViewModelSniperEventBinder: EventBinder? = null
+    private var mAudienceFanclubInfoViewModelSniperEventBinder: EventBinder<AudienceFanclubInfoViewModel>? = null
 
     // Bind after all properties are initialized, since sticky events may be delivered immediately
     init {

@@ -29,7 +29,7 @@ class FansClubMedalManagerViewModel : ViewModel(), EventCompat {
 
     var mFansClubOptMedalLiveData: MutableLiveData<FansClubUserOptMedalEvent> = MutableLiveData()
 
-    private var mFansClubMedalManagerViewModelSniperEventBinder: EventBinder? = null
+    private var mFansClubMedalManagerViewModelSniperEventBinder: EventBinder<FansClubMedalManagerViewModel>? = null
 
     // Bind after all properties are initialized, since sticky events may be delivered immediately
     init {

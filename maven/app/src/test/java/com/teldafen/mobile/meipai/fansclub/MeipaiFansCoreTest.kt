@@ -134,19 +134,19 @@ class MeipaiFansCoreTest {
         MeipaiFansBackend.club(2003, "星星")
         MeipaiFansBackend.join(2002, 1001, later).worn = true
         MeipaiFansBackend.join(2003, 1001, later)
-        fans().onPMpOptUserMedalsReq(2003, 0)
+        fans().onPMpOptUserMedalsReq(2003, 1)
         fans().onPMpQryUserMedalsReq(0, 10)
         idle()
         assertEquals(0, last<FansClubUserOptMedalEvent>().result)
         val status = last<FansClubUserMedalsEvent>().medals.associate { it["anchorid"] to it["status"] }
-        assertEquals(mapOf("2002" to "0", "2003" to "1"), status)
+        assertEquals(mapOf("2002" to "1", "2003" to "0"), status)
     }
 
     @Test
     fun anExpiredMedalCannotBeWorn() {
         MeipaiFansBackend.club(2002, "小太阳")
         MeipaiFansBackend.join(2002, 1001, 1)
-        fans().onPMpOptUserMedalsReq(2002, 0)
+        fans().onPMpOptUserMedalsReq(2002, 1)
         idle()
         assertEquals(1, last<FansClubUserOptMedalEvent>().result)
     }
