@@ -485,7 +485,7 @@ class GuardBuyDialog : BaseGuardDialog() {
         dismiss()
     }
 
-    private var mGuardBuyDialogSniperEventBinder: EventBinder? = null
+    private var mGuardBuyDialogSniperEventBinder: EventBinder<GuardBuyDialog>? = null
 
     override fun onDestroyView() {
         super.onDestroyView()

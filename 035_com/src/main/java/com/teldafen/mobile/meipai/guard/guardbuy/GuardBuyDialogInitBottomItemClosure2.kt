@@ -4,7 +4,7 @@ import android.view.View
 import com.teldafen.mobile.meipai.R
 import java.util.concurrent.atomic.AtomicReference
 
-internal class GuardBuyDialogInitBottomItemClosure2(private val guardBuyDialog: GuardBuyDialog) : View.OnClickListener {
+internal class GuardBuyDialogInitBottomItemClosure2(internal val guardBuyDialog: GuardBuyDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         var msgId = R.string.meipai_guard_buy_tip4

@@ -17,29 +17,19 @@ import com.teldafen.mobile.meipai.fansclub.core.MPFansClubCoreImpl
 import com.teldafen.mobile.meipai.fansclub.event.FansClubTaskComment
 import com.teldafen.mobile.meipai.fansclub.event.FansClubUserOpenEvent
 import com.yy.android.sniper.api.darts.Darts
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
-import com.yy.mobile.config.BasicConfig
-import com.yymobile.core.ICoreManagerBase
-import com.yymobile.core.basechannel.ChannelLinkCoreImp
-import com.yymobile.core.channel.ChannelInfo
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.MeipaiFansBackend
@@ -54,19 +44,8 @@ class MeipaiFansClubPagesTest {
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxJavaPlugins.setComputationSchedulerHandler { TestScheduler() }
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        MeipaiFansBackend.start()
-        DartsApi.init(object : DartsFactory {
-            override fun getDartsMap(): Map<Class<*>, Darts<*, *>> = mapOf(
-                    IMPFansclubCore::class.java to Darts<IMPFansclubCore, MPFansClubCoreImpl>(true) { fansCore })
-            override fun getDartsFactoryName() = "meipai"
-        })
-        LoginUtil.onLogin(1001)
-        val channel = ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp
-        channel.joinChannel(ChannelInfo().apply { topSid = 50; subSid = 50 })
-        channel.onTopMicChanged(2002)
+        MeipaiFansRoom.enter(1001, TestScheduler(), mapOf(
+                IMPFansclubCore::class.java to Darts<IMPFansclubCore, MPFansClubCoreImpl>(true) { fansCore }))
         MeipaiFansBackend.club(2002, "小太阳").anchorNick = "主播"
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
@@ -75,9 +54,7 @@ class MeipaiFansClubPagesTest {
     fun tearDown() {
         subscriptions.clear()
         fansCore.onEventUnBind()
-        (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).leaveChannel()
-        LoginUtil.onLogin(0)
-        RxJavaPlugins.reset()
+        MeipaiFansRoom.leave()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -1,7 +1,6 @@
 package com.teldafen.mobile.meipai.fansclub
 
 import android.os.Looper
-import com.teldafen.mobile.meipai.fansclub.core.FansClubProtocol
 import com.teldafen.mobile.meipai.fansclub.core.IMPFansclubCore
 import com.teldafen.mobile.meipai.fansclub.core.MPFansClubCoreImpl
 import com.teldafen.mobile.meipai.fansclub.event.FanClubRelatRspEvent
@@ -15,20 +14,15 @@ import com.teldafen.mobile.meipai.guard.protocol.MPGuardCoreImpl
 import com.teldafen.mobile.meipai.guard.protocol.event.MPBuyGuardRspEvent
 import com.teldafen.mobile.meipai.guard.protocol.event.MPGuardInfoListEvent
 import com.yy.android.sniper.api.darts.Darts
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.accesstoken.OauthToken
 import com.yy.mobile.bizmodel.login.LoginUtil
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.yyprotocol.core.MarshalContainer
 import com.yy.mobile.yyprotocol.core.Pack
 import com.yy.mobile.yyprotocol.core.Uint32
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.EntServer
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +32,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.MeipaiFansBackend
 import java.util.concurrent.TimeUnit
@@ -54,18 +47,9 @@ class MeipaiFansCoreTest {
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        MeipaiFansBackend.start()
-        // 与 meipai$$$DartsFactory$$$proxy 的两项相同
-        DartsApi.init(object : DartsFactory {
-            override fun getDartsMap(): Map<Class<*>, Darts<*, *>> = mapOf(
-                    IMPFansclubCore::class.java to Darts<IMPFansclubCore, MPFansClubCoreImpl>(true) { fansCore },
-                    IMPGuardCore::class.java to Darts<IMPGuardCore, MPGuardCoreImpl>(true) { guardCore })
-            override fun getDartsFactoryName() = "meipai"
-        })
-        LoginUtil.onLogin(1001)
+        MeipaiFansRoom.enter(1001, clock, mapOf(
+                IMPFansclubCore::class.java to Darts<IMPFansclubCore, MPFansClubCoreImpl>(true) { fansCore },
+                IMPGuardCore::class.java to Darts<IMPGuardCore, MPGuardCoreImpl>(true) { guardCore }))
         listOf(FanClubRelatRspEvent::class.java, FansClubUserOpenEvent::class.java, FansClubUserMedalsEvent::class.java,
                 FansClubUserOptMedalEvent::class.java, FansClubChangeNameEvent::class.java, FansClubUserLevelUpNotify::class.java,
                 MPBuyGuardRspEvent::class.java, MPGuardInfoListEvent::class.java).forEach {
@@ -78,9 +62,7 @@ class MeipaiFansCoreTest {
         subscriptions.clear()
         fansCore.onEventUnBind()
         guardCore.onEventUnBind()
-        LoginUtil.onLogin(0)
-        LoginUtil.onUnionLogin(null)
-        RxJavaPlugins.reset()
+        MeipaiFansRoom.leave()
     }
 
     private fun fans() = ICoreManagerBase.getCore(IMPFansclubCore::class.java)

@@ -1,0 +1,11 @@
+// Stand-in for the host's web page addresses (on the host's web server for the environment set).
+package com.yymobile.core;
+
+public final class UriProvider {
+    private UriProvider() {
+    }
+
+    /** The guard privileges rule page. */
+    public static final String GUARD_DESCRIPTION = "https://" + (EnvUriSetting.getUriSetting() == EnvUriSetting.Product
+            ? "" : EnvUriSetting.getUriSetting().name().toLowerCase() + "-") + "web.liveapp.example/guard/rule.html";
+}
