@@ -274,7 +274,7 @@ class FansClubMgr:EventCompat {
         // The cast requires context to be a FragmentActivity. A plain Context throws
         // ClassCastException.
         val reference = WeakReference(context as FragmentActivity)
-        PayComponentDelegation.getInstances().showPayDialog(
+        PayComponentDelegation.instances.showPayDialog(
                 reference.get()!!,"你的金钻不足，充值后才能开通哦~",true)
     }
 
