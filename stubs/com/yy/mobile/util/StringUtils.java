@@ -36,4 +36,13 @@ public final class StringUtils {
     public static boolean isNullOrEmpty(String s) {
         return s == null || s.isEmpty();
     }
+
+
+    public static float safeParseFloat(String text) {
+        try {
+            return text == null ? 0f : Float.parseFloat(text.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
 }

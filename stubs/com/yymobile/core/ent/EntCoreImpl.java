@@ -6,6 +6,9 @@ package com.yymobile.core.ent;
 
 import com.google.gson.Gson;
 import com.google.protobuf.nano.MessageNano;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IEntClient_onError_EventArgs;
+import com.yy.mobile.plugin.main.events.IEntClient_onReceive_EventArgs;
 import com.yy.mobile.yyprotocol.core.ByteString;
 import com.yymobile.core.ent.protos.EntProtocolAdapter;
 import com.yymobile.core.ent.protos.IEntProtocol;
@@ -16,12 +19,45 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 public class EntCoreImpl implements IEntCore {
     public static final long TIMEOUT_SECONDS = 10;
+
+    public EntCoreImpl() {
+        // Every pushed message of a type the plugins mapped (ProtosMapper) reaches the bus.
+        EntServer.BROADCASTS.filter(pushed -> ProtosMapper.get((Long) pushed[0]) != null)
+                .map(pushed -> (IEntProtocol) fromBytes(ProtosMapper.get((Long) pushed[0]), (byte[]) pushed[1]))
+                .onBackpressureBuffer()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(message -> RxBus.getDefault().post(new IEntClient_onReceive_EventArgs(message)));
+    }
+
+    @Override
+    public void send(final IEntProtocol req) {
+        Maybe.fromCallable(new Callable<IEntProtocol>() {
+            @Override
+            public IEntProtocol call() throws Exception {
+                int max = req.getMaxType().intValue(), min = req.getMinType().intValue();
+                EntServer.Reply reply = EntServer.answer(max, min, toBytes(req));
+                if (reply == null && EntServer.handles(max, min)) {
+                    EntServer.handle(max, min, toBytes(req)); // a handler's answer, if any, comes as a broadcast
+                    return null;
+                }
+                if (reply == null || ProtosMapper.get(reply.key) == null) {
+                    throw new TimeoutException("no reply to " + req.getClass().getName());
+                }
+                return fromBytes(ProtosMapper.get(reply.key), reply.bytes);
+            }
+        }).timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(reply -> RxBus.getDefault().post(new IEntClient_onReceive_EventArgs(reply)),
+                        error -> RxBus.getDefault().post(new IEntClient_onError_EventArgs(req, error)));
+    }
 
     @Override
     public <T extends IEntProtocol> Single<T> sendAsSingle(final Class<T> respClass, final IEntProtocol req) {
@@ -49,20 +85,6 @@ public class EntCoreImpl implements IEntCore {
                 .map(pushed -> fromBytes(type, (byte[]) pushed[1]))
                 .onBackpressureBuffer()
                 .observeOn(AndroidSchedulers.mainThread());
-    }
-
-    @Override
-    public void send(final IEntProtocol req) {
-        Schedulers.io().scheduleDirect(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    EntServer.handle(req.getMaxType().intValue(), req.getMinType().intValue(), toBytes(req));
-                } catch (Exception e) {
-                    // a failed send is dropped, like an unanswered one
-                }
-            }
-        });
     }
 
     @Override

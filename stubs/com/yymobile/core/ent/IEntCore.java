@@ -9,10 +9,11 @@ import io.reactivex.Single;
 public interface IEntCore {
     <T extends IEntProtocol> Single<T> sendAsSingle(Class<T> respClass, IEntProtocol req);
 
-    /** Sends a request whose answer (if any) comes as a broadcast. */
-    void send(IEntProtocol req);
-
     <T extends IEntProtocol> Flowable<T> registerBroadcast(Class<T> broadcastClass);
 
     <T extends IEntProtocol> Flowable<T> sendAsFlowable(Class<T> respClass, IEntProtocol req);
+
+    /** Sends a request; its reply comes as an {@code IEntClient_onReceive_EventArgs} on the bus, a failure as {@code IEntClient_onError_EventArgs}
+     * (a request whose service answers by broadcast gets no reply event). */
+    void send(IEntProtocol req);
 }

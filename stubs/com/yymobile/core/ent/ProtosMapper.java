@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class ProtosMapper {
-    private static final Map<String, Class<? extends IEntProtocol>> TYPES = new ConcurrentHashMap<>();
+    private static final Map<Long, Class<? extends IEntProtocol>> TYPES = new ConcurrentHashMap<>();
 
     private ProtosMapper() {
     }
@@ -17,7 +17,7 @@ public final class ProtosMapper {
         for (Class<? extends IEntProtocol> cls : classes) {
             try {
                 IEntProtocol message = cls.newInstance();
-                TYPES.put(message.getMaxType() + "/" + message.getMinType(), cls);
+                TYPES.put(EntServer.key(message.getMaxType().intValue(), message.getMinType().intValue()), cls);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalArgumentException(cls.getName(), e);
             }
@@ -25,6 +25,10 @@ public final class ProtosMapper {
     }
 
     public static Class<? extends IEntProtocol> get(long max, long min) {
-        return TYPES.get(max + "/" + min);
+        return TYPES.get(EntServer.key((int) max, (int) min));
+    }
+
+    static Class<? extends IEntProtocol> get(long key) {
+        return TYPES.get(key);
     }
 }

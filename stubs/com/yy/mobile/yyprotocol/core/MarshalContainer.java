@@ -36,4 +36,19 @@ public final class MarshalContainer {
             pack.push(entry.getKey()).push(entry.getValue());
         }
     }
+
+
+    public static void marshalColString(Pack pack, Collection<String> items) {
+        pack.pushInt(items.size());
+        for (String item : items) {
+            pack.push(item);
+        }
+    }
+
+    public static void marshalColMapStringString(Pack pack, Collection<? extends Map<String, String>> items) {
+        pack.pushInt(items.size());
+        for (Map<String, String> item : items) {
+            marshalMapStringString(pack, item);
+        }
+    }
 }

@@ -42,4 +42,9 @@ public class Uint32 {
     public int toInt() {
         return intValue();
     }
+
+
+    public long toLong() {
+        return longValue();
+    }
 }

@@ -13,26 +13,25 @@ public abstract class EntProtocolAdapter implements IEntProtocol {
     public void unString(ByteString bs) {
     }
 
-    private final Uint32 max;
-    private final Uint32 min;
+    private Uint32 maxType;
+    private Uint32 minType;
 
-    /** A message that gives its own type (overrides getMaxType/getMinType). */
-    protected EntProtocolAdapter() {
-        this(null, null);
+    public EntProtocolAdapter() {
     }
 
-    protected EntProtocolAdapter(Uint32 max, Uint32 min) {
-        this.max = max;
-        this.min = min;
+    /** A message of service type max and message type min. */
+    public EntProtocolAdapter(Uint32 max, Uint32 min) {
+        maxType = max;
+        minType = min;
     }
 
     @Override
     public Uint32 getMaxType() {
-        return max;
+        return maxType;
     }
 
     @Override
     public Uint32 getMinType() {
-        return min;
+        return minType;
     }
 }

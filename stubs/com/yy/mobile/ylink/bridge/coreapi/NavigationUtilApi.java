@@ -14,4 +14,9 @@ public class NavigationUtilApi {
     public void toJSSupportedWebViewStateBarBlack(android.app.Activity activity, String url, boolean fullScreen) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
+
+
+    public void toJSSupportedWebView(Context context, String url) {
+        toJSSupportedWebView(context, url, "");
+    }
 }
