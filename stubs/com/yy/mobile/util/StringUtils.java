@@ -32,4 +32,17 @@ public final class StringUtils {
     public static boolean equal(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    public static boolean isNullOrEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+
+    public static float safeParseFloat(String text) {
+        try {
+            return text == null ? 0f : Float.parseFloat(text.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
 }

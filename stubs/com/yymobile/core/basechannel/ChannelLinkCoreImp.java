@@ -2,6 +2,10 @@
 // at once (In_Channel) and posts the join event on the bus; leaving posts the leave event.
 package com.yymobile.core.basechannel;
 
+import com.yymobile.core.channel.ChannelMessage;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import com.yy.mobile.RxBus;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
@@ -108,5 +112,16 @@ public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
     @Override
     public void joinChannel(long topSid, long subSid, String token, java.util.Map<String, String> extendInfo) {
         joinChannel(new ChannelInfo(topSid, subSid, ""));
+    }
+
+
+    /** The current channel's public chat as this client shows it (cleared on leaving). */
+    public final List<ChannelMessage> channelMessages = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void appendChannelMsg(ChannelMessage message) {
+        if (channelState == ChannelState.In_Channel) {
+            channelMessages.add(message);
+        }
     }
 }

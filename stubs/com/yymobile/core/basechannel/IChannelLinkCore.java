@@ -1,6 +1,8 @@
 // Stand-in for the host's channel link core: the channel the user is in.
 package com.yymobile.core.basechannel;
 
+import com.yymobile.core.channel.ChannelMessage;
+
 import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.ChannelState;
 
@@ -30,4 +32,8 @@ public interface IChannelLinkCore {
 
     /** Joins a channel by its ids (the host fills in the rest of the channel info). */
     void joinChannel(long topSid, long subSid, String token, java.util.Map<String, String> extendInfo);
+
+
+    /** Shows a message in the current channel's public chat of this client only. */
+    void appendChannelMsg(ChannelMessage message);
 }

@@ -5,4 +5,8 @@ public interface IMediaCore {
     void switchVoice(boolean on);
 
     boolean isVoiceOn();
+
+    int getStreamListSize();
+
+    long getVideoStreamSecUid();
 }

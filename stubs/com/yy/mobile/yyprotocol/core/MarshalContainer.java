@@ -28,4 +28,27 @@ public final class MarshalContainer {
             item.marshall(pack);
         }
     }
+
+
+    public static void marshalMapStringUint32(Pack pack, Map<String, Uint32> map) {
+        pack.push(new Uint32(map.size()));
+        for (Map.Entry<String, Uint32> entry : map.entrySet()) {
+            pack.push(entry.getKey()).push(entry.getValue());
+        }
+    }
+
+
+    public static void marshalColString(Pack pack, Collection<String> items) {
+        pack.pushInt(items.size());
+        for (String item : items) {
+            pack.push(item);
+        }
+    }
+
+    public static void marshalColMapStringString(Pack pack, Collection<? extends Map<String, String>> items) {
+        pack.pushInt(items.size());
+        for (Map<String, String> item : items) {
+            marshalMapStringString(pack, item);
+        }
+    }
 }

@@ -6,4 +6,16 @@ public interface IChatEmotionCore {
     boolean getChatInputState();
 
     long getLastSendTime();
+
+    /** Sends through the host (a plugin core that only tracks the input leaves this to the host). */
+    default void sendMessage(ChatMsgInfo info) {
+    }
+
+    class ChatMsgInfo {
+        public String originMsg;
+        public String msgToSend;
+        public boolean shouldSend;
+        public int msgLength;
+        public String mIsDefaultChat;
+    }
 }
