@@ -87,4 +87,12 @@ public class EntCoreImpl implements IEntCore {
             throw new IllegalArgumentException(e);
         }
     }
+
+    /** Sent again up to the policy's retry count while it fails. */
+    @Override
+    public <T extends IEntProtocol> Single<T> sendAsSingle(Class<T> respClass, IEntProtocol req, EntRetryPolicy retryPolicy) {
+        Single<T> single = sendAsSingle(respClass, req);
+        return retryPolicy instanceof DefaultEntRetryPolicy
+                ? single.retry(((DefaultEntRetryPolicy) retryPolicy).getMaxRetries()) : single;
+    }
 }

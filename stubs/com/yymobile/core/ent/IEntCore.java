@@ -12,4 +12,6 @@ public interface IEntCore {
     <T extends IEntProtocol> Flowable<T> registerBroadcast(Class<T> broadcastClass);
 
     <T extends IEntProtocol> Flowable<T> sendAsFlowable(Class<T> respClass, IEntProtocol req);
+
+    <T extends IEntProtocol> Single<T> sendAsSingle(Class<T> respClass, IEntProtocol req, EntRetryPolicy retryPolicy);
 }
