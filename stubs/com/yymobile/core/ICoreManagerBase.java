@@ -40,6 +40,8 @@ public final class ICoreManagerBase {
         HOST_CORES.put(IUserCore.class, new UserCoreImpl());
         HOST_CORES.put(IAnchorLiveViewModuleCore.class, new AnchorLiveViewModuleCoreImpl());
         HOST_CORES.put(AbsChannelControllerCore.class, new AbsChannelControllerCore());
+        HOST_CORES.put(com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore.class,
+                new com.yy.mobile.pluginstartlive.lianmai.core.LianmaiCoreImpl());
     }
 
     private ICoreManagerBase() {

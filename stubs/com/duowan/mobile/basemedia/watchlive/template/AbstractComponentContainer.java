@@ -121,4 +121,9 @@ public class AbstractComponentContainer extends Fragment {
         }
         return init.containerId;
     }
+
+    /** The fragment the components are placed in. */
+    public Fragment getContainer() {
+        return this;
+    }
 }

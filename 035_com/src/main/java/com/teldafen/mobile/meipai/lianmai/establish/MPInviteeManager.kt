@@ -180,9 +180,9 @@ object MPInviteeManager {
         val activity = YYActivityManager.INSTANCE.currentActivity as? FragmentActivity ?: contextHolder?.get()
         activity?.let {
             val dialog = MPLineInviteeAcceptDialog()
-            dialog.setState(invitee)
-            dialog.setTimer(inviteeTimer)
-            dialog.setListener(MPInviteeManagerShowInvitationDialogClosure(dialog, invitation, it))
+            dialog.state = invitee
+            dialog.timer = inviteeTimer
+            dialog.listener = MPInviteeManagerShowInvitationDialogClosure(dialog, invitation, it)
             dialog.show(fragmentManager(it), "LineInviteDialog")
             MPLineStatistic.exposureInvitationDialog()
         }
@@ -404,7 +404,7 @@ object MPInviteeManager {
     fun preEnterOtherPage(whenOK: (() -> Unit)? = null): Boolean {
         val local = invitee
         if (local != null) {
-            val context = GlobalActivityManager.currentActivity as? FragmentActivity
+            val context = GlobalActivityManager.getCurrentActivity() as? FragmentActivity
             val state = local.currentState
             MLog.info(TAG, "preEnterOtherPage state = $state, ctx = $context")
             if (state == InviteeState.Idle || context == null) {

@@ -11,8 +11,8 @@ import io.reactivex.functions.Consumer
 internal class MPInviteeManagerInitClosure(private val template: MPLineTemplateSwitcher) : Consumer<InviteeState> {
     override fun accept(state: InviteeState) {
         when (state) {
-            InviteeState.Idle -> template.switch_(false)
-            InviteeState.Connect -> template.switch_(true)
+            InviteeState.Idle -> template.switch(false)
+            InviteeState.Connect -> template.switch(true)
             else -> {
             }
         }

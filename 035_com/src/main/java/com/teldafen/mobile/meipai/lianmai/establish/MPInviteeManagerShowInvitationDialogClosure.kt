@@ -24,19 +24,19 @@ class MPInviteeManagerShowInvitationDialogClosure internal constructor(
      */
     override fun onCancel() {
         // On failure the dialog is unlocked again so the user can retry or accept.
-        dialog.changeState(null, false, "正在拒绝...", btnUnable = false)
+        dialog.changeState(null, false, "正在拒绝...", rejectEnable = false)
         MPInviteeManager.rejectInvitation(invitation, LineReject.RejectByUser,
-                action = {
+                rejectOk = {
                     SingleToastUtil.showToast("已拒绝主播连麦邀请")
-                    MPInviteeManager.inviteeTimer.setInvitingUid(-1)
+                    MPInviteeManager.inviteeTimer.invitingUid = -1
                     MPInviteeManager.inviteeTimer.stop()
                     dialog.dismissAllowingStateLoss()
-                }, onError = { error ->
+                }, rejectFail = { error ->
             when (error) {
                 is LineException -> SingleToastUtil.showToast(error.uiDescription)
                 else -> SingleToastUtil.showToast("拒绝失败，请稍后重试")
             }
-            dialog.changeState(null, true, null, btnUnable = true)
+            dialog.changeState(null, true, null, rejectEnable = true)
         })
     }
 
@@ -45,12 +45,12 @@ class MPInviteeManagerShowInvitationDialogClosure internal constructor(
      * runs.
      */
     override fun onOk() {
-        dialog.changeState("检查开播权限...", false, null, btnUnable = false)
+        dialog.changeState("检查开播权限...", false, null, rejectEnable = false)
         // A denied permission closes the dialog and rejects with MissingPermission so the inviter
         // is not left waiting.
         MPInviteeManager.checkPermission(activity,
-                action = MPInviteeManagerShowInvitationDialogOnOkClosure1x1(this),
-                onPermissionDenied = {
+                ok = MPInviteeManagerShowInvitationDialogOnOkClosure1x1(activity, invitation, dialog),
+                fail = {
                     dialog.dismissAllowingStateLoss()
                     MPInviteeManager.rejectInvitation(invitation, LineReject.MissingPermission)
                     MPInviteeManager.onPermissionFail(activity)

@@ -1,6 +1,7 @@
 package com.teldafen.mobile.meipai.lianmai.establish
 
 import android.support.v4.app.FragmentActivity
+import com.teldafen.mobile.meipai.lianmai.establish.ui.MPLineInviteeAcceptDialog
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.LineException
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitee.Invitation
 import com.yy.mobile.ui.utils.SingleToastUtil
@@ -8,7 +9,7 @@ import com.yy.mobile.ui.utils.SingleToastUtil
 internal class MPInviteeManagerShowInvitationDialogOnOkClosure1x1(
     private val activity: FragmentActivity,
     private val invitation: Invitation,
-    private val dialog: MPInvitationDialog
+    private val dialog: MPLineInviteeAcceptDialog
 ) : () -> Unit {
     override fun invoke() {
         // Shows the accepting state and dismisses the dialog before the request; the dialog stays

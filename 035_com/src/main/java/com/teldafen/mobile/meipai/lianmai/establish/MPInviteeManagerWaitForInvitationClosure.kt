@@ -13,7 +13,7 @@ internal class MPInviteeManagerWaitForInvitationClosure(private val invitee: Lin
     override fun accept(t: Invitation) {
         // Only invitations that pass checkExpire start a countdown and a dialog.
         if (MPInviteeManager.checkExpire(t)) {
-            MPInviteeManager.inviteeTimer.setInvitingUid(t.inviter.inviterUid)
+            MPInviteeManager.inviteeTimer.invitingUid = t.inviter.inviterUid
             // The inviter uid is recorded before the 15-tick countdown restarts, and when the
             // count reaches zero the invitation is rejected as InvitationTimeout.
             MPInviteeManager.inviteeTimer.restartCountDown(15)

@@ -19,7 +19,7 @@ class MPLineInviteCountDownStateHolder {
     private var countDownDisposable: Disposable? = null
     private val countDownInner = PublishSubject.create<Int>()
 
-    fun getCountDownForInvitation() = countDownInt.get()
+    val countDownForInvitation get() = countDownInt.get()
 
     fun currentCountDown(): Observable<Int> = countDownInner
 

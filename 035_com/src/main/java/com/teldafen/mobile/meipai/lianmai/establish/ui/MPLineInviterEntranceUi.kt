@@ -14,8 +14,8 @@ interface MPLineInviterEntranceUi {
 
     fun setEntranceState(text: CharSequence, enable: Boolean)
 
-    fun getUid(): Long
+    val uid: Long
 
-    fun getContext(): FragmentActivity
+    val context: FragmentActivity
 
 }

@@ -1,0 +1,178 @@
+package com.teldafen.mobile.meipai.lianmai
+
+import android.os.Looper
+import android.support.v4.app.DialogFragment
+import android.widget.TextView
+import com.duowan.mobile.basemedia.watchlive.AudienceLiveViewModule
+import com.duowan.mobile.basemedia.watchlive.activity.DLViewingRoom
+import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
+import com.duowan.mobile.basemedia.watchlive.template.IChannelBaseParam
+import com.duowan.mobile.basemedia.watchlive.template.IViewScene
+import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.api.GetPermissionListener
+import com.teldafen.mobile.meipai.api.YY2MPStartLivePermissionAction
+import com.teldafen.mobile.meipai.lianmai.MeipaiLineRepositoryTest.Companion.ANCHOR
+import com.teldafen.mobile.meipai.lianmai.MeipaiLineRepositoryTest.Companion.FAN
+import com.teldafen.mobile.meipai.lianmai.MeipaiLineRepositoryTest.Companion.OTHER_ANCHOR
+import com.teldafen.mobile.meipai.lianmai.establish.MPInviteeManager
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.replugin.ApiBridge
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.channel.ChannelInfo
+import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.MeipaiLineBackend
+import java.util.concurrent.TimeUnit
+
+/** The audience (invitee) side of co-hosting, set up as the Meipai audience room does on create. */
+@RunWith(RobolectricTestRunner::class)
+class MeipaiLineInviteeTest {
+    private val clock = TestScheduler()
+    private lateinit var activity: LiveRoomActivity
+    private val scenes = mutableListOf<String>()
+    private var permitted = true
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
+        MeipaiLineRepositoryTest.registerLineRepository()
+        MeipaiLineBackend.start()
+        MeipaiLineBackend.addUser(ANCHOR, 100, 101)
+        MeipaiLineBackend.addUser(FAN, 100, 101)
+        MeipaiLineBackend.addUser(OTHER_ANCHOR, 200, 201)
+        ApiBridge.register(YY2MPStartLivePermissionAction::class.java) {
+            object : YY2MPStartLivePermissionAction {
+                override fun checkStartLivePermission(context: android.content.Context, listener: GetPermissionListener) {
+                    if (permitted) listener.onPass() else listener.onFail()
+                }
+            }
+        }
+        LoginUtil.onLogin(FAN)
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(100, 101, "anchor"))
+        activity = Robolectric.buildActivity(LiveRoomActivity::class.java).setup().get()
+        val room = object : DLViewingRoom(activity.room) {
+            override fun applySceneToRoot(scene: IViewScene<out IChannelBaseParam>?, templateName: String) {
+                scenes += templateName
+            }
+        }
+        MPInviteeManager.init(room, activity)
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        MPInviteeManager.unInit()
+        MPInviteeManager.inviteeTimer.stop()
+        ApiBridge.unregister(YY2MPStartLivePermissionAction::class.java)
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        MeipaiLineBackend.clear()
+        HiidoStatisticNewCoreImpl.EVENTS.clear()
+        LoginUtil.onLogin(0)
+        RxJavaPlugins.reset()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun dialog(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
+
+    private fun click(tag: String, id: Int) {
+        dialog(tag)!!.view!!.findViewById<TextView>(id).performClick()
+        idle()
+    }
+
+    private fun invited(): DialogFragment {
+        MeipaiLineBackend.inviteFrom(ANCHOR)
+        idle()
+        clock.triggerActions()
+        idle()
+        return dialog("LineInviteDialog")!!
+    }
+
+    @Test
+    fun acceptedInvitationSwitchesToTheMultiLiveTemplateUntilTheAnchorEndsIt() {
+        val invitation = invited()
+        assertEquals("主播向你发起连麦邀请", invitation.view!!.findViewById<TextView>(R.id.message).text)
+        assertEquals("拒绝（15s）", invitation.view!!.findViewById<TextView>(R.id.btn_cancel).text)
+
+        click("LineInviteDialog", R.id.btn_ok)
+        assertTrue(MPInviteeManager.isLining())
+        assertEquals(true, MeipaiLineBackend.SESSIONS[ANCHOR]!!.connected[FAN])
+        assertNull(dialog("LineInviteDialog"))
+        assertNotNull(AudienceLiveViewModule.get(activity).backgroundView.value)
+        assertEquals(listOf("MeiPaiMultiLive"), scenes)
+
+        MeipaiLineBackend.hangUp(ANCHOR)
+        idle()
+        assertFalse(MPInviteeManager.isLining())
+        assertEquals("当前连麦已结束", ShadowToast.getTextOfLatestToast())
+        assertNull(AudienceLiveViewModule.get(activity).backgroundView.value)
+        assertEquals(listOf("MeiPaiMultiLive", "MeiPai"), scenes)
+    }
+
+    @Test
+    fun refusedInvitationIsAnsweredAndTheDialogCloses() {
+        invited()
+        click("LineInviteDialog", R.id.btn_cancel)
+        assertEquals("已拒绝主播连麦邀请", ShadowToast.getTextOfLatestToast())
+        assertNull(dialog("LineInviteDialog"))
+        assertTrue(MeipaiLineBackend.SESSIONS.isEmpty())
+        assertTrue(HiidoStatisticNewCoreImpl.EVENTS.any { it[0] == "10104" && it[1] == "0002" })
+    }
+
+    @Test
+    fun unansweredInvitationIsRefusedAsTimedOutAfterFifteenSeconds() {
+        val invitation = invited()
+        clock.advanceTimeBy(10, TimeUnit.SECONDS)
+        idle()
+        assertEquals("拒绝（5s）", invitation.view!!.findViewById<TextView>(R.id.btn_cancel).text)
+        clock.advanceTimeBy(5, TimeUnit.SECONDS)
+        idle()
+        assertNull(dialog("LineInviteDialog"))
+        assertTrue(MeipaiLineBackend.SESSIONS.isEmpty())
+        assertEquals("已拒绝主播连麦邀请", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun invitationFromAnotherChannelIsRefusedWithoutAsking() {
+        MeipaiLineBackend.inviteFrom(OTHER_ANCHOR)
+        idle()
+        assertNull(dialog("LineInviteDialog"))
+        assertTrue(MeipaiLineBackend.SESSIONS.isEmpty())
+    }
+
+    @Test
+    fun acceptWithoutRealNameAsksToVerifyAndDeniedPermissionRefuses() {
+        MeipaiLineBackend.USERS[FAN]!!.realName = false
+        invited()
+        click("LineInviteDialog", R.id.btn_ok)
+        assertNotNull(dialog("RealNameDialog"))
+        assertFalse(MPInviteeManager.isLining())
+        click("RealNameDialog", R.id.btn_cancel)
+        assertTrue(MeipaiLineBackend.SESSIONS.isEmpty())
+
+        permitted = false
+        invited()
+        click("LineInviteDialog", R.id.btn_ok)
+        assertEquals("授权失败，无法开启连麦", ShadowToast.getTextOfLatestToast())
+        assertTrue(MeipaiLineBackend.SESSIONS.isEmpty())
+    }
+}
