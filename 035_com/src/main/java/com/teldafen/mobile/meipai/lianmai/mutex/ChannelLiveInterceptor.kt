@@ -21,13 +21,10 @@ class ChannelLiveInterceptor : IInterceptor {
         if (uri == null) {
             callback.onInterrupt(NullPointerException("The route uri is null!"))
         } else if (uri.contains("/Live/Template")) {
-            // Only template routes go through MPInviteeManager, whose two lambdas continue or
-            // interrupt the route.
+            // Only template routes go through MPInviteeManager, whose lambda continues the route.
             val i = MPInviteeManager.preEnterOtherPage({
                 callback.onContinue(postcard)
-            }) {
-                callback.onInterrupt(CancellationException("Cancel by User"))
-            }
+            })
             // On false the route continues here directly.
             if (!i) callback.onContinue(postcard)
         } else {

@@ -1,8 +1,14 @@
 package com.teldafen.mobile.meipai.lianmai
 
+import android.net.Uri
 import android.os.Looper
 import android.support.v4.app.DialogFragment
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.template.IPluginInitalizer
+import com.alibaba.android.arouter.facade.template.IProviderGroup
+import com.alibaba.android.arouter.facade.template.IRouteRoot
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Interceptors$$meipai`
 import com.duowan.mobile.basemedia.watchlive.AudienceLiveViewModule
 import com.duowan.mobile.basemedia.watchlive.activity.DLViewingRoom
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
@@ -15,9 +21,15 @@ import com.teldafen.mobile.meipai.lianmai.MeipaiLineRepositoryTest.Companion.ANC
 import com.teldafen.mobile.meipai.lianmai.MeipaiLineRepositoryTest.Companion.FAN
 import com.teldafen.mobile.meipai.lianmai.MeipaiLineRepositoryTest.Companion.OTHER_ANCHOR
 import com.teldafen.mobile.meipai.lianmai.establish.MPInviteeManager
+import com.teldafen.mobile.meipai.pk.ui.view.PkMutexIconView
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore
+import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineSeatInfo
+import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineType
 import com.yy.mobile.replugin.ApiBridge
+import com.yy.mobile.router.service.GlobalDegradeService
+import com.yy.mobile.ui.activity.GlobalActivityManager
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
 import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl
@@ -68,6 +80,7 @@ class MeipaiLineInviteeTest {
         }
         LoginUtil.onLogin(FAN)
         ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(100, 101, "anchor"))
+        GlobalActivityManager.track()
         activity = Robolectric.buildActivity(LiveRoomActivity::class.java).setup().get()
         val room = object : DLViewingRoom(activity.room) {
             override fun applySceneToRoot(scene: IViewScene<out IChannelBaseParam>?, templateName: String) {
@@ -105,6 +118,12 @@ class MeipaiLineInviteeTest {
         clock.triggerActions()
         idle()
         return dialog("LineInviteDialog")!!
+    }
+
+    private fun connect() {
+        invited()
+        click("LineInviteDialog", R.id.btn_ok)
+        assertTrue(MPInviteeManager.isLining())
     }
 
     @Test
@@ -174,5 +193,74 @@ class MeipaiLineInviteeTest {
         click("LineInviteDialog", R.id.btn_ok)
         assertEquals("授权失败，无法开启连麦", ShadowToast.getTextOfLatestToast())
         assertTrue(MeipaiLineBackend.SESSIONS.isEmpty())
+    }
+
+    @Test
+    fun anotherLiveRouteWhileCoHostingWaitsForTheUserAndEndsTheLine() {
+        ARouter.getInstance().addPluginRouteMap(object : IPluginInitalizer {
+            override fun initProviderIndex(): IProviderGroup? = null
+            override fun initInterceptorsIndex() = `ARouter$$Interceptors$$meipai`()
+            override fun initRootIndex(): IRouteRoot? = null
+        })
+        val live = Uri.parse("yymobile://Live/Template/1?sid=200")
+        ARouter.getInstance().build(live).navigation(activity)
+        assertEquals(live, shadowOf(activity).nextStartedActivity.data)
+
+        connect()
+        ARouter.getInstance().build(live).navigation(activity)
+        idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        click("InviteeEnterPageDialog", R.id.btn_ok)
+        assertFalse(MPInviteeManager.isLining())
+        assertTrue(MeipaiLineBackend.SESSIONS.isEmpty())
+    }
+
+    @Test
+    fun h5ChannelLinkWhileCoHostingOpensOnlyAfterTheUserLeavesTheLine() {
+        val channel = Uri.parse("yymobile://Channel/Live/200/201")
+        assertFalse(GlobalDegradeService.onLost(activity, ARouter.getInstance().build(channel)))
+        connect()
+        assertTrue(GlobalDegradeService.onLost(activity, ARouter.getInstance().build(channel)))
+        idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        click("InviteeEnterPageDialog", R.id.btn_ok)
+        assertEquals(channel, shadowOf(activity).nextStartedActivity.data)
+        assertFalse(MPInviteeManager.isLining())
+    }
+
+    @Test
+    fun swipingOrLeavingTheRoomWhileCoHostingAsksFirst() {
+        var swiped = false
+        assertFalse(MPInviteeManager.preSwipeChannel { swiped = true })
+        connect()
+        assertTrue(MPInviteeManager.preSwipeChannel { swiped = true })
+        idle()
+        click("InviteeSwipeDialog", R.id.btn_ok)
+        assertTrue(swiped)
+        assertTrue(MeipaiLineBackend.SESSIONS.isEmpty())
+
+        connect()
+        assertTrue(MPInviteeManager.preLeaveChannel())
+        idle()
+        click("InviteeExitDialog", R.id.btn_ok)
+        assertTrue(activity.isFinishing)
+        assertNull(ICoreManagerBase.getChannelLinkCore().currentChannelInfo)
+    }
+
+    @Test
+    fun pkIconClickPassesOnlyWhileTheAnchorInvitesNobody() {
+        LoginUtil.onLogin(ANCHOR)
+        var clicks = 0
+        val icon = PkMutexIconView(activity)
+        icon.setOnClickListener { clicks++ }
+        icon.performClick()
+        assertEquals(1, clicks)
+
+        ICoreManagerBase.getCore(ILianmaiCore::class.java).invitor(activity)
+                .invite(LineSeatInfo(FAN, 2), LineType.LianMai).subscribe()
+        idle()
+        icon.performClick()
+        assertEquals(1, clicks)
+        assertEquals("当前正在连麦不可以开启PK哦～", ShadowToast.getTextOfLatestToast())
     }
 }
