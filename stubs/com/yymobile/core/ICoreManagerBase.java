@@ -42,6 +42,8 @@ public final class ICoreManagerBase {
         HOST_CORES.put(AbsChannelControllerCore.class, new AbsChannelControllerCore());
         HOST_CORES.put(com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore.class,
                 new com.yy.mobile.pluginstartlive.lianmai.core.LianmaiCoreImpl());
+        HOST_CORES.put(com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore.class,
+                new com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl());
     }
 
     private ICoreManagerBase() {

@@ -3,5 +3,6 @@ package com.yymobile.core.media;
 
 public enum LiveConfigType {
     Normal,
-    CrossLianMai
+    CrossLianMai,
+    LianMai
 }

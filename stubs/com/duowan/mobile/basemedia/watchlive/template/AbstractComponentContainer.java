@@ -35,6 +35,8 @@ public class AbstractComponentContainer extends Fragment {
     static {
         TEMPLATES.put("vivo", VivoBaseConfig.class);
         TEMPLATES.put("oppo_over", OppoOverBaseConfig.class);
+        TEMPLATES.put("MeiPaiMultiLive",
+                com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiMultiBaseConfig.class);
     }
 
     private final ComponentsMaker maker = new ComponentsMaker();

@@ -2,7 +2,7 @@
 package com.yy.mobile.ui.meidabasicvideoview.compat.mixlayout.layoutparser;
 
 public final class VideoLayoutConstants {
-    public static final int DEFAULT_VIDEO_TOP = 88;
+    public static final float DEFAULT_VIDEO_TOP = 88f;
 
     private VideoLayoutConstants() {
     }

@@ -13,6 +13,20 @@ import com.duowan.mobile.basemedia.watchlive.AudienceLiveViewModule
 import com.duowan.mobile.basemedia.watchlive.activity.DLViewingRoom
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
 import com.duowan.mobile.basemedia.watchlive.template.IChannelBaseParam
+import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiMultiBaseConfig
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
+import com.duowan.mobile.entlive.MeiPaiLineAudienceVideoComponentWrapper
+import com.teldafen.mobile.meipai.lianmai.audience.MeiPaiLineAudienceVideoComponent
+import com.yy.mobile.RxBus
+import com.yy.mobile.event.video.MediaVideoViewSiteChangeEvent
+import com.yy.mobile.pluginstartlive.lianmai.ui.VideoMixtureManager
+import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.AudienceVideoView
+import com.yy.mobile.sdkwrapper.flowmanagement.api.layout.videosize.AudienceVideoSizeChangeEventHandler
+import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoSizeInfo
+import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore
+import com.yy.mobile.util.ResolutionUtils
+import com.yymobile.core.media.LiveConfigType
+import android.view.ViewGroup
 import com.duowan.mobile.basemedia.watchlive.template.IViewScene
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.api.GetPermissionListener
@@ -85,6 +99,7 @@ class MeipaiLineInviteeTest {
         val room = object : DLViewingRoom(activity.room) {
             override fun applySceneToRoot(scene: IViewScene<out IChannelBaseParam>?, templateName: String) {
                 scenes += templateName
+                super.applySceneToRoot(scene, templateName)
             }
         }
         MPInviteeManager.init(room, activity)
@@ -262,5 +277,32 @@ class MeipaiLineInviteeTest {
         icon.performClick()
         assertEquals(1, clicks)
         assertEquals("当前正在连麦不可以开启PK哦～", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun coHostTemplateShowsTheAnchorVideoInTheLeftHalf() {
+        // 与 ComponentsFactoryIpml_meipai 中 MeiPaiMultiBaseConfig 的连麦视频条目相同
+        activity.room.root.maker.addFactory(object : ComponentsFactory() {
+            override fun initClzMap() {
+                mComponentWrappers[MeiPaiLineAudienceVideoComponent::class.java] = MeiPaiLineAudienceVideoComponentWrapper::class.java
+                mConfigToComponentMap[MeiPaiMultiBaseConfig::class.java] = listOf(MeiPaiLineAudienceVideoComponent::class.java)
+            }
+        })
+        val sites = RxBus.getDefault().register(MediaVideoViewSiteChangeEvent::class.java).test()
+        connect()
+        val component = activity.room.root.findComponent(MeiPaiLineAudienceVideoComponent::class.java)!!
+        assertEquals(LiveConfigType.LianMai, AudienceLiveViewModule[activity].curBehave.value)
+        val video = (component.view as ViewGroup).getChildAt(0) as AudienceVideoView
+        assertEquals(0, video.playing.micNo)
+        assertFalse(VideoMixtureManager.getInstance().isVideoNeedMixture)
+
+        AudienceVideoSizeChangeEventHandler.getInstance().onVideoSizeChanged(VideoSizeInfo(2, 1080))
+        idle()
+        val width = ResolutionUtils.getScreenWidth(activity)
+        val params = video.layoutParams as ViewGroup.MarginLayoutParams
+        assertEquals(listOf(0, width / 2, (width * 0.75).toInt()), listOf(params.leftMargin, params.width, params.height))
+        val first = ICoreManagerBase.getCore(IMediaVideoBasicCore::class.java).firstVideoViewFrame
+        assertEquals(listOf(0, 540, 810), listOf(first.x, first.width, first.height))
+        assertEquals(first, sites.values().single().firstMicVideoViewSite)
     }
 }

@@ -1,0 +1,48 @@
+// Stand-in for the host's audience video component: a view that the video views go into, run by the
+// controller the component makes for it.
+package com.yy.mobile.ui.meidabasicvideoview.compat.component;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.yy.mobile.ui.basicchanneltemplate.component.IComponent;
+import com.yy.mobile.ui.meidabasicvideoview.compat.video.IVideoViewController;
+
+public abstract class AudienceVideoViewFragment extends Fragment implements IComponent {
+    private IVideoViewController controller;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout videoParent = new FrameLayout(inflater.getContext());
+        controller = createVideoViewController(videoParent);
+        return videoParent;
+    }
+
+    public abstract IVideoViewController createVideoViewController(ViewGroup videoParent);
+
+    public IVideoViewController getVideoViewController() {
+        return controller;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        controller.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        controller.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        controller.release();
+        super.onDestroyView();
+    }
+}
