@@ -35,6 +35,9 @@ import com.teldafen.mobile.meipai.lianmai.MeipaiLineRepositoryTest.Companion.ANC
 import com.teldafen.mobile.meipai.lianmai.MeipaiLineRepositoryTest.Companion.FAN
 import com.teldafen.mobile.meipai.lianmai.MeipaiLineRepositoryTest.Companion.OTHER_ANCHOR
 import com.teldafen.mobile.meipai.lianmai.establish.MPInviteeManager
+import com.teldafen.mobile.meipai.lianmai.establish.ui.MPLineInviterEntranceUi
+import android.support.v4.app.FragmentActivity
+import android.view.View
 import com.teldafen.mobile.meipai.pk.ui.view.PkMutexIconView
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
@@ -304,5 +307,37 @@ class MeipaiLineInviteeTest {
         val first = ICoreManagerBase.getCore(IMediaVideoBasicCore::class.java).firstVideoViewFrame
         assertEquals(listOf(0, 540, 810), listOf(first.x, first.width, first.height))
         assertEquals(first, sites.values().single().firstMicVideoViewSite)
+    }
+
+    /** 个人卡片的连麦按钮：观众在连麦中时由 MPLinePresenterFactory 交给 MPInviteeManager 创建 */
+    private inner class CardButton(override val uid: Long) : MPLineInviterEntranceUi {
+        val button = TextView(activity)
+        override val context: FragmentActivity get() = activity
+        override fun showEntrance(): View = button.apply { visibility = View.VISIBLE }
+        override fun hideEntrance(): View = button.apply { visibility = View.GONE }
+        override fun setEntranceState(text: CharSequence, enable: Boolean) {
+            button.text = text
+            button.isEnabled = enable
+        }
+    }
+
+    @Test
+    fun cardOfTheInvitingAnchorEndsTheLineFromTheInviteeSide() {
+        connect()
+        val other = CardButton(OTHER_ANCHOR)
+        MPInviteeManager.newEntrancePresenter(other)
+        assertEquals(View.GONE, other.button.visibility)
+
+        val card = CardButton(ANCHOR)
+        val presenter = MPInviteeManager.newEntrancePresenter(card)
+        assertEquals(View.VISIBLE, card.button.visibility)
+        assertEquals("结束连麦", card.button.text)
+        presenter.inviteOrCloseLine()
+        idle()
+        click("CloseLineDialog", R.id.btn_ok)
+        assertEquals("当前连麦已结束", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, card.button.visibility)
+        assertTrue(MeipaiLineBackend.SESSIONS.isEmpty())
+        presenter.destroy()
     }
 }
