@@ -55,6 +55,10 @@ public final class ICoreManagerBase {
         HOST_CORES.put(IPluginCenterCore.class, new PluginCenterCoreImpl());
         HOST_CORES.put(IMediaAuxiliaryVideoViewFrameCore.class, new MediaAuxiliaryVideoViewFrameCoreImpl());
         HOST_CORES.put(com.yymobile.core.uicore.ITouchCore.class, new com.yymobile.core.uicore.TouchCoreImpl());
+        HOST_CORES.put(com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore.class,
+                new com.yy.mobile.pluginstartlive.lianmai.core.LianmaiCoreImpl());
+        HOST_CORES.put(com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore.class,
+                new com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl());
     }
 
     private ICoreManagerBase() {
