@@ -40,6 +40,10 @@ public final class ICoreManagerBase {
         HOST_CORES.put(IUserCore.class, new UserCoreImpl());
         HOST_CORES.put(IAnchorLiveViewModuleCore.class, new AnchorLiveViewModuleCoreImpl());
         HOST_CORES.put(AbsChannelControllerCore.class, new AbsChannelControllerCore());
+        HOST_CORES.put(com.yymobile.core.channel.revenue.IChannelRevenueCore.class,
+                new com.yymobile.core.channel.revenue.ChannelRevenueCoreImpl());
+        HOST_CORES.put(com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore.class,
+                new com.yy.mobile.liveapi.chatemotion.uicore.ChatEmotionCoreImpl());
     }
 
     private ICoreManagerBase() {

@@ -18,4 +18,17 @@ public class BasicConfig {
     public void setAppContext(Context context) {
         appContext = context.getApplicationContext();
     }
+
+    /** The app's config files directory. */
+    public java.io.File getConfigDir() {
+        return new java.io.File(appContext.getFilesDir(), "config");
+    }
+
+    public String getLogDirPath() {
+        return new java.io.File(appContext.getFilesDir(), "logs").getAbsolutePath();
+    }
+
+    public boolean isDebuggable() {
+        return (appContext.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
 }

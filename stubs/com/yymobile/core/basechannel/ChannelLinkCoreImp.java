@@ -71,4 +71,23 @@ public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
             currentChannelInfo.topMicUid = uid;
         }
     }
+
+    /** The public chat lines appended on this client. */
+    public final java.util.List<com.yymobile.core.channel.ChannelMessage> channelMessages =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Override
+    public java.util.Map<String, String> getExtendInfo() {
+        return currentChannelInfo == null ? null : currentChannelInfo.extendInfo;
+    }
+
+    @Override
+    public String getReToken() {
+        return getExtendInfo() == null ? null : getExtendInfo().get("reToken");
+    }
+
+    @Override
+    public void appendChannelMsg(com.yymobile.core.channel.ChannelMessage message) {
+        channelMessages.add(message);
+    }
 }

@@ -17,4 +17,13 @@ public interface IChannelLinkCore {
     boolean isChannelOW();
 
     long getCurrentTopMicId();
+
+    /** The join's extend info (null when the join gave none). */
+    java.util.Map<String, String> getExtendInfo();
+
+    /** The anti-fraud token of the join, if any. */
+    String getReToken();
+
+    /** Appends a message to the current channel's public chat on this client only. */
+    void appendChannelMsg(com.yymobile.core.channel.ChannelMessage message);
 }

@@ -22,4 +22,7 @@ public class ChannelInfo {
     public String toString() {
         return "ChannelInfo{topSid=" + topSid + ", subSid=" + subSid + ", channelName='" + channelName + "'}";
     }
+
+    /** The extend info the join was given. */
+    public java.util.Map<String, String> extendInfo;
 }

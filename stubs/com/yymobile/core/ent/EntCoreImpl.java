@@ -56,6 +56,14 @@ public class EntCoreImpl implements IEntCore {
         return sendAsSingle(respClass, req).toFlowable();
     }
 
+    /** The request goes to the service off the main thread; its answer comes back as a pushed message. */
+    @Override
+    public void send(final IEntProtocol req) {
+        io.reactivex.Completable.fromAction(() -> EntServer.handle(req.getMaxType().intValue(),
+                req.getMinType().intValue(), toBytes(req))).subscribeOn(Schedulers.io())
+                .subscribe(() -> { }, e -> android.util.Log.e("EntCoreImpl", "send", e));
+    }
+
     /** Protobuf messages travel as protobuf, marshalled ones marshalled, the protocol library's others as JSON. */
     static byte[] toBytes(IEntProtocol req) {
         if (req instanceof EntProtocolAdapter) {
@@ -67,7 +75,7 @@ public class EntCoreImpl implements IEntCore {
                 : new Gson().toJson(req).getBytes(StandardCharsets.UTF_8);
     }
 
-    private static <T extends IEntProtocol> T fromBytes(Class<T> type, byte[] bytes) throws Exception {
+    static <T extends IEntProtocol> T fromBytes(Class<T> type, byte[] bytes) throws Exception {
         if (!MessageNano.class.isAssignableFrom(type) && !EntProtocolAdapter.class.isAssignableFrom(type)) {
             return new Gson().fromJson(new String(bytes, StandardCharsets.UTF_8), type);
         }
@@ -80,7 +88,7 @@ public class EntCoreImpl implements IEntCore {
         return message;
     }
 
-    private static <T> T newMessage(Class<T> type) {
+    static <T> T newMessage(Class<T> type) {
         try {
             return type.newInstance();
         } catch (ReflectiveOperationException e) {

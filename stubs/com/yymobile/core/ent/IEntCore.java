@@ -12,4 +12,6 @@ public interface IEntCore {
     <T extends IEntProtocol> Flowable<T> registerBroadcast(Class<T> broadcastClass);
 
     <T extends IEntProtocol> Flowable<T> sendAsFlowable(Class<T> respClass, IEntProtocol req);
+
+    void send(IEntProtocol req);
 }

@@ -46,4 +46,8 @@ public final class MLog {
     public static void error(String tag, String format, Object... args) {
         Log.e(tag, format(format, args), throwable(args));
     }
+
+    public static void error(String tag, Throwable t) {
+        Log.e(tag, String.valueOf(t), t);
+    }
 }

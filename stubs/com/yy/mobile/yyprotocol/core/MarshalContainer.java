@@ -28,4 +28,35 @@ public final class MarshalContainer {
             item.marshall(pack);
         }
     }
+
+    public static void marshalColUint32(Pack pack, Collection<Uint32> items) {
+        pack.pushInt(items.size());
+        for (Uint32 item : items) {
+            pack.push(item);
+        }
+    }
+
+    public static void marshalColMapStringString(Pack pack, Collection<? extends Map<String, String>> items) {
+        pack.pushInt(items.size());
+        for (Map<String, String> item : items) {
+            marshalMapStringString(pack, item);
+        }
+    }
+
+    public static void marshalColMapUint32String(Pack pack, Collection<? extends Map<Uint32, String>> items) {
+        pack.pushInt(items.size());
+        for (Map<Uint32, String> item : items) {
+            pack.pushInt(item.size());
+            for (Map.Entry<Uint32, String> e : item.entrySet()) {
+                pack.push(e.getKey()).push(e.getValue());
+            }
+        }
+    }
+
+    public static void marshalColString(Pack pack, Collection<String> items) {
+        pack.pushInt(items.size());
+        for (String item : items) {
+            pack.push(item);
+        }
+    }
 }

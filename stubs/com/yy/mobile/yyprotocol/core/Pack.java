@@ -40,4 +40,10 @@ public class Pack {
     public byte[] toBytes() {
         return out.toByteArray();
     }
+
+    public Pack push(Uint16 value) {
+        out.write(value.toInt() & 0xff);
+        out.write((value.toInt() >> 8) & 0xff);
+        return this;
+    }
 }

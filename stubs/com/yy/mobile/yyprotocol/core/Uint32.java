@@ -38,4 +38,12 @@ public class Uint32 {
     public String toString() {
         return String.valueOf(value);
     }
+
+    public int toInt() {
+        return (int) value;
+    }
+
+    public long toLong() {
+        return value;
+    }
 }

@@ -31,4 +31,34 @@ public final class UnmarshalContainer {
             }
         }
     }
+
+    public static void unmarshalColUint32(Unpack unpack, Collection<Uint32> items) {
+        for (int n = unpack.popUint32().intValue(); n > 0; n--) {
+            items.add(unpack.popUint32());
+        }
+    }
+
+    public static void unmarshalColString(Unpack unpack, Collection<String> items) {
+        for (int n = unpack.popUint32().intValue(); n > 0; n--) {
+            items.add(unpack.popString());
+        }
+    }
+
+    public static void unmarshalColMapStringString(Unpack unpack, Collection<Map<String, String>> items) {
+        for (int n = unpack.popUint32().intValue(); n > 0; n--) {
+            Map<String, String> item = new java.util.HashMap<>();
+            unmarshalMapStringString(unpack, item);
+            items.add(item);
+        }
+    }
+
+    public static void unmarshalColMapUint32String(Unpack unpack, Collection<Map<Uint32, String>> items) {
+        for (int n = unpack.popUint32().intValue(); n > 0; n--) {
+            Map<Uint32, String> item = new java.util.HashMap<>();
+            for (int m = unpack.popUint32().intValue(); m > 0; m--) {
+                item.put(unpack.popUint32(), unpack.popString());
+            }
+            items.add(item);
+        }
+    }
 }

@@ -25,4 +25,8 @@ public class Unpack {
         buffer.get(bytes);
         return new String(bytes, StandardCharsets.UTF_8);
     }
+
+    public Uint16 popUint16() {
+        return new Uint16(buffer.getShort() & 0xffff);
+    }
 }

@@ -4,8 +4,31 @@
 package com.yymobile.core.ent.protos;
 
 import com.yy.mobile.yyprotocol.core.ByteString;
+import com.yy.mobile.yyprotocol.core.Uint32;
 
 public abstract class EntProtocolAdapter implements IEntProtocol {
+    private Uint32 maxType;
+    private Uint32 minType;
+
+    public EntProtocolAdapter() {
+    }
+
+    /** A message whose (max, min) type is given by its class. */
+    public EntProtocolAdapter(Uint32 maxType, Uint32 minType) {
+        this.maxType = maxType;
+        this.minType = minType;
+    }
+
+    @Override
+    public Uint32 getMaxType() {
+        return maxType;
+    }
+
+    @Override
+    public Uint32 getMinType() {
+        return minType;
+    }
+
     public void toString(ByteString bs) {
     }
 

@@ -21,7 +21,7 @@ class MPPayCoreImpl : AbstractBaseCore(), IMPPayCore {
 
     private val revenue: RevenueInfo by SpdtProxy(RevenueInfo::class.java)
 
-    private var mMPPayCoreImplSniperEventBinder: EventBinder? = null
+    private var mMPPayCoreImplSniperEventBinder: EventBinder<MPPayCoreImpl>? = null
 
     companion object {
         const val TAG = "MPPayCoreImpl"

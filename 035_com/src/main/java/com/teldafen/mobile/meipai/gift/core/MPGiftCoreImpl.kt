@@ -76,7 +76,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
         const val ComboTimeSec = 3L // 连击时长
     }
 
-    private var mMPGiftCoreImplSniperEventBinder: EventBinder? = null
+    private var mMPGiftCoreImplSniperEventBinder: EventBinder<MPGiftCoreImpl>? = null
 
     init {
         // The protocols are registered before the event binding, so replies that arrive as soon as
@@ -350,9 +350,9 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
 
                     MPGiftProtocol.MsgMinType.GIFT_QUERYPACKAGE_RSP_MEIPAI -> {
                         MLog.info(TAG, (prot as MPGiftProtocol.MobQueryPropsRsp).toString())
-                        val packageGift = Middleware2MPGiftMgr.instances.converPackageGiftInfo((prot as MPGiftProtocol.MobQueryPropsRsp).getPropsInfoArray())
+                        val packageGift = Middleware2MPGiftMgr.instances.converPackageGiftInfo((prot as MPGiftProtocol.MobQueryPropsRsp).propsInfoArray)
                         val event = GiftPackageEvent(false, 0, -1, false,
-                            packageGift, (prot as MPGiftProtocol.MobQueryPropsRsp).getExtData())
+                            packageGift, (prot as MPGiftProtocol.MobQueryPropsRsp).extData)
                         RxBus.getDefault().post(event)
                     }
 
@@ -380,11 +380,11 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                         }
 
                         if (((prot as MPGiftProtocol.PSendPackageGiftRsp).result.toInt() == MPGiftProtocol.PSendPackageGiftRsp.Companion.FREE_GIFT_PROPS_SUCCESSFUL.toInt())) {
-                            val packageGift = Middleware2MPGiftMgr.instances.converPackageGiftInfo((prot as MPGiftProtocol.PSendPackageGiftRsp).getPropsInfoArray())
+                            val packageGift = Middleware2MPGiftMgr.instances.converPackageGiftInfo((prot as MPGiftProtocol.PSendPackageGiftRsp).propsInfoArray)
                             // The popularity gift (business 2) reports its remaining count; the
                             // other branch reports a package change.
-                            if (gittype == 2 && (prot as MPGiftProtocol.PSendPackageGiftRsp).type.toInt() == Middleware2MPGiftMgr.instances.getPopularityGiftId()) {
-                                val json = prot.getPropsInfoArray()[prot.type.toInt().toString()]
+                            if (gittype == 2 && (prot as MPGiftProtocol.PSendPackageGiftRsp).type.toInt() == Middleware2MPGiftMgr.instances.popularityGiftId) {
+                                val json = prot.propsInfoArray[prot.type.toInt().toString()]
                                 try {
                                     var jsonObject: JSONObject? = null
                                     // Without an entry for this gift in the props info the count
@@ -414,7 +414,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                             } else {
                                 // No entry for the gift type in the returned props means its last
                                 // item was used, so the UI removes it.
-                                val isremove = (prot.getPropsInfoArray())[prot.type.toInt().toString()] == null
+                                val isremove = (prot.propsInfoArray)[prot.type.toInt().toString()] == null
                                 RxBus.getDefault().post(
                                     GiftPackageEvent(
                                         true,
@@ -429,7 +429,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                         } else {
                             // On failure the popularity gift always reports "not enough" with a
                             // count of 0, whatever the server's result code.
-                            if (gittype == 2 && (prot as MPGiftProtocol.PSendPackageGiftRsp).type.toInt() == Middleware2MPGiftMgr.instances.getPopularityGiftId()) {
+                            if (gittype == 2 && (prot as MPGiftProtocol.PSendPackageGiftRsp).type.toInt() == Middleware2MPGiftMgr.instances.popularityGiftId) {
                                 RxBus.getDefault().post(PopularityGiftNumberChangeEvent(GiftHelper.FREE_GIFT_PROPS_NOT_ENOUGH.toInt(), 0))
                             } else {
                                 RxBus.getDefault().post(SendGiftResultEvent(SendGiftResultEventType.FreeType, null, (prot as MPGiftProtocol.PSendPackageGiftRsp)))
@@ -475,7 +475,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
 
                                 msg.doubleHit = combo_to
                             }
-                            msg.popularity_of_gift = giftInfo!!.popularity.toLong()
+                            msg.popularity_of_gift = giftInfo!!.popularity?.toLong() ?: 0
                             msg.comboFrom = combo_to
                             msg.comboTo = combo_to
                             msg.avatar = (prot as MPGiftProtocol.ComboFloatEffectsMobBC).extend[AvatarURLKey] ?: ""
@@ -485,7 +485,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
 
                     MPGiftProtocol.MsgMinType.MOB_FREE_PROPS_BROADCAST_MERGE -> {
                         MLog.info(TAG, (prot as MPGiftProtocol.MobFreePropsBroadcastMerge).toString())
-                        val broadcastarray = (prot as MPGiftProtocol.MobFreePropsBroadcastMerge).getBroadcastArray()
+                        val broadcastarray = (prot as MPGiftProtocol.MobFreePropsBroadcastMerge).broadcastArray
 
                         // Every break below leaves the whole loop, so broadcast items after a
                         // barrage, or after a gift of type 6 or 2 or with a 3-second combo, are
@@ -555,7 +555,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                                     broadcastitem.toName, giftInfo.price?.toInt() ?: 0,
                                     giftInfo.level?.toInt() ?: 0, 1
                                 )
-                                msg.popularity_of_gift = giftInfo!!.popularity.toLong()
+                                msg.popularity_of_gift = giftInfo!!.popularity?.toLong() ?: 0
                                 msg.avatar = broadcastitem.detailInfo[AvatarURLKey]
                                 RxBus.getDefault().post(EventShowGiftAnmi(msg))
                             }
@@ -564,7 +564,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
 
                     MPGiftProtocol.MsgMinType.PAID_GIFT_BROADCASTMERGE -> {
                         MLog.info(TAG, (prot as MPGiftProtocol.PPaidGiftBroadcastMerge).toString())
-                        for (broadcastitem: MPGiftProtocol.PPaidGiftBroadcastSingle in (prot as MPGiftProtocol.PPaidGiftBroadcastMerge).getBroadcastArray()) {
+                        for (broadcastitem: MPGiftProtocol.PPaidGiftBroadcastSingle in (prot as MPGiftProtocol.PPaidGiftBroadcastMerge).broadcastArray) {
 
                             val giftConfigMap: GiftConfigParams = MPGiftConfigParser.INSTANCES.mGiftConfigParams!!
 
@@ -638,7 +638,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                                     msg.whenTypeIsLargeExtendAR = msgExtend
                                 }
 
-                                msg.popularity_of_gift = giftInfo.popularity.toLong()
+                                msg.popularity_of_gift = giftInfo.popularity?.toLong() ?: 0
                                 msg.avatar = broadcastitem.detailInfo[AvatarURLKey]
                                 RxBus.getDefault().post(EventShowGiftAnmi(msg))
                             }
@@ -714,7 +714,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                 // shown.
                 val fileUrl = MPGiftConfigParser.INSTANCES.mAllGiftResMap[arrayIndex] ?: return
                 val giftConfigFilePath = MPGiftConfigParser.INSTANCES.getGiftConfigFilePath(fileUrl)
-                val downloadPath = MPGiftConfigParser.INSTANCES.getGiftConfigFile().toString() + File.separator + giftId
+                val downloadPath = MPGiftConfigParser.INSTANCES.giftConfigFile.toString() + File.separator + giftId
                 Middleware2MPGiftMgr.instances.downloadAndShowAnimation(giftConfigFilePath, downloadPath, fileUrl, msg)
 
             } else {

@@ -98,7 +98,7 @@ object MPGiftProtocol {
             bs.bytes = p.toBytes()
         }
 
-        fun unString(bs: ByteString) {
+        override fun unString(bs: ByteString) {
             val up = Unpack(bs.bytes)
             flag = up.popUint32()
             UnmarshalContainer.unmarshalMapStringString(up, extData)
@@ -147,7 +147,7 @@ object MPGiftProtocol {
             bs.bytes = p.toBytes()
         }
 
-        fun unString(bs: ByteString) {
+        override fun unString(bs: ByteString) {
             val up = Unpack(bs.bytes)
             flag = up.popUint32()
             UnmarshalContainer.unmarshalMapStringString(up, propsInfoArray)
@@ -291,7 +291,7 @@ object MPGiftProtocol {
          */
         var extendInfo: MutableMap<String, String> = mutableMapOf()
 
-        fun unString(bs: ByteString) {
+        override fun unString(bs: ByteString) {
             val unpack = Unpack(bs.bytes)
             result = unpack.popUint32()
             type = unpack.popUint32()
@@ -391,7 +391,7 @@ object MPGiftProtocol {
          */
         var extendInfo: MutableMap<String, String> = mutableMapOf()
 
-        fun unString(bs: ByteString) {
+        override fun unString(bs: ByteString) {
             val unpack = Unpack(bs.bytes)
             result = unpack.popUint16()
             type = unpack.popUint32()
@@ -561,7 +561,7 @@ object MPGiftProtocol {
             bs.bytes = pack.toBytes()
         }
 
-        fun unString(bs: ByteString) {
+        override fun unString(bs: ByteString) {
             val unpack = Unpack(bs.bytes)
             UnmarshalContainer.unmarshalColMarshallable(unpack, broadcastArray, PPaidGiftBroadcastSingle::class.java)
             UnmarshalContainer.unmarshalMapStringString(unpack, extendInfo)
@@ -584,7 +584,7 @@ object MPGiftProtocol {
             bs.bytes = pack.toBytes()
         }
 
-        fun unString(bs: ByteString) {
+        override fun unString(bs: ByteString) {
             val unpack = Unpack(bs.bytes)
             UnmarshalContainer.unmarshalColMarshallable(unpack, broadcastArray, MobFreePropsBroadcastSingle::class.java)
         }
@@ -669,7 +669,7 @@ object MPGiftProtocol {
             bs.bytes = p.toBytes()
         }
 
-        fun unString(bs: ByteString) {
+        override fun unString(bs: ByteString) {
             val up = Unpack(bs.bytes)
             topch = up.popUint32()
             subch = up.popUint32()
@@ -817,7 +817,7 @@ object MPGiftProtocol {
          */
         var extendInfo: MutableMap<String, String> = mutableMapOf()
 
-        fun unString(bs: ByteString?) {
+        override fun unString(bs: ByteString?) {
             val unpack = Unpack(bs?.bytes)
             url = unpack.popString()
             UnmarshalContainer.unmarshalColString(unpack, mInfo)
@@ -939,7 +939,7 @@ object MPGiftProtocol {
             bs.bytes = pack.toBytes()
         }
 
-        fun unString(bs: ByteString) {
+        override fun unString(bs: ByteString) {
             val unpack = Unpack(bs.bytes)
             result = unpack.popUint32()
             status = unpack.popUint32()

@@ -75,7 +75,7 @@ class PriorityRunnable(
 							MLog.info(TAG, "download zipRes is Success!")
 							// Unpacking and the callback only follow a successful download; on
 							// error nothing is called back.
-							Middleware2MPGiftMgr.getInstances().unzipFileToShow(it.filePath, it.dest, it.giftMessage, it.callback)
+							Middleware2MPGiftMgr.instances.unzipFileToShow(it.filePath, it.dest, it.giftMessage, it.callback)
 						}
 					}, object : ResponseErrorListener {
 						override fun onErrorResponse(error: RequestError?) {
@@ -90,14 +90,14 @@ class PriorityRunnable(
 					val mR: RequestMonitor = RequestMonitor(req)
 					// The download is queued on the shared priority executor instead of running on
 					// this thread.
-					Middleware2MPGiftMgr.getInstances().mDownloadPriotiryExecutor.execute(mR) // 开始下载
+					Middleware2MPGiftMgr.instances.mDownloadPriotiryExecutor.execute(mR) // 开始下载
 				} else {
 					// 待解压缩文件存在
 					val effectFile = File(it.dest)
 					if (!effectFile.exists()){
 						MLog.info(TAG, "true effectFile = $effectFile")
 						// 解压文件
-						Middleware2MPGiftMgr.getInstances().unzipFileToShow(it.filePath, it.dest, it.giftMessage, it.callback)
+						Middleware2MPGiftMgr.instances.unzipFileToShow(it.filePath, it.dest, it.giftMessage, it.callback)
 					} else{
 						// 解压文件存在 判断文件夹内是否为空
 						MLog.info(TAG, "false effectFile = $effectFile")
@@ -111,7 +111,7 @@ class PriorityRunnable(
 						} else{
 							// 不存在回调后 先解压后回调
 							MLog.info(TAG, "effectFile isEmpty")
-							Middleware2MPGiftMgr.getInstances().unzipFileToShow(it.filePath, it.dest, it.giftMessage, it.callback)
+							Middleware2MPGiftMgr.instances.unzipFileToShow(it.filePath, it.dest, it.giftMessage, it.callback)
 						}
 					}
 				}

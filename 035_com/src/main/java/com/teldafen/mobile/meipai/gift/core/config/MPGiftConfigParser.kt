@@ -296,7 +296,7 @@ class MPGiftConfigParser private constructor() {
                 File.separator + fileName
     }
 
-    fun getGiftConfigFile(): File {
+    val giftConfigFile: File get() {
         var configPath = BasicConfig.getInstance().configDir.absolutePath +
                 File.separator + getConfigSubPathByMobileEnv()
         return File(configPath)
@@ -305,7 +305,7 @@ class MPGiftConfigParser private constructor() {
     fun parseLocalGiftConfig() {
         YYTaskExecutor.execute(Runnable {
             MLog.info(TAG, "->parseLocalGiftConfig start!")
-            val dir: File = getGiftConfigFile() ?: return@Runnable
+            val dir: File = giftConfigFile ?: return@Runnable
             // only files ending with "xml"
             val files = dir.listFiles(FilenameFilter { _, name ->
                 val length = name.length

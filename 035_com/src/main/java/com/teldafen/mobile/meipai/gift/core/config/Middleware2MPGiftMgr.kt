@@ -69,7 +69,7 @@ class Middleware2MPGiftMgr private constructor() {
      * @param giftItemList 礼物信息
      */
     fun converGiftInfo(giftItemList: MutableList<GiftConfigBean>, mAllGiftResMap: Map<Int, String>) {
-        val weekCardIsOpen = MPGiftConfigParser.INSTANCES.weekCardIsOpen
+        val weekCardIsOpen = MPGiftConfigParser.INSTANCES.getWeekCardIsOpen()
 
         /**
          * 礼物位置计数，开启周卡时从 1 开始

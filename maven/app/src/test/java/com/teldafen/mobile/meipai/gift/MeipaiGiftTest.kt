@@ -1,0 +1,233 @@
+package com.teldafen.mobile.meipai.gift
+
+import android.os.Looper
+import android.util.Base64
+import com.sun.net.httpserver.HttpServer
+import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
+import com.teldafen.mobile.meipai.gift.core.IMPGiftCore
+import com.teldafen.mobile.meipai.gift.core.MPGiftCoreImpl
+import com.teldafen.mobile.meipai.gift.core.MPGiftProtocol
+import com.teldafen.mobile.meipai.gift.core.config.MPGiftConfigParser
+import com.teldafen.mobile.meipai.gift.core.config.Middleware2MPGiftMgr
+import com.teldafen.mobile.meipai.gift.core.event.GiftConfigLoadEnd
+import com.teldafen.mobile.meipai.gift.core.event.SendGiftResultEvent
+import com.teldafen.mobile.meipai.gift.event.EventShowGiftAnmi
+import com.teldafen.mobile.meipai.pay.IMPPayCore
+import com.teldafen.mobile.meipai.pay.MPPayCoreImpl
+import com.teldafen.mobile.meipai.pay.event.BalancesEvent
+import com.teldafen.mobile.spdt.Spdt
+import com.yy.android.sniper.api.darts.Darts
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.android.sniper.api.darts.DartsFactory
+import com.yy.mobile.RxBus
+import com.yy.mobile.bizmodel.accesstoken.OauthToken
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.yyprotocol.core.Uint32
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.basechannel.ChannelLinkCoreImp
+import com.yymobile.core.channel.ChannelInfo
+import com.yymobile.core.ent.EntServer
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.MeipaiBackend
+import server.MeipaiGiftBackend
+import java.io.File
+import java.net.InetSocketAddress
+
+@RunWith(RobolectricTestRunner::class)
+class MeipaiGiftTest {
+
+    private lateinit var http: HttpServer
+    private val files = mutableMapOf<String, ByteArray>()
+    private val events = mutableListOf<Any>()
+    private val subscriptions = io.reactivex.disposables.CompositeDisposable()
+    private val cores = mutableListOf<Any>()
+    private val giftCore by lazy { MPGiftCoreImpl().also { cores.add(it) } }
+    private val payCore by lazy { MPPayCoreImpl().also { cores.add(it) } }
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        System.setProperty(Spdt.FLAVOR_PROPERTY, "MEIPAI")
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
+        http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        http.createContext("/") { ex ->
+            val body = files[ex.requestURI.path]
+            ex.sendResponseHeaders(if (body == null) 404 else 200, if (body == null) -1 else body.size.toLong())
+            body?.let { ex.responseBody.write(it) }
+            ex.close()
+        }
+        http.start()
+        MeipaiBackend.start()
+        MeipaiGiftBackend.start()
+        DartsApi.init(object : DartsFactory {
+            override fun getDartsMap(): Map<Class<*>, Darts<*, *>> = mapOf(
+                    IMPGiftCore::class.java to Darts<IMPGiftCore, MPGiftCoreImpl>(true) { giftCore },
+                    IMPPayCore::class.java to Darts<IMPPayCore, MPPayCoreImpl>(true) { payCore })
+            override fun getDartsFactoryName() = "meipai"
+        })
+        listOf(GiftConfigLoadEnd::class.java, SendGiftResultEvent::class.java, BalancesEvent::class.java,
+                EventShowGiftAnmi::class.java).forEach { type -> subscriptions.add(RxBus.getDefault().register(type).subscribe { events.add(it) }) }
+        LoginUtil.onLogin(1001)
+        LoginUtil.onUnionLogin(OauthToken("mp-open-1001", "token-1001", "", "", 3600, 3600, 0, "meipai", ""))
+        MeipaiBackend.startLive(2002, 9002, 88, 88, "act-88")
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(88, 88, "meipai").apply { topMicUid = 2002 })
+    }
+
+    @After
+    fun tearDown() {
+        idle()
+        subscriptions.dispose()
+        cores.forEach { (it as com.yymobile.core.AbstractBaseCore).onEventUnBind() }
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        MPVideoInfoMgr.onLeaveChannel()
+        (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).channelMessages.clear()
+        Middleware2MPGiftMgr.instances.reset()
+        MPGiftConfigParser.INSTANCES.mGiftConfigParams = null
+        MeipaiGiftBackend.GIFTS.clear()
+        MeipaiGiftBackend.PAID.clear()
+        MeipaiBackend.LIVES.clear()
+        MPGiftConfigParser.INSTANCES.giftConfigFile.deleteRecursively()
+        http.stop(0)
+        RxJavaPlugins.reset()
+    }
+
+    private fun info(id: Int, name: String, price: Int, icon: Int, business: Int = 3) = """{"gift_id":$id,"name":"$name","price":$price,"business":$business,"icon_mob":$icon,"pay_type":1,"attribute":{"attr3":${icon + 100},"attr5":"7"}}"""
+
+    private fun base64(text: String) = Base64.encodeToString(text.toByteArray(), Base64.NO_WRAP)
+
+    private fun zip(entry: String): ByteArray {
+        val out = java.io.ByteArrayOutputStream()
+        java.util.zip.ZipOutputStream(out).use { it.putNextEntry(java.util.zip.ZipEntry(entry)); it.write(entry.toByteArray()) }
+        return out.toByteArray()
+    }
+
+    private fun publishConfig(name: String, xml: String) {
+        files["/$name"] = xml.toByteArray()
+        files["/res/rose.zip"] = zip("rose.webp")
+        files["/res/car.zip"] = zip("car.webp")
+        MeipaiGiftBackend.configUrl = "http://127.0.0.1:${http.address.port}/$name"
+        MeipaiGiftBackend.GIFTS.addAll(listOf(info(5, "玫瑰", 10, 101), info(6, "跑车", 3000, 102)))
+    }
+
+    private fun validXml() = """<?xml version="1.0" encoding="utf-8"?>
+<configData>
+  <resData>
+    <item id="101" path="http://127.0.0.1:${http.address.port}/res/rose_icon.png"/>
+    <item id="102" path="http://127.0.0.1:${http.address.port}/res/car_icon.png"/>
+    <item id="201" path="http://127.0.0.1:${http.address.port}/res/rose.zip"/>
+    <item id="202" path="http://127.0.0.1:${http.address.port}/res/car.zip"/>
+  </resData>
+  <giftData>
+    <item info="${base64(info(5, "玫瑰", 10, 101))}"/>
+    <item info="${base64(info(6, "跑车", 3000, 102))}"/>
+  </giftData>
+</configData>
+"""
+
+    private fun idle() {
+        repeat(10) {
+            Thread.sleep(30)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun loadConfig() {
+        publishConfig("gift_config_1.xml", validXml())
+        DartsApi.getDartsNullable(IMPGiftCore::class.java)!!.onQueryGiftConfig()
+        idle()
+    }
+
+    @Test
+    fun giftConfigIsDownloadedParsedAndListed() {
+        loadConfig()
+
+        assertEquals(GiftConfigLoadEnd(true), events.filterIsInstance<GiftConfigLoadEnd>().single())
+        val config = MPGiftConfigParser.INSTANCES.mGiftConfigParams!!.mAllGiftConfig
+        assertEquals(setOf(5, 6), config.keys)
+        assertEquals("跑车", config[6]!!.name)
+        val gifts = Middleware2MPGiftMgr.instances.mPGiftList
+        assertEquals(listOf("玫瑰", "跑车"), gifts.map { it.name })
+        assertEquals("http://127.0.0.1:${http.address.port}/res/rose_icon.png", gifts[0].pic)
+        assertTrue(File(MPGiftConfigParser.INSTANCES.getGiftConfigFilePath(MeipaiGiftBackend.configUrl)).isFile)
+        // each gift's effect pack is downloaded and unpacked beside the config
+        assertTrue(File(Middleware2MPGiftMgr.instances.getPreEffectPath(6), "car.webp").isFile)
+    }
+
+    @Test
+    fun brokenGiftConfigIsSetAsideAndNotParsed() {
+        publishConfig("gift_config_2.xml", "<configData><resData><item id=\"101\" path=\"x\"></resData>")
+        DartsApi.getDartsNullable(IMPGiftCore::class.java)!!.onQueryGiftConfig()
+        idle()
+
+        val path = MPGiftConfigParser.INSTANCES.getGiftConfigFilePath(MeipaiGiftBackend.configUrl)
+        assertFalse(File(path).exists())
+        assertTrue(File(BasicConfig.getInstance().logDirPath, "gift_config_2.xml").isFile)
+        assertTrue(MPGiftConfigParser.INSTANCES.mGiftConfigParams!!.mAllGiftConfig.isEmpty())
+        // the put-away list still lists the gifts
+        assertEquals(listOf("玫瑰", "跑车"), Middleware2MPGiftMgr.instances.mPGiftList.map { it.name })
+    }
+
+    @Test
+    fun balanceQueryAnswersUnpaid() {
+        DartsApi.getDartsNullable(IMPPayCore::class.java)!!.queryBalances()
+        idle()
+
+        assertEquals(BalancesEvent(0, 0), events.filterIsInstance<BalancesEvent>().single())
+    }
+
+    @Test
+    fun paidGiftIsRefusedForLackOfBalance() {
+        loadConfig()
+        DartsApi.getDartsNullable(IMPGiftCore::class.java)!!.sendGift(6, 2002, 1, 1, emptyMap())
+        idle()
+
+        val rsp = events.filterIsInstance<SendGiftResultEvent>().single().paidGiftProtocolRsp!!
+        assertEquals(MPGiftProtocol.PSendGiftRsp.PAID_GIFT_PROPS_NOT_ENOUCH.toInt(), rsp.result.toInt())
+        // the refusal asks the balance again
+        assertEquals(BalancesEvent(0, 0), events.filterIsInstance<BalancesEvent>().single())
+    }
+
+    @Test
+    fun paidGiftGoesThroughWhenTheAccountIsPaidIn() {
+        MeipaiGiftBackend.PAID[1001L] = 5000
+        loadConfig()
+        DartsApi.getDartsNullable(IMPGiftCore::class.java)!!.sendGift(6, 2002, 1, 1, emptyMap())
+        idle()
+
+        assertEquals(0, events.filterIsInstance<SendGiftResultEvent>().single().paidGiftProtocolRsp!!.result.toInt())
+        assertEquals(BalancesEvent(0, 20), events.filterIsInstance<BalancesEvent>().single())
+    }
+
+    @Test
+    fun receivedPaidGiftBroadcastPlaysItsAnimationAndChatLine() {
+        loadConfig()
+        val line = "[MP]{\"text\":\"观众A 送出 跑车\"}"
+        EntServer.broadcast(MPGiftProtocol.PPaidGiftBroadcastMerge().apply {
+            broadcastArray.add(MPGiftProtocol.PPaidGiftBroadcastSingle().apply {
+                type = Uint32(6); num = Uint32(1); fromId = Uint32(3003); toId = Uint32(2002)
+                fromName = "观众A"; toName = "主播"
+                detailInfo[MPGiftCoreImpl.ChannelMessageExtendKey] = line
+            })
+        })
+        idle()
+
+        val msg = events.filterIsInstance<EventShowGiftAnmi>().single().giftMessage
+        assertEquals("跑车", msg.giftName)
+        assertEquals("观众A", msg.userName)
+        assertFalse(msg.isMyGift)
+        assertEquals(7L, msg.popularity_of_gift)
+        assertEquals(line, (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).channelMessages.single().text)
+    }
+}
