@@ -2,7 +2,8 @@
 // the gift service answers the config query with the config file URL and the gifts put away that
 // the run set up, and a paid gift with the pay service's verdict; the pay service knows no payment,
 // so every balance is 0 and every paid gift is refused as not enough balance (a test may credit an
-// account in PAID). Answers are pushed to this client as the reply messages.
+// account in PAID). Answers are pushed to this client as the reply messages. The gifts paid for are
+// kept per anchor and live: the anchor's received-gift queries are answered from them.
 package server;
 
 import android.util.Base64;
@@ -37,6 +38,8 @@ public final class MeipaiGiftBackend {
     public static final List<String> GIFTS = new CopyOnWriteArrayList<>();
     /** Paid-in balances by uid, in the smallest unit; nothing is paid in unless a test says so. */
     public static final Map<Long, Long> PAID = new ConcurrentHashMap<>();
+    /** Gifts received: {anchor uid, live id, sender uid, sender nick, gift info JSON, count}. */
+    public static final List<Object[]> RECEIVED = new CopyOnWriteArrayList<>();
 
     private MeipaiGiftBackend() {
     }
@@ -45,6 +48,8 @@ public final class MeipaiGiftBackend {
         EntServer.register(GIFT, 41, MeipaiGiftBackend::config);
         EntServer.register(GIFT, 3, MeipaiGiftBackend::sendGift);
         EntServer.register(PAY, 1, MeipaiGiftBackend::balances);
+        EntServer.register(GIFT, 0x31, request -> received(request, true));
+        EntServer.register(GIFT, 0x33, request -> received(request, false));
     }
 
     private static byte[] config(byte[] request) {
@@ -70,15 +75,17 @@ public final class MeipaiGiftBackend {
         Uint32 fromId = in.popUint32();
         Uint32 toId = in.popUint32();
         in.popUint32();
-        in.popString();
+        String fromName = in.popString();
         String toName = in.popString();
         Map<String, String> detail = new HashMap<>();
         UnmarshalContainer.unmarshalMapStringString(in, detail);
-        long cost = price(type.intValue()) * num.longValue();
+        JSONObject gift = gift(type.intValue());
+        long cost = gift == null ? -1 : gift.optLong("price") * num.longValue();
         long balance = PAID.getOrDefault(fromId.longValue(), 0L);
         int result = cost < 0 ? 5 : balance < cost ? 1 : 0;
         if (result == 0) {
             PAID.put(fromId.longValue(), balance - cost);
+            RECEIVED.add(new Object[]{toId.longValue(), detail.get("liveId"), fromId.longValue(), fromName, gift, num.longValue()});
         }
         Pack out = new Pack().push(new Uint16(result)).push(type).push(num).push(fromId).push(toId)
                 .push(toId).push(toName).push(new Uint32(0));
@@ -88,15 +95,39 @@ public final class MeipaiGiftBackend {
         return null;
     }
 
-    /** The price of a gift put away, -1 for a gift that is not. */
-    private static long price(int giftId) throws Exception {
+    /** The info of a gift put away, null for a gift that is not. */
+    private static JSONObject gift(int giftId) throws Exception {
         for (String gift : GIFTS) {
             JSONObject info = new JSONObject(gift);
             if (info.optInt("gift_id", -1) == giftId) {
-                return info.optLong("price");
+                return info;
             }
         }
-        return -1;
+        return null;
+    }
+
+    /** The anchor's gifts of a live: the sums or the list, as the JSON result of the reply. */
+    private static byte[] received(byte[] request, boolean sums) throws Exception {
+        Unpack in = new Unpack(request);
+        long anchor = in.popUint32().longValue();
+        String liveId = in.popString();
+        long count = 0;
+        long score = 0;
+        org.json.JSONArray list = new org.json.JSONArray();
+        for (Object[] r : RECEIVED) {
+            if ((Long) r[0] == anchor && liveId.equals(r[1])) {
+                JSONObject gift = (JSONObject) r[4];
+                count += (Long) r[5];
+                score += (Long) r[5] * gift.optLong("price");
+                list.put(new JSONObject().put("uid", r[2]).put("nick", r[3]).put("presentName", gift.optString("name"))
+                        .put("count", String.valueOf(r[5])).put("price", gift.optLong("price")));
+            }
+        }
+        JSONObject data = sums ? new JSONObject().put("data", new JSONObject().put("giftCount", count).put("score", score))
+                : new JSONObject().put("data", list);
+        Pack out = new Pack().push(new Uint32(0)).push(data.toString());
+        MarshalContainer.marshalMapStringString(out, new HashMap<>());
+        return out.toBytes();
     }
 
     private static byte[] balances(byte[] request) {

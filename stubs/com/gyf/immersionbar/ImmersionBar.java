@@ -13,4 +13,20 @@ public final class ImmersionBar {
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
+
+    private android.view.Window window;
+
+    /** Immersive bars for a dialog fragment's window. */
+    public static ImmersionBar with(android.support.v4.app.DialogFragment fragment) {
+        ImmersionBar bar = new ImmersionBar();
+        bar.window = fragment.getDialog() == null ? null : fragment.getDialog().getWindow();
+        return bar;
+    }
+
+    /** Lays the window out under a translucent status bar. */
+    public void init() {
+        if (window != null) {
+            window.addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
 }

@@ -16,4 +16,8 @@ public class Uint16 {
     public String toString() {
         return String.valueOf(value);
     }
+
+    public int intValue() {
+        return toInt();
+    }
 }

@@ -24,4 +24,9 @@ public abstract class AbstractComponentWrapper<T extends IComponent> {
     public abstract T creatInstance(Bundle bundle);
 
     public abstract Bundle getConfigBundle(ContainerConfig config);
+
+    /** The older form, by base config class; the generated wrappers answer null. */
+    public Bundle getConfigBundle(Class<? extends ContainerConfig> baseConfig) {
+        return null;
+    }
 }

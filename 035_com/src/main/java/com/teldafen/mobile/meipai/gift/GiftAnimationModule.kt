@@ -39,7 +39,7 @@ class GiftAnimationModule : Component<MvpPresenter<MvpView>, MvpView>(), EventCo
 
     private var rootView: View? = null
 
-    private var mGiftAnimationModuleSniperEventBinder: EventBinder? = null
+    private var mGiftAnimationModuleSniperEventBinder: EventBinder<GiftAnimationModule>? = null
     /**
      * [IMPGiftCore]
      */

@@ -1,10 +1,26 @@
 package com.teldafen.mobile.meipai.gift
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
+import android.support.v4.app.FragmentActivity
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
 import android.util.Base64
+import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
+import com.duowan.mobile.entlive.GiftAnimationModuleWrapper
 import com.sun.net.httpserver.HttpServer
+import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.gift.animation.model.GiftRule
+import com.teldafen.mobile.meipai.gift.animation.view.GiftAnimationLayout
+import com.teldafen.mobile.meipai.gift.animation.view.GiftImageView
 import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
 import com.teldafen.mobile.meipai.gift.core.IMPGiftCore
+import com.teldafen.mobile.meipai.gift.core.IMeiPaiAnchorGiftCore
+import com.teldafen.mobile.meipai.gift.core.MeiPaiAnchorGiftCoreImpl
+import com.teldafen.mobile.meipai.gift.ui.GiftReceiveInLiveDailog
 import com.teldafen.mobile.meipai.gift.core.MPGiftCoreImpl
 import com.teldafen.mobile.meipai.gift.core.MPGiftProtocol
 import com.teldafen.mobile.meipai.gift.core.config.MPGiftConfigParser
@@ -37,6 +53,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,6 +61,7 @@ import server.MeipaiBackend
 import server.MeipaiGiftBackend
 import java.io.File
 import java.net.InetSocketAddress
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MeipaiGiftTest {
@@ -55,6 +73,7 @@ class MeipaiGiftTest {
     private val cores = mutableListOf<Any>()
     private val giftCore by lazy { MPGiftCoreImpl().also { cores.add(it) } }
     private val payCore by lazy { MPPayCoreImpl().also { cores.add(it) } }
+    private val anchorGiftCore = MeiPaiAnchorGiftCoreImpl()
 
     @Before
     fun setUp() {
@@ -74,7 +93,8 @@ class MeipaiGiftTest {
         DartsApi.init(object : DartsFactory {
             override fun getDartsMap(): Map<Class<*>, Darts<*, *>> = mapOf(
                     IMPGiftCore::class.java to Darts<IMPGiftCore, MPGiftCoreImpl>(true) { giftCore },
-                    IMPPayCore::class.java to Darts<IMPPayCore, MPPayCoreImpl>(true) { payCore })
+                    IMPPayCore::class.java to Darts<IMPPayCore, MPPayCoreImpl>(true) { payCore },
+                    IMeiPaiAnchorGiftCore::class.java to Darts<IMeiPaiAnchorGiftCore, MeiPaiAnchorGiftCoreImpl>(true) { anchorGiftCore })
             override fun getDartsFactoryName() = "meipai"
         })
         listOf(GiftConfigLoadEnd::class.java, SendGiftResultEvent::class.java, BalancesEvent::class.java,
@@ -97,28 +117,39 @@ class MeipaiGiftTest {
         MPGiftConfigParser.INSTANCES.mGiftConfigParams = null
         MeipaiGiftBackend.GIFTS.clear()
         MeipaiGiftBackend.PAID.clear()
+        MeipaiGiftBackend.RECEIVED.clear()
         MeipaiBackend.LIVES.clear()
         MPGiftConfigParser.INSTANCES.giftConfigFile.deleteRecursively()
         http.stop(0)
         RxJavaPlugins.reset()
     }
 
-    private fun info(id: Int, name: String, price: Int, icon: Int, business: Int = 3) = """{"gift_id":$id,"name":"$name","price":$price,"business":$business,"icon_mob":$icon,"pay_type":1,"attribute":{"attr3":${icon + 100},"attr5":"7"}}"""
+    /** level 0 plays on the top layer, 1 on the bottom one */
+    private fun info(id: Int, name: String, price: Int, icon: Int, level: Int) = """{"gift_id":$id,"name":"$name","price":$price,"business":3,"icon_mob":$icon,"pay_type":1,"attribute":{"attr3":${icon + 100},"attr4":$level,"attr5":"7"}}"""
 
     private fun base64(text: String) = Base64.encodeToString(text.toByteArray(), Base64.NO_WRAP)
 
-    private fun zip(entry: String): ByteArray {
+    /** an effect pack: its rule (a static image that grows in, stays 3 s and fades out) and the image */
+    private fun zip(image: String): ByteArray {
         val out = java.io.ByteArrayOutputStream()
-        java.util.zip.ZipOutputStream(out).use { it.putNextEntry(java.util.zip.ZipEntry(entry)); it.write(entry.toByteArray()) }
+        val png = java.io.ByteArrayOutputStream().also {
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val rule = """{"type":0,"image":"$image","width":100,"height":100,"display_time":3000,
+            "start_animation":[{"duration":500,"scale_from":0.5,"scale_to":1.0}],"end_animation":{"duration":300,"alpha_from":1,"alpha_to":0}}"""
+        java.util.zip.ZipOutputStream(out).use {
+            it.putNextEntry(java.util.zip.ZipEntry(GiftRule.RULE_FILE)); it.write(rule.toByteArray())
+            it.putNextEntry(java.util.zip.ZipEntry(image)); it.write(png.toByteArray())
+        }
         return out.toByteArray()
     }
 
     private fun publishConfig(name: String, xml: String) {
         files["/$name"] = xml.toByteArray()
-        files["/res/rose.zip"] = zip("rose.webp")
-        files["/res/car.zip"] = zip("car.webp")
+        files["/res/rose.zip"] = zip("rose.png")
+        files["/res/car.zip"] = zip("car.png")
         MeipaiGiftBackend.configUrl = "http://127.0.0.1:${http.address.port}/$name"
-        MeipaiGiftBackend.GIFTS.addAll(listOf(info(5, "玫瑰", 10, 101), info(6, "跑车", 3000, 102)))
+        MeipaiGiftBackend.GIFTS.addAll(listOf(info(5, "玫瑰", 10, 101, 0), info(6, "跑车", 3000, 102, 1)))
     }
 
     private fun validXml() = """<?xml version="1.0" encoding="utf-8"?>
@@ -130,8 +161,8 @@ class MeipaiGiftTest {
     <item id="202" path="http://127.0.0.1:${http.address.port}/res/car.zip"/>
   </resData>
   <giftData>
-    <item info="${base64(info(5, "玫瑰", 10, 101))}"/>
-    <item info="${base64(info(6, "跑车", 3000, 102))}"/>
+    <item info="${base64(info(5, "玫瑰", 10, 101, 0))}"/>
+    <item info="${base64(info(6, "跑车", 3000, 102, 1))}"/>
   </giftData>
 </configData>
 """
@@ -162,7 +193,7 @@ class MeipaiGiftTest {
         assertEquals("http://127.0.0.1:${http.address.port}/res/rose_icon.png", gifts[0].pic)
         assertTrue(File(MPGiftConfigParser.INSTANCES.getGiftConfigFilePath(MeipaiGiftBackend.configUrl)).isFile)
         // each gift's effect pack is downloaded and unpacked beside the config
-        assertTrue(File(Middleware2MPGiftMgr.instances.getPreEffectPath(6), "car.webp").isFile)
+        assertTrue(File(Middleware2MPGiftMgr.instances.getPreEffectPath(6), "car.png").isFile)
     }
 
     @Test
@@ -229,5 +260,81 @@ class MeipaiGiftTest {
         assertFalse(msg.isMyGift)
         assertEquals(7L, msg.popularity_of_gift)
         assertEquals(line, (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).channelMessages.single().text)
+    }
+
+    private fun combo(now: Int) = MPGiftProtocol.ComboFloatEffectsMobBC().apply {
+        type = Uint32(6); num = Uint32(1); fromid = Uint32(3003); toid = Uint32(2002)
+        fromNick = "观众A"; toNick = "主播"; nowCombo = Uint32(now)
+    }
+
+    @Test
+    fun receivedGiftsPlayOnTheAnimationLayersWithCombos() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val slot = FrameLayout(activity).apply { id = R.id.meipai_gift_animation_component_level_1 }
+        val top = GiftAnimationLayout(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(slot); addView(top) })
+        publishConfig("gift_config_3.xml", validXml())
+        val wrapper = GiftAnimationModuleWrapper()
+        val module = wrapper.creatInstance(wrapper.getConfigBundle(MeiPaiBaseConfig()))
+        activity.supportFragmentManager.beginTransaction().add(slot.id, module).commitNow()
+        // the top layer's module (with its vehicle and guard parts) is not in the build yet: its layout registers here
+        GiftProcessorManager.instances.registerStateToInitAnimationProcessor(activity, GiftProcessorManager.InitTopLayout, null, top)
+        idle()
+        val bottom = module.view!!.findViewById<GiftAnimationLayout>(R.id.gift_View_group)
+        val looper = shadowOf(Looper.getMainLooper())
+
+        EntServer.broadcast(combo(5))
+        idle()
+        looper.idleFor(Duration.ofMillis(1000))
+        val image = (0 until bottom.childCount).map { bottom.getChildAt(it) }.filterIsInstance<GiftImageView>().single()
+        assertEquals(View.VISIBLE, image.visibility)
+        assertEquals(1f, image.scaleX, 0.01f)
+        assertEquals("观众A", bottom.findViewById<TextView>(R.id.tv_user_name).text.toString())
+        assertEquals("送出 跑车+7人气", bottom.findViewById<TextView>(R.id.tv_gift_name).text.toString())
+        val comboView = (0 until bottom.childCount).map { bottom.getChildAt(it) }.filter { it.javaClass == TextView::class.java }.single() as TextView
+        assertEquals("x5", comboView.text.toString())
+
+        EntServer.broadcast(combo(6))
+        idle()
+        looper.idleFor(Duration.ofMillis(200))
+        assertEquals("x6", comboView.text.toString())
+        assertEquals(1, GiftProcessorManager.instances.mLiveGiftAnimateProcessor!!.showingTargets.size)
+
+        looper.idleFor(Duration.ofMillis(3500))
+        assertEquals(0, bottom.childCount)
+
+        // a level-0 gift plays on the top layer
+        EntServer.broadcast(MPGiftProtocol.PPaidGiftBroadcastMerge().apply {
+            broadcastArray.add(MPGiftProtocol.PPaidGiftBroadcastSingle().apply {
+                type = Uint32(5); num = Uint32(1); fromId = Uint32(3003); toId = Uint32(2002); fromName = "观众A"; toName = "主播"
+            })
+        })
+        idle()
+        looper.idleFor(Duration.ofMillis(600))
+        assertTrue((0 until top.childCount).any { top.getChildAt(it) is GiftImageView })
+        looper.idleFor(Duration.ofMillis(4000))
+        assertEquals(0, top.childCount)
+        activity.supportFragmentManager.beginTransaction().remove(module).commitNow()
+    }
+
+    @Test
+    fun anchorSeesTheGiftsReceivedInTheLive() {
+        MeipaiGiftBackend.PAID[1001L] = 10000
+        loadConfig()
+        DartsApi.getDartsNullable(IMPGiftCore::class.java)!!.sendGift(6, 2002, 2, 1, emptyMap())
+        idle()
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        GiftReceiveInLiveDailog.newInstance("act-88").show(activity)
+        idle()
+        val view = activity.supportFragmentManager.findFragmentByTag(GiftReceiveInLiveDailog.TAG)!!.view!!
+        assertEquals("2", view.findViewById<TextView>(R.id.tv_recevie_num).text.toString())
+        assertEquals("6000", view.findViewById<TextView>(R.id.tv_meidou_count).text.toString())
+        val list = view.findViewById<RecyclerView>(R.id.meipai_pk_invate_oriented_recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 900)
+        val row = list.getChildAt(0)
+        assertEquals("跑车x2", row.findViewById<TextView>(R.id.tv_caption).text.toString())
+        assertEquals("+6000", row.findViewById<TextView>(R.id.tv_meidou).text.toString())
     }
 }

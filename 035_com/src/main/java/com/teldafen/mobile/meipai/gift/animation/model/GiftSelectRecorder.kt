@@ -17,15 +17,16 @@ class GiftSelectRecorder {
         lastSelectPagerCount = pagerCount
     }
 
-    fun recordSendPosition(pageIndex: Int, position: Int, pagerCount: Int) {
-        lastSendPageIndex = pageIndex
-        lastSendPosition = position
-        lastSendPagerCount = pagerCount
+    /** 送出时记下当前选中的位置 */
+    fun recordSendPosition() {
+        lastSendPageIndex = lastSelectIndex
+        lastSendPosition = lastSelectPosition
+        lastSendPagerCount = lastSelectPagerCount
     }
 
     fun resetAll() {
         recordSelectPosition(0, 0, 0)
-        recordSendPosition(0, 0, 0)
+        recordSendPosition()
     }
 
     override fun toString() = "GiftSelectRecorder(select=$lastSelectIndex/$lastSelectPosition/$lastSelectPagerCount, send=$lastSendPageIndex/$lastSendPosition/$lastSendPagerCount)"

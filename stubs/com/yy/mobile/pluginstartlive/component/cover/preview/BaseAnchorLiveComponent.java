@@ -1,0 +1,7 @@
+// Stand-in for the host's start-live plugin: the base of the anchor's dialog components.
+package com.yy.mobile.pluginstartlive.component.cover.preview;
+
+import android.support.v4.app.DialogFragment;
+
+public class BaseAnchorLiveComponent extends DialogFragment {
+}
