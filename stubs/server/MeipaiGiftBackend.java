@@ -38,6 +38,8 @@ public final class MeipaiGiftBackend {
     public static final List<String> GIFTS = new CopyOnWriteArrayList<>();
     /** Paid-in balances by uid, in the smallest unit; nothing is paid in unless a test says so. */
     public static final Map<Long, Long> PAID = new ConcurrentHashMap<>();
+    /** Anchors whose rooms have the turntable lottery open: anchor uid -> entrance icon URL. */
+    public static final Map<Long, String> TURNTABLE = new ConcurrentHashMap<>();
     /** Gifts received: {anchor uid, live id, sender uid, sender nick, gift info JSON, count}. */
     public static final List<Object[]> RECEIVED = new CopyOnWriteArrayList<>();
 
@@ -48,6 +50,7 @@ public final class MeipaiGiftBackend {
         EntServer.register(GIFT, 41, MeipaiGiftBackend::config);
         EntServer.register(GIFT, 3, MeipaiGiftBackend::sendGift);
         EntServer.register(PAY, 1, MeipaiGiftBackend::balances);
+        EntServer.register(0x26A1, 1, MeipaiGiftBackend::turntable);
         EntServer.register(GIFT, 0x31, request -> received(request, true));
         EntServer.register(GIFT, 0x33, request -> received(request, false));
     }
@@ -92,6 +95,15 @@ public final class MeipaiGiftBackend {
         MarshalContainer.marshalMapStringString(out, detail);
         MarshalContainer.marshalMapStringString(out, new HashMap<>());
         EntServer.broadcast(GIFT, 4, out.toBytes());
+        return null;
+    }
+
+    /** Whether the lottery is open in the room of the channel's first mic (its icon), pushed back. */
+    private static byte[] turntable(byte[] request) {
+        String icon = TURNTABLE.get(com.yymobile.core.ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId());
+        Pack out = new Pack().push(new Uint32(icon == null ? 1 : 0)).push(icon == null ? "" : icon);
+        MarshalContainer.marshalMapStringString(out, new HashMap<>());
+        EntServer.broadcast(0x26A1, 2, out.toBytes());
         return null;
     }
 

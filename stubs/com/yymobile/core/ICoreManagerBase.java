@@ -42,6 +42,8 @@ public final class ICoreManagerBase {
         HOST_CORES.put(AbsChannelControllerCore.class, new AbsChannelControllerCore());
         HOST_CORES.put(com.yymobile.core.channel.revenue.IChannelRevenueCore.class,
                 new com.yymobile.core.channel.revenue.ChannelRevenueCoreImpl());
+        HOST_CORES.put(com.yy.mobile.pluginstartlive.component.cover.preview.core.IStickerFilterCore.class,
+                new com.yy.mobile.pluginstartlive.component.cover.preview.core.StickerFilterCoreImpl());
         HOST_CORES.put(com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore.class,
                 new com.yy.mobile.liveapi.chatemotion.uicore.ChatEmotionCoreImpl());
     }

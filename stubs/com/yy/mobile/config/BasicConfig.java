@@ -31,4 +31,9 @@ public class BasicConfig {
     public boolean isDebuggable() {
         return (appContext.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
+
+    /** The app's root data directory. */
+    public java.io.File getRootDir() {
+        return appContext.getFilesDir();
+    }
 }

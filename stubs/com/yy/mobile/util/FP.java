@@ -8,4 +8,8 @@ public final class FP {
     public static boolean empty(CharSequence s) {
         return s == null || s.length() == 0;
     }
+
+    public static boolean empty(Object[] array) {
+        return array == null || array.length == 0;
+    }
 }

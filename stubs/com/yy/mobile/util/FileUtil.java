@@ -56,4 +56,12 @@ public final class FileUtil {
         }
         file.delete();
     }
+
+    public static void unzip(File zip, String destDir, String password) throws IOException {
+        unzip(zip.getPath(), destDir, password);
+    }
+
+    public static void delete(File file) {
+        remove(file);
+    }
 }

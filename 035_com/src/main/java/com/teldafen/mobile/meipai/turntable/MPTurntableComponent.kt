@@ -172,7 +172,7 @@ class MPTurntableComponent : BasePopupComponent() {
         canOutSizeCancel = !event.isRunningTurntable
     }
 
-    private var mMPTurntableComponentSniperEventBinder: EventBinder? = null
+    private var mMPTurntableComponentSniperEventBinder: EventBinder<MPTurntableComponent>? = null
 
     override fun onEventBind() {
         super.onEventBind()

@@ -21,6 +21,15 @@ import com.teldafen.mobile.meipai.gift.core.IMPGiftCore
 import com.teldafen.mobile.meipai.gift.core.IMeiPaiAnchorGiftCore
 import com.teldafen.mobile.meipai.gift.core.MeiPaiAnchorGiftCoreImpl
 import com.teldafen.mobile.meipai.gift.ui.GiftReceiveInLiveDailog
+import com.yy.mobile.pluginstartlive.component.cover.preview.core.IStickerFilterCore
+import com.yy.mobile.pluginstartlive.component.cover.preview.core.StickerFilterCoreImpl
+import com.teldafen.mobile.meipai.js.TurntableJsBridge
+import com.teldafen.mobile.meipai.turntable.MPTurntableComponent
+import com.teldafen.mobile.meipai.turntable.core.IMPTurntableCore
+import com.teldafen.mobile.meipai.turntable.core.MPTurntableCoreImpl
+import com.teldafen.mobile.meipai.turntable.core.TurntableEnterStateEvent
+import com.yy.mobile.ylink.bridge.coreapi.IWebViewFragmentInterface
+import com.yymobile.core.UriProvider
 import com.teldafen.mobile.meipai.gift.core.MPGiftCoreImpl
 import com.teldafen.mobile.meipai.gift.core.MPGiftProtocol
 import com.teldafen.mobile.meipai.gift.core.config.MPGiftConfigParser
@@ -57,6 +66,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.MeipaiBackend
 import server.MeipaiGiftBackend
 import java.io.File
@@ -74,6 +84,7 @@ class MeipaiGiftTest {
     private val giftCore by lazy { MPGiftCoreImpl().also { cores.add(it) } }
     private val payCore by lazy { MPPayCoreImpl().also { cores.add(it) } }
     private val anchorGiftCore = MeiPaiAnchorGiftCoreImpl()
+    private val turntableCore by lazy { MPTurntableCoreImpl().also { cores.add(it) } }
 
     @Before
     fun setUp() {
@@ -94,10 +105,11 @@ class MeipaiGiftTest {
             override fun getDartsMap(): Map<Class<*>, Darts<*, *>> = mapOf(
                     IMPGiftCore::class.java to Darts<IMPGiftCore, MPGiftCoreImpl>(true) { giftCore },
                     IMPPayCore::class.java to Darts<IMPPayCore, MPPayCoreImpl>(true) { payCore },
-                    IMeiPaiAnchorGiftCore::class.java to Darts<IMeiPaiAnchorGiftCore, MeiPaiAnchorGiftCoreImpl>(true) { anchorGiftCore })
+                    IMeiPaiAnchorGiftCore::class.java to Darts<IMeiPaiAnchorGiftCore, MeiPaiAnchorGiftCoreImpl>(true) { anchorGiftCore },
+                    IMPTurntableCore::class.java to Darts<IMPTurntableCore, MPTurntableCoreImpl>(true) { turntableCore })
             override fun getDartsFactoryName() = "meipai"
         })
-        listOf(GiftConfigLoadEnd::class.java, SendGiftResultEvent::class.java, BalancesEvent::class.java,
+        listOf(TurntableEnterStateEvent::class.java, GiftConfigLoadEnd::class.java, SendGiftResultEvent::class.java, BalancesEvent::class.java,
                 EventShowGiftAnmi::class.java).forEach { type -> subscriptions.add(RxBus.getDefault().register(type).subscribe { events.add(it) }) }
         LoginUtil.onLogin(1001)
         LoginUtil.onUnionLogin(OauthToken("mp-open-1001", "token-1001", "", "", 3600, 3600, 0, "meipai", ""))
@@ -118,6 +130,7 @@ class MeipaiGiftTest {
         MeipaiGiftBackend.GIFTS.clear()
         MeipaiGiftBackend.PAID.clear()
         MeipaiGiftBackend.RECEIVED.clear()
+        MeipaiGiftBackend.TURNTABLE.clear()
         MeipaiBackend.LIVES.clear()
         MPGiftConfigParser.INSTANCES.giftConfigFile.deleteRecursively()
         http.stop(0)
@@ -336,5 +349,77 @@ class MeipaiGiftTest {
         val row = list.getChildAt(0)
         assertEquals("跑车x2", row.findViewById<TextView>(R.id.tv_caption).text.toString())
         assertEquals("+6000", row.findViewById<TextView>(R.id.tv_meidou).text.toString())
+    }
+
+    @Test
+    fun turntablePopupOpensInARoomWithTheLotteryAndFollowsTheDialJs() {
+        val icon = "https://img.liveapp.example/turntable.png"
+        MeipaiGiftBackend.TURNTABLE[2002L] = icon
+        val core = DartsApi.getDartsNullable(IMPTurntableCore::class.java)!!
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(88, 88, "meipai").apply { topMicUid = 2002 })
+        idle()
+        assertEquals(icon, core.turntableEnterIconUrl)
+        assertEquals(TurntableEnterStateEvent(true, icon), events.filterIsInstance<TurntableEnterStateEvent>().last())
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val popup = MPTurntableComponent.newInstance()
+        popup.show(activity.supportFragmentManager, MPTurntableComponent.TAG)
+        idle()
+        val page = popup.childFragmentManager.findFragmentByTag(MPTurntableComponent.TAG) as IWebViewFragmentInterface
+        assertEquals(UriProvider.MP_TURNTABLE_COMPONENT, page.url)
+
+        // the page says the dial runs: a tap outside keeps the popup
+        TurntableJsBridge().IsDialRunnig("{\"flag\":true}", null)
+        idle()
+        popup.view!!.findViewById<View>(R.id.outsize_container).performClick()
+        idle()
+        assertTrue(popup.isAdded)
+        assertEquals("正在抽奖中", ShadowToast.getTextOfLatestToast())
+
+        TurntableJsBridge().CloseMPTurntableCompone(null)
+        idle()
+        assertFalse(popup.isAdded)
+    }
+
+    @Test
+    fun roomWithoutLotteryHasNoTurntableEntrance() {
+        val core = DartsApi.getDartsNullable(IMPTurntableCore::class.java)!!
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(88, 88, "meipai").apply { topMicUid = 2002 })
+        idle()
+        assertEquals("", core.turntableEnterIconUrl)
+        assertEquals(TurntableEnterStateEvent(false, ""), events.filterIsInstance<TurntableEnterStateEvent>().last())
+    }
+
+    private fun arZip(vararg entries: String): ByteArray {
+        val out = java.io.ByteArrayOutputStream()
+        java.util.zip.ZipOutputStream(out).use { zip -> entries.forEach { zip.putNextEntry(java.util.zip.ZipEntry(it)); zip.write("effect $it".toByteArray()) } }
+        return out.toByteArray()
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(100) {
+            if (check()) return
+            idle()
+        }
+    }
+
+    @Test
+    fun arGiftPacksAreFetchedUnpackedAndCheckedBeforeTheyPlay() {
+        val effects = (ICoreManagerBase.getCore(IStickerFilterCore::class.java) as StickerFilterCoreImpl).effects
+        effects.clear()
+        files["/ar/heart.zip"] = arZip("heart.ofeffect", "heart.png")
+        val manager = ARGiftManager.Holder.manager
+        manager.startGift("901", "http://127.0.0.1:${http.address.port}/ar/heart.zip")
+        waitFor { effects.isNotEmpty() }
+        val effect = File(effects.single())
+        assertEquals("heart.ofeffect", effect.name)
+        assertEquals("effect heart.ofeffect", effect.readText())
+
+        // files changed after their md5 was kept fail the check: the pack is fetched and unpacked again before it plays
+        effect.writeText("broken")
+        manager.startGift("901", "http://127.0.0.1:${http.address.port}/ar/heart.zip")
+        waitFor { effects.size == 2 }
+        assertEquals(effect.path, effects[1])
+        assertEquals("effect heart.ofeffect", effect.readText())
     }
 }

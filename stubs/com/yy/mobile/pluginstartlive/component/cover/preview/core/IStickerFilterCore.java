@@ -1,0 +1,7 @@
+// Stand-in for the host's camera effects (a media device, not rebuilt): the AR gift effects put on
+// the anchor's stream are kept in order; each is reported playing at once.
+package com.yy.mobile.pluginstartlive.component.cover.preview.core;
+
+public interface IStickerFilterCore {
+    void setAIGiftEffect(String effectPath, AIGiftStateListener listener);
+}
