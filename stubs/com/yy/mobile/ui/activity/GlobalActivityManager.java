@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 
 public final class GlobalActivityManager {
     private static WeakReference<Activity> current = new WeakReference<>(null);
-    private static boolean tracking;
+    private static Application tracking;
 
     private GlobalActivityManager() {
     }
@@ -23,12 +23,13 @@ public final class GlobalActivityManager {
 
     /** Starts following the app's activities (the host does this at start). */
     public static synchronized void track() {
-        if (tracking || BasicConfig.getInstance().getAppContext() == null) {
+        if (BasicConfig.getInstance().getAppContext() == null
+                || tracking == BasicConfig.getInstance().getAppContext().getApplicationContext()) {
             return;
         }
-        tracking = true;
-        ((Application) BasicConfig.getInstance().getAppContext().getApplicationContext())
-                .registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        tracking = (Application) BasicConfig.getInstance().getAppContext().getApplicationContext();
+        current = new WeakReference<>(null);
+        tracking.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                     public void onActivityCreated(Activity a, Bundle b) {
                         current = new WeakReference<>(a);
                     }

@@ -48,6 +48,7 @@ import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.accesstoken.OauthToken
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.pay.PayComponentDelegation
 import com.yy.mobile.yyprotocol.core.Uint32
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
@@ -421,5 +422,22 @@ class MeipaiGiftTest {
         waitFor { effects.size == 2 }
         assertEquals(effect.path, effects[1])
         assertEquals("effect heart.ofeffect", effect.readText())
+    }
+
+    @Test
+    fun refusedPaidGiftAsksTheViewerToRecharge() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val slot = FrameLayout(activity).apply { id = R.id.meipai_gift_animation_component_level_1 }
+        activity.setContentView(slot)
+        loadConfig()
+        val wrapper = GiftAnimationModuleWrapper()
+        val module = wrapper.creatInstance(wrapper.getConfigBundle(MeiPaiBaseConfig()))
+        activity.supportFragmentManager.beginTransaction().add(slot.id, module).commitNow()
+        PayComponentDelegation.instances.shown.clear()
+        DartsApi.getDartsNullable(IMPGiftCore::class.java)!!.sendGift(6, 2002, 1, 1, emptyMap())
+        idle()
+
+        assertEquals(listOf("gift"), PayComponentDelegation.instances.shown)
+        activity.supportFragmentManager.beginTransaction().remove(module).commitNow()
     }
 }
