@@ -2,6 +2,8 @@
 // content up past its end asks the listener to load more, until finishLoadmore.
 package com.scwang.smartrefresh.layout;
 
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -43,6 +45,52 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout finishLoadmore(int delayed) {
         postDelayed(() -> loading = false, delayed);
+        return this;
+    }
+
+    private boolean enableRefresh = true;
+    private boolean enableLoadmore = true;
+    private boolean refreshing;
+    private OnRefreshListener refreshListener;
+
+    public SmartRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public RefreshLayout setEnableRefresh(boolean enable) {
+        enableRefresh = enable;
+        return this;
+    }
+
+    public RefreshLayout setEnableLoadmore(boolean enable) {
+        enableLoadmore = enable;
+        return this;
+    }
+
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+        return this;
+    }
+
+    /** A pull to refresh. */
+    public boolean autoRefresh() {
+        if (!enableRefresh || refreshing) {
+            return false;
+        }
+        refreshing = true;
+        if (refreshListener != null) {
+            refreshListener.onRefresh(this);
+        }
+        return true;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    @Override
+    public RefreshLayout finishRefresh() {
+        refreshing = false;
         return this;
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for the host's app metadata: the distribution channel (the flavor's app).
 package com.yy.mobile.util;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
 import android.content.Context;
 
 import com.yy.mobile.uniondif.LiveKitAppidManager;
@@ -12,4 +15,5 @@ public final class AppMetaDataUtil {
     public static String getChannelID(Context context) {
         return LiveKitAppidManager.getLiveKitAppid();
     }
+
 }

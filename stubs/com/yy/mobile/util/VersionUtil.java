@@ -1,6 +1,8 @@
 // Stand-in for the host's version helper: the app's version name.
 package com.yy.mobile.util;
 
+import android.content.pm.PackageManager;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
@@ -43,4 +45,5 @@ public final class VersionUtil {
             return name != null ? name : mMajor + "." + mMinor + "." + mBuild + (isSnapshot ? "-SNAPSHOT" : "");
         }
     }
+
 }

@@ -116,7 +116,7 @@ public class EntCoreImpl implements IEntCore {
         return message;
     }
 
-    private static <T> T newMessage(Class<T> type) {
+    static <T> T newMessage(Class<T> type) {
         try {
             return type.newInstance();
         } catch (ReflectiveOperationException e) {

@@ -5,4 +5,6 @@ public interface RefreshLayout {
     RefreshLayout finishLoadmore();
 
     RefreshLayout finishLoadmore(int delayed);
+
+    RefreshLayout finishRefresh();
 }

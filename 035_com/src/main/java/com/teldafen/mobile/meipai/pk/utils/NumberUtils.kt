@@ -20,6 +20,11 @@ object NumberUtils {
         }
     }
 
+    /** 一万及以上以“万”为单位保留一位小数 */
+    @JvmStatic
+    fun formatPlayNumber(number: Long): String =
+            if (number < 10000) number.toString() else String.format("%.1f万", number / 10000.0)
+
     private fun scale(number: Long, unit: Long, decimals: Int): String {
         return BigDecimal(number).divide(BigDecimal(unit), decimals, RoundingMode.DOWN).stripTrailingZeros().toPlainString()
     }

@@ -13,6 +13,9 @@ object DeviceUtils {
         return (dpValue * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
     }
 
+    @JvmStatic
+    fun dip2px(dip: Int): Int = dip2px(dip.toFloat())
+
     /** 屏幕宽（像素） */
     @JvmStatic
     fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
