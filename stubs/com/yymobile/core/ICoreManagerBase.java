@@ -55,6 +55,10 @@ public final class ICoreManagerBase {
         HOST_CORES.put(IPluginCenterCore.class, new PluginCenterCoreImpl());
         HOST_CORES.put(IMediaAuxiliaryVideoViewFrameCore.class, new MediaAuxiliaryVideoViewFrameCoreImpl());
         HOST_CORES.put(com.yymobile.core.uicore.ITouchCore.class, new com.yymobile.core.uicore.TouchCoreImpl());
+        HOST_CORES.put(com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore.class,
+                new com.yy.mobile.pluginstartlive.lianmai.core.LianmaiCoreImpl());
+        HOST_CORES.put(com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore.class,
+                new com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl());
     }
 
     private ICoreManagerBase() {
@@ -77,6 +81,8 @@ public final class ICoreManagerBase {
     static {
         HOST_CORES.put(com.yymobile.core.media.IMediaCore.class, new com.yymobile.core.media.MediaCoreImpl());
         HOST_CORES.put(com.yymobile.core.channel.revenue.IChannelRevenueCore.class, new com.yymobile.core.channel.revenue.ChannelRevenueCoreImpl());
+        HOST_CORES.put(com.yy.mobile.pluginstartlive.component.cover.preview.core.IStickerFilterCore.class,
+                new com.yy.mobile.pluginstartlive.component.cover.preview.core.StickerFilterCoreImpl());
         HOST_CORES.put(com.yy.mobile.liveapi.pk.IPkCore.class, new com.yy.mobile.liveapi.pk.PkCoreImpl());
         HOST_CORES.put(com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore.class, new com.yy.mobile.ui.basicfunction.uicore.BasicFunctionCoreImpl());
         HOST_CORES.put(com.yymobile.core.statistic.IHiidoStatisticCore.class, new com.yymobile.core.statistic.HiidoStatisticCoreImpl());

@@ -8,4 +8,11 @@ public final class UriProvider {
     /** The guard privileges rule page. */
     public static final String GUARD_DESCRIPTION = "https://" + (EnvUriSetting.getUriSetting() == EnvUriSetting.Product
             ? "" : EnvUriSetting.getUriSetting().name().toLowerCase() + "-") + "web.liveapp.example/guard/rule.html";
+
+    public static final String MP_TURNTABLE_COMPONENT = host() + "/meipai/turntable/index.html";
+
+    private static String host() {
+        return EnvUriSetting.getUriSetting() == EnvUriSetting.Product
+                ? "https://web.liveapp.example" : "https://web-test.liveapp.example";
+    }
 }

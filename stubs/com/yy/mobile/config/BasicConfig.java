@@ -23,4 +23,19 @@ public class BasicConfig {
     public boolean isDebuggable() {
         return appContext != null && (appContext.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
+
+
+    /** The app's config files directory. */
+    public java.io.File getConfigDir() {
+        return new java.io.File(appContext.getFilesDir(), "config");
+    }
+
+    public String getLogDirPath() {
+        return new java.io.File(appContext.getFilesDir(), "logs").getAbsolutePath();
+    }
+
+    /** The app's root data directory. */
+    public java.io.File getRootDir() {
+        return appContext.getFilesDir();
+    }
 }

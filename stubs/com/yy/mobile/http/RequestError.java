@@ -5,4 +5,8 @@ public class RequestError extends Exception {
     public RequestError(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public RequestError(Throwable cause) {
+        super(cause);
+    }
 }

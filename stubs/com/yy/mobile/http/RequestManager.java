@@ -4,6 +4,9 @@
 // e.g. a server stand-in on this machine.
 package com.yy.mobile.http;
 
+import com.yy.mobile.http.net.RequestMonitor;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -127,5 +130,15 @@ public final class RequestManager {
                 }
             }
         });
+    }
+
+
+    public void submitDownloadRequest(String url, String filePath, ResponseListener listener,
+                                      ResponseErrorListener errorListener, ProgressListener progressListener,
+                                      boolean useContinueDownload) {
+        DownloadRequest request = new DownloadRequest(url, filePath, listener, errorListener, progressListener,
+                useContinueDownload);
+        request.setRunOnUIThread(true);
+        Schedulers.io().scheduleDirect(new RequestMonitor(request));
     }
 }

@@ -27,4 +27,8 @@ public final class PayComponentDelegation {
         rechargeShown++;
         opened.add("recharge");
     }
+
+    public void showPayDialog(Context context) {
+        opened.add("recharge");
+    }
 }

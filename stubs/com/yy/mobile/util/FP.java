@@ -9,6 +9,10 @@ public final class FP {
         return s == null || s.length() == 0;
     }
 
+    public static boolean empty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
     public static boolean empty(java.util.Collection<?> c) {
         return c == null || c.isEmpty();
     }

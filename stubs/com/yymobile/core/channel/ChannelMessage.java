@@ -15,4 +15,10 @@ public class ChannelMessage {
     public enum ChannelMsgType {
         DEFAULT_MESSAGE_TYPE, NOTICE_MESSAGE_TYPE
     }
+
+
+    @Override
+    public String toString() {
+        return "ChannelMessage{uid=" + uid + ", text=" + text + "}";
+    }
 }

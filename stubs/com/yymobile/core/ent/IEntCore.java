@@ -16,4 +16,6 @@ public interface IEntCore {
     /** Sends a request; its reply comes as an {@code IEntClient_onReceive_EventArgs} on the bus, a failure as {@code IEntClient_onError_EventArgs}
      * (a request whose service answers by broadcast gets no reply event). */
     void send(IEntProtocol req);
+
+    <T extends IEntProtocol> Single<T> sendAsSingle(Class<T> respClass, IEntProtocol req, EntRetryPolicy retryPolicy);
 }

@@ -51,4 +51,22 @@ public final class MarshalContainer {
             marshalMapStringString(pack, item);
         }
     }
+
+
+    public static void marshalColUint32(Pack pack, Collection<Uint32> items) {
+        pack.pushInt(items.size());
+        for (Uint32 item : items) {
+            pack.push(item);
+        }
+    }
+
+    public static void marshalColMapUint32String(Pack pack, Collection<? extends Map<Uint32, String>> items) {
+        pack.pushInt(items.size());
+        for (Map<Uint32, String> item : items) {
+            pack.pushInt(item.size());
+            for (Map.Entry<Uint32, String> e : item.entrySet()) {
+                pack.push(e.getKey()).push(e.getValue());
+            }
+        }
+    }
 }

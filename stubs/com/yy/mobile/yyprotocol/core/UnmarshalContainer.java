@@ -54,4 +54,21 @@ public final class UnmarshalContainer {
             items.add(map);
         }
     }
+
+
+    public static void unmarshalColUint32(Unpack unpack, Collection<Uint32> items) {
+        for (int n = unpack.popUint32().intValue(); n > 0; n--) {
+            items.add(unpack.popUint32());
+        }
+    }
+
+    public static void unmarshalColMapUint32String(Unpack unpack, Collection<Map<Uint32, String>> items) {
+        for (int n = unpack.popUint32().intValue(); n > 0; n--) {
+            Map<Uint32, String> item = new java.util.HashMap<>();
+            for (int m = unpack.popUint32().intValue(); m > 0; m--) {
+                item.put(unpack.popUint32(), unpack.popString());
+            }
+            items.add(item);
+        }
+    }
 }

@@ -13,4 +13,6 @@ public interface IWebViewFragmentInterface {
     void setWebViewEventLister(IWebViewEventListener listener);
 
     void setEnablePullRefresh(boolean enable);
+
+    String getUrl();
 }

@@ -2,6 +2,8 @@
 // reports its view and page loads to its listener and runs the scripts it is given.
 package com.yy.mobile.ylink.bridge.coreapi;
 
+import android.support.v4.app.Fragment;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,6 +17,9 @@ import com.yy.mobile.ui.BaseLinkFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.yy.mobile.mvp.MvpPresenter;
+import com.yy.mobile.ui.BaseLinkFragment;
+
 public class WebViewFragmentApi {
     public BaseLinkFragment createWebViewFragment(String url, boolean showTitle, boolean transparent) {
         WebPage fragment = new WebPage();
@@ -24,11 +29,12 @@ public class WebViewFragmentApi {
         return fragment;
     }
 
-    public BaseLinkFragment createWebViewFragment(String url, boolean showTitle, IWebViewEventListener listener,
-                                                  boolean transparent) {
+    @SuppressWarnings("unchecked")
+    public BaseLinkFragment<com.yy.mobile.mvp.MvpPresenter<?>, ?> createWebViewFragment(String url, boolean showTitle,
+                                                  IWebViewEventListener listener, boolean transparent) {
         WebPage fragment = (WebPage) createWebViewFragment(url, showTitle, transparent);
         fragment.setWebViewEventLister(listener);
-        return fragment;
+        return (BaseLinkFragment<com.yy.mobile.mvp.MvpPresenter<?>, ?>) (BaseLinkFragment) fragment;
     }
 
     /** Marks a page as a partner (union) H5 page of the given source. */
@@ -44,6 +50,11 @@ public class WebViewFragmentApi {
         private IWebViewEventListener listener;
         /** The scripts the page ran, in order. */
         public final List<String> scripts = new ArrayList<>();
+
+        @Override
+        public String getUrl() {
+            return getArguments() == null ? null : getArguments().getString("url");
+        }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -105,4 +116,5 @@ public class WebViewFragmentApi {
         public void setEnablePullRefresh(boolean enable) {
         }
     }
+
 }

@@ -1,16 +1,55 @@
-// Stand-in for the host's audience video component: the picture shown while the video loads.
+// Stand-in for the host's audience video component: a view that the video views go into, run by the
+// controller the component makes for it, and the picture shown while the video loads.
 package com.yy.mobile.ui.meidabasicvideoview.compat.component;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.yy.mobile.mvp.MvpPresenter;
 import com.yy.mobile.mvp.MvpView;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
+import com.yy.mobile.ui.meidabasicvideoview.compat.video.IVideoViewController;
 
-public class AudienceVideoViewFragment extends Component<MvpPresenter<MvpView>, MvpView> {
+public abstract class AudienceVideoViewFragment extends Component<MvpPresenter<MvpView>, MvpView> {
     private Drawable loadingDrawable;
+    private IVideoViewController controller;
 
     public void setLoadingDrawable(Drawable drawable) {
         loadingDrawable = drawable;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout videoParent = new FrameLayout(inflater.getContext());
+        controller = createVideoViewController(videoParent);
+        return videoParent;
+    }
+
+    public abstract IVideoViewController createVideoViewController(ViewGroup videoParent);
+
+    public IVideoViewController getVideoViewController() {
+        return controller;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        controller.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        controller.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        controller.release();
+        super.onDestroyView();
     }
 }
