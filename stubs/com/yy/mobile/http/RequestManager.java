@@ -7,9 +7,6 @@ package com.yy.mobile.http;
 import com.yy.mobile.http.net.RequestMonitor;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -93,45 +90,12 @@ public final class RequestManager {
         }));
     }
 
-    public void submitDownloadRequest(final String url, final String path, final ResponseListener<String> listener,
-                                      final ResponseErrorListener errorListener, final ProgressListener progressListener,
+    /** The same download as the six-argument form (no cache here). */
+    public void submitDownloadRequest(String url, String path, ResponseListener<String> listener,
+                                      ResponseErrorListener errorListener, ProgressListener progressListener,
                                       boolean useContinue, boolean useCache) {
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                File file = new File(path);
-                try {
-                    file.getParentFile().mkdirs();
-                    long done = 0;
-                    try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
-                        byte[] buffer = new byte[8192];
-                        int read;
-                        while ((read = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, read);
-                            done += read;
-                        }
-                    }
-                    final long total = done;
-                    MAIN.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            progressListener.onProgress(new ProgressInfo(total, total));
-                            listener.onResponse(path);
-                        }
-                    });
-                } catch (final Exception e) {
-                    file.delete();
-                    MAIN.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            errorListener.onErrorResponse(new RequestError(url, e));
-                        }
-                    });
-                }
-            }
-        });
+        submitDownloadRequest(url, path, listener, errorListener, progressListener, useContinue);
     }
-
 
     public void submitDownloadRequest(String url, String filePath, ResponseListener listener,
                                       ResponseErrorListener errorListener, ProgressListener progressListener,

@@ -7,7 +7,6 @@ import com.yy.mobile.bizmodel.login.LoginUtil;
 public final class SoundReportHelper {
     private static final SoundReportHelper INSTANCE = new SoundReportHelper();
     private static String baseUrl = "";
-    private static int recordMillis;
 
     public static SoundReportHelper getInstance() {
         return INSTANCE;
@@ -18,7 +17,7 @@ public final class SoundReportHelper {
     }
 
     public static void timeToRecord(int millis) {
-        recordMillis = millis;
+        // the recording length is the recorder's (a device); the URL does not carry it
     }
 
     public String getRecordUrl() {
