@@ -49,6 +49,13 @@ public class AbstractComponentContainer extends Fragment {
         TEMPLATES.put("MeiPaiLiveOver", MeiPaiOverBaseConfig.class);
     }
 
+    static {
+        // the anchor's start-live templates: preview, live, end
+        TEMPLATES.put("LivePreview", com.yy.mobile.pluginstartlive.template.config.LivePreviewBaseConfig.class);
+        TEMPLATES.put("LiveFormal", com.yy.mobile.pluginstartlive.template.config.LiveFormalBaseConfig.class);
+        TEMPLATES.put("LiveEnd", com.yy.mobile.pluginstartlive.template.config.LiveEndBaseConfig.class);
+    }
+
     private final ComponentsMaker maker = new ComponentsMaker();
     private final List<IComponent> components = new ArrayList<>();
     private ContainerMvpPresenter<AbstractComponentContainer> presenter;

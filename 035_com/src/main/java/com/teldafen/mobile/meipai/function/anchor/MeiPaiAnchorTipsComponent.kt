@@ -52,6 +52,7 @@ class MeiPaiAnchorTipsComponent : Component<RxMvpPresenter<MeiPaiAnchorTipsCompo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        onEventBind()
         // Both registrations observe live data with the context as lifecycle owner. They do
         // nothing unless the context is a LifecycleOwner.
         registerLivePunishNotify()
@@ -204,6 +205,7 @@ class MeiPaiAnchorTipsComponent : Component<RxMvpPresenter<MeiPaiAnchorTipsCompo
         // Disposes the tip pipeline. The network timer is not in this composite and is only
         // released in onNetworkAvailable or when it reaches its limit.
         mCompositeDisposable.clear()
+        onEventUnBind()
         super.onDestroy()
     }
 
@@ -229,7 +231,7 @@ class MeiPaiAnchorTipsComponent : Component<RxMvpPresenter<MeiPaiAnchorTipsCompo
         mEmptyEventCompat.onEventUnBind()
     }
 
-    private var mMeiPaiAnchorTipsComponentSniperEventBinder: EventBinder? = null
+    private var mMeiPaiAnchorTipsComponentSniperEventBinder: EventBinder<MeiPaiAnchorTipsComponent>? = null
 
     private class SpinView : ImageView {
 

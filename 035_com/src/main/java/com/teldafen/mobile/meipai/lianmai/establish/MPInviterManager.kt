@@ -87,10 +87,10 @@ object MPInviterManager {
                                 when (it) {
                                     InviterState.Inviting -> waitForInviteResult(inviter)
                                     InviterState.Connect -> {
-                                        this@MPInviterManager.template?.switch_(true)
+                                        this@MPInviterManager.template?.switch(true)
                                     }
                                     InviterState.Idle -> {
-                                        this@MPInviterManager.template?.switch_(false)
+                                        this@MPInviterManager.template?.switch(false)
                                     }
                                 }
                             })
@@ -112,14 +112,14 @@ object MPInviterManager {
         inviterCountDownState.stop()
         // The template is switched off before its reference is dropped, so a connected layout does
         // not outlive the manager.
-        this.template?.switch_(false)
+        this.template?.switch(false)
         this.inviter = null
         this.anchorModel = null
         this.template = null
     }
 
     internal fun showCancelTips() {
-        val inviteUid = inviterCountDownState.getInvitingUid()
+        val inviteUid = inviterCountDownState.invitingUid
         // A uid of zero or below means no invitee is known, so no name lookup or toast is made.
         if (inviteUid > 0) {
             disposable.add(
@@ -201,7 +201,7 @@ object MPInviterManager {
                             // The template is switched back right away instead of waiting for the
                             // Idle state change, because the exit may tear down the observers
                             // before that change arrives.
-                            MPInviterManager.template?.switch_(false)
+                            MPInviterManager.template?.switch(false)
                             onExit()
                         }
 

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class AnchorExitInterceptor(private val inviter: LineInviter, private val anchorModel: AnchorLiveViewModule, private val template: MPLineTemplateSwitcher) : ExitInterceptor(), Disposable {
     private val d = AtomicBoolean(false)
-    var level = 1
+    override var level = 1
 
 
     override fun intercept(onExit: () -> Unit, fragmentManager: FragmentManager, context: Context): Boolean {

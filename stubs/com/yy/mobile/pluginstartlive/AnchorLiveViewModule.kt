@@ -1,0 +1,31 @@
+// Stand-in for the host's anchor room view model: the view drawn behind the anchor's video, the
+// stream behaviour (normal, co-hosting, PK), the exit interceptors asked before the live is closed,
+// the punish notice of the server and the end of the live.
+package com.yy.mobile.pluginstartlive
+
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.ViewModel
+import android.arch.lifecycle.ViewModelProviders
+import android.content.Context
+import android.support.v4.app.FragmentActivity
+import android.view.View
+import com.yy.mobile.pluginstartlive.exitinterceptor.ExitInterceptor
+import com.yymobile.core.media.LiveConfigType
+
+class AnchorLiveViewModule : ViewModel() {
+    val backgroundView = MutableLiveData<View>()
+    val curBehave = MutableLiveData<LiveConfigType>()
+    val mExitInterceptors: MutableList<ExitInterceptor> = ArrayList()
+    val punishNotify = MutableLiveData<CharSequence>()
+    val liveEnd = MutableLiveData<Boolean>()
+
+    fun onLiveEnd() {
+        liveEnd.value = true
+    }
+
+    companion object {
+        @JvmStatic
+        fun get(context: Context): AnchorLiveViewModule? =
+                (context as? FragmentActivity)?.let { ViewModelProviders.of(it).get(AnchorLiveViewModule::class.java) }
+    }
+}
