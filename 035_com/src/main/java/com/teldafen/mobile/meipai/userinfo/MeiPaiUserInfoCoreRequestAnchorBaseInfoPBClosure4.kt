@@ -1,0 +1,16 @@
+package com.teldafen.mobile.meipai.userinfo
+
+import com.teldafen.mobile.meipai.userinfo.entity.MPBasicUserInfo
+import com.yy.mobile.util.log.MLog
+import io.reactivex.functions.Consumer
+
+/**
+ * Hands the error to the requests that were merged into this one.
+ */
+internal class MeiPaiUserInfoCoreRequestAnchorBaseInfoPBClosure4(private val targetUid: Long) : Consumer<Throwable> {
+
+    override fun accept(error: Throwable) {
+        MLog.error("MeiPaiUserInfoCore", "requestAnchorBaseInfoPB error, targetUid = $targetUid", error)
+        MeiPaiUserInfoCore.removeEmitterFromMap(MeiPaiUserInfoCore.generateKey(targetUid, MPBasicUserInfo::class.java)) { it.tryOnError(error) }
+    }
+}

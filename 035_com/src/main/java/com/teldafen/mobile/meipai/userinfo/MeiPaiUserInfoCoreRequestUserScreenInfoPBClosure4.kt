@@ -1,0 +1,16 @@
+package com.teldafen.mobile.meipai.userinfo
+
+import com.teldafen.mobile.meipai.userinfo.entity.MPChatUserInfo
+import com.yy.mobile.util.log.MLog
+import io.reactivex.functions.Consumer
+
+/**
+ * Hands the error to the requests that were merged into this one.
+ */
+internal class MeiPaiUserInfoCoreRequestUserScreenInfoPBClosure4(private val targetUid: Long) : Consumer<Throwable> {
+
+    override fun accept(error: Throwable) {
+        MLog.error("MeiPaiUserInfoCore", "requestUserScreenInfoPB error, targetUid = $targetUid", error)
+        MeiPaiUserInfoCore.removeEmitterFromMap(MeiPaiUserInfoCore.generateKey(targetUid, MPChatUserInfo::class.java)) { it.tryOnError(error) }
+    }
+}

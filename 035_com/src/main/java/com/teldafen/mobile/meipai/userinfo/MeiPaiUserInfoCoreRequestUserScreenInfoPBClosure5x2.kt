@@ -1,0 +1,11 @@
+package com.teldafen.mobile.meipai.userinfo
+
+import com.yy.mobile.util.log.MLog
+import io.reactivex.functions.Consumer
+
+internal object MeiPaiUserInfoCoreRequestUserScreenInfoPBClosure5x2 : Consumer<Throwable> {
+
+    override fun accept(it: Throwable) {
+        MLog.error("MeiPaiUserInfoCore", "requestUserScreenInfoPB one more error", it)
+    }
+}
