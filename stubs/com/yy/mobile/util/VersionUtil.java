@@ -21,6 +21,11 @@ public final class VersionUtil {
         return new Ver(name);
     }
 
+    /** The app's version name. */
+    public static String getLocalName(Context context) {
+        return getLocalVer(context).toString();
+    }
+
     public static class Ver {
         private final String name;
         public int mMajor;

@@ -11,4 +11,9 @@ public class HiidoStatisticCoreImpl implements IHiidoStatisticCore {
     public void sendEventStatistic_Channel(long uid, String eventId, String label) {
         events.add(uid + "/" + eventId + "/" + label);
     }
+
+    @Override
+    public void sendEventStatistic(String eventId, String label) {
+        events.add(eventId + "/" + label);
+    }
 }

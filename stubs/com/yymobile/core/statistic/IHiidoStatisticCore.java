@@ -3,4 +3,6 @@ package com.yymobile.core.statistic;
 
 public interface IHiidoStatisticCore {
     void sendEventStatistic_Channel(long uid, String eventId, String label);
+
+    void sendEventStatistic(String eventId, String label);
 }

@@ -19,4 +19,9 @@ public class NavigationUtilApi {
     public void toJSSupportedWebView(Context context, String url) {
         toJSSupportedWebView(context, url, "");
     }
+
+    /** Opens the host's login page. */
+    public void toLogin(Context context, boolean isFromPlugin, boolean isFromChannel) {
+        context.startActivity(new Intent("com.yy.mobile.action.LOGIN").putExtra("fromChannel", isFromChannel));
+    }
 }

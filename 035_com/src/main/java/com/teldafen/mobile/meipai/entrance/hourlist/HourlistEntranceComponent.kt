@@ -39,8 +39,8 @@ class HourlistEntranceComponent : MvpFragment<HourlistEntrancePresenter, IHourli
         rootView = inflater.inflate(R.layout.meipai_fragment_hourlist_entrance, container, false)
 
 
-        ivIcon = rootView?.findViewById(R.id.meipai_hourlist_entrance_iv) as ImageView?
-        tvNumber = rootView?.findViewById(R.id.meipai_hourlist_entrance_tv) as TextView?
+        ivIcon = rootView?.findViewById<ImageView>(R.id.meipai_hourlist_entrance_iv) as ImageView?
+        tvNumber = rootView?.findViewById<TextView>(R.id.meipai_hourlist_entrance_tv) as TextView?
 
         tvNumber?.visibility = View.GONE;
 
@@ -131,7 +131,7 @@ class HourlistEntranceComponent : MvpFragment<HourlistEntrancePresenter, IHourli
         }
     }
 
-    private var mHourlistEntranceComponentSniperEventBinder: EventBinder? = null
+    private var mHourlistEntranceComponentSniperEventBinder: EventBinder<HourlistEntranceComponent>? = null
 
     override fun onDestroyView() {
         super.onDestroyView()

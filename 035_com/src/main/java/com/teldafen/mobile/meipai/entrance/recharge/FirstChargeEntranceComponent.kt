@@ -22,7 +22,7 @@ import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.statistic.IHiidoStatisticCore
 
-@DelegateBind(presenter = [FirstChargeEntrancePresenter::class])
+@DelegateBind(presenter = FirstChargeEntrancePresenter::class)
 class FirstChargeEntranceComponent : MvpFragment<FirstChargeEntrancePresenter, IFirstChargeEntranceView>(), IFirstChargeEntranceView {
     private lateinit var rootView: ImageView
 
@@ -46,7 +46,7 @@ class FirstChargeEntranceComponent : MvpFragment<FirstChargeEntrancePresenter, I
         return rootView
     }
 
-    private var mFirstChargeEntranceComponentSniperEventBinder: EventBinder? = null
+    private var mFirstChargeEntranceComponentSniperEventBinder: EventBinder<FirstChargeEntranceComponent>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The binder is created once and reused; it is rebound each time the view is created.

@@ -67,7 +67,7 @@ class MPHourlistProtocol {
          * An empty payload leaves every field at its default. A missing "data" object adds no
          * entries, so callers must handle absent keys.
          */
-        fun unString(bs: ByteString?) {
+        override fun unString(bs: ByteString?) {
             var unpack = Unpack(bs?.bytes);
             val result = unpack.popString()
             if (!StringUtils.isEmpty(result)) {
@@ -97,7 +97,7 @@ class MPHourlistProtocol {
         var msg: String = ""
         var rank: Long = 0
         var rankSwitch: Int = 0
-        fun unString(bs: ByteString?) {
+        override fun unString(bs: ByteString?) {
             var unpack = Unpack(bs?.bytes);
             val result = unpack.popString()
             if (!StringUtils.isEmpty(result)) {
@@ -122,7 +122,7 @@ class MPHourlistProtocol {
         var code: Int = 0
         var msg: String = ""
         var show: Int = 0
-        fun unString(bs: ByteString?) {
+        override fun unString(bs: ByteString?) {
             var unpack = Unpack(bs?.bytes);
             val result = unpack.popString()
             if (!StringUtils.isEmpty(result)) {

@@ -89,7 +89,7 @@ class MPFirstChargeProtocol {
          * Reads must follow the server's field order exactly: code, msg, status, pic, url,
          * extendInfo, timestamp, weight. Reordering or skipping one shifts every later field.
          */
-        fun unString(bs: ByteString?) {
+        override fun unString(bs: ByteString?) {
             val upk2 = Unpack(bs?.bytes)
             this.code = upk2.popUint32();
             this.msg = upk2.popString();

@@ -1,0 +1,138 @@
+package com.teldafen.mobile.meipai.entrance
+
+import android.content.Intent
+import android.os.Looper
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
+import android.view.View
+import android.widget.TextView
+import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.entrance.hourlist.HourlistEntranceComponent
+import com.teldafen.mobile.meipai.entrance.hourlist.HourlistMainActivity
+import com.teldafen.mobile.meipai.entrance.hourlist.core.IMPHourlistCore
+import com.teldafen.mobile.meipai.entrance.hourlist.core.MPHourlistCoreImpl
+import com.teldafen.mobile.meipai.entrance.recharge.FirstChargeEntranceComponent
+import com.teldafen.mobile.meipai.entrance.recharge.core.IMPFirstChargeCore
+import com.teldafen.mobile.meipai.entrance.recharge.core.MPFirstChargeCoreImpl
+import com.yy.android.sniper.api.darts.Darts
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.android.sniper.api.darts.DartsFactory
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.config.BasicConfig
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.channel.ChannelInfo
+import com.yymobile.core.statistic.HiidoStatisticCoreImpl
+import com.yymobile.core.statistic.IHiidoStatisticCore
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.MeipaiEntranceBackend
+
+@RunWith(RobolectricTestRunner::class)
+class MeipaiEntranceTest {
+
+    private val anchor = 6006L
+    private val viewer = 7007L
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
+        MeipaiEntranceBackend.start()
+        // 与 meipai 的 Darts 代理相同: IMPHourlistCore -> MPHourlistCoreImpl, IMPFirstChargeCore -> MPFirstChargeCoreImpl
+        val hourlist = MPHourlistCoreImpl()
+        val firstCharge = MPFirstChargeCoreImpl()
+        DartsApi.init(object : DartsFactory {
+            override fun getDartsMap(): MutableMap<Class<*>, Darts<*, *>> = hashMapOf(
+                IMPHourlistCore::class.java to Darts<Any, Any>(true) { hourlist },
+                IMPFirstChargeCore::class.java to Darts<Any, Any>(true) { firstCharge })
+
+            override fun getDartsFactoryName() = "meipai"
+        })
+        LoginUtil.onLogin(viewer)
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(66, 66, "美拍").apply { topMicUid = anchor })
+    }
+
+    @After
+    fun tearDown() {
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        MeipaiEntranceBackend.clear()
+        LoginUtil.onLogin(0)
+        RxJavaPlugins.reset()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The entrance as the vacancy slot adds it. */
+    private fun open(fragment: Fragment): Pair<FragmentActivity, View> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+        return activity to fragment.view!!
+    }
+
+    private fun View.rank() = findViewById<TextView>(R.id.meipai_hourlist_entrance_tv)
+
+    @Test
+    fun hourlistEntranceShowsTheRankAndOpensTheHourlistPage() {
+        MeipaiEntranceBackend.rank(anchor, 3, true)
+        val (activity, view) = open(HourlistEntranceComponent.createComponent())
+        assertEquals(View.VISIBLE, view.rank().visibility)
+        assertEquals("3", view.rank().text.toString())
+
+        view.performClick()
+        val page: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(HourlistMainActivity::class.java.name, page.component!!.className)
+        assertFalse(page.getBooleanExtra("isAnchor", true))
+
+        MeipaiEntranceBackend.rank(anchor, 12, true)
+        idle()
+        assertEquals("12", view.rank().text.toString())
+    }
+
+    @Test
+    fun rankOutsideTheTopFiftyOrHiddenShowsThePlainIcon() {
+        MeipaiEntranceBackend.rank(anchor, 51, true)
+        val (_, view) = open(HourlistEntranceComponent.createComponent())
+        assertEquals(View.GONE, view.rank().visibility)
+
+        MeipaiEntranceBackend.rank(anchor, 5, false)
+        idle()
+        assertEquals(View.GONE, view.rank().visibility)
+    }
+
+    @Test
+    fun firstChargeEntranceOpensTheGiftPackPage() {
+        val (activity, view) = open(FirstChargeEntranceComponent.createComponent())
+        view.performClick()
+        val page: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(MeipaiEntranceBackend.FIRST_CHARGE_PAGE, page.dataString)
+        assertEquals("新人大礼包", page.getStringExtra("title"))
+        val stats = ICoreManagerBase.getCore(IHiidoStatisticCore::class.java) as HiidoStatisticCoreImpl
+        assertEquals("10102/0001", stats.events.last())
+    }
+
+    @Test
+    fun takenPackLeavesTheEntranceInertAndSignedOutClickAsksForLogin() {
+        MeipaiEntranceBackend.take(viewer)
+        val (taken, takenView) = open(FirstChargeEntranceComponent.createComponent())
+        takenView.performClick()
+        assertNull(shadowOf(taken).nextStartedActivity)
+
+        LoginUtil.onLogin(8008)
+        val (activity, view) = open(FirstChargeEntranceComponent.createComponent())
+        LoginUtil.onLogin(0)
+        view.performClick()
+        assertEquals("com.yy.mobile.action.LOGIN", shadowOf(activity).nextStartedActivity.action)
+    }
+}
