@@ -64,4 +64,8 @@ public final class FileUtil {
     public static void delete(File file) {
         remove(file);
     }
+
+    public static void delete(String path) {
+        remove(new File(path));
+    }
 }

@@ -39,7 +39,7 @@ class BarrageComponent : Component<MvpPresenter<MvpView>, MvpView>(), EventCompa
     private var rootView: View? = null
     private var barrageView: BarrageView? = null
     private var disposable: Disposable? = null
-    private var mBarrageComponentSniperEventBinder: EventBinder? = null
+    private var mBarrageComponentSniperEventBinder: EventBinder<BarrageComponent>? = null
 
     override fun onEventBind() {
         (mBarrageComponentSniperEventBinder ?: `BarrageComponent$$EventBinder`().apply {

@@ -40,8 +40,8 @@ object MPEnterBroadcastMgr : MPCMBaseBroadcastMgr<MPEnterBroadcastReqData>() {
         // A failed user info lookup still sends the request, with null user info.
         ICoreManagerBase.getCore(NewMeipaiUserInfoCore::class.java)
                 .requestChatUserInfo(LoginUtil.getUid())
-                .map { userInfo -> MPEnterBroadcastReqData(mac, imei, source, version, userInfo) }
-                .onErrorReturn { MPEnterBroadcastReqData(mac, imei, source, version, null) }
+                .map { userInfo -> MPEnterBroadcastReqData(LoginUtil.getUid(), userInfo.nickname, mac, imei, source, version, aid = channelCore.currentTopMicId, extInfo = data) }
+                .onErrorReturn { MPEnterBroadcastReqData(LoginUtil.getUid(), "", mac, imei, source, version, aid = channelCore.currentTopMicId, extInfo = data) }
                 .subscribe { reqData -> callback(MPCMBroadcastReq(data, reqData)) }
     }
 

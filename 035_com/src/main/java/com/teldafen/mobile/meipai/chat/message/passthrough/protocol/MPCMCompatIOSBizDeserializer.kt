@@ -1,0 +1,19 @@
+package com.teldafen.mobile.meipai.chat.message.passthrough.protocol
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import java.lang.reflect.Type
+
+/**
+ * biz 在安卓端是字符串，iOS 端发来的是 JSON 对象：对象原样转成字符串
+ */
+class MPCMCompatIOSBizDeserializer : JsonDeserializer<String> {
+    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): String? {
+        return when {
+            json == null || json.isJsonNull -> null
+            json.isJsonPrimitive -> json.asString
+            else -> json.toString()
+        }
+    }
+}
