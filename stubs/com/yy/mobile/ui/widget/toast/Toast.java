@@ -17,4 +17,8 @@ public final class Toast {
     public void show() {
         toast.show();
     }
+
+    public void cancel() {
+        toast.cancel();
+    }
 }

@@ -1,5 +1,6 @@
 package com.teldafen.mobile.meipai.gift.animation.utils
 
+import android.content.Context
 import android.content.res.Resources
 
 /**
@@ -15,6 +16,9 @@ object DeviceUtils {
 
     @JvmStatic
     fun dip2px(dip: Int): Int = dip2px(dip.toFloat())
+
+    @JvmStatic
+    fun dip2px(context: Context, dip: Int): Int = (dip * context.resources.displayMetrics.density + 0.5f).toInt()
 
     /** 屏幕宽（像素） */
     @JvmStatic

@@ -1,0 +1,184 @@
+package com.teldafen.mobile.meipai.popularity
+
+import android.app.Activity
+import android.os.Looper
+import android.support.v4.app.FragmentActivity
+import android.view.View
+import android.widget.TextView
+import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.api.YY2MPBindingPhoneAction
+import com.teldafen.mobile.meipai.gift.core.IMPGiftCore
+import com.teldafen.mobile.meipai.gift.core.MPGiftCoreImpl
+import com.teldafen.mobile.meipai.gift.core.config.GiftConfigParams
+import com.teldafen.mobile.meipai.gift.core.config.MPGiftConfigParser
+import com.teldafen.mobile.meipai.gift.core.event.PopularityGiftNumberChangeEvent
+import com.teldafen.mobile.meipai.popularity.api.IMeiPaiCallApi
+import com.teldafen.mobile.meipai.popularity.api.MeiPaiCallApiImpl
+import com.teldafen.mobile.meipai.popularity.view.CallVacancyFragment
+import com.teldafen.mobile.meipai.popularity.view.CallView
+import com.teldafen.mobile.spdt.Spdt
+import com.yy.android.sniper.api.darts.Darts
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.android.sniper.api.darts.DartsFactory
+import com.yy.mobile.RxBus
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.replugin.ApiBridge
+import com.yy.mobile.ui.gift.GiftHelper
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.channel.ChannelInfo
+import com.yymobile.core.gift.config.bean.GiftConfigBean
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.MeipaiCallBackend
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class MeipaiCallTest {
+
+    private val clock = TestScheduler()
+    private var bound = true
+    private val bindingOpened = ArrayList<Activity>()
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
+        System.setProperty(Spdt.FLAVOR_PROPERTY, "MEIPAI")
+        MeipaiCallBackend.start()
+        // 与 meipai 的 Darts 代理相同的登记
+        DartsApi.init(object : DartsFactory {
+            override fun getDartsMap(): Map<Class<*>, Darts<*, *>> = mapOf(
+                    IMeiPaiCallApi::class.java to Darts<IMeiPaiCallApi, MeiPaiCallApiImpl>(true) { MeiPaiCallApiImpl() },
+                    IMPGiftCore::class.java to Darts<IMPGiftCore, MPGiftCoreImpl>(true) { MPGiftCoreImpl() })
+            override fun getDartsFactoryName() = "meipai"
+        })
+        // 美拍端提供的手机号绑定
+        ApiBridge.register(YY2MPBindingPhoneAction::class.java) {
+            object : YY2MPBindingPhoneAction {
+                override fun isUserBindingPhone() = bound
+                override fun onUIBindingPhone(activity: Activity) {
+                    bindingOpened.add(activity)
+                }
+            }
+        }
+        // 礼物配置解析后的人气礼物图标
+        MPGiftConfigParser.INSTANCES.mGiftConfigParams = GiftConfigParams("", 0, "").apply {
+            mAllGiftConfig[MeipaiCallBackend.giftId] = GiftConfigBean().apply { business = 2; iconMob = 9 }
+        }
+        MPGiftConfigParser.INSTANCES.mAllGiftResMap[9] = "https://img.example/gift/call.png"
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(30001, 30001, "mp").apply { topMicUid = 70001 })
+        activity = Robolectric.setupActivity(FragmentActivity::class.java)
+    }
+
+    @After
+    fun tearDown() {
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        MeipaiCallBackend.USERS.clear()
+        MeipaiCallBackend.dailyQuota = 5
+        MPGiftConfigParser.INSTANCES.mGiftConfigParams = null
+        MPGiftConfigParser.INSTANCES.mAllGiftResMap.clear()
+        ApiBridge.unregister(YY2MPBindingPhoneAction::class.java)
+        LoginUtil.onLogin(0)
+        System.clearProperty(Spdt.FLAVOR_PROPERTY)
+        RxJavaPlugins.reset()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** 可拓展位 showType 5 的一页，与 MeiPaiExtensibleVacancyComponent 的适配器相同 */
+    private fun slot(): CallView {
+        val fragment = CallVacancyFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+        return (fragment.view as android.view.ViewGroup).getChildAt(0) as CallView
+    }
+
+    private fun CallView.num() = findViewById<TextView>(R.id.tv_num_tip)
+
+    private fun popupText(): String {
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
+        return popup.contentView.findViewById<TextView>(R.id.tv_tips).text.toString()
+    }
+
+    @Test
+    fun watchingTwoMinutesEarnsAGiftThatIsSentToTheAnchorAsACombo() {
+        LoginUtil.onLogin(60001)
+        val view = slot()
+        assertEquals(View.VISIBLE, view.visibility)
+        assertEquals("0", view.num().text.toString())
+        clock.advanceTimeBy(120, TimeUnit.SECONDS)
+        idle()
+        // 领取后播放放大动画，结束时刷新数量并提示首次获得
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS)
+        assertEquals("1", view.num().text.toString())
+        assertEquals(listOf(1, 1), MeipaiCallBackend.USERS[60001L]!!.toList())
+        assertEquals(CallManager.tipList[2], popupText())
+        view.findViewById<View>(R.id.rl_progress).performClick()
+        idle()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.popularity_gift_selector_combos_are).visibility)
+        // 礼物核心的送礼回包
+        RxBus.getDefault().post(PopularityGiftNumberChangeEvent(0, 0))
+        idle()
+        assertEquals("0", view.num().text.toString())
+        // 3 秒无连击后恢复进度图标
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.popularity_gift_selector_combos_are).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.rl_progress).visibility)
+    }
+
+    @Test
+    fun loggedOutUserSeesTheLoginTipAndNoRequestIsMade() {
+        val view = slot()
+        assertEquals(View.VISIBLE, view.visibility)
+        assertEquals(View.GONE, view.num().visibility)
+        assertEquals(CallManager.tipList[0], popupText())
+        assertTrue(MeipaiCallBackend.USERS.isEmpty())
+    }
+
+    @Test
+    fun userWithoutABoundPhoneIsAskedToBindItInsteadOfSending() {
+        LoginUtil.onLogin(60002)
+        MeipaiCallBackend.USERS[60002L] = intArrayOf(2, 2)
+        bound = false
+        val view = slot()
+        view.findViewById<View>(R.id.rl_progress).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.tv_pk_sure).performClick()
+        assertEquals(listOf<Activity>(activity), bindingOpened)
+        assertFalse(dialog.isShowing)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.popularity_gift_selector_combos_are).visibility)
+    }
+
+    @Test
+    fun quotaUsedUpHidesTheSlotAndALaterEmptySendShowsTheUsedUpTip() {
+        LoginUtil.onLogin(60003)
+        MeipaiCallBackend.USERS[60003L] = intArrayOf(0, 5)
+        val view = slot()
+        assertEquals(View.GONE, view.visibility)
+        // 礼物不足的送礼回包：之后的空状态给出"已领完"提示
+        RxBus.getDefault().post(PopularityGiftNumberChangeEvent(GiftHelper.FREE_GIFT_PROPS_NOT_ENOUGH, 0))
+        idle()
+        assertEquals(CallManager.tipList[3], popupText())
+        // 计时不再开始：两分钟后没有新的领取
+        clock.advanceTimeBy(120, TimeUnit.SECONDS)
+        idle()
+        assertEquals(listOf(0, 5), MeipaiCallBackend.USERS[60003L]!!.toList())
+    }
+}
