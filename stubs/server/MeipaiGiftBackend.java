@@ -3,7 +3,8 @@
 // the run set up, and a paid gift with the pay service's verdict; the pay service knows no payment,
 // so every balance is 0 and every paid gift is refused as not enough balance (a test may credit an
 // account in PAID). Answers are pushed to this client as the reply messages. The gifts paid for are
-// kept per anchor and live: the anchor's received-gift queries are answered from them.
+// kept per anchor and live: the anchor's received-gift queries are answered from them. Package
+// (free) gifts are what a test gives in PACKAGES: each one sent takes one off.
 package server;
 
 import android.util.Base64;
@@ -42,6 +43,8 @@ public final class MeipaiGiftBackend {
     public static final Map<Long, String> TURNTABLE = new ConcurrentHashMap<>();
     /** Gifts received: {anchor uid, live id, sender uid, sender nick, gift info JSON, count}. */
     public static final List<Object[]> RECEIVED = new CopyOnWriteArrayList<>();
+    /** The package (free) gifts each uid holds: gift id -> count; none unless a test gives some. */
+    public static final Map<Long, Map<Integer, Integer>> PACKAGES = new ConcurrentHashMap<>();
 
     private MeipaiGiftBackend() {
     }
@@ -49,6 +52,8 @@ public final class MeipaiGiftBackend {
     public static void start() {
         EntServer.register(GIFT, 41, MeipaiGiftBackend::config);
         EntServer.register(GIFT, 3, MeipaiGiftBackend::sendGift);
+        EntServer.register(GIFT, 15, MeipaiGiftBackend::packages);
+        EntServer.register(GIFT, 17, MeipaiGiftBackend::sendPackageGift);
         EntServer.register(PAY, 1, MeipaiGiftBackend::balances);
         EntServer.register(0x26A1, 1, MeipaiGiftBackend::turntable);
         EntServer.register(GIFT, 0x31, request -> received(request, true));
@@ -71,17 +76,38 @@ public final class MeipaiGiftBackend {
         return null;
     }
 
+    /** The head of a gift send request (paid or package). */
+    private static final class Send {
+        final Uint32 type;
+        final Uint32 num;
+        final Uint32 fromId;
+        final Uint32 toId;
+        final String fromName;
+        final String toName;
+        final Map<String, String> detail = new HashMap<>();
+
+        Send(byte[] request) {
+            Unpack in = new Unpack(request);
+            type = in.popUint32();
+            num = in.popUint32();
+            fromId = in.popUint32();
+            toId = in.popUint32();
+            in.popUint32();
+            fromName = in.popString();
+            toName = in.popString();
+            UnmarshalContainer.unmarshalMapStringString(in, detail);
+        }
+    }
+
     private static byte[] sendGift(byte[] request) throws Exception {
-        Unpack in = new Unpack(request);
-        Uint32 type = in.popUint32();
-        Uint32 num = in.popUint32();
-        Uint32 fromId = in.popUint32();
-        Uint32 toId = in.popUint32();
-        in.popUint32();
-        String fromName = in.popString();
-        String toName = in.popString();
-        Map<String, String> detail = new HashMap<>();
-        UnmarshalContainer.unmarshalMapStringString(in, detail);
+        Send send = new Send(request);
+        Uint32 type = send.type;
+        Uint32 num = send.num;
+        Uint32 fromId = send.fromId;
+        Uint32 toId = send.toId;
+        String fromName = send.fromName;
+        String toName = send.toName;
+        Map<String, String> detail = send.detail;
         JSONObject gift = gift(type.intValue());
         long cost = gift == null ? -1 : gift.optLong("price") * num.longValue();
         long balance = PAID.getOrDefault(fromId.longValue(), 0L);
@@ -163,6 +189,52 @@ public final class MeipaiGiftBackend {
         MarshalContainer.marshalMapStringString(out, new HashMap<>());
         MarshalContainer.marshalColMapUint32String(out, accounts);
         EntServer.broadcast(PAY, 2, out.toBytes());
+        return null;
+    }
+
+    private static Map<String, String> props(long uid) {
+        Map<String, String> props = new HashMap<>();
+        for (Map.Entry<Integer, Integer> e : PACKAGES.getOrDefault(uid, new HashMap<>()).entrySet()) {
+            if (e.getValue() > 0) {
+                props.put(String.valueOf(e.getKey()), "{\"num\":" + e.getValue() + "}");
+            }
+        }
+        return props;
+    }
+
+    /** The logged-in user's packages, pushed back. */
+    private static byte[] packages(byte[] request) {
+        Unpack in = new Unpack(request);
+        Uint32 flag = in.popUint32();
+        Map<String, String> ext = new HashMap<>();
+        UnmarshalContainer.unmarshalMapStringString(in, ext);
+        Pack out = new Pack().push(flag);
+        MarshalContainer.marshalMapStringString(out, props(com.yy.mobile.bizmodel.login.LoginUtil.getUid()));
+        MarshalContainer.marshalMapStringString(out, new HashMap<>());
+        MarshalContainer.marshalMapStringString(out, new HashMap<>());
+        MarshalContainer.marshalMapStringString(out, ext);
+        EntServer.broadcast(GIFT, 16, out.toBytes());
+        return null;
+    }
+
+    /** A package gift is sent while the sender holds enough of it; the packages left are pushed back. */
+    private static byte[] sendPackageGift(byte[] request) throws Exception {
+        Send send = new Send(request);
+        Map<Integer, Integer> held = PACKAGES.computeIfAbsent(send.fromId.longValue(), k -> new ConcurrentHashMap<>());
+        int left = held.getOrDefault(send.type.intValue(), 0) - send.num.intValue();
+        int result = left < 0 ? 1 : 0;
+        if (result == 0) {
+            held.put(send.type.intValue(), left);
+            RECEIVED.add(new Object[]{send.toId.longValue(), send.detail.get("liveId"), send.fromId.longValue(), send.fromName,
+                    gift(send.type.intValue()), send.num.longValue()});
+        }
+        Pack out = new Pack().push(new Uint32(result)).push(send.type).push(send.num).push(send.fromId).push(send.toId)
+                .push(send.fromName).push(send.toName);
+        MarshalContainer.marshalMapStringString(out, send.detail);
+        MarshalContainer.marshalMapStringString(out, props(send.fromId.longValue()));
+        MarshalContainer.marshalMapStringString(out, new HashMap<>());
+        MarshalContainer.marshalMapStringString(out, new HashMap<>());
+        EntServer.broadcast(GIFT, 18, out.toBytes());
         return null;
     }
 }

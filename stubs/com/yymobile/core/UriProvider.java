@@ -15,4 +15,12 @@ public final class UriProvider {
         return EnvUriSetting.getUriSetting() == EnvUriSetting.Product
                 ? "https://web.liveapp.example" : "https://web-test.liveapp.example";
     }
+
+    public static final String WALLET_ENTRE = host() + "/meipai/wallet/index.html";
+
+    public static final String MP_WALLET_LIST = host() + "/meipai/wallet/list.html";
+
+    public static final String VEHICLE_MOUNT = host() + "/meipai/vehicle/mount.html";
+
+    public static final String MP_TURNTABLE_RULE = host() + "/meipai/turntable/rule.html";
 }

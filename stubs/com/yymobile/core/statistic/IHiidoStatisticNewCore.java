@@ -5,4 +5,8 @@ public interface IHiidoStatisticNewCore {
     String getHdid();
 
     void sendEventStatistic(String eventId, String label, java.util.Map<String, String> properties);
+
+    default void sendEventStatistic(String eventId, String label) {
+        sendEventStatistic(eventId, label, null);
+    }
 }

@@ -51,4 +51,9 @@ public final class LoginUtil {
         com.yy.mobile.ui.utils.SingleToastUtil.showToast("请先登录");
         return false;
     }
+
+    /** The host's login dialog (a toast here). */
+    public static void showLoginDialog(android.app.Activity activity) {
+        com.yy.mobile.ui.utils.SingleToastUtil.showToast("请先登录");
+    }
 }

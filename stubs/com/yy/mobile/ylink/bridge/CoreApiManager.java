@@ -16,6 +16,8 @@ public final class CoreApiManager {
         apis.put(WebViewFragmentApi.class, new WebViewFragmentApi());
         apis.put(com.yy.mobile.ylink.bridge.coreapi.BaseActivityApi.class, new com.yy.mobile.ylink.bridge.coreapi.BaseActivityApi());
         apis.put(NavigationUtilApi.class, new NavigationUtilApi());
+        apis.put(com.yy.mobile.ylink.bridge.coreapi.LoginApi.class, new com.yy.mobile.ylink.bridge.coreapi.LoginApi());
+        apis.put(com.yy.mobile.ylink.bridge.coreapi.BaseFragmentApi.class, new com.yy.mobile.ylink.bridge.coreapi.BaseFragmentApi());
     }
 
     public static CoreApiManager getInstance() {

@@ -27,4 +27,12 @@ public abstract class BasePopupComponent extends DialogFragment implements IComp
     @Override
     public void onEventUnBind() {
     }
+
+    protected android.content.Context mContext;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
 }

@@ -17,4 +17,12 @@ public final class Toast {
     public void show() {
         toast.show();
     }
+
+    public void setGravity(int gravity, int xOffset, int yOffset) {
+        toast.setGravity(gravity, xOffset, yOffset);
+    }
+
+    public void cancel() {
+        toast.cancel();
+    }
 }

@@ -23,6 +23,7 @@ internal class MeiPaiLiveTaskCoreImplQueryAnchorTaskInfoClosure1x1x1(private val
       } else {
         MLog.error("MeiPaiLiveTaskCoreImpl",
             "queryAnchorTaskInfo error, " + "code=" + httpResponse.code + ", " + "message=" + httpResponse.message)
+        emitter.onError(IllegalStateException("code=" + httpResponse.code))
       }
     }
   }

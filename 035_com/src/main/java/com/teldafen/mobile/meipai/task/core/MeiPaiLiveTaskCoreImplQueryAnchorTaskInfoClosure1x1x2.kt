@@ -11,7 +11,7 @@ internal class MeiPaiLiveTaskCoreImplQueryAnchorTaskInfoClosure1x1x2(private val
   /**
    * A failed request is logged, then ends the Single with that request error.
    */
-  override fun onErrorResponse(error: RequestError?) {
+  override fun onErrorResponse(error: RequestError) {
     MLog.error("MeiPaiLiveTaskCoreImpl", "queryAnchorTaskInfo error", error)
     emitter.onError(error)
   }

@@ -20,6 +20,7 @@ import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
 import com.teldafen.mobile.meipai.gift.core.IMPGiftCore
 import com.teldafen.mobile.meipai.gift.core.IMeiPaiAnchorGiftCore
 import com.teldafen.mobile.meipai.gift.core.MeiPaiAnchorGiftCoreImpl
+import com.teldafen.mobile.meipai.gift.ui.GiftComponent
 import com.teldafen.mobile.meipai.gift.ui.GiftReceiveInLiveDailog
 import com.yy.mobile.pluginstartlive.component.cover.preview.core.IStickerFilterCore
 import com.yy.mobile.pluginstartlive.component.cover.preview.core.StickerFilterCoreImpl
@@ -131,6 +132,7 @@ class MeipaiGiftTest {
         MeipaiGiftBackend.GIFTS.clear()
         MeipaiGiftBackend.PAID.clear()
         MeipaiGiftBackend.RECEIVED.clear()
+        MeipaiGiftBackend.PACKAGES.clear()
         MeipaiGiftBackend.TURNTABLE.clear()
         MeipaiBackend.LIVES.clear()
         MPGiftConfigParser.INSTANCES.giftConfigFile.deleteRecursively()
@@ -439,5 +441,76 @@ class MeipaiGiftTest {
 
         assertEquals(listOf("recharge"), PayComponentDelegation.instances.opened)
         activity.supportFragmentManager.beginTransaction().remove(module).commitNow()
+    }
+
+    private fun <T : View> View.all(id: Int): List<T> = if (this is android.view.ViewGroup)
+        (0 until childCount).flatMap { getChildAt(it).all<T>(id) } + listOfNotNull(takeIf { it.id == id } as T?)
+    else listOfNotNull(takeIf { it.id == id } as T?)
+
+    private fun openPanel(): GiftComponent {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val panel = GiftComponent.newInstance(false)
+        panel.show(activity.supportFragmentManager, "GiftComponent")
+        idle()
+        return panel
+    }
+
+    @Test
+    fun giftPanelListsTheGiftsShowsTheBalanceAndSendsThePaidGiftAnsweredUnpaid() {
+        loadConfig()
+        val panel = openPanel()
+        val root = panel.view!!
+
+        val names = root.all<TextView>(R.id.tv_gift_item_name).filter { it.text.isNotEmpty() }
+        assertEquals(setOf("玫瑰", "跑车"), names.map { it.text.toString() }.toSet())
+        assertEquals("0", root.findViewById<TextView>(R.id.tv_gift_selector_residuals_num).text.toString())
+        (names.first { it.text == "跑车" }.parent.parent as View).performClick()
+        root.findViewById<View>(R.id.gift_selector_use).performClick()
+        idle()
+
+        val rsp = events.filterIsInstance<SendGiftResultEvent>().single().paidGiftProtocolRsp!!
+        assertEquals(MPGiftProtocol.PSendGiftRsp.PAID_GIFT_PROPS_NOT_ENOUCH.toInt(), rsp.result.toInt())
+        assertTrue(MeipaiGiftBackend.RECEIVED.isEmpty())
+    }
+
+    @Test
+    fun giftPanelShortensLargeBalances() {
+        loadConfig()
+        val balance = openPanel().view!!.findViewById<TextView>(R.id.tv_gift_selector_residuals_num)
+        listOf(25_000_000L to "2千万", 123_456L to "12万", 100_000L to "100000").forEach { (value, shown) ->
+            RxBus.getDefault().post(BalancesEvent(0, value))
+            idle()
+            assertEquals(shown, balance.text.toString())
+        }
+    }
+
+    @Test
+    fun giftPanelPackageTabAsksALoggedOutViewerToLogIn() {
+        loadConfig()
+        val root = openPanel().view!!
+        LoginUtil.onLogin(0)
+        root.findViewById<View>(R.id.live_gift_dialog_btn_package).performClick()
+
+        assertTrue(root.findViewById<View>(R.id.live_gift_dialog_btn_gift).isSelected)
+        assertFalse(root.findViewById<View>(R.id.live_gift_dialog_btn_package).isSelected)
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun giftPanelPackageTabListsTheViewersPackagesAndSendsOne() {
+        MeipaiGiftBackend.PACKAGES[1001L] = java.util.concurrent.ConcurrentHashMap(mapOf(5 to 2))
+        loadConfig()
+        val root = openPanel().view!!
+        root.findViewById<View>(R.id.live_gift_dialog_btn_package).performClick()
+        idle()
+
+        val names = root.findViewById<View>(R.id.package_selector_viewpager).all<TextView>(R.id.tv_gift_item_name).filter { it.text.isNotEmpty() }
+        assertEquals(listOf("玫瑰"), names.map { it.text.toString() })
+        (names.single().parent.parent as View).performClick()
+        root.findViewById<View>(R.id.gift_selector_use).performClick()
+        idle()
+
+        assertEquals(1, MeipaiGiftBackend.PACKAGES[1001L]!![5])
+        assertEquals(1001L, MeipaiGiftBackend.RECEIVED.single()[2])
     }
 }

@@ -19,6 +19,9 @@ class AnimateResourceLoader private constructor() {
                 .subscribe({ listener.onResourceReady(it) }, { listener.onLoadFailed(it as? Exception ?: Exception(it)) })
     }
 
+    /** 在当前线程解码本地图片，读不出时为 null */
+    fun synLoadSdCardImage(path: String?): Bitmap? = BitmapFactory.decodeFile(path)
+
     companion object {
         private val INSTANCE = AnimateResourceLoader()
 

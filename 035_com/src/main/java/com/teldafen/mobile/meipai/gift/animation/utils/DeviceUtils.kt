@@ -16,6 +16,9 @@ object DeviceUtils {
     @JvmStatic
     fun dip2px(dip: Int): Int = dip2px(dip.toFloat())
 
+    @JvmStatic
+    fun dip2px(context: android.content.Context?, dip: Int): Int = dip2px(dip.toFloat())
+
     /** 屏幕宽（像素） */
     @JvmStatic
     fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
