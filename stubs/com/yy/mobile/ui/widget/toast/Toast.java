@@ -18,6 +18,10 @@ public final class Toast {
         toast.show();
     }
 
+    public void setGravity(int gravity, int xOffset, int yOffset) {
+        toast.setGravity(gravity, xOffset, yOffset);
+    }
+
     public void cancel() {
         toast.cancel();
     }

@@ -18,7 +18,7 @@ object DeviceUtils {
     fun dip2px(dip: Int): Int = dip2px(dip.toFloat())
 
     @JvmStatic
-    fun dip2px(context: Context, dip: Int): Int = (dip * context.resources.displayMetrics.density + 0.5f).toInt()
+    fun dip2px(context: android.content.Context?, dip: Int): Int = dip2px(dip.toFloat())
 
     /** 屏幕宽（像素） */
     @JvmStatic
