@@ -43,7 +43,8 @@ class HostStart {
         "VIVO" to listOf("com.teldafen.mobile.vivo.PluginEntryPoint"),
         "ANCHORVIVO" to listOf("com.teldafen.mobile.vivoanchor.PluginEntryPoint", "com.teldafen.mobile.flutter.PluginEntryPoint",
             "com.teldafen.mobile.translianmai.PluginEntryPoint"),
-        "HEYTAP" to listOf("com.teldafen.mobile.heytap.PluginEntryPoint")
+        "HEYTAP" to listOf("com.teldafen.mobile.heytap.PluginEntryPoint"),
+        "OPPO" to listOf("com.teldafen.mobile.oppo.PluginEntryPoint")
     )
 
     private val manager = object : IPluginManager {}

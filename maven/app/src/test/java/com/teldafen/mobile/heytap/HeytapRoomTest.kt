@@ -56,6 +56,8 @@ class HeytapRoomTest : HeytapTestBase() {
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
         assertNotNull(room.root.findComponent(WatermarkMaskComponent::class.java))
         assertNotNull(room.root.findComponent(UserTaskComponent::class.java))
+        // the PK bar the room places, with its modules mounted
+        assertTrue(activity.findViewById<android.view.ViewGroup>(com.teldafen.mobile.heytap.pk.R.id.module_pk_bar).childCount > 0)
         assertTrue(OppoApp.calls.contains("getUserInfo"))
 
         (room.parent as AudienceLiveViewingRoom).getmSlipChannel().setData(listOf(SlipChannelInfo(1, 2, "t1", "n1"), SlipChannelInfo(3, 4, "t2", "n2")))

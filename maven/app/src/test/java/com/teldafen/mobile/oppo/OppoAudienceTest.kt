@@ -1,16 +1,16 @@
 package com.teldafen.mobile.oppo
 
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
-import com.duowan.mobile.entlive.ComponentsFactoryIpml_oppo
 import com.teldafen.mobile.oppo.api.YY2OPSubscribeAction
 import com.teldafen.mobile.oppo.core.IOppoSubscribeCore
 import com.teldafen.mobile.oppo.liveover.OpLiveOverComponent
-import com.teldafen.mobile.oppo.liveover.OpLiveOverReceiver
+import com.teldafen.mobile.oppo.pk.view.SelviVanBarView
+import com.teldafen.mobile.oppo.template.audience.OppoAudienceViewingRoom
+import com.yy.android.small.pluginbase.IPluginManager
 import com.teldafen.mobile.oppo.profile.OppoEntUserInfo
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`oppo$$$DartsFactory$$$proxy`
 import com.yy.mobile.RxBus
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_updateCurrentChannelInfo_EventArgs
@@ -26,6 +26,7 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,13 +42,14 @@ class OppoAudienceTest {
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        DartsApi.init(`oppo$$$DartsFactory$$$proxy`())
+        PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
         OppoSubscribeApp.followed.clear()
         ApiBridge.register(YY2OPSubscribeAction::class.java) { OppoSubscribeApp }
     }
 
     @After
     fun tearDown() {
+        PluginEntryPoint.INSTANCE.mainEntry(Intent("DESTROY_OPPO_AUDIENCE_ACTION"), null, null)
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
         RxJavaPlugins.reset()
     }
@@ -69,10 +71,12 @@ class OppoAudienceTest {
             uid = 7001; nick = "主播A"; sex = 0
         })
         ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(11, 12, "oppo"))
+        PluginEntryPoint.INSTANCE.mainEntry(Intent("START_OPPO_AUDIENCE_ACTION"), null, null)
         val activity = Robolectric.buildActivity(LiveRoomActivity::class.java).setup().get()
         val room = activity.room
-        room.root.maker.addFactory(ComponentsFactoryIpml_oppo())
-        OpLiveOverReceiver().register(room)
+        assertTrue(room is OppoAudienceViewingRoom)
+        // the OPPO PK bar, placed by the room
+        assertNotNull(activity.findViewById<SelviVanBarView>(com.teldafen.mobile.oppo.pk.R.id.pk_bar_view))
         RxBus.getDefault().post(IChannelLinkClient_updateCurrentChannelInfo_EventArgs(ChannelInfo(11, 12, "oppo").apply { sitOwner = 7001 }))
         idle()
 

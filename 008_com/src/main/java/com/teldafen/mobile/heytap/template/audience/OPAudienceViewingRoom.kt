@@ -17,11 +17,13 @@ import com.teldafen.mobile.heytap.datareport.OPDataReport
 import com.teldafen.mobile.heytap.liveover.OPLiveOverComponent
 import com.teldafen.mobile.heytap.liveover.OPLiveOverReceiver
 import com.teldafen.mobile.heytap.login.OPAudienceMultiLoginChecker
+import com.teldafen.mobile.heytap.pk.OPPKComponentViewProxy
 import com.teldafen.mobile.heytap.profile.OPProfileSyner
 import com.teldafen.mobile.heytap.tips.LiveTipsHelper
 import com.yy.android.sniper.annotation.inject.BusEvent
 import com.yy.android.sniper.api.event.EventBinder
 import com.yy.android.sniper.api.event.EventCompat
+import com.yy.mobile.channelpk.presenter.PkComponentPresenter
 import com.yy.mobile.baseapi.common.YYAppInfoHolder
 import com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs
@@ -30,6 +32,7 @@ import com.yy.mobile.plugin.main.events.IChannelLinkClient_updateCurrentChannelI
 import com.yy.mobile.ui.banner.model.BannerBroadcastReceiver
 import com.yy.mobile.ui.ylink.AudienceLiveViewingRoom
 import com.yy.mobile.util.ImeUtil
+import com.yy.mobile.util.SafeDispatchHandler
 import com.yy.mobile.util.log.MLog
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
@@ -53,6 +56,7 @@ class OPAudienceViewingRoom(
     private val liveOverReceiver = OPLiveOverReceiver()
     private var addRequester: LiveStreamAddrRequester? = null
     private val tipsHelper = LiveTipsHelper()
+    private var pkProxy: OPPKComponentViewProxy? = null
     /**
      * Reset on each join and on return to foreground; leave and background reports send the time
      * elapsed since this value in milliseconds.
@@ -118,6 +122,8 @@ class OPAudienceViewingRoom(
         BannerBroadcastReceiver.get(activity as FragmentActivity).start()
         addRequester = LiveStreamAddrRequester()
         tipsHelper.onCreate()
+        pkProxy = OPPKComponentViewProxy(activity as FragmentActivity, SafeDispatchHandler(android.os.Looper.getMainLooper()), PkComponentPresenter())
+        pkProxy?.showPkComponent(android.widget.FrameLayout(activity).also { activity?.findViewById<android.view.ViewGroup>(android.R.id.content)?.addView(it) })
         val channelLinkCore = ICoreManagerBase.getChannelLinkCore()
         val chInfo = channelLinkCore.currentChannelInfo
         // The join event has already fired when the room opens inside a channel, so the join and
@@ -227,6 +233,7 @@ class OPAudienceViewingRoom(
     override fun onDestroy() {
         MLog.info(TAG, "onDestroy")
         tipsHelper.onDestroy()
+        pkProxy?.hidePkComponent()
         YYAppInfoHolder.removeOnForegoundChangeListener(foregroundChangeListener)
         liveOverReceiver.unregister()
         multiLoginChecker.stop()
