@@ -44,7 +44,8 @@ class HostStart {
         "ANCHORVIVO" to listOf("com.teldafen.mobile.vivoanchor.PluginEntryPoint", "com.teldafen.mobile.flutter.PluginEntryPoint",
             "com.teldafen.mobile.translianmai.PluginEntryPoint"),
         "HEYTAP" to listOf("com.teldafen.mobile.heytap.PluginEntryPoint"),
-        "OPPO" to listOf("com.teldafen.mobile.oppo.PluginEntryPoint")
+        "OPPO" to listOf("com.teldafen.mobile.oppo.PluginEntryPoint"),
+        "ANCHORHEYTAP" to listOf("com.teldafen.mobile.oppoanchor.PluginEntryPoint")
     )
 
     private val manager = object : IPluginManager {}

@@ -5,4 +5,8 @@ public interface IAgreementCore {
     /** Shows the partner's live agreement; the result says whether the anchor agreed. */
     default void showLiveAgreementDialog(android.content.Context context, IAgreementResult agreementResult) {
     }
+
+    /** Opens the partner's agreement page. */
+    default void gotoAgreementPage(android.app.Activity context) {
+    }
 }

@@ -29,4 +29,11 @@ public class DialogLinkManager {
     public Context getContext() {
         return context;
     }
+
+    /** The message may hold clickable spans (e.g. a link to a page); title and the other look options are not drawn. */
+    public void showTitleMessageClickableOkCancelDialog(CharSequence title, boolean showTitle, CharSequence message, boolean clickable,
+                                                        CharSequence okText, CharSequence cancelText, boolean cancelable,
+                                                        boolean canceledOnClickOutside, Object extra, OkCancelDialogListener listener) {
+        showDialog(new OkCancelDialog(message, okText, cancelText, cancelable, canceledOnClickOutside, listener));
+    }
 }
