@@ -16,10 +16,13 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * 礼物面板打开的周月卡面板：周卡、月卡的购买与领取，数据变动时重新查询。
  */
-class WeekCardComponent : DialogFragment(), WeekCardContentComponent.ICallBack {
+class WeekCardComponent : DialogFragment(), WeekCardContentComponent.ICallBack, WeekCardInstructionComponent.ICallBack {
     private val disposables = CompositeDisposable()
+    private var description: List<String> = listOf()
     private val content: WeekCardContentComponent
         get() = childFragmentManager.findFragmentById(R.id.week_card_content_container) as WeekCardContentComponent
+    private val instruction: WeekCardInstructionComponent?
+        get() = childFragmentManager.findFragmentById(R.id.week_card_instruction_container) as WeekCardInstructionComponent?
 
     private val core: IMeiPaiWeekCardCore
         get() = ICoreManagerBase.getCore(IMeiPaiWeekCardCore::class.java) ?: MeiPaiWeekCardCoreImpl.instance
@@ -32,13 +35,26 @@ class WeekCardComponent : DialogFragment(), WeekCardContentComponent.ICallBack {
         val contentComponent = WeekCardContentComponent.instance()
         contentComponent.mICallBack = this
         childFragmentManager.beginTransaction().add(R.id.week_card_content_container, contentComponent).commitNow()
+        // 规则页：说明文字随周月卡信息一起下发
+        view.findViewById<View>(R.id.week_card_rules).setOnClickListener {
+            val page = WeekCardInstructionComponent.getInstance()
+            page.mICallBack = this
+            childFragmentManager.beginTransaction().replace(R.id.week_card_instruction_container, page).commitNow()
+            page.setDesciption(description)
+        }
         refreshData()
+    }
+
+    override fun hide() {
+        instruction?.let { childFragmentManager.beginTransaction().remove(it).commitNow() }
     }
 
     override fun refreshData() {
         disposables.add(core.queryWeekCardInfo().subscribe({
             if (it.code == 0) {
                 content.setData(it)
+                description = it.description
+                instruction?.setDesciption(description)
             } else {
                 Toast.makeText(context, it.msg, Toast.LENGTH_SHORT).show()
             }

@@ -3,6 +3,7 @@ package com.teldafen.mobile.meipai.card
 import android.os.Looper
 import android.support.v4.app.FragmentActivity
 import android.support.v4.app.FragmentManager
+import android.view.View
 import android.widget.TextView
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.card.dialog.ConfirmDialog
@@ -123,5 +124,18 @@ class MeipaiWeekCardTest {
         assertEquals("金钻不足", ShadowToast.getTextOfLatestToast())
         assertEquals("确认购买月卡", confirm(panel.childFragmentManager).view!!.findViewById<TextView>(R.id.week_card_confirm_title).text)
         assertTrue(MeipaiWeekCardBackend.CARDS.isEmpty())
+    }
+
+    @Test
+    fun rulesPageListsTheServersDescriptionNumberedAndBackClosesIt() {
+        panel.view!!.findViewById<View>(R.id.week_card_rules).performClick()
+        idle()
+        val rules = panel.childFragmentManager.findFragmentById(R.id.week_card_instruction_container) as WeekCardInstructionComponent
+        assertEquals("1.购买后立即获得礼包，之后每天可领取一次\n2.周卡 7 天，月卡 30 天\n",
+                rules.view!!.findViewById<TextView>(R.id.descriptionText).text.toString())
+        assertEquals(View.GONE, rules.view!!.findViewById<View>(R.id.instructionError).visibility)
+        rules.view!!.findViewById<View>(R.id.image_back).performClick()
+        idle()
+        assertEquals(null, panel.childFragmentManager.findFragmentById(R.id.week_card_instruction_container))
     }
 }
