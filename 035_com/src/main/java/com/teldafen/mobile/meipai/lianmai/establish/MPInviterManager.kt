@@ -92,6 +92,7 @@ object MPInviterManager {
                                     InviterState.Idle -> {
                                         this@MPInviterManager.template?.switch(false)
                                     }
+                                    else -> {}
                                 }
                             })
             )

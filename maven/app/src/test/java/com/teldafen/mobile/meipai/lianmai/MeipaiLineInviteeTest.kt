@@ -309,26 +309,14 @@ class MeipaiLineInviteeTest {
         assertEquals(first, sites.values().single().firstMicVideoViewSite)
     }
 
-    /** 个人卡片的连麦按钮：观众在连麦中时由 MPLinePresenterFactory 交给 MPInviteeManager 创建 */
-    private inner class CardButton(override val uid: Long) : MPLineInviterEntranceUi {
-        val button = TextView(activity)
-        override val context: FragmentActivity get() = activity
-        override fun showEntrance(): View = button.apply { visibility = View.VISIBLE }
-        override fun hideEntrance(): View = button.apply { visibility = View.GONE }
-        override fun setEntranceState(text: CharSequence, enable: Boolean) {
-            button.text = text
-            button.isEnabled = enable
-        }
-    }
-
     @Test
     fun cardOfTheInvitingAnchorEndsTheLineFromTheInviteeSide() {
         connect()
-        val other = CardButton(OTHER_ANCHOR)
+        val other = CardButton(OTHER_ANCHOR, activity)
         MPInviteeManager.newEntrancePresenter(other)
         assertEquals(View.GONE, other.button.visibility)
 
-        val card = CardButton(ANCHOR)
+        val card = CardButton(ANCHOR, activity)
         val presenter = MPInviteeManager.newEntrancePresenter(card)
         assertEquals(View.VISIBLE, card.button.visibility)
         assertEquals("结束连麦", card.button.text)
