@@ -32,6 +32,7 @@ class MeiPaiVehicleProtocols {
     class MeiPaiVehicleRsp : EntProtocolAdapter(MsgType.MAX, MsgType.VEHICLE_RSP) {
         var code: Uint32 = Uint32(0)
         /** 正在使用的座驾：carID、name、resUrl、action，没有座驾时为空 */
+        @JvmField
         var carInfo: MutableMap<String, String> = LinkedHashMap()
 
         override fun unString(bs: ByteString?) {
