@@ -22,4 +22,19 @@ public final class NetworkUtils {
         com.yy.mobile.ui.utils.SingleToastUtil.showToast("网络不给力，请稍后重试");
         return false;
     }
+
+    /** The address of this device. */
+    public static IpDnsInfo getIpDnsInfo() {
+        IpDnsInfo info = new IpDnsInfo();
+        try {
+            info.ip = java.net.InetAddress.getLocalHost().getHostAddress();
+        } catch (java.net.UnknownHostException e) {
+            info.ip = java.net.InetAddress.getLoopbackAddress().getHostAddress();
+        }
+        return info;
+    }
+
+    public static class IpDnsInfo {
+        public String ip = "";
+    }
 }

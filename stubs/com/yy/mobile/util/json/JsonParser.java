@@ -16,4 +16,8 @@ public final class JsonParser {
     public static <T> T parseJsonObject(String json, Class<T> clazz) {
         return GSON.fromJson(json, clazz);
     }
+
+    public static <T> java.util.List<T> parseJsonList(String json, Class<T> clazz) {
+        return GSON.fromJson(json, com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class, clazz).getType());
+    }
 }

@@ -47,4 +47,12 @@ public class ReportModule {
             mReportPopupDialog.dismiss();
         }
     }
+
+    public ReportPopupDialog getReportPopupDialog() {
+        return mReportPopupDialog;
+    }
+
+    public String getReportReason() {
+        return reportReason;
+    }
 }

@@ -365,9 +365,7 @@ class MPLiveRemoteConfigRepo : MPLiveConfigRepo {
     /**
      * Keeps the show-time triple that requestConfig discards.
      */
-    override fun requestExtensibleConfig(): Single<Pair<MPExtensibleShowTimeConfig?, List<MPExtensibleComponentConfig>>> {
-        return requestConfigAndTime<MPExtensibleComponentConfig>(MPExtensibleComponentConfig::class.java).map {
-            it
-        }
+    override fun requestExtensibleConfig(): Single<Pair<MPExtensibleShowTimeConfig, List<MPExtensibleComponentConfig>>> {
+        return requestConfigAndTime<MPExtensibleComponentConfig>(MPExtensibleComponentConfig::class.java).map(MPLiveRemoteConfigRepoRequestExtensibleConfigClosure)
     }
 }

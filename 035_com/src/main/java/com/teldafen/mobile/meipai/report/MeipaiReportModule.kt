@@ -28,7 +28,7 @@ class MeipaiReportModule(activity: Activity) : ReportModule(activity) {
     init {
         initReportPopupDialog()
         // The uid is appended after this prefix when a voice clip URL is built.
-        SoundReportHelper.voiceBaseUrl("http://audiosnapshot.example/report_download?appid=${LiveKitAppidManager.liveKitAppid}&uid=")
+        SoundReportHelper.voiceBaseUrl("http://audiosnapshot.example/report_download?appid=${LiveKitAppidManager.getLiveKitAppid()}&uid=")
         // Recording length is given in milliseconds, so 30000 means thirty seconds.
         SoundReportHelper.timeToRecord(30000)
     }

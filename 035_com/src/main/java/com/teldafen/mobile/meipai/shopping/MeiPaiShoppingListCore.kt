@@ -2,6 +2,7 @@ package com.teldafen.mobile.meipai.shopping
 
 import com.google.gson.reflect.TypeToken
 import com.teldafen.mobile.meipai.userinfo.MeiPaiUserInfoCore
+import com.yy.mobile.http.RequestError
 import com.yy.mobile.http.RequestManager
 import com.yy.mobile.http.ResponseErrorListener
 import com.yy.mobile.http.ResponseListener
@@ -60,10 +61,10 @@ object MeiPaiShoppingListCore {
                                 object : TypeToken<List<Long>>() {}.type)
                         emitter.onSuccess(whiteList)
                     },
-                    ResponseErrorListener {
+                    object : ResponseErrorListener { override fun onErrorResponse(it: RequestError) {
                         emitter.onError(it)
                         MLog.error(TAG, "requestShoppingWhiteList error: error is $it", it)
-                    }
+                    } }
             )
         }
     }

@@ -29,7 +29,7 @@ object MeiPaiStatisticHelper {
                 .subscribe(Consumer {
                     ApiBridge.getApi(YY2MPStatisticAction::class.java)
                             ?.commentLiveRoom(StringUtils.safeParseLong(LoginUtil.getUnionOpenId()),
-                                it.first, MPAudienceLiveStatistic.getLiveEntryType(),
+                                it.first, MPAudienceLiveStatistic.liveEntryType,
                                     it.second)
                 }, RxUtils.errorConsumer(TAG))
     }
@@ -39,7 +39,7 @@ object MeiPaiStatisticHelper {
                 ?.exitLiveRoom(StringUtils.safeParseLong(LoginUtil.getUnionOpenId()),
                         MPVideoInfoMgr.getCacheCurrentInfo()?.mpUid ?: 0L,
                         System.currentTimeMillis() - MeiPaiTerminalChannelReportImpl.startHeartBeatTime,
-                        MPAudienceLiveStatistic.getLiveEntryType(),
+                        MPAudienceLiveStatistic.liveEntryType,
                         MPVideoInfoMgr.getCacheCurrentInfo()?.actid ?: "")
     }
 }
