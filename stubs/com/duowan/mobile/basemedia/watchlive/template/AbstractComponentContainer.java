@@ -121,11 +121,31 @@ public class AbstractComponentContainer extends Fragment {
                     components.add(component);
                 }
             }
+            addSpdtComponents(transaction);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("template " + templateName, e);
         }
         transaction.commitNowAllowingStateLoss();
         return true;
+    }
+
+    /** The host's own layers whose classes the flavor's SpdtComponent names: touch (tag "SpdtTouchComponent") and basic functions. */
+    private void addSpdtComponents(FragmentTransaction transaction) throws ReflectiveOperationException {
+        com.yy.mobile.ui.ylink.SpdtComponent spdt;
+        try {
+            spdt = com.teldafen.mobile.spdt.Spdt.of(com.yy.mobile.ui.ylink.SpdtComponent.class);
+        } catch (IllegalArgumentException e) {
+            return;
+        }
+        if (spdt == null) {
+            return;
+        }
+        IComponent touch = spdt.getTouchComponentClass().newInstance();
+        transaction.add(containerFor(new InitConfig(100, com.yy.mobile.plugin.pluginunionlive.R.id.spdt_touch_component)), (Fragment) touch, "SpdtTouchComponent");
+        components.add(touch);
+        IComponent basic = spdt.getBasicFunctionComponentClass().newInstance();
+        transaction.add(containerFor(new InitConfig(900, com.yy.mobile.plugin.pluginunionlive.R.id.spdt_basic_function_component)), (Fragment) basic);
+        components.add(basic);
     }
 
     @Override

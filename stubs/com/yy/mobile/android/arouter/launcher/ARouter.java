@@ -51,6 +51,10 @@ public final class ARouter {
         return new Postcard(uri);
     }
 
+    public Postcard build(String path) {
+        return build(Uri.parse(path));
+    }
+
     synchronized RouteMeta find(String path) {
         String[] segments = path.split("/");
         List<Class<? extends IRouteGroup>> list = segments.length > 1 ? groups.get(segments[1]) : null;

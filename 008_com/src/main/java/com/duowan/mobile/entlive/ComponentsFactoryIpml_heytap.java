@@ -4,9 +4,11 @@ import com.duowan.mobile.basemedia.watchlive.template.container.config.OPBaseCon
 import com.duowan.mobile.basemedia.watchlive.template.container.config.OPOverBaseConfig;
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory;
 import com.teldafen.mobile.heytap.component.OPBottomExpandFunctionsComponent;
+import com.teldafen.mobile.heytap.component.OPTouchComponent;
 import com.teldafen.mobile.heytap.component.mask.WatermarkMaskComponent;
 import com.teldafen.mobile.heytap.liveover.OPLiveOverComponent;
 import com.teldafen.mobile.heytap.usertask.UserTaskComponent;
+import com.teldafen.mobile.heytap.vavany.OPExtensibleVacancyComponent;
 import com.yy.mobile.ui.basicchanneltemplate.component.IComponent;
 
 import java.util.ArrayList;
@@ -26,10 +28,13 @@ public final class ComponentsFactoryIpml_heytap extends ComponentsFactory {
         mComponentWrappers.put(OPLiveOverComponent.class, OPLiveOverComponent$$Wrapper.class);
         mComponentWrappers.put(UserTaskComponent.class, UserTaskComponent$$Wrapper.class);
         mComponentWrappers.put(OPBottomExpandFunctionsComponent.class, OPBottomExpandFunctionsComponent$$Wrapper.class);
+        mComponentWrappers.put(OPTouchComponent.class, OPTouchComponent$$Wrapper.class);
+        mComponentWrappers.put(OPExtensibleVacancyComponent.class, OPExtensibleVacancyComponent$$Wrapper.class);
         ArrayList<Class<? extends IComponent>> oPBaseConfig = new ArrayList<>();
         oPBaseConfig.add(WatermarkMaskComponent.class);
         oPBaseConfig.add(UserTaskComponent.class);
         oPBaseConfig.add(OPBottomExpandFunctionsComponent.class);
+        oPBaseConfig.add(OPExtensibleVacancyComponent.class);
         mConfigToComponentMap.put(OPBaseConfig.class, oPBaseConfig);
         ArrayList<Class<? extends IComponent>> oPOverBaseConfig = new ArrayList<>();
         oPOverBaseConfig.add(OPLiveOverComponent.class);

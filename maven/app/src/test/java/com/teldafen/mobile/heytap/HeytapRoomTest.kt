@@ -36,15 +36,8 @@ import java.util.concurrent.TimeUnit
 /** The heytap audience room, opened by the HEYTAP start action, and its components. */
 class HeytapRoomTest : HeytapTestBase() {
 
-    private fun openRoom(): LiveRoomActivity {
-        PluginEntryPoint.INSTANCE.mainEntry(Intent("START_HEYTAP_AUDIENCE_ACTION"), null, null)
-        val intent = Intent(RuntimeEnvironmentHolder.app(), LiveRoomActivity::class.java).putExtra(LiveRoomActivity.EXTRA_FUNCTION, "heytap")
-        return Robolectric.buildActivity(LiveRoomActivity::class.java, intent).setup().get().also { idle() }
-    }
-
     @After
     fun closeRoom() {
-        PluginEntryPoint.INSTANCE.mainEntry(Intent("DESTROY_HEYTAP_AUDIENCE_ACTION"), null, null)
         HeytapBackend.USER_BOX.clear()
         HeytapBackend.MASKS.clear()
     }
@@ -151,14 +144,4 @@ class HeytapRoomTest : HeytapTestBase() {
         RecyclerViewClick(grid, 3)
         assertTrue(events.contains(com.duowan.mobile.entlive.events.ITouchClearScreen_EventArgs(true)) || events.any { it is com.duowan.mobile.entlive.events.ITouchClearScreen_EventArgs && it.cleanSceen })
     }
-}
-
-private fun RecyclerViewClick(grid: android.support.v7.widget.RecyclerView, position: Int) {
-    grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-    grid.layout(0, 0, 1080, grid.measuredHeight)
-    grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-}
-
-private object RuntimeEnvironmentHolder {
-    fun app() = org.robolectric.RuntimeEnvironment.getApplication()
 }

@@ -112,6 +112,7 @@ abstract class HeytapTestBase {
     fun tearDown() {
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
         idle()
+        PluginEntryPoint.INSTANCE.mainEntry(Intent("DESTROY_HEYTAP_AUDIENCE_ACTION"), null, null)
         YLKEngine.setAppId(-1, 0)
         HeytapBackend.VIDEO_INFO.clear()
         HeytapBackend.GRADES.clear()
@@ -123,6 +124,13 @@ abstract class HeytapTestBase {
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The host's start: the HEYTAP start action upgrades the room, the live-room screen opens it with the "heytap" template. */
+    protected fun openRoom(): LiveRoomActivity {
+        PluginEntryPoint.INSTANCE.mainEntry(Intent("START_HEYTAP_AUDIENCE_ACTION"), null, null)
+        val intent = Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity::class.java).putExtra(LiveRoomActivity.EXTRA_FUNCTION, "heytap")
+        return Robolectric.buildActivity(LiveRoomActivity::class.java, intent).setup().get().also { idle() }
+    }
+
     protected fun activity() = Robolectric.setupActivity(FragmentActivity::class.java)
 
     protected fun videoInfo(appid: Long, top: Long, sub: Long) = VideoList.MobVideoInfo().apply {
@@ -133,6 +141,12 @@ abstract class HeytapTestBase {
         if (info != null) HeytapBackend.VIDEO_INFO["$sid/$ssid"] = info
         ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(sid, ssid, "room").apply { sitOwner = anchor })
         idle()
+    }
+
+    protected fun RecyclerViewClick(grid: android.support.v7.widget.RecyclerView, position: Int) {
+        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST))
+        grid.layout(0, 0, 1080, grid.measuredHeight)
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
     protected val js = ArrayList<String>()
