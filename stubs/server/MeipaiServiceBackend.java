@@ -74,13 +74,15 @@ public final class MeipaiServiceBackend {
                 return new JSONObject().put("code", 0).put("data", users);
             });
             http.start();
-            String local = "127.0.0.1:" + http.getAddress().getPort();
-            String hosts = System.getProperty("http.hosts", "");
-            System.setProperty("http.hosts", (hosts.isEmpty() ? "" : hosts + ",") + "shoplist.example=" + local
-                    + ",test.shoplist.example=" + local + ",config.live-portal.example=" + local
-                    + ",config-test.live-portal.example=" + local + ",api.service.example=" + local
-                    + ",test-api.service.example=" + local + ",api.example=" + local + ",test-api.example=" + local);
         }
+        // this run's hosts go first, so that a host name that another stand-in maps too comes here
+        String local = "127.0.0.1:" + http.getAddress().getPort();
+        String hosts = System.getProperty("http.hosts", "");
+        System.setProperty("http.hosts", "shoplist.example=" + local
+                + ",test.shoplist.example=" + local + ",config.live-portal.example=" + local
+                + ",config-test.live-portal.example=" + local + ",api.service.example=" + local
+                + ",test-api.service.example=" + local + ",api.example=" + local + ",test-api.example=" + local
+                + (hosts.isEmpty() ? "" : "," + hosts));
     }
 
     public static void clear() {

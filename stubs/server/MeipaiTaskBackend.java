@@ -26,7 +26,8 @@ public final class MeipaiTaskBackend {
             http.start();
         }
         String local = "127.0.0.1:" + http.getAddress().getPort();
-        System.setProperty("http.hosts", "api.example=" + local + ",test-api.example=" + local);
+        String hosts = System.getProperty("http.hosts", "");
+        System.setProperty("http.hosts", "api.example=" + local + ",test-api.example=" + local + (hosts.isEmpty() ? "" : "," + hosts));
     }
 
     private static void anchorTask(HttpExchange exchange) throws java.io.IOException {

@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.MeipaiCallBackend
+import server.MeipaiGiftBackend
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +62,8 @@ class MeipaiCallTest {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         System.setProperty(Spdt.FLAVOR_PROPERTY, "MEIPAI")
         MeipaiCallBackend.start()
+        // 送出的人气礼物由礼物服务按背包扣除
+        MeipaiGiftBackend.start()
         // 与 meipai 的 Darts 代理相同的登记
         DartsApi.init(object : DartsFactory {
             override fun getDartsMap(): Map<Class<*>, Darts<*, *>> = mapOf(
@@ -90,6 +93,7 @@ class MeipaiCallTest {
     fun tearDown() {
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
         MeipaiCallBackend.USERS.clear()
+        MeipaiGiftBackend.PACKAGES.clear()
         MeipaiCallBackend.dailyQuota = 5
         MPGiftConfigParser.INSTANCES.mGiftConfigParams = null
         MPGiftConfigParser.INSTANCES.mAllGiftResMap.clear()
@@ -119,6 +123,7 @@ class MeipaiCallTest {
     @Test
     fun watchingTwoMinutesEarnsAGiftThatIsSentToTheAnchorAsACombo() {
         LoginUtil.onLogin(60001)
+        MeipaiGiftBackend.PACKAGES[60001L] = java.util.concurrent.ConcurrentHashMap(mapOf(MeipaiCallBackend.giftId to 1))
         val view = slot()
         assertEquals(View.VISIBLE, view.visibility)
         assertEquals("0", view.num().text.toString())
@@ -132,8 +137,6 @@ class MeipaiCallTest {
         view.findViewById<View>(R.id.rl_progress).performClick()
         idle()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.popularity_gift_selector_combos_are).visibility)
-        // 礼物核心的送礼回包
-        RxBus.getDefault().post(PopularityGiftNumberChangeEvent(0, 0))
         idle()
         assertEquals("0", view.num().text.toString())
         // 3 秒无连击后恢复进度图标

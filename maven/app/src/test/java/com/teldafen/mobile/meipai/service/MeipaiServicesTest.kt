@@ -105,7 +105,8 @@ class MeipaiServicesTest {
         MeipaiReportCore.reportAnchor(70001, 3, "http://audio.example/1", "色情")
         MeipaiReportCore.reportChatAudience(70001, 2, listOf("a", "", "b", "c", "d", "e", "f"), "骂人")
         idle()
-        val (anchor, chat) = MeipaiServiceBackend.REPORTS
+        // 两条举报到达服务的先后不定
+        val (chat, anchor) = MeipaiServiceBackend.REPORTS.partition { it.speaks.isNotEmpty() }.let { it.first.single() to it.second.single() }
         assertEquals(80001L, anchor.uid)
         assertEquals("act-1", anchor.videoId)
         assertEquals("mp", anchor.videoTitle)
