@@ -1,10 +1,11 @@
-// Stand-in for the Meipai hour-list and first-charge services behind the ent service: each anchor's
-// hour-list place in the run (a change is broadcast to the clients), and which users have already
+// Stand-in for the Meipai hour-list, week-star and first-charge services behind the ent service: each anchor's
+// hour-list place in the run (a change is broadcast to the clients), its week-star gifts, and which users have already
 // taken their first-charge pack.
 package server;
 
 import com.teldafen.mobile.meipai.entrance.hourlist.core.MPHourlistProtocol;
 import com.teldafen.mobile.meipai.entrance.recharge.core.MPFirstChargeProtocol;
+import com.teldafen.mobile.meipai.entrance.weeklist.core.MPWeeklistProtocol;
 import com.yy.mobile.yyprotocol.core.Pack;
 import com.yy.mobile.yyprotocol.core.Uint32;
 import com.yy.mobile.yyprotocol.core.Unpack;
@@ -22,6 +23,8 @@ public final class MeipaiEntranceBackend {
     /** anchor uid -> {rank, show, rankSwitch}. */
     private static final Map<Long, int[]> RANKS = new ConcurrentHashMap<>();
     private static final Set<Long> TAKEN = ConcurrentHashMap.newKeySet();
+    /** anchor uid -> this week's star gifts (gift id -> tip). */
+    private static final Map<Long, Map<String, String>> WEEK_STARS = new ConcurrentHashMap<>();
 
     private MeipaiEntranceBackend() {
     }
@@ -39,9 +42,15 @@ public final class MeipaiEntranceBackend {
         TAKEN.add(uid);
     }
 
+    /** The anchor takes part in this week's star list with these gifts. */
+    public static void weekStar(long anchorUid, Map<String, String> tips) {
+        WEEK_STARS.put(anchorUid, tips);
+    }
+
     public static void clear() {
         RANKS.clear();
         TAKEN.clear();
+        WEEK_STARS.clear();
     }
 
     public static void start() {
@@ -53,6 +62,17 @@ public final class MeipaiEntranceBackend {
                 int[] rank = RANKS.get(req.getLong("anchorUid"));
                 JSONObject data = new JSONObject().put("rank", rank == null ? 0 : rank[0])
                         .put("show", rank == null ? 0 : rank[1]).put("rankSwitch", rank == null ? 0 : rank[2]);
+                return new Pack().push(new JSONObject().put("code", 0).put("message", "").put("data", data).toString()).toBytes();
+            }
+        });
+        MPWeeklistProtocol.PWeekStarReqMob weekReq = new MPWeeklistProtocol.PWeekStarReqMob();
+        EntServer.register(weekReq.getMaxType().intValue(), weekReq.getMinType().intValue(), new EntServer.Handler() {
+            @Override
+            public byte[] handle(byte[] request) throws Exception {
+                JSONObject req = new JSONObject(new Unpack(request).popString());
+                Map<String, String> tips = WEEK_STARS.get(req.getLong("anchorUid"));
+                JSONObject data = new JSONObject().put("switchs", tips == null ? 0 : 1)
+                        .put("presentTips", new JSONObject(tips == null ? new java.util.HashMap<String, String>() : tips));
                 return new Pack().push(new JSONObject().put("code", 0).put("message", "").put("data", data).toString()).toBytes();
             }
         });

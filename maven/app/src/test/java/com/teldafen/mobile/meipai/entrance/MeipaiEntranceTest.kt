@@ -14,6 +14,9 @@ import com.teldafen.mobile.meipai.entrance.hourlist.core.MPHourlistCoreImpl
 import com.teldafen.mobile.meipai.entrance.recharge.FirstChargeEntranceComponent
 import com.teldafen.mobile.meipai.entrance.recharge.core.IMPFirstChargeCore
 import com.teldafen.mobile.meipai.entrance.recharge.core.MPFirstChargeCoreImpl
+import com.teldafen.mobile.meipai.entrance.weeklist.core.IMPWeeklistCore
+import com.teldafen.mobile.meipai.entrance.weeklist.core.MPWeeklistCoreImpl
+import com.teldafen.mobile.meipai.entrance.weeklist.event.WeeklistEntranceData
 import com.yy.android.sniper.api.darts.Darts
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.android.sniper.api.darts.DartsFactory
@@ -49,13 +52,15 @@ class MeipaiEntranceTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         MeipaiEntranceBackend.start()
-        // 与 meipai 的 Darts 代理相同: IMPHourlistCore -> MPHourlistCoreImpl, IMPFirstChargeCore -> MPFirstChargeCoreImpl
+        // 与 meipai 的 Darts 代理相同: IMPHourlistCore -> MPHourlistCoreImpl, IMPFirstChargeCore -> MPFirstChargeCoreImpl, IMPWeeklistCore -> MPWeeklistCoreImpl
         val hourlist = MPHourlistCoreImpl()
         val firstCharge = MPFirstChargeCoreImpl()
+        val weeklist = MPWeeklistCoreImpl()
         DartsApi.init(object : DartsFactory {
             override fun getDartsMap(): MutableMap<Class<*>, Darts<*, *>> = hashMapOf(
                 IMPHourlistCore::class.java to Darts<Any, Any>(true) { hourlist },
-                IMPFirstChargeCore::class.java to Darts<Any, Any>(true) { firstCharge })
+                IMPFirstChargeCore::class.java to Darts<Any, Any>(true) { firstCharge },
+                IMPWeeklistCore::class.java to Darts<Any, Any>(true) { weeklist })
 
             override fun getDartsFactoryName() = "meipai"
         })
@@ -134,5 +139,19 @@ class MeipaiEntranceTest {
         LoginUtil.onLogin(0)
         view.performClick()
         assertEquals("com.yy.mobile.action.LOGIN", shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun weeklistStatusShowsTheSlotOnlyForAnAnchorInTheWeekStarList() {
+        val weeklist = ICoreManagerBase.getCore(IMPWeeklistCore::class.java)
+        MeipaiEntranceBackend.weekStar(anchor, mapOf("18" to "本周周星礼物"))
+        var status: WeeklistEntranceData? = null
+        weeklist.queryWeeklistStatusReq(anchor, "9.0") { status = it }
+        idle()
+        assertEquals(WeeklistEntranceData(mapOf("18" to "本周周星礼物"), 1), status)
+
+        weeklist.queryWeeklistStatusReq(viewer, "9.0") { status = it }
+        idle()
+        assertEquals(WeeklistEntranceData(emptyMap(), 0), status)
     }
 }
