@@ -56,4 +56,9 @@ public final class LoginUtil {
     public static void showLoginDialog(android.content.Context context) {
         com.yy.mobile.ui.utils.SingleToastUtil.showToast("请先登录");
     }
+
+    /** The signed-in account's profile as the host's user core holds it (null when logged out). */
+    public static com.yymobile.core.user.UserInfo getCurrentAccount() {
+        return isLogined() ? com.yymobile.core.ICoreManagerBase.getCore(com.yymobile.core.user.IUserCore.class).getCacheLoginUserInfo() : null;
+    }
 }

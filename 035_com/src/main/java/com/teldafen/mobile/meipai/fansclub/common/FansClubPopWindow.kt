@@ -71,7 +71,7 @@ class FansClubPopWindow(context: Context, text: String) : PopupWindow(context) {
                 if (mobileLiveCore!!.isLoginUserMobileLive) {
                     //自己的直播间
                     RxBus.getDefault().post(FansClubOpenDialogEvent(true,
-                            mapOf("param_anchor_id" to LoginUtil.getUid(),
+                            mutableMapOf("param_anchor_id" to LoginUtil.getUid(),
                                     "param_anchor_name" to (LoginUtil.getAccountName()
                                             ?: ""),
                                     "param_anchor_avatar" to (LoginUtil.getCurrentAccount()?.iconUrl
@@ -102,7 +102,7 @@ class FansClubPopWindow(context: Context, text: String) : PopupWindow(context) {
                                     val anchorInfo = pair.first
                                     val liveInfo = pair.second
                                     RxBus.getDefault().post(FansClubOpenDialogEvent(true,
-                                            mapOf("param_anchor_id" to anchorInfo.uid,
+                                            mutableMapOf("param_anchor_id" to anchorInfo.uid,
                                                     "param_anchor_name" to (anchorInfo.nickname
                                                             ?: ""),
                                                     "param_anchor_avatar" to (anchorInfo.avatar
