@@ -54,7 +54,7 @@ open class OPOnlineAudienceComponent : OnlineAudienceComponent() {
      */
     private var hasReceivedBroadcast: Boolean = false
 
-    private var mOPOnlineAudienceComponentSniperEventBinder: EventBinder? = null
+    private var mOPOnlineAudienceComponentSniperEventBinder: EventBinder<OPOnlineAudienceComponent>? = null
 
     companion object {
         const val TAG = "OPOnlineAudienceComponent"

@@ -16,6 +16,9 @@ import com.teldafen.mobile.heytap.api.YY2OPUserTaskAction
 import com.teldafen.mobile.heytap.api.YY2OPLiveStreamAddrAction
 import com.teldafen.mobile.heytap.api.YY2OPPersonalPageAction
 import com.teldafen.mobile.heytap.api.YY2OPSubscribeAction
+import com.teldafen.mobile.heytap.api.YY2OPSwipeTipsAction
+import com.teldafen.mobile.heytap.api.OP2YYSwipeTipsAction
+import android.support.v4.app.FragmentManager
 import com.teldafen.mobile.heytap.api.YY2OPUserInfoAction
 import com.teldafen.mobile.heytap.api.YY2OPUserPrivilegeAction
 import com.yy.mobile.replugin.ApiBridge
@@ -23,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /** The partner app's side of the YY2OP* actions in the tests: it keeps what it was told and answers as set. */
 object OppoApp : YY2OPSubscribeAction, YY2OPLiveStreamAddrAction, YY2OPUserInfoAction, YY2OPPersonalPageAction,
-    YY2OPDataReportAction, YY2OPUserPrivilegeAction, YY2OPChannelAction, YY2OPUserTaskAction {
+    YY2OPDataReportAction, YY2OPUserPrivilegeAction, YY2OPChannelAction, YY2OPUserTaskAction, YY2OPSwipeTipsAction {
     val calls = CopyOnWriteArrayList<String>()
     val subscribed = HashSet<String>()
     var subscribeSucceeds = true
@@ -31,9 +34,10 @@ object OppoApp : YY2OPSubscribeAction, YY2OPLiveStreamAddrAction, YY2OPUserInfoA
     var modifies = true
     var privilegeJson: String? = null
     var taskEntry: EntryInfo? = null
+    var leaveRoom: (() -> Unit)? = null
 
     fun install() {
-        calls.clear(); subscribed.clear(); subscribeSucceeds = true; nick = "oppo-nick"; modifies = true; privilegeJson = null; taskEntry = null
+        calls.clear(); subscribed.clear(); subscribeSucceeds = true; nick = "oppo-nick"; modifies = true; privilegeJson = null; taskEntry = null; leaveRoom = null
         ApiBridge.register(YY2OPSubscribeAction::class.java) { this }
         ApiBridge.register(YY2OPLiveStreamAddrAction::class.java) { this }
         ApiBridge.register(YY2OPUserInfoAction::class.java) { this }
@@ -42,6 +46,7 @@ object OppoApp : YY2OPSubscribeAction, YY2OPLiveStreamAddrAction, YY2OPUserInfoA
         ApiBridge.register(YY2OPUserPrivilegeAction::class.java) { this }
         ApiBridge.register(YY2OPChannelAction::class.java) { this }
         ApiBridge.register(YY2OPUserTaskAction::class.java) { this }
+        ApiBridge.register(YY2OPSwipeTipsAction::class.java) { this }
     }
 
     override fun requestSubscribe(activity: Activity?, intention: Byte, anchorId: String, extendInfo: String, callback: OPSubscribeCallback) {
@@ -112,5 +117,10 @@ object OppoApp : YY2OPSubscribeAction, YY2OPLiveStreamAddrAction, YY2OPUserInfoA
 
     override fun notifyCountDownCompleted(id: String) {
         calls.add("notifyCountDownCompleted $id")
+    }
+
+    override fun showStayDialog(fm: FragmentManager, frameStatus: Int, defaultData: List<OP2YYSwipeTipsAction.OPSlipChannelInfo>, anchorUid: Long, leaveRoom: () -> Unit) {
+        calls.add("showStayDialog $frameStatus ${defaultData.map { it.sid }} $anchorUid")
+        this.leaveRoom = leaveRoom
     }
 }
