@@ -76,13 +76,9 @@ public final class MeipaiServiceBackend {
             http.start();
         }
         // this run's hosts go first, so that a host name that another stand-in maps too comes here
-        String local = "127.0.0.1:" + http.getAddress().getPort();
-        String hosts = System.getProperty("http.hosts", "");
-        System.setProperty("http.hosts", "shoplist.example=" + local
-                + ",test.shoplist.example=" + local + ",config.live-portal.example=" + local
-                + ",config-test.live-portal.example=" + local + ",api.service.example=" + local
-                + ",test-api.service.example=" + local + ",api.example=" + local + ",test-api.example=" + local
-                + (hosts.isEmpty() ? "" : "," + hosts));
+        com.yy.mobile.http.RequestManager.pointHosts("127.0.0.1:" + http.getAddress().getPort(), "shoplist.example",
+                "test.shoplist.example", "config.live-portal.example", "config-test.live-portal.example",
+                "api.service.example", "test-api.service.example", "api.example", "test-api.example");
     }
 
     public static void clear() {

@@ -25,9 +25,7 @@ public final class MeipaiTaskBackend {
             http.createContext("/anchor/task", MeipaiTaskBackend::anchorTask);
             http.start();
         }
-        String local = "127.0.0.1:" + http.getAddress().getPort();
-        String hosts = System.getProperty("http.hosts", "");
-        System.setProperty("http.hosts", "api.example=" + local + ",test-api.example=" + local + (hosts.isEmpty() ? "" : "," + hosts));
+        com.yy.mobile.http.RequestManager.pointHosts("127.0.0.1:" + http.getAddress().getPort(), "api.example", "test-api.example");
     }
 
     private static void anchorTask(HttpExchange exchange) throws java.io.IOException {

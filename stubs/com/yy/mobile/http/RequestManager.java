@@ -62,6 +62,21 @@ public final class RequestManager {
         });
     }
 
+    /** Points the named hosts at address (host:port), ahead of what "http.hosts" held for them before. */
+    public static synchronized void pointHosts(String address, String... hosts) {
+        java.util.Set<String> names = new java.util.HashSet<>(java.util.Arrays.asList(hosts));
+        StringBuilder value = new StringBuilder();
+        for (String host : hosts) {
+            value.append(value.length() == 0 ? "" : ",").append(host).append('=').append(address);
+        }
+        for (String pair : System.getProperty("http.hosts", "").split(",")) {
+            if (!pair.isEmpty() && !names.contains(pair.split("=")[0].trim())) {
+                value.append(',').append(pair);
+            }
+        }
+        System.setProperty("http.hosts", value.toString());
+    }
+
     static String mapHost(String url) throws Exception {
         URL u = new URL(url);
         for (String pair : System.getProperty("http.hosts", "").split(",")) {
