@@ -39,4 +39,21 @@ public final class ImmersionBar {
             window.addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
+
+    /** Immersive bars for a fragment's activity window. */
+    public static ImmersionBar with(android.support.v4.app.Fragment fragment) {
+        ImmersionBar bar = new ImmersionBar();
+        bar.window = fragment.getActivity() == null ? null : fragment.getActivity().getWindow();
+        return bar;
+    }
+
+    /** Pads the view with this id by the status bar height, so it is not drawn under the bar. */
+    public ImmersionBar titleBar(int viewId) {
+        android.view.View view = window == null ? null : window.getDecorView().findViewById(viewId);
+        if (view != null) {
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + getStatusBarHeight(null),
+                    view.getPaddingRight(), view.getPaddingBottom());
+        }
+        return this;
+    }
 }

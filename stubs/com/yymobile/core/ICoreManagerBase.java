@@ -105,4 +105,8 @@ public final class ICoreManagerBase {
     public static void removeClient(Object client) {
         CLIENTS.remove(client);
     }
+
+    static {
+        HOST_CORES.put(com.yy.mobile.pluginstartlive.startlivecore.IChannelCore.class, new com.yy.mobile.pluginstartlive.startlivecore.ChannelCoreImpl());
+    }
 }

@@ -23,6 +23,14 @@ class AnchorLiveViewModule : ViewModel() {
         liveEnd.value = true
     }
 
+    /** The last frame of the anchor's live and why the server ended it, kept for the end screen. */
+    var lastFrame: android.graphics.Bitmap? = null
+    var endReason: String? = null
+
+    fun getScreenShot(): android.graphics.Bitmap? = lastFrame
+
+    fun getEndLiveReason(): String? = endReason
+
     companion object {
         @JvmStatic
         fun get(context: Context): AnchorLiveViewModule? =

@@ -9,4 +9,7 @@ public interface IMediaCore {
     int getStreamListSize();
 
     long getVideoStreamSecUid();
+
+    /** The last frame of the video stream at the index, or null when no frame is there. */
+    android.graphics.Bitmap getVideoScreenshot(int index);
 }

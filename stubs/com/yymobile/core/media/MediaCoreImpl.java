@@ -36,4 +36,10 @@ public class MediaCoreImpl implements IMediaCore {
     public long getVideoStreamSecUid() {
         return getStreamListSize() == 2 ? secondStreamUid : 0;
     }
+
+    /** No video device here: there is never a frame. */
+    @Override
+    public android.graphics.Bitmap getVideoScreenshot(int index) {
+        return null;
+    }
 }

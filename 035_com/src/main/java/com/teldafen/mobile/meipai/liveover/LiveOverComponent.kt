@@ -115,7 +115,7 @@ class LiveOverComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         // FragmentActivity; otherwise mViewModel stays null and the click handlers fall back to
         // "0" and 0 ids.
         if (context is FragmentActivity) {
-            mViewModel = ViewModelProviders.of(this, factory).get(LiveOverViewModel::class.java)
+            mViewModel = ViewModelProviders.of(context as FragmentActivity, factory).get(LiveOverViewModel::class.java)
             mViewModel?.mLiveOverData?.observe(this, object : Observer<LiveOverEntity> {
                 override fun onChanged(liveOverData: LiveOverEntity?) {
                     MLog.info(TAG, "-- subscribeUI liveOverData = $liveOverData")

@@ -4,9 +4,11 @@ import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBas
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiMultiBaseConfig
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiOverBaseConfig
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
+import com.duowan.mobile.entlive.LiveOverComponentWrapper
 import com.duowan.mobile.entlive.MeiPaiBannerInfoComponentWrapper
 import com.duowan.mobile.entlive.MeiPaiVideoWaterMarkComponentWrapper
 import com.teldafen.mobile.meipai.banner.MeiPaiBannerInfoComponent
+import com.teldafen.mobile.meipai.liveover.LiveOverComponent
 import com.teldafen.mobile.meipai.template.audience.MeiPaiAudienceEndPluginConfig
 import com.teldafen.mobile.meipai.template.audience.MeiPaiAudienceMultiPluginConfig
 import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
@@ -20,7 +22,8 @@ class MeipaiTemplateFactory : ComponentsFactory() {
     override fun initClzMap() {
         mComponentWrappers[MeiPaiVideoWaterMarkComponent::class.java] = MeiPaiVideoWaterMarkComponentWrapper::class.java
         mComponentWrappers[MeiPaiBannerInfoComponent::class.java] = MeiPaiBannerInfoComponentWrapper::class.java
-        mConfigToComponentMap[MeiPaiOverBaseConfig::class.java] = listOf()
+        mComponentWrappers[LiveOverComponent::class.java] = LiveOverComponentWrapper::class.java
+        mConfigToComponentMap[MeiPaiOverBaseConfig::class.java] = listOf(LiveOverComponent::class.java)
         mConfigToComponentMap[MeiPaiMultiBaseConfig::class.java] = listOf(MeiPaiVideoWaterMarkComponent::class.java,
                 MeiPaiBannerInfoComponent::class.java)
         mConfigToComponentMap[MeiPaiBaseConfig::class.java] = listOf(MeiPaiVideoWaterMarkComponent::class.java,

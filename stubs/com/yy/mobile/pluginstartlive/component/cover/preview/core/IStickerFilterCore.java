@@ -4,4 +4,6 @@ package com.yy.mobile.pluginstartlive.component.cover.preview.core;
 
 public interface IStickerFilterCore {
     void setAIGiftEffect(String effectPath, AIGiftStateListener listener);
+
+    void cleanAll();
 }

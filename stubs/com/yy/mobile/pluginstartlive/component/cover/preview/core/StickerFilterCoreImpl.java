@@ -15,4 +15,9 @@ public class StickerFilterCoreImpl implements IStickerFilterCore {
             listener.onAIGiftStateChange(effectPath, true);
         }
     }
+
+    @Override
+    public void cleanAll() {
+        effects.clear();
+    }
 }
