@@ -39,4 +39,14 @@ public final class ImmersionBar {
             window.addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
+
+    public static int getStatusBarHeight(android.support.v4.app.Fragment fragment) {
+        return fragment.getActivity() == null ? 0 : getStatusBarHeight(fragment.getActivity());
+    }
+
+    public static int getNavigationBarHeight(Activity activity) {
+        android.content.res.Resources res = activity.getResources();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
 }

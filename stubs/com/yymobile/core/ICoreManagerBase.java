@@ -59,6 +59,8 @@ public final class ICoreManagerBase {
                 new com.yy.mobile.pluginstartlive.lianmai.core.LianmaiCoreImpl());
         HOST_CORES.put(com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore.class,
                 new com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl());
+        HOST_CORES.put(com.yymobile.core.scenepacket.IScenePacketCore.class, new com.yymobile.core.scenepacket.ScenePacketCoreImpl());
+        HOST_CORES.put(com.yy.mobile.ui.gift.core.IGiftUICore.class, new com.yy.mobile.ui.gift.core.GiftUICoreImpl());
     }
 
     private ICoreManagerBase() {

@@ -23,4 +23,6 @@ public final class UriProvider {
     public static final String VEHICLE_MOUNT = host() + "/meipai/vehicle/mount.html";
 
     public static final String MP_TURNTABLE_RULE = host() + "/meipai/turntable/rule.html";
+
+    public static final String OPPO_AR_GIFT_DESC = host() + "/oppo/argift/desc.html";
 }

@@ -45,4 +45,12 @@ public final class StringUtils {
             return 0f;
         }
     }
+
+    public static double safeParseDouble(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

@@ -20,12 +20,20 @@ public class GiftConfigParser {
     public static class PaidGiftConfigItem extends GiftConfigItemBase {
         public int price;
         public boolean isBig;
+        public int grade;
     }
 
     public static class FreeGiftConfigItem extends GiftConfigItemBase {
         public enum Business { normal, first_charge, first_send }
 
         public Business business = Business.normal;
+        public int num;
+        public int grade;
+        public Integer price;
+        public String dueDate;
+    }
+
+    public static class FolwerFreeGiftConfigItem extends FreeGiftConfigItem {
     }
 
     public static class PrePaidGiftConfigItem extends FreeGiftConfigItem {
@@ -55,7 +63,38 @@ public class GiftConfigParser {
         return beans.get(id);
     }
 
+    /** The paid gifts of the config, by type. */
+    public java.util.List<GiftConfigItemBase> getPaidPropsList(String group) {
+        java.util.List<GiftConfigItemBase> list = new java.util.ArrayList<>();
+        for (GiftConfigItemBase item : items.values()) {
+            if (item instanceof PaidGiftConfigItem) list.add(item);
+        }
+        list.sort((a, b) -> Integer.compare(a.type, b.type));
+        return list;
+    }
+
+    /** The free gifts the user holds (num above 0). */
+    public java.util.List<GiftConfigItemBase> getOwnedFreeGifts() {
+        java.util.List<GiftConfigItemBase> list = new java.util.ArrayList<>();
+        for (GiftConfigItemBase item : items.values()) {
+            if (item instanceof FreeGiftConfigItem && ((FreeGiftConfigItem) item).num > 0) list.add(item);
+        }
+        list.sort((a, b) -> Integer.compare(a.type, b.type));
+        return list;
+    }
+
+    public boolean isArGift(Integer type) {
+        return type != null && isArGift(type.intValue());
+    }
+
     public boolean isArGift(int type) {
         return arGifts.contains(type);
+    }
+
+    /** Forgets the config (the host reloads it on a new config pull). */
+    public void clear() {
+        items.clear();
+        beans.clear();
+        arGifts.clear();
     }
 }

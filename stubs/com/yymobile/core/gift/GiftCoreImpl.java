@@ -126,4 +126,24 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
     public boolean isChatEmotionShown() {
         return chatEmotionShown;
     }
+
+    private final GiftContainer giftContainer = new GiftContainer();
+
+    /** Reloads the user's package (the free gifts held). */
+    @Override
+    public void queryFreeGift() {
+        giftContainer.freeGift.clear();
+        giftContainer.freeGift.addAll(GiftConfigParser.getInstance().getOwnedFreeGifts());
+        RxBus.getDefault().post(new com.duowan.mobile.entlive.events.IGiftClient_onFreeGiftUpdate_EventArgs());
+    }
+
+    @Override
+    public GiftContainer getGiftContainer() {
+        return giftContainer;
+    }
+
+    @Override
+    public void setExtendCacheForCombo(Map<String, String> extend) {
+        sendGiftExtendInfo = extend;
+    }
 }

@@ -20,4 +20,10 @@ public interface IGiftCore {
     void sendComboGiftText(String fromName, long fromId, int giftType, int num, int comboNum, PenetrateInfoEntry entry);
 
     boolean isChatEmotionShown();
+
+    void queryFreeGift();
+
+    GiftContainer getGiftContainer();
+
+    void setExtendCacheForCombo(Map<String, String> extend);
 }

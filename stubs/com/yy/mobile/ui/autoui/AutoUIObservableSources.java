@@ -2,5 +2,6 @@
 package com.yy.mobile.ui.autoui;
 
 public enum AutoUIObservableSources {
-    LIVE_PLAYER
+    LIVE_PLAYER,
+    PUBLIC_CHAT
 }

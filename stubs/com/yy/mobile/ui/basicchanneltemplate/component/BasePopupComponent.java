@@ -35,4 +35,18 @@ public abstract class BasePopupComponent extends DialogFragment implements IComp
         super.onAttach(context);
         mContext = context;
     }
+
+    protected final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    /** The popup's view; throws when it has none. */
+    public final android.view.View requireView() {
+        android.view.View view = getView();
+        if (view == null) throw new IllegalStateException("no view");
+        return view;
+    }
+
+    /** The popup's content view. */
+    public android.view.View getContent() {
+        return requireView();
+    }
 }

@@ -1072,7 +1072,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
                 Middleware2OPGiftMgr.instances.mGiftSelectRecorder?.recordSendPosition()
                 dismissAllowingStateLoss()
             } else if (mCurrentTab == PRIVILEGE_GIFT) {
-                val curPrivilegeSelectGift = ICoreManagerBase.getCore(IUserPrivilegeCore::class.java).userPrivilegeInfo
+                val curPrivilegeSelectGift = ICoreManagerBase.getCore(IUserPrivilegeCore::class.java).getUserPrivilegeInfo()
                 // Without privilege info nothing is sent.
                 if (curPrivilegeSelectGift != null) {
                     curPrivilegeSelectGift.apply {
@@ -1094,7 +1094,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
                 }
             }
         } else {
-            val sendGiftExtend: MutableMap<String, Any> = LinkedHashMap()
+            val sendGiftExtend: MutableMap<String, String> = LinkedHashMap()
             var price = 0
             if (giftItem is GiftConfigParser.PrePaidGiftConfigItem) {
                 price = giftItem.price
@@ -1110,7 +1110,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
     }
 
     private fun sendPaidGift(type: Int, toUid: Long, amount: Int, paidgroup: Int) {
-        val sendGiftExtend: MutableMap<String, Any> = LinkedHashMap()
+        val sendGiftExtend: MutableMap<String, String> = LinkedHashMap()
         mGiftCore.sendGift(type, toUid, amount, paidgroup)
         mGiftCore.setExtendCacheForCombo(sendGiftExtend)
         // The paid amount is saved so init can restore it as the default next time. The default is
@@ -1213,7 +1213,7 @@ class HeyTapGiftComponent : BasePopupComponent() {
         dismissAllowingStateLoss()
     }
 
-    private lateinit var mHeyTapGiftComponentSniperEventBinder: EventBinder
+    private lateinit var mHeyTapGiftComponentSniperEventBinder: EventBinder<HeyTapGiftComponent>
 
     override fun onEventBind() {
         super.onEventBind()
@@ -1233,8 +1233,8 @@ class HeyTapGiftComponent : BasePopupComponent() {
 
     private val GIFT_DESC_CLICK = "去参与"
 
-    internal val giftDescriptionComponent: GiftDescriptionComponent<HeyTapGiftComponent> by lazy {
-        GiftDescriptionComponent<HeyTapGiftComponent>()
+    internal val giftDescriptionComponent: GiftDescriptionComponent by lazy {
+        GiftDescriptionComponent()
     }
 
 }

@@ -174,7 +174,7 @@ class HeyTapGiftPageViewFragment : Fragment() {
             val item = it.getItem(position)
             // Empty placeholder slots fall back to slot 0. The position check ends the recursion
             // there.
-            if (item != it.getEMPTY_GIFT_MATERIAL_BEAN()) {
+            if (item != it.EMPTY_GIFT_MATERIAL_BEAN) {
                 val temp = it.getItem(position) as GiftConfigItemBase
                 if (temp != selectItem) {
                     setSelect(temp)

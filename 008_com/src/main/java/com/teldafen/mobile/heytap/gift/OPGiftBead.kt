@@ -40,7 +40,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class OPGiftBead(giftContext: GiftContext, lifecycle: Lifecycle, necklace: NecklaceContext) : GiftBead(giftContext, lifecycle, necklace) {
 
-    private var mOPGiftBeadSniperEventBinder: EventBinder? = null
+    private var mOPGiftBeadSniperEventBinder: EventBinder<OPGiftBead>? = null
 
     private val mContainer: ViewGroup
         get() = giftContext.parentView as ViewGroup
@@ -110,11 +110,12 @@ class OPGiftBead(giftContext: GiftContext, lifecycle: Lifecycle, necklace: Neckl
                 ?: HeyTapGiftComponent.newInstance(openToPackageTag)) as HeyTapGiftComponent
         // Nothing opens if the panel is already added or the login check fails.
         if (!giftComponent.isAdded && LoginUtil.checkLoginStatus(giftComponent.context)) {
-            // Once the fragment manager has saved state, the request is also stored so the
+            // Once the fragment manager has saved state, the request is stored instead, so the
             // observer above can replay it when the owner is active again.
             if (fm.isStateSaved) {
                 MLog.info("OPGiftBead", "open intercepted, cause not in LiveTemplateActivity.")
                 interceptedData.value = OpentGiftComponent(true, openToPackageTag)
+                return
             }
             hideGiftIconTips()
             giftComponent.show(fm, "HeyTapGiftComponent")

@@ -143,8 +143,8 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
             var isSelect = false
             // Selection is matched by gift type rather than by instance, so a rebuilt bean of the
             // same type still shows as selected.
-            if (fragment!!.getSelectItem() != null) {
-                isSelect = bean.type == fragment!!.getSelectItem()?.type
+            if (fragment!!.selectItem != null) {
+                isSelect = bean.type == fragment!!.selectItem?.type
             }
             if (isSelect) {
                 holder.itemView.setBackgroundResource(R.drawable.op_gift_item_selected_drawable)

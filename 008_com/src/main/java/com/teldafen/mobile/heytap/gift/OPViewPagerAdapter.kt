@@ -69,17 +69,17 @@ class OPViewPagerAdapter(fragmentManager: FragmentManager, private var mType: In
     override fun getItem(position: Int): Fragment {
         MLog.info(TAG, "position = $position")
         val defaultGiftFragment = HeyTapGiftPageViewFragment.newInstance(mType, position)
-        defaultGiftFragment.setMType(mType)
+        defaultGiftFragment.mType=mType
         // mCallBack must be set before a gift is selected, or the lateinit access throws.
         defaultGiftFragment.onGiftSelectCallBack {  giftItem, pageIndex ->
             mCallBack(giftItem, pageIndex)
         }
         if(mType==0){
-            defaultGiftFragment.setMGiftSelectRecorder( Middleware2OPGiftMgr.instances.getMGiftSelectRecorder())
+            defaultGiftFragment.mGiftSelectRecorder=(Middleware2OPGiftMgr.instances.getMGiftSelectRecorder())
         }else if(mType == 2){
-            defaultGiftFragment.setMGiftSelectRecorder( Middleware2OPGiftMgr.instances.getMPrivilegeRecorder())
+            defaultGiftFragment.mGiftSelectRecorder=(Middleware2OPGiftMgr.instances.getMPrivilegeRecorder())
         }else{
-            defaultGiftFragment.setMGiftSelectRecorder( Middleware2OPGiftMgr.instances.getMPackageRecorder())
+            defaultGiftFragment.mGiftSelectRecorder=(Middleware2OPGiftMgr.instances.getMPackageRecorder())
         }
         //放进fragments
         fragments.put(position, defaultGiftFragment)

@@ -141,7 +141,7 @@ class UserPrivilegeComponent : Component<UserPrivilegePresent, IUserPrivilegeMvp
         // Needs an attached context and a join_channel_svga_view in the layout; either being null
         // throws here.
         mUserJoinChannelView = UserJoinChannelView(context!!, mJoinChannelView!!).apply {
-            setEndCallBack(object : ((Boolean) -> Unit) {
+            endCallBack=(object : ((Boolean) -> Unit) {
                 override fun invoke(success: Boolean) {
                     // Only a successful end clears the playing flag and asks the presenter for the
                     // next entry; on false neither happens.

@@ -46,16 +46,18 @@ abstract class OPFloatingWindow(context: Context) : PopupWindow() {
 
                 override fun onAnimationCancel(p0: Animator?) {}
             })
-            // Replaces any earlier listener; dismissing the window cancels a running slide.
-            setOnDismissListener {
-                animator.cancel()
-            }
+            // Replaces any earlier slide, so dismissing the window cancels a running slide; the
+            // caller's dismiss listener stays.
+            slide?.cancel()
+            slide = animator
             animator.start()
             return true
         }
         action.invoke()
         return false
     }
+
+    private var slide: Animator? = null
 
     var hasShowAnimation: Boolean = false
 

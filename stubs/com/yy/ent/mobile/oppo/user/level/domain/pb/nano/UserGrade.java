@@ -40,6 +40,13 @@ public interface UserGrade {
         public long upNextGradeExp;
         public int isTopGrade;
         public long upNextGradeCrystal;
+        /** The answer's result (not on the wire here: 0 = ok). */
+        public Result result = new Result();
+
+        public static final class Result {
+            public int code;
+            public String message = "";
+        }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
