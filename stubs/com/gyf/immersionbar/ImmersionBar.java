@@ -51,9 +51,19 @@ public final class ImmersionBar {
     public ImmersionBar titleBar(int viewId) {
         android.view.View view = window == null ? null : window.getDecorView().findViewById(viewId);
         if (view != null) {
-            view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + getStatusBarHeight(null),
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + getStatusBarHeight((Activity) null),
                     view.getPaddingRight(), view.getPaddingBottom());
         }
         return this;
+    }
+
+    public static int getStatusBarHeight(android.support.v4.app.Fragment fragment) {
+        return fragment.getActivity() == null ? 0 : getStatusBarHeight(fragment.getActivity());
+    }
+
+    public static int getNavigationBarHeight(Activity activity) {
+        android.content.res.Resources res = activity.getResources();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
 }
