@@ -47,4 +47,7 @@ public final class LiveKitAppidManager {
         }
         return "meipai".equals(appid) ? CHANNEL.MEIPAI : CHANNEL.OTHER;
     }
+
+    /** The same channel, under the name the plugins' filters read. */
+    public static final CHANNEL currentChannel = curChannel;
 }

@@ -34,6 +34,8 @@ public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
         }
         channelState = ChannelState.Entering_Channel;
         currentChannelInfo = info;
+        channelSitOwner = 0;
+        currentChannelAdminListInfo = new com.yymobile.core.channel.ChannelAdminListInfo();
         channelState = ChannelState.In_Channel;
         liveKitJoinChannel(info.topSid, info.subSid, null);
         RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(info));
@@ -67,6 +69,10 @@ public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
 
     @Override
     public long getCurrentTopMicId() {
+        return topMicOrOwner();
+    }
+
+    private long topMicOrOwner() {
         return currentChannelInfo == null ? 0 : currentChannelInfo.topMicUid != 0 ? currentChannelInfo.topMicUid : currentChannelInfo.sitOwner;
     }
 
@@ -91,7 +97,8 @@ public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
 
     @Override
     public long getChannelOwUid() {
-        return getCurrentTopMicId();
+        // not getCurrentTopMicId(): a plugin core may answer that from the OW uid
+        return channelSitOwner != 0 ? channelSitOwner : topMicOrOwner();
     }
 
     @Override
@@ -123,5 +130,37 @@ public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
         if (channelState == ChannelState.In_Channel) {
             channelMessages.add(message);
         }
+    }
+
+    /** The channel owner as the admin notifies told it (role 255); 0 until one did. */
+    protected long channelSitOwner;
+
+    private com.yymobile.core.channel.ChannelAdminListInfo currentChannelAdminListInfo = new com.yymobile.core.channel.ChannelAdminListInfo();
+
+    /** The admins of the current channel. */
+    public com.yymobile.core.channel.ChannelAdminListInfo getCurrentChannelAdminListInfo() {
+        return currentChannelAdminListInfo;
+    }
+
+    /** The channel users' infos that the channel service has sent, by uid. */
+    public final java.util.Map<Long, com.yymobile.core.channel.ChannelUserInfo> channelUserInfos = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The uids whose infos were asked of the channel service, in order. */
+    public final List<Long> requestedUserInfos = new CopyOnWriteArrayList<>();
+
+    public com.yymobile.core.channel.ChannelUserInfo getCurrentCacheChannelUserInfo(long uid) {
+        return channelUserInfos.get(uid);
+    }
+
+    public void requestChannelUserInfos(long uid) {
+        requestedUserInfos.add(uid);
+    }
+
+    /** The channel SDK's admin change notify (the host keeps no admin list of its own). */
+    public void adminChangeNotify(com.yy.mobile.sdkwrapper.yylive.event.AdminChangeNotifyEventArgs eventArgs) {
+    }
+
+    protected void liveKitJoinChannel(long topSid, long subSid) {
+        liveKitJoinChannel(topSid, subSid, null);
     }
 }

@@ -36,4 +36,9 @@ public interface IChannelLinkCore {
 
     /** Shows a message in the current channel's public chat of this client only. */
     void appendChannelMsg(ChannelMessage message);
+
+    /** The uid of the current channel's anchor. */
+    default io.reactivex.Single<Long> getCurrentAnchorUid() {
+        return io.reactivex.Single.just(getCurrentTopMicId());
+    }
 }

@@ -25,4 +25,12 @@ public class ChannelInfo {
 
     /** The extend info the join was given. */
     public java.util.Map<String, String> extendInfo;
+
+    public long parentSid;
+    /** The channel's mic order type. */
+    public int orderType;
+
+    public int channelOrderType() {
+        return orderType;
+    }
 }

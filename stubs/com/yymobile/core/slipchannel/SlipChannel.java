@@ -40,4 +40,35 @@ public class SlipChannel {
             return new ArrayList<>(items.subList(0, Math.min(x, items.size())));
         }
     }
+
+    /** The channel the room was opened with, and how its list is asked for. */
+    protected com.yymobile.core.channel.slipchannel.SlipChannelInfo slipChannelInfo;
+    protected com.yymobile.core.channel.slipchannel.SlipParam slipParam;
+    /** The sids already in the list. */
+    protected final java.util.Set<Long> checkDuplicatedSet = new java.util.concurrent.CopyOnWriteArraySet<>();
+
+    public SlipChannel() {
+    }
+
+    public SlipChannel(com.yymobile.core.channel.slipchannel.SlipChannelInfo slipChannelInfo, com.yymobile.core.channel.slipchannel.SlipParam slipParam) {
+        this.slipChannelInfo = slipChannelInfo;
+        this.slipParam = slipParam;
+    }
+
+    /** The recommended channels (the host's own list is not rebuilt: none). */
+    public io.reactivex.Observable<List<SlipChannelInfo>> requestData(String requestUrl, com.yy.mobile.http.RequestParam param) {
+        return io.reactivex.Observable.just(new ArrayList<SlipChannelInfo>());
+    }
+
+    public void filterDuplicated(List<SlipChannelInfo> datas) {
+    }
+
+    /** The host's load of the next channels: the list, less the duplicates, becomes the data set. */
+    public io.reactivex.disposables.Disposable loadData() {
+        return requestData(slipParam == null ? null : slipParam.requestUrl, new com.yy.mobile.http.RequestParam())
+                .subscribe(list -> {
+                    filterDuplicated(list);
+                    setData(list);
+                }, e -> com.yy.mobile.util.log.MLog.error("SlipChannel", e));
+    }
 }

@@ -16,4 +16,9 @@ public class HiidoStatisticCoreImpl implements IHiidoStatisticCore {
     public void sendEventStatistic(String eventId, String label) {
         events.add(eventId + "/" + label);
     }
+
+    @Override
+    public void sendEventStatistic(long uid, String eventId, String label) {
+        events.add(uid + "/" + eventId + "/" + label);
+    }
 }

@@ -10,4 +10,6 @@ public interface IHiidoStatisticCore {
         String id = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
+
+    void sendEventStatistic(long uid, String eventId, String label);
 }

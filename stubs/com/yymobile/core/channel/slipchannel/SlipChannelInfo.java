@@ -13,4 +13,14 @@ public class SlipChannelInfo {
         this.thumb = thumb;
         this.name = name;
     }
+
+    public long uid;
+    /** The channel's template id. */
+    public long tpl;
+
+    public SlipChannelInfo(long uid, long sid, long ssid, long tpl, String img) {
+        this(sid, ssid, img, "");
+        this.uid = uid;
+        this.tpl = tpl;
+    }
 }

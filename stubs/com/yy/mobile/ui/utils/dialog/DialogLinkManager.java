@@ -33,7 +33,32 @@ public class DialogLinkManager {
     /** The message may hold clickable spans (e.g. a link to a page); title and the other look options are not drawn. */
     public void showTitleMessageClickableOkCancelDialog(CharSequence title, boolean showTitle, CharSequence message, boolean clickable,
                                                         CharSequence okText, CharSequence cancelText, boolean cancelable,
-                                                        boolean canceledOnClickOutside, Object extra, OkCancelDialogListener listener) {
+                                                        boolean canceledOnClickOutside, Object extra, com.yy.mobile.ui.utils.dialog.OkCancelDialogListener listener) {
         showDialog(new OkCancelDialog(message, okText, cancelText, cancelable, canceledOnClickOutside, listener));
+    }
+
+    public void showDialog(final OkDialog dialog) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(context)
+                .setMessage(dialog.message)
+                .setCancelable(dialog.cancelable)
+                .setPositiveButton(dialog.okText, (d, which) -> {
+                    if (dialog.listener != null) {
+                        dialog.listener.onOk();
+                    }
+                })
+                .show();
+    }
+
+    /** The title is not drawn. */
+    public void showTitleMessageOkCancelDialog(CharSequence title, CharSequence message, CharSequence okText, CharSequence cancelText,
+                                               boolean cancelable, boolean canceledOnClickOutside, com.yy.mobile.ui.utils.dialog.OkCancelDialogListener listener) {
+        showDialog(new OkCancelDialog(message, okText, cancelText, cancelable, canceledOnClickOutside, listener));
+    }
+
+    /** The ok/cancel answer under the manager's own name. */
+    public interface OkCancelDialogListener extends com.yy.mobile.ui.utils.dialog.OkCancelDialogListener {
     }
 }

@@ -15,7 +15,7 @@ class OPChannelLinkCoreImpl : ChannelLinkCoreImp() {
      */
     private val liveKitSwitcher: OPLiveKitFilter = OPLiveKitFilter(OPLiveKitJoiner())
 
-    protected fun liveKitJoinChannel(topSid: Long, subSid: Long) {
+    override fun liveKitJoinChannel(topSid: Long, subSid: Long) {
         liveKitJoinChannel(topSid, subSid, null)
     }
 
