@@ -1,4 +1,5 @@
-// Stand-in for the host's MVP library: a dialog fragment with an MVP presenter (a plain one).
+// Stand-in for the host's MVP library: a dialog fragment with an MVP presenter (the one its
+// @DelegateBind names, else a plain one), made, attached and created on create.
 package com.yy.mobile.mvp;
 
 import android.os.Bundle;
@@ -11,13 +12,28 @@ public class MvpDialogFragment<P extends MvpPresenter, V extends MvpView> extend
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = (P) new MvpPresenter<V>();
+        com.yy.android.sniper.annotation.mvp.DelegateBind bind = getClass().getAnnotation(com.yy.android.sniper.annotation.mvp.DelegateBind.class);
+        try {
+            presenter = (P) (bind != null ? bind.presenter().newInstance() : new MvpPresenter<V>());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("presenter " + bind.presenter(), e);
+        }
         presenter.attachView((V) this);
+        presenter.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
+        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY);
+        presenter.onDestroy();
         presenter.detachView();
         super.onDestroy();
+    }
+
+    private final io.reactivex.subjects.BehaviorSubject<com.trello.rxlifecycle2.android.FragmentEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
+
+    /** Ends a request when the dialog reaches the lifecycle event. */
+    public <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent event) {
+        return com.trello.rxlifecycle2.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 }

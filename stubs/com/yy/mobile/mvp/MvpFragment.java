@@ -42,4 +42,13 @@ public class MvpFragment<P extends MvpPresenter<V>, V extends MvpView> extends F
     public P getPresenter() {
         return mPresenter;
     }
+
+    /** The fragment's view; throws when it has none (before onCreateView or after onDestroyView). */
+    public final android.view.View requireView() {
+        android.view.View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view");
+        }
+        return view;
+    }
 }

@@ -22,4 +22,15 @@ public final class ScreenUtil {
     public int getWidthPixels() {
         return BasicConfig.getInstance().getAppContext().getResources().getDisplayMetrics().widthPixels;
     }
+
+    public int getHeightPixels() {
+        return BasicConfig.getInstance().getAppContext().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The status bar height the system's dimension gives (0 without one). */
+    public static int getStatusBarHeight() {
+        android.content.res.Resources res = BasicConfig.getInstance().getAppContext().getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
 }

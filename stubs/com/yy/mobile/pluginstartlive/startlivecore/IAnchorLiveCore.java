@@ -6,5 +6,6 @@ public interface IAnchorLiveCore {
 
     class AnchorInfo {
         public String actid = "";
+        public long uid;
     }
 }

@@ -48,6 +48,7 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends Fra
 
     @Override
     public void onDestroy() {
+        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY);
         presenter.onDestroy();
         presenter.detachView();
         super.onDestroy();
@@ -81,5 +82,12 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends Fra
 
     public boolean isPaused() {
         return !isResumed();
+    }
+
+    private final io.reactivex.subjects.BehaviorSubject<com.trello.rxlifecycle2.android.FragmentEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
+
+    /** Ends a request when the component reaches the lifecycle event. */
+    public <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent event) {
+        return com.trello.rxlifecycle2.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 }

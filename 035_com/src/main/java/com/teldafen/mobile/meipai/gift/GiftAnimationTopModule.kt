@@ -49,7 +49,7 @@ class GiftAnimationTopModule : Component<MvpPresenter<MvpView>, MvpView>(), Even
 
     private var rootView: View? = null
 
-    private var mGiftAnimationTopModuleSniperEventBinder: EventBinder? = null
+    private var mGiftAnimationTopModuleSniperEventBinder: EventBinder<GiftAnimationTopModule>? = null
 
     init {
         MLog.info(TAG, "GiftAnimationTopModule initView")

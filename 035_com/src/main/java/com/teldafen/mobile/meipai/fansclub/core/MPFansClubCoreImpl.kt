@@ -1,5 +1,6 @@
 package com.teldafen.mobile.meipai.fansclub.core
 
+import com.teldafen.mobile.meipai.fansclub.common.NotifyUtils
 import com.teldafen.mobile.meipai.fansclub.event.FanClubRelatRspEvent
 import com.teldafen.mobile.meipai.fansclub.event.FansClubAdminRspEvent
 import com.teldafen.mobile.meipai.fansclub.event.FansClubChangeNameEvent
@@ -156,6 +157,7 @@ class MPFansClubCoreImpl : AbstractBaseCore(), IMPFansclubCore {
                     entProtocol.retmsg, entProtocol.opt.toInt(), entProtocol.extends))
             is FansClubProtocol.PMobUserLevelUpNotify -> RxBus.getDefault().post(FansClubUserLevelUpNotify(entProtocol.uid.toLong(),
                     entProtocol.level.toInt(), entProtocol.msg, entProtocol.extend))
+            is FansClubProtocol.PMobUserOpenUpNotify -> NotifyUtils.onUserOpenUpNotice(entProtocol.msg)
         }
     }
 

@@ -154,6 +154,16 @@ class MeipaiFansCoreTest {
     }
 
     @Test
+    fun openUpPushIsShownAsANoticeInTheChat() {
+        val push = Pack().push(android.util.Base64.encodeToString("小美 开通了后援会".toByteArray(), 0))
+        MarshalContainer.marshalMapStringString(push, mapOf())
+        EntServer.broadcast(27, 23, push.toBytes())
+        idle()
+        val line = (ICoreManagerBase.getChannelLinkCore() as com.yymobile.core.basechannel.ChannelLinkCoreImp).channelMessages.last()
+        assertTrue(line.text, line.text.contains("小美 开通了后援会"))
+    }
+
+    @Test
     fun guardConfigThenABuyAnsweredUnpaid() {
         LoginUtil.onUnionLogin(OauthToken("mp1001", "token", "", "", 0, 0, 0, "", ""))
         guard().queryMPGuardConf()

@@ -10,7 +10,14 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import android.util.Base64
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
+import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
 import com.duowan.mobile.entlive.GiftAnimationModuleWrapper
+import com.duowan.mobile.entlive.GiftAnimationTopModuleWrapper
+import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
+import com.teldafen.mobile.meipai.vehicle.BroadcastVehicleBean
+import com.teldafen.mobile.meipai.vehicle.VehicleManager
+import com.teldafen.mobile.meipai.vehicle.VehicleManagerBean
 import com.sun.net.httpserver.HttpServer
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.gift.animation.model.GiftRule
@@ -87,6 +94,7 @@ class MeipaiGiftTest {
     private val payCore by lazy { MPPayCoreImpl().also { cores.add(it) } }
     private val anchorGiftCore = MeiPaiAnchorGiftCoreImpl()
     private val turntableCore by lazy { MPTurntableCoreImpl().also { cores.add(it) } }
+    private val guardCore by lazy { com.teldafen.mobile.meipai.guard.protocol.MPGuardCoreImpl().also { cores.add(it) } }
 
     @Before
     fun setUp() {
@@ -108,7 +116,9 @@ class MeipaiGiftTest {
                     IMPGiftCore::class.java to Darts<IMPGiftCore, MPGiftCoreImpl>(true) { giftCore },
                     IMPPayCore::class.java to Darts<IMPPayCore, MPPayCoreImpl>(true) { payCore },
                     IMeiPaiAnchorGiftCore::class.java to Darts<IMeiPaiAnchorGiftCore, MeiPaiAnchorGiftCoreImpl>(true) { anchorGiftCore },
-                    IMPTurntableCore::class.java to Darts<IMPTurntableCore, MPTurntableCoreImpl>(true) { turntableCore })
+                    IMPTurntableCore::class.java to Darts<IMPTurntableCore, MPTurntableCoreImpl>(true) { turntableCore },
+                    com.teldafen.mobile.meipai.guard.protocol.IMPGuardCore::class.java to
+                            Darts<com.teldafen.mobile.meipai.guard.protocol.IMPGuardCore, com.teldafen.mobile.meipai.guard.protocol.MPGuardCoreImpl>(true) { guardCore })
             override fun getDartsFactoryName() = "meipai"
         })
         listOf(TurntableEnterStateEvent::class.java, GiftConfigLoadEnd::class.java, SendGiftResultEvent::class.java, BalancesEvent::class.java,
@@ -512,5 +522,78 @@ class MeipaiGiftTest {
 
         assertEquals(1, MeipaiGiftBackend.PACKAGES[1001L]!![5])
         assertEquals(1001L, MeipaiGiftBackend.RECEIVED.single()[2])
+    }
+
+    /** The two gift layers as ComponentsFactoryIpml_meipai lists them for the audience template. */
+    class GiftLayersFactory : ComponentsFactory() {
+        override fun initClzMap() {
+            mComponentWrappers[GiftAnimationModule::class.java] = GiftAnimationModuleWrapper::class.java
+            mComponentWrappers[GiftAnimationTopModule::class.java] = GiftAnimationTopModuleWrapper::class.java
+            mConfigToComponentMap[MeiPaiBaseConfig::class.java] = listOf(GiftAnimationModule::class.java, GiftAnimationTopModule::class.java)
+            mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
+        }
+    }
+
+    private fun giftLayersRoom(): org.robolectric.android.controller.ActivityController<LiveRoomActivity> {
+        val controller = Robolectric.buildActivity(LiveRoomActivity::class.java,
+                android.content.Intent().putExtra(LiveRoomActivity.EXTRA_FUNCTION, "MeiPai")).setup()
+        val root = controller.get().room.root
+        root.maker.addFactory(GiftLayersFactory())
+        assertTrue(root.applyTemplate("MeiPai"))
+        idle()
+        return controller
+    }
+
+    @Test
+    fun receivedTopGiftPlaysOnTheTopModuleOfTheAudienceTemplate() {
+        loadConfig()
+        val room = giftLayersRoom()
+        val top = room.get().room.root.findComponent(GiftAnimationTopModule::class.java)!!
+        assertTrue(top.isAudience)
+        assertEquals(R.id.meipai_gift_animation_component_level_0, (top.view!!.parent as View).id)
+        val layer = top.view!!.findViewById<GiftAnimationLayout>(R.id.large_gift_animation_layout)
+
+        EntServer.broadcast(MPGiftProtocol.PPaidGiftBroadcastMerge().apply {
+            broadcastArray.add(MPGiftProtocol.PPaidGiftBroadcastSingle().apply {
+                type = Uint32(5); num = Uint32(1); fromId = Uint32(3003); toId = Uint32(2002); fromName = "观众A"; toName = "主播"
+            })
+        })
+        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue((0 until layer.childCount).any { layer.getChildAt(it) is GiftImageView })
+        room.destroy()
+    }
+
+    private fun carEntrance(uid: Long) = VehicleManagerBean(2002, uid, "小美$uid", 0, BroadcastVehicleBean().apply {
+        nickName = "小美$uid"; userLevel = 18; enterType = 1; userCarId = 61; userCarName = "跑车"; userCarAction = "开着"
+        userCarUrl = "http://127.0.0.1:${http.address.port}/cars/car61.zip"
+    })
+
+    @Test
+    fun carEntrancesPlayOneAfterAnotherOnTheTopModuleAndStopOnLeaving() {
+        files["/cars/car61.zip"] = zip("car.png")
+        val room = giftLayersRoom()
+        val top = room.get().room.root.findComponent(GiftAnimationTopModule::class.java)!!.view!!
+        val cars = top.findViewById<GiftAnimationLayout>(R.id.mount_car_large_gift_animation_layout)
+        val looper = shadowOf(Looper.getMainLooper())
+
+        VehicleManager.getInstance().startVehicle(carEntrance(41))
+        VehicleManager.getInstance().startVehicle(carEntrance(42))
+        waitFor { top.findViewById<TextView>(R.id.tv_vip_user_arrived) != null }
+        looper.idleFor(Duration.ofMillis(600))
+        val banner = top.findViewById<TextView>(R.id.tv_vip_user_arrived)
+        assertEquals("小美41 开着 跑车 进入直播间", banner.text.toString())
+        assertTrue((0 until cars.childCount).any { cars.getChildAt(it) is GiftImageView })
+
+        // the second entrance waits for the first car to leave
+        looper.idleFor(Duration.ofMillis(4000))
+        assertEquals("小美42 开着 跑车 进入直播间", banner.text.toString())
+
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        idle()
+        assertEquals(View.GONE, banner.visibility)
+        assertEquals(0, cars.childCount)
+        VehicleManager.getInstance().clear()
+        room.destroy()
     }
 }

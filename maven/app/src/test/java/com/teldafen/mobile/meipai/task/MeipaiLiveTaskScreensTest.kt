@@ -1,0 +1,135 @@
+package com.teldafen.mobile.meipai.task
+
+import android.os.Looper
+import android.support.v4.app.FragmentActivity
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.gift.core.IMPGiftCore
+import com.teldafen.mobile.meipai.gift.core.MPGiftCoreImpl
+import com.teldafen.mobile.meipai.gift.ui.GiftComponent
+import com.teldafen.mobile.meipai.pay.IMPPayCore
+import com.teldafen.mobile.meipai.pay.MPPayCoreImpl
+import com.teldafen.mobile.meipai.task.core.IMeiPaiLiveTaskCore
+import com.teldafen.mobile.meipai.task.core.MeiPaiLiveTaskCoreImpl
+import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskDetailComponent
+import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskEntryComponent
+import com.yy.android.sniper.api.darts.Darts
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.android.sniper.api.darts.DartsFactory
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.config.BasicConfig
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.channel.ChannelInfo
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.MeipaiGiftBackend
+import server.MeipaiTaskBackend
+
+/** The anchor task entry (as the vacancy slot places it), its bubbles and the detail dialog, against the task stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class MeipaiLiveTaskScreensTest {
+    private val giftCore by lazy { MPGiftCoreImpl() }
+    private val payCore by lazy { MPPayCoreImpl() }
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
+        MeipaiTaskBackend.start()
+        MeipaiGiftBackend.start()
+        DartsApi.init(object : DartsFactory {
+            override fun getDartsMap(): Map<Class<*>, Darts<*, *>> = mapOf(
+                    IMeiPaiLiveTaskCore::class.java to Darts<IMeiPaiLiveTaskCore, MeiPaiLiveTaskCoreImpl>(true) { MeiPaiLiveTaskCoreImpl() },
+                    IMPGiftCore::class.java to Darts<IMPGiftCore, MPGiftCoreImpl>(true) { giftCore },
+                    IMPPayCore::class.java to Darts<IMPPayCore, MPPayCoreImpl>(true) { payCore })
+            override fun getDartsFactoryName() = "meipai"
+        })
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(66, 66, "meipai").apply { topMicUid = 2002 })
+    }
+
+    @After
+    fun tearDown() {
+        MeipaiTaskBackend.TASKS.clear()
+        giftCore.onEventUnBind()
+        payCore.onEventUnBind()
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        LoginUtil.onLogin(0)
+        RxJavaPlugins.reset()
+    }
+
+    private fun idle() = repeat(25) {
+        Thread.sleep(40)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun tasks(giftDone: Int) {
+        MeipaiTaskBackend.TASKS[2002L] = """{"anchor":{"nickname":"主播","anchorLevel":3,"exp":320,"nextExp":500},
+            "giftTaskList":[{"id":1,"name":"收到10个玫瑰","progressText":"${if (giftDone == 1) "10" else "4"}/10","exp":20,"status":$giftDone},
+                {"id":4,"name":"收到1个跑车","progressText":"0/1","exp":50,"status":0}],
+            "liveTaskList":[{"id":2,"name":"开播30分钟","progressText":"12/30","exp":30,"status":0}],
+            "fanClubTask":{"result":0,"mincnt":10,"status":0,"taskList":[{"id":3,"name":"新增5个粉丝","progressText":"1/5","status":0}]}}"""
+    }
+
+    private fun activity(): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setContentView(FrameLayout(activity).apply {
+            addView(FrameLayout(activity).apply { id = R.id.meipai_gift_animation_component_level_0 })
+            addView(FrameLayout(activity).apply { id = R.id.meipai_anchor_task_anim_component })
+        })
+        return activity
+    }
+
+    @Test
+    fun anchorEntryShowsTheCurrentTask() {
+        LoginUtil.onLogin(2002)
+        tasks(0)
+        val activity = activity()
+        val entry = MeiPaiLiveTaskEntryComponent()
+        activity.supportFragmentManager.beginTransaction().add(R.id.meipai_gift_animation_component_level_0, entry).commitNow()
+        idle()
+        val root = entry.view!!
+        assertEquals(View.VISIBLE, root.findViewById<LinearLayout>(R.id.ll_rolling_container).visibility)
+        assertEquals("收到10个玫瑰", root.findViewById<TextView>(R.id.tv_task_name).text.toString())
+        assertEquals("4/10", root.findViewById<TextView>(R.id.tv_task_progress).text.toString())
+    }
+
+    @Test
+    fun viewerDetailRetriesAFailedLoadAndLeadsToTheGiftPanel() {
+        LoginUtil.onLogin(1001)
+        val activity = activity()
+        MeiPaiLiveTaskDetailComponent().show(activity.supportFragmentManager, "MeiPaiLiveTaskDetailComponent")
+        idle()
+        val detail = activity.supportFragmentManager.findFragmentByTag("MeiPaiLiveTaskDetailComponent") as MeiPaiLiveTaskDetailComponent
+        val view = detail.view!!
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tv_error_tips).visibility)
+
+        tasks(0)
+        view.findViewById<View>(R.id.tv_error_tips).performClick()
+        idle()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ll_content).visibility)
+        val gifts = view.findViewById<RecyclerView>(R.id.rv_task_gift)
+        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.AT_MOST))
+        gifts.layout(0, 0, 1080, 900)
+        assertEquals("收到10个玫瑰", gifts.getChildAt(0).findViewById<TextView>(R.id.tv_task_item_name).text.toString())
+
+        view.findViewById<View>(R.id.tv_help_ta).performClick()
+        idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("GiftComponent") as? GiftComponent)
+        assertTrue(!detail.isAdded)
+    }
+}
