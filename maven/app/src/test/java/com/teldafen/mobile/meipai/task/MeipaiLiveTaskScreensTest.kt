@@ -17,13 +17,17 @@ import com.teldafen.mobile.meipai.task.core.IMeiPaiLiveTaskCore
 import com.teldafen.mobile.meipai.task.core.MeiPaiLiveTaskCoreImpl
 import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskDetailComponent
 import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskEntryComponent
+import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskExpAnimComponent
+import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskUpgradeAnimComponent
 import com.yy.android.sniper.api.darts.Darts
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.android.sniper.api.darts.DartsFactory
+import com.yy.ent.mobile.meipai.anchor.task.domain.pb.nano.MeiPaiAnchorTask
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
+import com.yymobile.core.ent.EntServer
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -49,6 +53,7 @@ class MeipaiLiveTaskScreensTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        org.robolectric.shadows.ShadowLog.stream = System.out
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         MeipaiTaskBackend.start()
         MeipaiGiftBackend.start()
@@ -70,11 +75,19 @@ class MeipaiLiveTaskScreensTest {
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
         LoginUtil.onLogin(0)
         RxJavaPlugins.reset()
+        org.robolectric.shadows.ShadowLog.stream = null
     }
 
     private fun idle() = repeat(25) {
         Thread.sleep(40)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(100) {
+            if (check()) return
+            idle()
+        }
     }
 
     private fun tasks(giftDone: Int) {
@@ -95,10 +108,17 @@ class MeipaiLiveTaskScreensTest {
     }
 
     @Test
-    fun anchorEntryShowsTheCurrentTask() {
+    fun anchorEntryRollsTheCurrentTaskAndFollowsTheTaskBroadcasts() {
         LoginUtil.onLogin(2002)
         tasks(0)
         val activity = activity()
+        // the bubbles remove themselves when their animation ends: their views are kept as they are made
+        val shown = mutableMapOf<Class<*>, View>()
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: android.support.v4.app.FragmentManager, f: android.support.v4.app.Fragment, v: View, state: android.os.Bundle?) {
+                shown[f.javaClass] = v
+            }
+        }, false)
         val entry = MeiPaiLiveTaskEntryComponent()
         activity.supportFragmentManager.beginTransaction().add(R.id.meipai_gift_animation_component_level_0, entry).commitNow()
         idle()
@@ -106,6 +126,32 @@ class MeipaiLiveTaskScreensTest {
         assertEquals(View.VISIBLE, root.findViewById<LinearLayout>(R.id.ll_rolling_container).visibility)
         assertEquals("收到10个玫瑰", root.findViewById<TextView>(R.id.tv_task_name).text.toString())
         assertEquals("4/10", root.findViewById<TextView>(R.id.tv_task_progress).text.toString())
+
+        // the gift task is done: its exp rises from the entry, the next task takes its place
+        tasks(1)
+        EntServer.broadcast(MeiPaiAnchorTask.TaskBroadcast().apply { anchorUid = 2002; type = 1 })
+        waitFor { root.findViewById<TextView>(R.id.tv_task_name).text.toString() == "收到1个跑车" }
+        assertEquals("经验+20", shown[MeiPaiLiveTaskExpAnimComponent::class.java]!!.findViewById<TextView>(R.id.tv_text).text.toString())
+        assertEquals("收到1个跑车", root.findViewById<TextView>(R.id.tv_task_name).text.toString())
+
+        // another anchor's broadcast is not ours; a level-up plays the upgrade
+        EntServer.broadcast(MeiPaiAnchorTask.TaskBroadcast().apply { anchorUid = 2002; type = 5; level = 4 })
+        waitFor { shown.containsKey(MeiPaiLiveTaskUpgradeAnimComponent::class.java) }
+        EntServer.broadcast(MeiPaiAnchorTask.TaskBroadcast().apply { anchorUid = 3003; type = 5; level = 9 })
+        idle()
+        assertEquals("Lv.3 升级到 Lv.4", shown[MeiPaiLiveTaskUpgradeAnimComponent::class.java]!!.findViewById<TextView>(R.id.tv_task_upgrade_level).text.toString())
+
+        // the entry opens the detail; the anchor sees her own lists without the help button
+        root.findViewById<View>(R.id.fl_task_entry).performClick()
+        waitFor { (activity.supportFragmentManager.findFragmentByTag("MeiPaiLiveTaskDetailComponent")?.view?.findViewById<TextView>(R.id.tv_nick)?.text ?: "") != "" }
+        val detail = activity.supportFragmentManager.findFragmentByTag("MeiPaiLiveTaskDetailComponent") as MeiPaiLiveTaskDetailComponent
+        val view = detail.view!!
+        assertEquals("主播", view.findViewById<TextView>(R.id.tv_nick).text.toString())
+        assertEquals("距离下一级还差180经验", view.findViewById<TextView>(R.id.tv_upgrade_hints).text.toString())
+        assertEquals("后援会（后援会人数>10人时开启）", view.findViewById<TextView>(R.id.tv_task_title).text.toString())
+        assertEquals(2, view.findViewById<RecyclerView>(R.id.rv_task_gift).adapter!!.itemCount)
+        assertEquals(1, view.findViewById<RecyclerView>(R.id.rv_task_fanclub).adapter!!.itemCount)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.tv_help_ta).visibility)
     }
 
     @Test
