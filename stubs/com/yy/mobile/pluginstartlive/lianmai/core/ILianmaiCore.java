@@ -11,4 +11,11 @@ public interface ILianmaiCore {
     LineInviter invitor(Context context);
 
     LineInvitee invitee(Context context);
+
+    /** Where the co-host videos sit on this screen: two halves of its width, 3:4 each, from a tenth of its height down. */
+    default LianmaiScale getLianmaiScale(Context context) {
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        int width = dm.widthPixels / 2;
+        return new LianmaiScale(width, width * 4 / 3, dm.heightPixels / 10);
+    }
 }
