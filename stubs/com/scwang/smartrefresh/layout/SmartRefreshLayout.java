@@ -93,4 +93,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         refreshing = false;
         return this;
     }
+
+    private static com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater defaultRefreshHeaderCreater;
+    private com.scwang.smartrefresh.layout.api.RefreshHeader refreshHeader;
+
+    /** The header of every layout that sets none of its own. */
+    public static void setDefaultRefreshHeaderCreater(com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater creater) {
+        defaultRefreshHeaderCreater = creater;
+    }
+
+    /** This layout's header (from the default creater, made on first use). */
+    public com.scwang.smartrefresh.layout.api.RefreshHeader getRefreshHeader() {
+        if (refreshHeader == null && defaultRefreshHeaderCreater != null) {
+            refreshHeader = defaultRefreshHeaderCreater.createRefreshHeader(getContext(), this);
+        }
+        return refreshHeader;
+    }
 }

@@ -1,0 +1,25 @@
+// Stand-in for SmartRefreshLayout 1.0.x (not on a served registry): the classic header, a line of text.
+package com.scwang.smartrefresh.layout.header;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+
+public class ClassicsHeader extends LinearLayout implements RefreshHeader {
+    public ClassicsHeader(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        TextView title = new TextView(context);
+        title.setText("下拉可以刷新");
+        addView(title);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+}
