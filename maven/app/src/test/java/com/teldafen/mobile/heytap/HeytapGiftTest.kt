@@ -9,6 +9,13 @@ import com.teldafen.mobile.heytap.component.OPInteractiveExpandComponent
 import com.teldafen.mobile.heytap.gift.HeyTapGiftComponent
 import com.teldafen.mobile.heytap.gift.Middleware2OPGiftMgr
 import com.teldafen.mobile.heytap.gift.OPViewPagerAdapter
+import com.teldafen.mobile.heytap.gift.OPSceneGiftBead
+import com.teldafen.mobile.heytap.eventargs.OP_LiveTips_OnShowFirstChargeGuide_EventArgs
+import com.yy.mobile.liveapi.necklace.BeadsId
+import com.yy.mobile.liveapi.necklace.Necklace
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.scenepacket.IScenePacketCore
+import com.yymobile.core.scenepacket.ScenePacketCoreImpl
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.accesstoken.OauthToken
 import com.yy.mobile.bizmodel.login.LoginUtil
@@ -31,7 +38,7 @@ import android.os.Bundle
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
 import java.time.Duration
 
-/** The heytap room's gift panel, opened through the gift bead of the interactive bar. */
+/** The heytap room's gift panel, opened through the gift bead of the interactive bar, and the scene packet bead beside it. */
 class HeytapGiftTest : HeytapTestBase() {
 
     private val sent = ArrayList<String>()
@@ -97,5 +104,26 @@ class HeytapGiftTest : HeytapTestBase() {
         controller.start().resume()
         idle()
         assertTrue((bar.childFragmentManager.findFragmentByTag("HeyTapGiftComponent") as HeyTapGiftComponent).isAdded)
+    }
+
+    @Test
+    fun aScenePacketShowsItsTipOnTheSceneIconAndOpensItsPageAfterTheTip() {
+        val activity = openRoom()
+        join()
+        val core = ICoreManagerBase.getCore(IScenePacketCore::class.java) as ScenePacketCoreImpl
+        core.infos[3] = mapOf("webURL" to "https://packet.example/3", "tips" to "packet tip", "showTime" to "2", "iconURL" to "")
+        val bead = Necklace.of(activity)!!.getBead(BeadsId.SCENE_GIFT_ICON) as OPSceneGiftBead
+        try {
+            bead.showScenePacket(3)
+            var guided = false
+            RxBus.getDefault().post(OP_LiveTips_OnShowFirstChargeGuide_EventArgs { guided = true })
+            idle()
+            assertTrue(guided)
+            assertEquals(emptyList<String>(), bead.openedPages)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+            assertEquals(listOf("https://packet.example/3"), bead.openedPages)
+        } finally {
+            core.infos.clear()
+        }
     }
 }
