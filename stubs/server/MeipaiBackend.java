@@ -1,13 +1,14 @@
 // Stand-in for the Meipai business servers behind the ent service: the video-list service knows
 // the lives that anchors started (anchor, Meipai uid, channel, live id) and answers a video-info
 // query by channel or by anchor from them; the start-live service gives the share info of an
-// anchor's live.
+// anchor's live, and the summary of an ended live by its live id.
 package server;
 
 import com.google.protobuf.nano.MessageNano;
 import com.yy.ent.mobile.meipai.videolist.pb.nano.MeiPaiVideoList;
 import com.yymobile.core.ent.EntServer;
 
+import protocol.server.nano.MeiPaiLiveOver;
 import protocol.server.nano.MeipaiVideoStartLive;
 
 import java.util.List;
@@ -15,6 +16,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MeipaiBackend {
     public static final List<MeiPaiVideoList.VideoInfo> LIVES = new CopyOnWriteArrayList<>();
+
+    /** live id -> the summary of the ended live (new followers, popularity, diamonds, seconds). */
+    public static final java.util.Map<String, MeiPaiLiveOver.QueryLiveoverHintRsp> OVERS = new java.util.concurrent.ConcurrentHashMap<>();
 
     private MeipaiBackend() {
     }
@@ -44,6 +48,20 @@ public final class MeipaiBackend {
                     public byte[] handle(byte[] request) throws Exception {
                         return MessageNano.toByteArray(shareInfo(MessageNano.mergeFrom(
                                 new MeipaiVideoStartLive.QryShareInfoReq(), request)));
+                    }
+                });
+        EntServer.register(MeiPaiLiveOver.QueryLiveoverHintReq.max, MeiPaiLiveOver.QueryLiveoverHintReq.min,
+                new EntServer.Handler() {
+                    @Override
+                    public byte[] handle(byte[] request) throws Exception {
+                        String actId = MessageNano.mergeFrom(new MeiPaiLiveOver.QueryLiveoverHintReq(), request).actid;
+                        MeiPaiLiveOver.QueryLiveoverHintRsp rsp = OVERS.get(actId);
+                        if (rsp == null) {
+                            rsp = new MeiPaiLiveOver.QueryLiveoverHintRsp();
+                            rsp.result = 1;
+                            rsp.message = "no such live: " + actId;
+                        }
+                        return MessageNano.toByteArray(rsp);
                     }
                 });
     }

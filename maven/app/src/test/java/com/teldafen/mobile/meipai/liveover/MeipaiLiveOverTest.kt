@@ -1,6 +1,17 @@
 package com.teldafen.mobile.meipai.liveover
 
 import android.content.Intent
+import android.arch.lifecycle.ViewModelProviders
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
+import com.duowan.mobile.entlive.LiveOverComponentWrapper
+import com.teldafen.mobile.meipai.dialog.DialogCoreImpl
+import com.teldafen.mobile.meipai.dialog.MeipaiOkCancelDialog
+import com.teldafen.mobile.meipai.template.anchor.MeiPaiAnchorEndPluginConfig
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.pluginstartlive.AnchorLiveViewModule
+import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveCore
+import com.yy.mobile.pluginstartlive.template.config.LiveEndBaseConfig
+import com.yy.mobile.ui.dialog.IUnionDialogCore
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -27,6 +38,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +80,8 @@ class MeipaiLiveOverTest {
         MeiPaiUserInfoCore.clearCache()
         MeipaiUserBackend.clear()
         MeipaiBackend.LIVES.clear()
+        MeipaiBackend.OVERS.clear()
+        LoginUtil.onLogin(0)
         RxJavaPlugins.reset()
     }
 
@@ -125,7 +139,55 @@ class MeipaiLiveOverTest {
         val room = openRoom()
         room.root.applyTemplate("MeiPaiLiveOver")
         idle()
-        assertEquals("主播", text(overPage(room), R.id.mTxtAnchorName))
+        val page = overPage(room)
+        assertEquals("主播", text(page, R.id.mTxtAnchorName))
         assertNull(channel.currentChannelInfo)
+        // 关闭按钮结束页面
+        page.view!!.findViewById<View>(R.id.mImgLiveOverClose).performClick()
+        assertTrue(page.requireActivity().isFinishing)
+    }
+
+    /** The anchor end template's row of ComponentsFactoryIpml_meipai (LiveEndBaseConfig). */
+    private class AnchorEndFactory : ComponentsFactory() {
+        override fun initClzMap() {
+            mComponentWrappers[LiveOverComponent::class.java] = LiveOverComponentWrapper::class.java
+            mConfigToComponentMap[LiveEndBaseConfig::class.java] = listOf(LiveOverComponent::class.java)
+            mConfigExtendMap[LiveEndBaseConfig::class.java] = MeiPaiAnchorEndPluginConfig::class.java
+        }
+    }
+
+    @Test
+    fun anchorEndPageShowsTheLivesSummaryAndTheEndReason() {
+        LoginUtil.onLogin(70001)
+        MeipaiBackend.OVERS["act-9"] = MeiPaiLiveOver.QueryLiveoverHintRsp().apply {
+            newAttention = 12; popularity = 99999; diamondNum = 520; duration = 59
+        }
+        DartsApi.init(object : DartsFactory {
+            override fun getDartsMap(): MutableMap<Class<*>, Darts<*, *>> = hashMapOf(
+                    NewMeipaiUserInfoCore::class.java to Darts<Any, Any>(true) { NewMeipaiUserInfoCoreImpl() },
+                    IUnionDialogCore::class.java to Darts<Any, Any>(true) { DialogCoreImpl() },
+                    IAnchorLiveCore::class.java to Darts<Any, Any>(true) {
+                        object : IAnchorLiveCore {
+                            override fun getCurrentAnchorInfo() = IAnchorLiveCore.AnchorInfo().apply { actid = "act-9" }
+                        }
+                    })
+
+            override fun getDartsFactoryName() = "meipai"
+        })
+        val activity = Robolectric.buildActivity(LiveRoomActivity::class.java).setup().get()
+        ViewModelProviders.of(activity)[AnchorLiveViewModule::class.java].endReason = "直播内容违规"
+        activity.room.root.maker.addFactory(AnchorEndFactory())
+        activity.room.root.applyTemplate("LiveEnd")
+        idle()
+        val page = overPage(activity.room)
+        assertEquals(View.VISIBLE, page.view!!.findViewById<View>(R.id.mLyDiamonds).visibility)
+        assertEquals(View.GONE, page.view!!.findViewById<View>(R.id.view_watch).visibility)
+        assertEquals("00:00:59", text(page, R.id.mTxtLiveTime))
+        assertEquals("99999", text(page, R.id.mTxtPopularity))
+        assertEquals("12", text(page, R.id.mTxtFollowNum))
+        assertEquals("收到 520钻石", text(page, R.id.btn_diamonds))
+        assertEquals("主播", text(page, R.id.mTxtAnchorName))
+        // 有结束原因时弹出提示
+        assertEquals(1, page.childFragmentManager.fragments.filterIsInstance<MeipaiOkCancelDialog>().size)
     }
 }
