@@ -59,6 +59,7 @@ public final class ICoreManagerBase {
                 new com.yy.mobile.pluginstartlive.lianmai.core.LianmaiCoreImpl());
         HOST_CORES.put(com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore.class,
                 new com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl());
+        HOST_CORES.put(com.yymobile.core.gift.IGiftCore.class, new com.yymobile.core.gift.GiftCoreImpl());
     }
 
     private ICoreManagerBase() {

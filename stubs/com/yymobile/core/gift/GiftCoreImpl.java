@@ -126,4 +126,14 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
     public boolean isChatEmotionShown() {
         return chatEmotionShown;
     }
+
+    @Override
+    public void resetGift() {
+        lastType = 0;
+        lastToUid = 0;
+        lastAmount = 0;
+        lastGroup = 0;
+        freeGift = false;
+        comboTexts.clear();
+    }
 }

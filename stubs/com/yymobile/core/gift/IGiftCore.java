@@ -20,4 +20,7 @@ public interface IGiftCore {
     void sendComboGiftText(String fromName, long fromId, int giftType, int num, int comboNum, PenetrateInfoEntry entry);
 
     boolean isChatEmotionShown();
+
+    /** Forgets the last sent gift and the combo texts (the live template closes). */
+    void resetGift();
 }

@@ -87,7 +87,9 @@ class HostStart {
         val parent = FrameLayout(hostActivity)
         entryPoints.forEach { it.mainEntry(Intent(action), hostActivity, parent) }
 
-        val controller = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(app, LiveRoomActivity::class.java).apply { if (flavor == "HEYTAP") putExtra(LiveRoomActivity.EXTRA_FUNCTION, "heytap") }).setup()
+        val controller = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(app, LiveRoomActivity::class.java).apply { if (flavor == "HEYTAP") putExtra(LiveRoomActivity.EXTRA_FUNCTION, "heytap")
+            // the anchor's live screen: the anchor room with the formal (live) template
+            if (flavor.startsWith("ANCHOR")) putExtra(LiveRoomActivity.EXTRA_ANCHOR, true).putExtra(LiveRoomActivity.EXTRA_FUNCTION, "LiveFormal") }).setup()
         ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(
             System.getProperty("sid", "10001").toLong(),
             System.getProperty("ssid", "10002").toLong(),

@@ -1,6 +1,6 @@
 // Stand-in for the host's audience room, the bottom of the room stack: on create it finds the scene
 // through the audience scene strategy and applies the template that the parameters name; then the
-// top room is told that all components are made.
+// top room is told that all components are made. On the anchor's live screen the named template is applied at once.
 package com.yy.mobile.ui.ylink;
 
 import android.app.Activity;
@@ -51,6 +51,11 @@ public class AudienceLiveViewingRoom implements IViewingRoom<IChannelBaseParam> 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        if (activity.getIntent().getBooleanExtra(com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity.EXTRA_ANCHOR, false)) {
+            // the anchor's live screen has no audience scene: its template is the one the parameters name
+            applySceneToRoot(com.duowan.mobile.basemedia.watchlive.template.Scene.ENTERTAINMENT, param.getFunction());
+            return;
+        }
         sceneTask = new ExpandAudienceFindSceneStrategy().findScene(new ViewingRoomContext(activity), param)
                 .subscribe(new Consumer<IViewScene<IChannelBaseParam>>() {
                     @Override

@@ -9,6 +9,8 @@ import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.android.sniper.annotation.sneak.DartsInitialize
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.android.sniper.apt.darts.`vivoanchor$$$DartsFactory$$$proxy`
+import com.teldafen.mobile.vivoanchor.template.anchor.VivoAnchorViewingRoom
+import com.yy.mobile.pluginstartlive.template.AnchorRoomProcessor
 
 @PluginInit
 enum class PluginEntryPoint : IPluginEntryPoint {
@@ -27,5 +29,9 @@ enum class PluginEntryPoint : IPluginEntryPoint {
     }
 
     override fun mainEntry(intent: Intent, activity: Activity?, parentView: ViewGroup?) {
+        when (intent.action ?: return) {
+            "START_VIVO_ANCHOR_ACTION" -> AnchorRoomProcessor.instance.upgradeRoomClz(VivoAnchorViewingRoom::class.java)
+            "DESTROY_VIVO_ANCHOR_ACTION" -> AnchorRoomProcessor.instance.downgradeRoomClz(VivoAnchorViewingRoom::class.java)
+        }
     }
 }

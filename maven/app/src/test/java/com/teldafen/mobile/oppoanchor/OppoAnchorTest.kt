@@ -1,6 +1,16 @@
 package com.teldafen.mobile.oppoanchor
 
 import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
+import com.teldafen.mobile.oppoanchor.revenue.livetemplate.OppoAnchorLiveComponent
+import com.teldafen.mobile.oppoanchor.revenue.livetemplate.OppoAnchorLiveComponentPresenter
+import com.teldafen.mobile.oppoanchor.template.OppoAnchorViewingRoom
+import com.yymobile.core.gift.GiftCoreImpl
+import com.yymobile.core.gift.IGiftCore
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import android.content.DialogInterface
 import android.os.Looper
 import android.support.v4.app.FragmentActivity
@@ -30,6 +40,27 @@ class OppoAnchorTest {
     @Before
     fun setUp() {
         PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
+    }
+
+    @Test
+    fun anchorStartOpensTheLiveTemplateWhoseComponentRunsTheModulesAndResetsGiftsOnClose() {
+        val app = RuntimeEnvironment.getApplication()
+        PluginEntryPoint.INSTANCE.mainEntry(Intent("START_OPPO_ANCHOR_ACTION"), null, null)
+        val screen = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(app, LiveRoomActivity::class.java)
+            .putExtra(LiveRoomActivity.EXTRA_ANCHOR, true).putExtra(LiveRoomActivity.EXTRA_FUNCTION, "LiveFormal")).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val room = screen.get().room
+        assertTrue(room is OppoAnchorViewingRoom)
+        val live = room.root.findComponent(OppoAnchorLiveComponent::class.java)!!
+        assertEquals(com.teldafen.mobile.oppoanchor.R.id.oppo_anchor_live_component, (live.view!!.parent as View).id)
+        assertTrue(live.presenter is OppoAnchorLiveComponentPresenter)
+        assertNotNull(live.presenter.moduleManager)
+
+        val gifts = ICoreManagerBase.getCore(IGiftCore::class.java) as GiftCoreImpl
+        gifts.sendComboGiftText("主播", 50001L, 1, 1, 2, null)
+        PluginEntryPoint.INSTANCE.mainEntry(Intent("DESTROY_OPPO_ANCHOR_ACTION"), null, null)
+        screen.pause().stop().destroy()
+        assertTrue(gifts.comboTexts.isEmpty())
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.teldafen.mobile.vivoanchor.component.interactive.VivoAnchorInteractiv
 import com.teldafen.mobile.vivoanchor.component.sticker.VivoAnchorImgStickerComponent
 import com.teldafen.mobile.vivoanchor.component.sticker.VivoAnchorTextStickerComponent
 import com.teldafen.mobile.vivoanchor.core.anchorlive.VivoAnchorMobileLiveCoreImpl
+import com.teldafen.mobile.vivoanchor.template.anchor.VivoAnchorViewingRoom
+import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
 import com.teldafen.mobile.vivoanchor.core.gesturesticker.VivoAnchorGestureStickerCore
 import com.teldafen.mobile.vivoanchor.core.liveend.VivoLiveEndCoreImpl
 import com.teldafen.mobile.vivoanchor.core.profile.VivoAnchorProfileImpl
@@ -76,6 +78,27 @@ class VivoAnchorTest {
         val activity = Robolectric.setupActivity(FragmentActivity::class.java)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, component).commitNow()
         return component
+    }
+
+    @Test
+    fun anchorStartOpensTheLiveTemplateWithTheAnchorComponents() {
+        val app = RuntimeEnvironment.getApplication()
+        PluginEntryPoint.INSTANCE.mainEntry(Intent("START_VIVO_ANCHOR_ACTION"), null, null)
+        val screen = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(app, LiveRoomActivity::class.java)
+            .putExtra(LiveRoomActivity.EXTRA_ANCHOR, true).putExtra(LiveRoomActivity.EXTRA_FUNCTION, "LiveFormal")).setup()
+        idle()
+        val room = screen.get().room
+        assertTrue(room is VivoAnchorViewingRoom)
+        val bar = room.root.findComponent(VivoAnchorInteractiveComponent::class.java)!!
+        assertEquals(R.id.vivoanchor_interactive_component, (bar.view!!.parent as View).id)
+        assertTrue(bar.presenter is VivoAnchorInteractivePresenter)
+        assertTrue(room.root.findComponent(VivoAnchorTextStickerComponent::class.java)!!.isAdded)
+        assertTrue(room.root.findComponent(VivoAnchorImgStickerComponent::class.java)!!.isAdded)
+
+        PluginEntryPoint.INSTANCE.mainEntry(Intent("DESTROY_VIVO_ANCHOR_ACTION"), null, null)
+        screen.pause().stop().destroy()
+        assertFalse(Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(app, LiveRoomActivity::class.java)
+            .putExtra(LiveRoomActivity.EXTRA_ANCHOR, true)).setup().get().room is VivoAnchorViewingRoom)
     }
 
     @Test
