@@ -61,6 +61,7 @@ public final class ICoreManagerBase {
                 new com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl());
         HOST_CORES.put(com.yymobile.core.scenepacket.IScenePacketCore.class, new com.yymobile.core.scenepacket.ScenePacketCoreImpl());
         HOST_CORES.put(com.yy.mobile.ui.gift.core.IGiftUICore.class, new com.yy.mobile.ui.gift.core.GiftUICoreImpl());
+        HOST_CORES.put(com.yymobile.core.gift.IGiftCore.class, new com.yymobile.core.gift.GiftCoreImpl());
     }
 
     private ICoreManagerBase() {

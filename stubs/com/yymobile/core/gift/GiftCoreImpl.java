@@ -146,4 +146,14 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
     public void setExtendCacheForCombo(Map<String, String> extend) {
         sendGiftExtendInfo = extend;
     }
+
+    @Override
+    public void resetGift() {
+        lastType = 0;
+        lastToUid = 0;
+        lastAmount = 0;
+        lastGroup = 0;
+        freeGift = false;
+        comboTexts.clear();
+    }
 }

@@ -26,4 +26,6 @@ public interface IGiftCore {
     GiftContainer getGiftContainer();
 
     void setExtendCacheForCombo(Map<String, String> extend);
+    /** Forgets the last sent gift and the combo texts (the live template closes). */
+    void resetGift();
 }
