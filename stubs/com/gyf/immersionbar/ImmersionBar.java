@@ -39,4 +39,11 @@ public final class ImmersionBar {
             window.addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
+
+    /** Immersive bars for an activity's window. */
+    public static ImmersionBar with(Activity activity) {
+        ImmersionBar bar = new ImmersionBar();
+        bar.window = activity.getWindow();
+        return bar;
+    }
 }

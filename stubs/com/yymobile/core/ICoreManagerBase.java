@@ -61,6 +61,13 @@ public final class ICoreManagerBase {
                 new com.yy.mobile.ui.meidabasicvideoview.uicore.MediaVideoBasicCoreImpl());
     }
 
+    static {
+        HOST_CORES.put(com.yy.mobile.pluginstartlive.component.cover.preview.core.IMobileLiveFilterCore.class,
+                new com.yy.mobile.pluginstartlive.component.cover.preview.core.MobileLiveFilterCoreImpl());
+        HOST_CORES.put(com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveCore.class,
+                new com.yy.mobile.pluginstartlive.startlivecore.AnchorLiveCoreImpl());
+    }
+
     private ICoreManagerBase() {
     }
 

@@ -18,6 +18,8 @@ class AnchorLiveViewModule : ViewModel() {
     val mExitInterceptors: MutableList<ExitInterceptor> = ArrayList()
     val punishNotify = MutableLiveData<CharSequence>()
     val liveEnd = MutableLiveData<Boolean>()
+    /** The anchor room's scene: preview, live, end. */
+    val scene = MutableLiveData<com.yy.mobile.pluginstartlive.template.Scene>()
 
     fun onLiveEnd() {
         liveEnd.value = true

@@ -22,4 +22,8 @@ public final class ScreenUtil {
     public int getWidthPixels() {
         return BasicConfig.getInstance().getAppContext().getResources().getDisplayMetrics().widthPixels;
     }
+
+    public int dip2px(float dp) {
+        return (int) (dp * getDensity() + 0.5f);
+    }
 }

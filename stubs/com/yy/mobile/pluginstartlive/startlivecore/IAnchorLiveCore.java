@@ -6,5 +6,9 @@ public interface IAnchorLiveCore {
 
     class AnchorInfo {
         public String actid = "";
+
+        public String getActid() {
+            return actid;
+        }
     }
 }

@@ -139,4 +139,10 @@ public class PagerSlidingTabStrip extends LinearLayout {
                     : tab.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         }
     }
+
+    public void setPressTextSize(int px) {
+    }
+
+    public void setUnderlineHeight(int px) {
+    }
 }

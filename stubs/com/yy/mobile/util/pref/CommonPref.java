@@ -40,4 +40,9 @@ public class CommonPref {
     public void putInt(String key, int value) {
         sp().edit().putInt(key, value).apply();
     }
+
+    /** The string kept under key, null when none. */
+    public String get(String key) {
+        return getString(key, null);
+    }
 }

@@ -11,4 +11,22 @@ public interface ILianmaiCore {
     LineInviter invitor(Context context);
 
     LineInvitee invitee(Context context);
+
+    /** The co-host video area: its top margin and height in pixels. */
+    LianmaiScale getLianmaiScale(Context context);
+
+    /** Starts the cross-channel co-host with another channel's anchor (PK). */
+    void startCross(long uid, long topSid, long subSid);
+
+    void stopCross();
+
+    final class LianmaiScale {
+        public final int marginTop;
+        public final int height;
+
+        public LianmaiScale(int marginTop, int height) {
+            this.marginTop = marginTop;
+            this.height = height;
+        }
+    }
 }

@@ -33,4 +33,24 @@ public class LianmaiCoreImpl implements ILianmaiCore {
         }
         return invitees.get(context);
     }
+
+    /** The anchor the cross co-host runs with: {uid, topSid, subSid}; null when none. */
+    public long[] cross;
+
+    /** Two videos side by side under the top bar: 3:4 halves of the screen width, 12% below the top. */
+    @Override
+    public LianmaiScale getLianmaiScale(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new LianmaiScale(metrics.heightPixels * 12 / 100, metrics.widthPixels / 2 * 4 / 3);
+    }
+
+    @Override
+    public void startCross(long uid, long topSid, long subSid) {
+        cross = new long[]{uid, topSid, subSid};
+    }
+
+    @Override
+    public void stopCross() {
+        cross = null;
+    }
 }

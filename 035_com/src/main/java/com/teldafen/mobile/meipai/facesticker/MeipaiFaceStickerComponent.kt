@@ -146,7 +146,7 @@ class MeipaiFaceStickerComponent : BaseAnchorLiveComponent() {
 		override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 		}
 
-		override fun onPageSelected(position: Int) {
+		override fun onPageSelected(preposition: Int, position: Int) {
 
 			component.mViewModel?.onTabSelectPosition(position)
 		}

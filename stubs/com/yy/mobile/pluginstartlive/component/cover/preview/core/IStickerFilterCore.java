@@ -4,4 +4,9 @@ package com.yy.mobile.pluginstartlive.component.cover.preview.core;
 
 public interface IStickerFilterCore {
     void setAIGiftEffect(String effectPath, AIGiftStateListener listener);
+
+    /** Puts the effect in the file at path on the stream, at a level (one effect per level). */
+    void setEffectByLevel(String path, LevelOfEffect level);
+
+    void cleanEffect(LevelOfEffect level);
 }

@@ -15,4 +15,17 @@ public class StickerFilterCoreImpl implements IStickerFilterCore {
             listener.onAIGiftStateChange(effectPath, true);
         }
     }
+
+    /** The effect shown at each level. */
+    public final java.util.Map<LevelOfEffect, String> levels = new java.util.concurrent.ConcurrentHashMap<>();
+
+    @Override
+    public void setEffectByLevel(String path, LevelOfEffect level) {
+        levels.put(level, path);
+    }
+
+    @Override
+    public void cleanEffect(LevelOfEffect level) {
+        levels.remove(level);
+    }
 }

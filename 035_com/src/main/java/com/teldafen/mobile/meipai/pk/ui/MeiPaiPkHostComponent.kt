@@ -104,7 +104,7 @@ class MeiPaiPkHostComponent : MeiPaiPkBaseComponent(), IPkComponentHost, EventCo
 
     }
 
-    private var mMeiPaiPkHostComponentSniperEventBinder: EventBinder? = null;
+    private var mMeiPaiPkHostComponentSniperEventBinder: EventBinder<MeiPaiPkHostComponent>? = null;
 
     override fun onEventBind() {
         // The binder is created once and reused across bind and unbind cycles.

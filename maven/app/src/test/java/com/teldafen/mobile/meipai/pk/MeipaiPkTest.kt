@@ -1,0 +1,214 @@
+package com.teldafen.mobile.meipai.pk
+
+import android.os.Looper
+import android.support.v4.app.DialogFragment
+import android.view.View
+import android.widget.TextView
+import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
+import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer
+import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
+import com.duowan.mobile.entlive.MeiPaiPkGuestComponentWrapper
+import com.duowan.mobile.entlive.MeiPaiPkHostComponentWrapper
+import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.pk.core.IMeiPaiPkCore
+import com.teldafen.mobile.meipai.pk.core.MeiPaiPkCoreImpl
+import com.teldafen.mobile.meipai.pk.ui.MeiPaiPkGuestComponent
+import com.teldafen.mobile.meipai.pk.ui.MeiPaiPkHostComponent
+import com.yy.android.sniper.api.darts.Darts
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.android.sniper.api.darts.DartsFactory
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.pluginstartlive.AnchorLiveViewModule
+import com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore
+import com.yy.mobile.pluginstartlive.lianmai.core.LianmaiCoreImpl
+import com.yy.mobile.pluginstartlive.template.config.LiveFormalBaseConfig
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.channel.ChannelInfo
+import com.yymobile.core.media.LiveConfigType
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import server.MeipaiPkBackend
+import java.time.Duration
+
+/** The PK rows of ComponentsFactoryIpml_meipai: the host in the anchor's formal template, the guest in the audience's. */
+class MeipaiPkTemplateFactory : ComponentsFactory() {
+    override fun initClzMap() {
+        mComponentWrappers[MeiPaiPkHostComponent::class.java] = MeiPaiPkHostComponentWrapper::class.java
+        mComponentWrappers[MeiPaiPkGuestComponent::class.java] = MeiPaiPkGuestComponentWrapper::class.java
+        mConfigToComponentMap[LiveFormalBaseConfig::class.java] = listOf(MeiPaiPkHostComponent::class.java)
+        mConfigToComponentMap[MeiPaiBaseConfig::class.java] = listOf(MeiPaiPkGuestComponent::class.java)
+    }
+}
+
+/** Anchor and audience PK components, made through their wrappers, following the PK service. */
+@RunWith(RobolectricTestRunner::class)
+class MeipaiPkTest {
+    private lateinit var controller: ActivityController<LiveRoomActivity>
+    private lateinit var activity: LiveRoomActivity
+    private lateinit var root: AbstractComponentContainer
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
+        // 与 meipai 的 Darts 代理相同的登记: IMeiPaiPkCore -> MeiPaiPkCoreImpl
+        DartsApi.init(object : DartsFactory {
+            override fun getDartsMap(): Map<Class<*>, Darts<*, *>> =
+                    mapOf(IMeiPaiPkCore::class.java to Darts<IMeiPaiPkCore, MeiPaiPkCoreImpl>(true) { PK })
+
+            override fun getDartsFactoryName() = "meipai"
+        })
+        MeipaiPkBackend.start()
+        LoginUtil.onLogin(ANCHOR)
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(100, 101, "anchor").apply { topMicUid = ANCHOR })
+        controller = Robolectric.buildActivity(LiveRoomActivity::class.java).setup()
+        activity = controller.get()
+        root = activity.room.root
+        root.maker.addFactory(MeipaiPkTemplateFactory())
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        MeipaiPkBackend.clear()
+        PK.resetData()
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        LoginUtil.onLogin(0)
+        RxJavaPlugins.reset()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun pass(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun text(id: Int) = root.view!!.findViewById<TextView>(id)
+
+    private fun shown(id: Int) = root.view!!.findViewById<View>(id).visibility == View.VISIBLE
+
+    private fun lianmai() = ICoreManagerBase.getCore(ILianmaiCore::class.java) as LianmaiCoreImpl
+
+    private fun anchorRoom() {
+        assertTrue(root.applyTemplate("LiveFormal"))
+        idle()
+    }
+
+    @Test
+    fun hostFollowsCountDownFightAndResultThenClosesTheCrossCoHost() {
+        anchorRoom()
+        val module = AnchorLiveViewModule.get(activity)!!
+        MeipaiPkBackend.startPk(ANCHOR, RIVAL, 300, 301, 3)
+        idle()
+        assertTrue(shown(R.id.pk_versus))
+        assertEquals("3", text(R.id.pk_count_down).text)
+        assertTrue(module.mExitInterceptors.isNotEmpty())
+
+        // 倒计时走完才切到跨频道连麦
+        pass(3)
+        assertArrayEquals(longArrayOf(RIVAL, 300, 301), lianmai().cross)
+        assertEquals(LiveConfigType.CrossLianMai, module.curBehave.value)
+        assertTrue(module.backgroundView.value != null)
+
+        MeipaiPkBackend.phase(ANCHOR, 5, 120)
+        MeipaiPkBackend.score(ANCHOR, 30, 10)
+        idle()
+        assertTrue(shown(R.id.pk_bar))
+        assertEquals("30", text(R.id.pk_left_score).text)
+        assertEquals("PK 02:00", text(R.id.pk_timer).text)
+        assertTrue(shown(R.id.close_pk))
+
+        MeipaiPkBackend.phase(ANCHOR, 6, 60)
+        idle()
+        assertEquals("胜利", text(R.id.pk_ending).text)
+        assertTrue(shown(R.id.pk_again))
+
+        MeipaiPkBackend.end(ANCHOR)
+        idle()
+        assertNull(lianmai().cross)
+        assertEquals(LiveConfigType.Normal, module.curBehave.value)
+        assertNull(module.backgroundView.value)
+        assertTrue(module.mExitInterceptors.isEmpty())
+        listOf(R.id.pk_bar, R.id.pk_ending, R.id.pk_again, R.id.close_pk, R.id.pk_timer).forEach { assertTrue(!shown(it)) }
+        assertEquals(0, PK.pkStatusInfo.type)
+    }
+
+    @Test
+    fun earlyStopAsksFirstThenSurrendersAndCountsTheDailyStops() {
+        anchorRoom()
+        MeipaiPkBackend.startPk(ANCHOR, RIVAL, 300, 301, 0)
+        MeipaiPkBackend.phase(ANCHOR, 5, 120)
+        idle()
+        text(R.id.close_pk).performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("PK_CLOSE") as DialogFragment
+        dialog.view!!.findViewById<TextView>(R.id.btn_ok).performClick()
+        idle()
+        assertEquals(1, MeipaiPkBackend.STOPS[ANCHOR])
+        assertEquals("失败", text(R.id.pk_ending).text)
+        assertEquals("主播提前结束了PK，视为投降", (activity.supportFragmentManager.findFragmentByTag("PK_DIALOG") as DialogFragment)
+                .view!!.findViewById<TextView>(R.id.ok_dialog_message).text)
+
+        // 当日次数用完只提示
+        MeipaiPkBackend.STOPS[ANCHOR] = MeipaiPkBackend.STOP_TIMES
+        text(R.id.close_pk).performClick()
+        idle()
+        assertEquals("您今日提前结束PK次数已用完", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun playAgainWaitsForTheRivalAndIsRefusedOutsideTheResult() {
+        anchorRoom()
+        MeipaiPkBackend.startPk(ANCHOR, RIVAL, 300, 301, 0)
+        MeipaiPkBackend.phase(ANCHOR, 6, 60)
+        idle()
+        text(R.id.pk_again).performClick()
+        idle()
+        assertEquals("等待（${MeipaiPkBackend.AGAIN_WAIT}s)", text(R.id.pk_again).text)
+        assertTrue(!text(R.id.pk_again).isEnabled)
+        pass(MeipaiPkBackend.AGAIN_WAIT + 2L)
+        assertEquals("再来一局", text(R.id.pk_again).text)
+
+        // 惩罚时间结束：按钮随之收起
+        MeipaiPkBackend.end(ANCHOR)
+        idle()
+        assertTrue(!shown(R.id.pk_again))
+    }
+
+    @Test
+    fun guestInTheAudienceRoomShowsTheRunningPkOfTheChannelAnchor() {
+        LoginUtil.onLogin(FAN)
+        MeipaiPkBackend.startPk(ANCHOR, RIVAL, 300, 301, 0)
+        MeipaiPkBackend.score(ANCHOR, 1, 4)
+        MeipaiPkBackend.phase(ANCHOR, 5, 60)
+        assertTrue(root.applyTemplate("MeiPai"))
+        idle()
+        assertTrue(root.findComponent(MeiPaiPkGuestComponent::class.java) != null)
+        assertTrue(shown(R.id.pk_bar))
+        assertEquals("4", text(R.id.pk_right_score).text)
+        // 观众没有主播的按钮，也不切连麦
+        assertTrue(!shown(R.id.close_pk))
+        assertNull(lianmai().cross)
+    }
+
+    companion object {
+        const val ANCHOR = 8101L
+        const val RIVAL = 8102L
+        const val FAN = 8103L
+        private val PK = MeiPaiPkCoreImpl()
+    }
+}
