@@ -66,4 +66,10 @@ public final class ImmersionBar {
         int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
+    /** Immersive bars for an activity's window. */
+    public static ImmersionBar with(Activity activity) {
+        ImmersionBar bar = new ImmersionBar();
+        bar.window = activity.getWindow();
+        return bar;
+    }
 }

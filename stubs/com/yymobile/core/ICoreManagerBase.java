@@ -64,6 +64,13 @@ public final class ICoreManagerBase {
         HOST_CORES.put(com.yymobile.core.gift.IGiftCore.class, new com.yymobile.core.gift.GiftCoreImpl());
     }
 
+    static {
+        HOST_CORES.put(com.yy.mobile.pluginstartlive.component.cover.preview.core.IMobileLiveFilterCore.class,
+                new com.yy.mobile.pluginstartlive.component.cover.preview.core.MobileLiveFilterCoreImpl());
+        HOST_CORES.put(com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveCore.class,
+                new com.yy.mobile.pluginstartlive.startlivecore.AnchorLiveCoreImpl());
+    }
+
     private ICoreManagerBase() {
     }
 

@@ -32,4 +32,8 @@ public final class ScreenUtil {
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
+
+    public int dip2px(float dp) {
+        return (int) (dp * getDensity() + 0.5f);
+    }
 }

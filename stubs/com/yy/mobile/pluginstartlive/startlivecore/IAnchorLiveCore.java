@@ -7,5 +7,9 @@ public interface IAnchorLiveCore {
     class AnchorInfo {
         public String actid = "";
         public long uid;
+
+        public String getActid() {
+            return actid;
+        }
     }
 }

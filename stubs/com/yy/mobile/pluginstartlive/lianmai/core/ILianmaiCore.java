@@ -18,4 +18,9 @@ public interface ILianmaiCore {
         int width = dm.widthPixels / 2;
         return new LianmaiScale(width, width * 4 / 3, dm.heightPixels / 10);
     }
+
+    /** Starts the cross-channel co-host with another channel's anchor (PK). */
+    void startCross(long uid, long topSid, long subSid);
+
+    void stopCross();
 }

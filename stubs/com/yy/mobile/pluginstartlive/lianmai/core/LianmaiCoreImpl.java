@@ -33,4 +33,17 @@ public class LianmaiCoreImpl implements ILianmaiCore {
         }
         return invitees.get(context);
     }
+
+    /** The anchor the cross co-host runs with: {uid, topSid, subSid}; null when none. */
+    public long[] cross;
+
+    @Override
+    public void startCross(long uid, long topSid, long subSid) {
+        cross = new long[]{uid, topSid, subSid};
+    }
+
+    @Override
+    public void stopCross() {
+        cross = null;
+    }
 }

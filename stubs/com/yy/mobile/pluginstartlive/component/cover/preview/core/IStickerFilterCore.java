@@ -6,4 +6,8 @@ public interface IStickerFilterCore {
     void setAIGiftEffect(String effectPath, AIGiftStateListener listener);
 
     void cleanAll();
+    /** Puts the effect in the file at path on the stream, at a level (one effect per level). */
+    void setEffectByLevel(String path, LevelOfEffect level);
+
+    void cleanEffect(LevelOfEffect level);
 }

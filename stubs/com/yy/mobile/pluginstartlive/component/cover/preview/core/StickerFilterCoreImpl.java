@@ -20,4 +20,17 @@ public class StickerFilterCoreImpl implements IStickerFilterCore {
     public void cleanAll() {
         effects.clear();
     }
+
+    /** The effect shown at each level. */
+    public final java.util.Map<LevelOfEffect, String> levels = new java.util.concurrent.ConcurrentHashMap<>();
+
+    @Override
+    public void setEffectByLevel(String path, LevelOfEffect level) {
+        levels.put(level, path);
+    }
+
+    @Override
+    public void cleanEffect(LevelOfEffect level) {
+        levels.remove(level);
+    }
 }

@@ -1,5 +1,9 @@
 package com.teldafen.mobile.meipai.preview.utils
 
+import android.arch.lifecycle.ViewModel
+import android.arch.lifecycle.ViewModelProvider
+import com.teldafen.mobile.meipai.facesticker.repository.MeipaiFaceStickerRepository
+import com.teldafen.mobile.meipai.facesticker.view_model.MeipaiFaceStickerViewModel
 import com.teldafen.mobile.meipai.liveover.repository.LiveOverRepository
 import com.teldafen.mobile.meipai.liveover.view_model.LiveOverViewModelFactory
 
@@ -9,4 +13,10 @@ import com.teldafen.mobile.meipai.liveover.view_model.LiveOverViewModelFactory
 object InjectorUtils {
 
     fun provideLiveOverViewModelFactory() = LiveOverViewModelFactory(LiveOverRepository.getInstance())
+
+    fun provideMeipaiFaceStickerViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                MeipaiFaceStickerViewModel(MeipaiFaceStickerRepository.getInstance()) as T
+    }
 }
