@@ -58,6 +58,7 @@ public final class MeipaiGiftBackend {
         EntServer.register(0x26A1, 1, MeipaiGiftBackend::turntable);
         EntServer.register(GIFT, 0x31, request -> received(request, true));
         EntServer.register(GIFT, 0x33, request -> received(request, false));
+        EntServer.register(GIFT, 0x2f, MeipaiGiftBackend::barrageTypes);
     }
 
     private static byte[] config(byte[] request) {
@@ -235,6 +236,21 @@ public final class MeipaiGiftBackend {
         MarshalContainer.marshalMapStringString(out, new HashMap<>());
         MarshalContainer.marshalMapStringString(out, new HashMap<>());
         EntServer.broadcast(GIFT, 18, out.toBytes());
+        return null;
+    }
+
+    /** Each anchor's barrage types (bs_id, bs_label, bs_style, gift_id, unit_price, remain_num); none: barrage off. */
+    public static final Map<Long, List<Map<String, String>>> BARRAGE_TYPES = new ConcurrentHashMap<>();
+
+    /** The barrage types of the anchor in the request, pushed back (status 1 when the anchor has none). */
+    private static byte[] barrageTypes(byte[] request) {
+        Map<String, String> extend = new HashMap<>();
+        UnmarshalContainer.unmarshalMapStringString(new Unpack(request), extend);
+        List<Map<String, String>> types = BARRAGE_TYPES.get(Long.parseLong(extend.getOrDefault("ANCHOR_UID", "0")));
+        Pack out = new Pack().push(new Uint32(0)).push(new Uint32(types == null || types.isEmpty() ? 1 : 0));
+        MarshalContainer.marshalColMapStringString(out, types == null ? new ArrayList<>() : types);
+        MarshalContainer.marshalMapStringString(out, extend);
+        EntServer.broadcast(GIFT, 0x30, out.toBytes());
         return null;
     }
 }

@@ -86,6 +86,7 @@ public final class ICoreManagerBase {
         HOST_CORES.put(com.yy.mobile.liveapi.pk.IPkCore.class, new com.yy.mobile.liveapi.pk.PkCoreImpl());
         HOST_CORES.put(com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore.class, new com.yy.mobile.ui.basicfunction.uicore.BasicFunctionCoreImpl());
         HOST_CORES.put(com.yymobile.core.statistic.IHiidoStatisticCore.class, new com.yymobile.core.statistic.HiidoStatisticCoreImpl());
+        HOST_CORES.put(com.yymobile.core.sensitivewords.ISensitiveWordsCore.class, new com.yymobile.core.sensitivewords.SensitiveWordsCoreImpl());
     }
 
     public static com.yymobile.core.media.IMediaCore getMediaCore() {

@@ -1,4 +1,5 @@
-// Stand-in for the host's MVP library: a dialog fragment with an MVP presenter (a plain one).
+// Stand-in for the host's MVP library: a dialog fragment with an MVP presenter (the one its
+// @DelegateBind names, else a plain one).
 package com.yy.mobile.mvp;
 
 import android.os.Bundle;
@@ -11,13 +12,36 @@ public class MvpDialogFragment<P extends MvpPresenter, V extends MvpView> extend
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = (P) new MvpPresenter<V>();
+        presenter = createPresenter();
+        mPresenter = presenter;
         presenter.attachView((V) this);
+        presenter.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
+        presenter.onDestroy();
         presenter.detachView();
         super.onDestroy();
+    }
+
+    /** The same presenter, under the name the dialogs use. */
+    protected P mPresenter;
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    @SuppressWarnings("unchecked")
+    public P createPresenter() {
+        com.yy.android.sniper.annotation.mvp.DelegateBind bind = getClass().getAnnotation(com.yy.android.sniper.annotation.mvp.DelegateBind.class);
+        if (bind == null) {
+            return (P) new MvpPresenter<V>();
+        }
+        try {
+            return (P) bind.presenter().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("presenter " + bind.presenter(), e);
+        }
     }
 }

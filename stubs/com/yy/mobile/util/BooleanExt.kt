@@ -4,3 +4,6 @@
 package com.yy.mobile.util
 
 inline fun <T> Boolean.so(block: () -> T): T? = if (this) block() else null
+
+@JvmName("soIf")
+inline fun <T> so(condition: Boolean, block: () -> T): T? = if (condition) block() else null

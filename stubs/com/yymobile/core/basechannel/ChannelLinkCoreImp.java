@@ -124,4 +124,66 @@ public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
             channelMessages.add(message);
         }
     }
+
+    private final com.yymobile.core.channel.ChannelLoginUserPowerInfo powerInfo = new com.yymobile.core.channel.ChannelLoginUserPowerInfo();
+
+    @Override
+    public com.yymobile.core.channel.ChannelLoginUserPowerInfo getCurrentChannelLoginUserPowerInfo() {
+        return powerInfo;
+    }
+
+    @Override
+    public boolean isChannelPOLICE() {
+        return currentChannelInfo != null && powerInfo.policedIn.contains(currentChannelInfo.topSid);
+    }
+
+    /** The current channel's text-banned users, admins and blacklist (the run sets admins). */
+    public final java.util.Set<Long> textDisabled = new java.util.concurrent.CopyOnWriteArraySet<>();
+    public final java.util.Set<Long> admins = new java.util.concurrent.CopyOnWriteArraySet<>();
+    public final java.util.Set<Long> blackList = new java.util.concurrent.CopyOnWriteArraySet<>();
+
+    /** Only the channel owner or an admin manages users. */
+    private boolean canManage() {
+        long me = LoginUtil.getUid();
+        return currentChannelInfo != null && (me == getChannelOwUid() || admins.contains(me));
+    }
+
+    @Override
+    public void disableUserText(long uid, boolean disable) {
+        if (!canManage()) {
+            return;
+        }
+        if (disable ? textDisabled.add(uid) : textDisabled.remove(uid)) {
+            RxBus.getDefault().post(new com.yy.mobile.plugin.main.events.IChannelLinkClient_onDisableTextBroadcast_EventArgs(uid, disable));
+        }
+    }
+
+    @Override
+    public boolean isUserTextDisabled(long uid) {
+        return textDisabled.contains(uid);
+    }
+
+    @Override
+    public boolean isChannelAdmin(long uid) {
+        return admins.contains(uid);
+    }
+
+    @Override
+    public void removeChannelAdmin(long uid) {
+        if (currentChannelInfo != null && LoginUtil.getUid() == getChannelOwUid()) {
+            admins.remove(uid);
+        }
+    }
+
+    @Override
+    public void addChannelBlackList(long uid) {
+        if (canManage()) {
+            blackList.add(uid);
+        }
+    }
+
+    @Override
+    public io.reactivex.Single<Long> getCurrentAnchorUid() {
+        return io.reactivex.Single.just(getCurrentTopMicId());
+    }
 }

@@ -36,4 +36,24 @@ public interface IChannelLinkCore {
 
     /** Shows a message in the current channel's public chat of this client only. */
     void appendChannelMsg(ChannelMessage message);
+
+    /** The signed-in user's power in channels. */
+    com.yymobile.core.channel.ChannelLoginUserPowerInfo getCurrentChannelLoginUserPowerInfo();
+
+    /** Whether the current channel restricts the signed-in user (channel police). */
+    boolean isChannelPOLICE();
+
+    /** Channel management by the anchor or an admin: text ban, admins, the channel's blacklist. */
+    void disableUserText(long uid, boolean disable);
+
+    boolean isUserTextDisabled(long uid);
+
+    boolean isChannelAdmin(long uid);
+
+    void removeChannelAdmin(long uid);
+
+    void addChannelBlackList(long uid);
+
+    /** The uid of the current channel's anchor. */
+    io.reactivex.Single<Long> getCurrentAnchorUid();
 }

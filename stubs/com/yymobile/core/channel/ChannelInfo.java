@@ -25,4 +25,12 @@ public class ChannelInfo {
 
     /** The extend info the join was given. */
     public java.util.Map<String, String> extendInfo;
+
+    /** Chat rules of the channel: minutes a guest waits before speaking, and the join time (s). */
+    public int guestWaitingTime;
+    public long enterChannelTime;
+    /** The longest text a guest may send. */
+    public int guestMaxLength;
+    public boolean forbidGuestSendUrl;
+    public boolean forbidMemberSendUrl;
 }

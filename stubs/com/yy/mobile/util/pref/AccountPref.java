@@ -36,4 +36,8 @@ public class AccountPref {
     public void put(String key, String value) {
         sp().edit().putString(key, value).apply();
     }
+
+    public SharedPreferences.Editor edit() {
+        return sp().edit();
+    }
 }

@@ -30,4 +30,27 @@ public class ChatEmotionCoreImpl implements IChatEmotionCore {
     public long getLastSendTime() {
         return lastSendTime;
     }
+
+    private String textFromInput = "";
+    private boolean chatInputState;
+
+    @Override
+    public String getTextFromInput() {
+        return textFromInput;
+    }
+
+    @Override
+    public void setTextToInput(String text) {
+        textFromInput = text;
+    }
+
+    @Override
+    public int getMsgSendState() {
+        return lastSendTime == 0 ? -1 : 0;
+    }
+
+    @Override
+    public void setChatInputState(boolean open) {
+        chatInputState = open;
+    }
 }

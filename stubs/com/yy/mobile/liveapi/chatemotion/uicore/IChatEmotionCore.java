@@ -18,4 +18,25 @@ public interface IChatEmotionCore {
         public int msgLength;
         public String mIsDefaultChat;
     }
+
+    /** The text left in the input when it was last closed (restored when it opens). */
+    default String getTextFromInput() {
+        return "";
+    }
+
+    default void setTextToInput(String text) {
+    }
+
+    /** The state of the last send: 0 sent, -1 none yet. */
+    default int getMsgSendState() {
+        return -1;
+    }
+
+    default void setChatInputState(boolean open) {
+    }
+
+    /** Why the user may not chat now (null: may chat). */
+    default String getErrorResultForInvalidChat() {
+        return null;
+    }
 }

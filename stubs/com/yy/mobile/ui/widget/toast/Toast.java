@@ -25,4 +25,6 @@ public final class Toast {
     public void cancel() {
         toast.cancel();
     }
+
+    public static final int LENGTH_SHORT = android.widget.Toast.LENGTH_SHORT;
 }

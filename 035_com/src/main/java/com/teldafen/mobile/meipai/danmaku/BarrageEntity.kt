@@ -6,11 +6,11 @@ import android.graphics.Bitmap
  * 一条弹幕(弹幕礼物广播生成)
  */
 class BarrageEntity {
-    var barrageOwnerId = 0L
-    var senderId = 0L
-    var senderNickname: String? = null
-    var sendContent: String? = null
-    var senderAvatar: String? = null
-    var style: String? = null
-    var avatarBitmap: Bitmap? = null
+    @JvmField var barrageOwnerId = 0L
+    @JvmField var senderId = 0L
+    @JvmField var senderNickname: String? = null
+    @JvmField var sendContent: String? = null
+    @JvmField var senderAvatar: String? = null
+    @JvmField var style: String? = null
+    @JvmField var avatarBitmap: Bitmap? = null
 }

@@ -432,7 +432,7 @@ class MeipaiPersonalCardComponent :
         super.onDestroy()
     }
 
-    private var mMeipaiPersonalCardComponentSniperEventBinder: EventBinder? = null
+    private var mMeipaiPersonalCardComponentSniperEventBinder: EventBinder<MeipaiPersonalCardComponent>? = null
 
     override fun onEventBind() {
         // The binder is created once and reused, so binding again after a rebind does not create a

@@ -10,7 +10,7 @@ import com.yy.mobile.util.log.MLog
 
 import io.reactivex.functions.Consumer
 
-internal class MeipaiPersonalCardComponentUpdateLevelRecyclerClosure2<T>(private val component: MeipaiPersonalCardComponent) : Consumer<Any?> {
+internal class MeipaiPersonalCardComponentUpdateLevelRecyclerClosure2(private val component: MeipaiPersonalCardComponent) : Consumer<Any?> {
 
     /**
      * The value must be a mutable list of LevelBlockData; anything else fails the cast here.
@@ -25,7 +25,7 @@ internal class MeipaiPersonalCardComponentUpdateLevelRecyclerClosure2<T>(private
             // Each call adds another decoration, so repeated updates add the 8.5dp left and right
             // insets again on top of earlier ones.
             addItemDecoration(object : RecyclerView.ItemDecoration() {
-                override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+                override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     outRect?.left = ResolutionUtils.convertDpToPixel(8.5f, component.rootView.context).toInt()
                     outRect?.right = ResolutionUtils.convertDpToPixel(8.5f, component.rootView.context).toInt()
                 }

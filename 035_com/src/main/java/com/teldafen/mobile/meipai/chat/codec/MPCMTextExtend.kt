@@ -36,6 +36,9 @@ fun ChannelMessage.sendToSelf() {
     channelLinkCore.appendChannelMsg(this)
 }
 
+@JvmName("sendMessageToSelf")
+fun sendToSelf(message: ChannelMessage) = message.sendToSelf()
+
 fun ChannelMessage.sendToAll() {
     // The message is appended locally before it is sent, so it shows even if sending fails.
     sendToSelf()

@@ -365,7 +365,7 @@ open class MeiPaiChatEmotionPresenter(val ui: MeiPaiChatEmotionUi) : EventCompat
   fun onBarrageTypeReceived(busEventArgs: EventBarrageType) {
     // Barrage is forbidden when the query failed (non-zero status) or returned no types, so an
     // empty list always falls back to plain chat.
-    isForbiddenBarrage = busEventArgs.rsp.status != 0 || busEventArgs.rsp.list.size < 1
+    isForbiddenBarrage = busEventArgs.rsp.status.toInt() != 0 || busEventArgs.rsp.list.size < 1
     typeList.clear()
     busEventArgs.rsp.list.forEach {
       val entity: BarrageTypeEntity = BarrageTypeEntity()
@@ -397,7 +397,7 @@ open class MeiPaiChatEmotionPresenter(val ui: MeiPaiChatEmotionUi) : EventCompat
         // in-flight state even on failure, but a non-zero result stops the text from being echoed
         // to chat.
         isBarrageSending = false
-        if (rsp.result != 0) {
+        if (rsp.result.toInt() != 0) {
           return
         }
         val content: String = it["BULLETSCREEN_CONTEXT"] ?: ""

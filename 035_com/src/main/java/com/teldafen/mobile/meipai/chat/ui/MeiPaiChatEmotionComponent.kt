@@ -36,7 +36,7 @@ open class MeiPaiChatEmotionComponent : Component<MvpPresenter<MvpView>, MvpView
     var isAudience = true
 
 
-    private var mMeiPaiChatEmotionComponentSniperEventBinder: EventBinder? = null
+    private var mMeiPaiChatEmotionComponentSniperEventBinder: EventBinder<MeiPaiChatEmotionComponent>? = null
 
     @SuppressLint("InflateParams")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

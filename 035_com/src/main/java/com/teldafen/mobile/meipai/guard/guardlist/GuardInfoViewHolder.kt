@@ -80,7 +80,7 @@ class GuardInfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), I
             val sexIcon = context.resources.getDrawable(GuardUtil.getSexIcon(userGuardInfo.sex))
             // Explicit bounds are required because setCompoundDrawables draws nothing for a
             // drawable with empty bounds.
-            sexIcon.setBounds(0, 0, DipUtils.dip2px(19f), DipUtils.dip2px(13f))
+            sexIcon.setBounds(0, 0, DipUtils.dip2px(19), DipUtils.dip2px(13))
             mIcon.setBackgroundResource(mGuardCoreImpl.getGuardIcon(userGuardInfo.type))
             mName.setCompoundDrawables(null, null, sexIcon, null)
             val diamonds = GuardUtil.getDiamondString(userGuardInfo.diamond)

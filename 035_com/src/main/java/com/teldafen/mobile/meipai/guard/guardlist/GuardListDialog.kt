@@ -273,7 +273,7 @@ class GuardListDialog : BaseGuardDialog() {
     }
 
     // Binds the @BusEvent handlers of this dialog while its view exists
-    private var mGuardListDialogSniperEventBinder: EventBinder? = null
+    private var mGuardListDialogSniperEventBinder: EventBinder<GuardListDialog>? = null
     override fun onDestroyView() {
         super.onDestroyView()
         mGuardListDialogSniperEventBinder?.unBindEvent()

@@ -18,4 +18,6 @@ class MeiPaiAnchorFormalPluginConfig(parent: TrunkContainerConfig) : BranchConta
     fun setupWaterMarkComponent(): Bundle = isAnchor(Bundle())
 
     fun setMeiPaiBannerInfoComponent(): Bundle = isAnchor(Bundle())
+
+    fun setUpChatComponent(): Bundle = isAnchor(Bundle())
 }

@@ -82,7 +82,7 @@ class MeiPaiPublicChatNoticeCreator(private val isAudience: Boolean) : PublicCha
         }
     }
 
-    private var mMeiPaiPublicChatNoticeCreatorSniperEventBinder: EventBinder? = null
+    private var mMeiPaiPublicChatNoticeCreatorSniperEventBinder: EventBinder<MeiPaiPublicChatNoticeCreator>? = null
 
     override fun onEventBind() {
         super.onEventBind()
