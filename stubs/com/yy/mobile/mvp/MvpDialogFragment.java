@@ -12,12 +12,8 @@ public class MvpDialogFragment<P extends MvpPresenter, V extends MvpView> extend
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.yy.android.sniper.annotation.mvp.DelegateBind bind = getClass().getAnnotation(com.yy.android.sniper.annotation.mvp.DelegateBind.class);
-        try {
-            presenter = (P) (bind != null ? bind.presenter().newInstance() : new MvpPresenter<V>());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("presenter " + bind.presenter(), e);
-        }
+        presenter = createPresenter();
+        mPresenter = presenter;
         presenter.attachView((V) this);
         presenter.onCreate(savedInstanceState);
     }
@@ -35,5 +31,25 @@ public class MvpDialogFragment<P extends MvpPresenter, V extends MvpView> extend
     /** Ends a request when the dialog reaches the lifecycle event. */
     public <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent event) {
         return com.trello.rxlifecycle2.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+    }
+
+    /** The same presenter, under the name the dialogs use. */
+    protected P mPresenter;
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    @SuppressWarnings("unchecked")
+    public P createPresenter() {
+        com.yy.android.sniper.annotation.mvp.DelegateBind bind = getClass().getAnnotation(com.yy.android.sniper.annotation.mvp.DelegateBind.class);
+        if (bind == null) {
+            return (P) new MvpPresenter<V>();
+        }
+        try {
+            return (P) bind.presenter().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("presenter " + bind.presenter(), e);
+        }
     }
 }

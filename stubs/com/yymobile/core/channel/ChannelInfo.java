@@ -33,4 +33,11 @@ public class ChannelInfo {
     public int channelOrderType() {
         return orderType;
     }
+    /** Chat rules of the channel: minutes a guest waits before speaking, and the join time (s). */
+    public int guestWaitingTime;
+    public long enterChannelTime;
+    /** The longest text a guest may send. */
+    public int guestMaxLength;
+    public boolean forbidGuestSendUrl;
+    public boolean forbidMemberSendUrl;
 }

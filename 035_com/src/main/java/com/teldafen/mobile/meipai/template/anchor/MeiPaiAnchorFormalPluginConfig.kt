@@ -20,4 +20,5 @@ class MeiPaiAnchorFormalPluginConfig(parent: TrunkContainerConfig) : BranchConta
     fun setMeiPaiBannerInfoComponent(): Bundle = isAnchor(Bundle())
 
     fun setUpGiftTopComponent(): Bundle = isAnchor(Bundle())
+    fun setUpChatComponent(): Bundle = isAnchor(Bundle())
 }
