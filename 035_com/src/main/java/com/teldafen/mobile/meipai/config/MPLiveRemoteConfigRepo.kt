@@ -316,10 +316,9 @@ class MPLiveRemoteConfigRepo : MPLiveConfigRepo {
                 return@create
             }
 
-            // The response body is parsed on the callback. A missing page makes parse throw inside
-            // the listener rather than inside the create block.
+            // The response body is parsed on the callback; a missing page fails the Single there.
             requestGet(url, null, ResponseListener<String> {
-                val output = this.parse(it, cls)
+                val output = try { this.parse(it, cls) } catch (e: NoSuchElementException) { return@ResponseListener emitter.onError(e) }
                 emitter.onSuccess(output)
 
             }, MPLiveRemoteConfigRepoResponseErrorListener(emitter))
