@@ -93,4 +93,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         refreshing = false;
         return this;
     }
+
+    private static com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater headerCreater;
+    private com.scwang.smartrefresh.layout.api.RefreshHeader refreshHeader;
+
+    /** The header of every layout that sets none (for the whole process). */
+    public static void setDefaultRefreshHeaderCreater(com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater creater) {
+        headerCreater = creater;
+    }
+
+    /** The layout's header, made by the default creater (none set: null). */
+    public com.scwang.smartrefresh.layout.api.RefreshHeader getRefreshHeader() {
+        if (refreshHeader == null && headerCreater != null) {
+            refreshHeader = headerCreater.createRefreshHeader(getContext(), this);
+        }
+        return refreshHeader;
+    }
 }

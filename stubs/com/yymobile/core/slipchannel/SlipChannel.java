@@ -36,6 +36,34 @@ public class SlipChannel {
     public static class InfoShareStack {
         final List<SlipChannelInfo> items = new CopyOnWriteArrayList<>();
 
+        /** The channel the room shows, and the one swiped away from. */
+        SlipChannelInfo indexItem;
+        SlipChannelInfo prev;
+
+        public SlipChannelInfo getIndexItem() {
+            return indexItem;
+        }
+
+        public SlipChannelInfo getNext() {
+            return items.isEmpty() ? null : items.get(0);
+        }
+
+        public SlipChannelInfo getPrev() {
+            return prev;
+        }
+
+        /** A swipe to the next channel, or back to the previous one. */
+        public void moveTo(SlipChannelInfo target) {
+            if (target == prev) {
+                prev = null;
+                if (indexItem != null) items.add(0, indexItem);
+            } else {
+                items.remove(target);
+                prev = indexItem;
+            }
+            indexItem = target;
+        }
+
         public List<SlipChannelInfo> getNextXElement(int x) {
             return new ArrayList<>(items.subList(0, Math.min(x, items.size())));
         }
@@ -53,6 +81,7 @@ public class SlipChannel {
     public SlipChannel(com.yymobile.core.channel.slipchannel.SlipChannelInfo slipChannelInfo, com.yymobile.core.channel.slipchannel.SlipParam slipParam) {
         this.slipChannelInfo = slipChannelInfo;
         this.slipParam = slipParam;
+        infoShareStack.indexItem = slipChannelInfo;
     }
 
     /** The recommended channels (the host's own list is not rebuilt: none). */
@@ -70,5 +99,18 @@ public class SlipChannel {
                     filterDuplicated(list);
                     setData(list);
                 }, e -> com.yy.mobile.util.log.MLog.error("SlipChannel", e));
+    }
+
+    /** Drops the channels that ended from the list. */
+    public void removeUnUsedItem() {
+        for (SlipChannelInfo item : infoShareStack.items) {
+            if (item.ended) infoShareStack.items.remove(item);
+        }
+    }
+
+    /** The one callback told when the list arrives. */
+    public void setDataSetNotifyCallback(DataSetNotifyCallback callback) {
+        callbacks.clear();
+        callbacks.add(callback);
     }
 }

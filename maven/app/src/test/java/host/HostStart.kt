@@ -45,7 +45,8 @@ class HostStart {
             "com.teldafen.mobile.translianmai.PluginEntryPoint"),
         "HEYTAP" to listOf("com.teldafen.mobile.heytap.PluginEntryPoint"),
         "OPPO" to listOf("com.teldafen.mobile.oppo.PluginEntryPoint"),
-        "ANCHORHEYTAP" to listOf("com.teldafen.mobile.oppoanchor.PluginEntryPoint")
+        "ANCHORHEYTAP" to listOf("com.teldafen.mobile.oppoanchor.PluginEntryPoint"),
+        "MEIPAI" to listOf("com.teldafen.mobile.meipai.PluginEntryPoint")
     )
 
     private val manager = object : IPluginManager {}
@@ -87,7 +88,10 @@ class HostStart {
         val parent = FrameLayout(hostActivity)
         entryPoints.forEach { it.mainEntry(Intent(action), hostActivity, parent) }
 
-        val controller = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(app, LiveRoomActivity::class.java).apply { if (flavor == "HEYTAP") putExtra(LiveRoomActivity.EXTRA_FUNCTION, "heytap") }).setup()
+        val controller = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(app, LiveRoomActivity::class.java).apply { if (flavor == "HEYTAP") putExtra(LiveRoomActivity.EXTRA_FUNCTION, "heytap")
+            // Meipai's templates: the anchor's live screen for the anchor start, the live-over template for the end start
+            if (flavor == "MEIPAI") putExtra(LiveRoomActivity.EXTRA_ANCHOR, "ANCHOR" in action).putExtra(LiveRoomActivity.EXTRA_FUNCTION,
+                if ("ANCHOR" in action) "LiveFormal" else if ("END" in action) "MeiPaiLiveOver" else "MeiPai") }).setup()
         ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(
             System.getProperty("sid", "10001").toLong(),
             System.getProperty("ssid", "10002").toLong(),

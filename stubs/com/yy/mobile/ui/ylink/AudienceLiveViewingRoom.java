@@ -87,15 +87,81 @@ public class AudienceLiveViewingRoom implements IViewingRoom<IChannelBaseParam> 
     public void onAllUIComponentDone() {
     }
 
-    private final com.yymobile.core.slipchannel.SlipChannel mSlipChannel = new com.yymobile.core.slipchannel.SlipChannel();
+    private com.yymobile.core.slipchannel.SlipChannel mSlipChannel;
     private boolean swipeTipsShown;
 
-    /** The room's recommended channels to swipe to. */
+    /** The room's recommended channels to swipe to (made by the plugin's delegate, if one is set). */
     public com.yymobile.core.slipchannel.SlipChannel getmSlipChannel() {
+        if (mSlipChannel == null) {
+            com.yymobile.core.channel.ChannelInfo current = com.yymobile.core.ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
+            com.yymobile.core.channel.slipchannel.SlipChannelInfo info = current == null ? null
+                    : new com.yymobile.core.channel.slipchannel.SlipChannelInfo(current.topSid, current.subSid, "", current.channelName);
+            mSlipChannel = slipChannelDelegate == null ? new com.yymobile.core.slipchannel.SlipChannel(info, null)
+                    : slipChannelDelegate.getSlipChannel(info, null);
+        }
         return mSlipChannel;
     }
 
     public void dismissSwipeTips() {
         swipeTipsShown = false;
+    }
+
+    /** Makes the room's slip channel, for a plugin with a list of its own. */
+    public interface SlipChannelDelegate {
+        com.yymobile.core.slipchannel.SlipChannel getSlipChannel(com.yymobile.core.channel.slipchannel.SlipChannelInfo slipChannelInfo,
+                                                                 com.yymobile.core.channel.slipchannel.SlipParam slipParam);
+    }
+
+    private SlipChannelDelegate slipChannelDelegate;
+
+    public void setSlipChannelDelegate(SlipChannelDelegate delegate) {
+        slipChannelDelegate = delegate;
+    }
+
+    /** The host's swipe handling: a finished swipe up or down joins the next or the previous channel of the list. */
+    private final com.duowan.mobile.basemedia.swipe.SwipeViewDelegate swipeListener = new com.duowan.mobile.basemedia.swipe.SwipeViewDelegate() {
+        @Override
+        public android.view.View getDragView(com.duowan.mobile.basemedia.swipe.SwipeDirection direction) {
+            return root.getView();
+        }
+
+        @Override
+        public void onFling(com.duowan.mobile.basemedia.swipe.SwipeDirection fromDirection, com.duowan.mobile.basemedia.swipe.SwipeDirection toDirection) {
+        }
+
+        @Override
+        public void onScroll(com.duowan.mobile.basemedia.swipe.SwipeDirection fromPosition, com.duowan.mobile.basemedia.swipe.SwipeDirection toPosition,
+                             int x, int y, float percent, boolean isVerticalScroll) {
+        }
+
+        @Override
+        public void onScrollFinish(com.duowan.mobile.basemedia.swipe.SwipeDirection fromDirection, com.duowan.mobile.basemedia.swipe.SwipeDirection toDirection) {
+            com.yymobile.core.slipchannel.SlipChannel.InfoShareStack stack = getmSlipChannel().infoShareStack;
+            com.yymobile.core.channel.slipchannel.SlipChannelInfo target = toDirection == com.duowan.mobile.basemedia.swipe.SwipeDirection.TOP ? stack.getNext()
+                    : toDirection == com.duowan.mobile.basemedia.swipe.SwipeDirection.BOTTOM ? stack.getPrev() : null;
+            if (target != null) {
+                stack.moveTo(target);
+                com.yymobile.core.ICoreManagerBase.getChannelLinkCore().joinChannel(new com.yymobile.core.channel.ChannelInfo(target.sid, target.ssid, target.name));
+            }
+        }
+    };
+
+    @Override
+    public com.duowan.mobile.basemedia.swipe.SwipeViewDelegate getSwipeListener() {
+        return swipeListener;
+    }
+
+    private com.yy.mobile.ui.utils.dialog.DialogLinkManager dialogManager;
+
+    @Override
+    public com.yy.mobile.ui.utils.dialog.DialogLinkManager getDialogManager() {
+        if (dialogManager == null) {
+            dialogManager = new com.yy.mobile.ui.utils.dialog.DialogLinkManager(activity);
+        }
+        return dialogManager;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
     }
 }

@@ -23,4 +23,7 @@ public class SlipChannelInfo {
         this.uid = uid;
         this.tpl = tpl;
     }
+
+    /** The channel's live has ended. */
+    public boolean ended;
 }

@@ -74,4 +74,19 @@ public class DLViewingRoom implements IViewingRoom<IChannelBaseParam> {
     public void applySceneToRoot(IViewScene<? extends IChannelBaseParam> scene, String templateName) {
         parent.applySceneToRoot(scene, templateName);
     }
+
+    @Override
+    public com.duowan.mobile.basemedia.swipe.SwipeViewDelegate getSwipeListener() {
+        return parent.getSwipeListener();
+    }
+
+    @Override
+    public com.yy.mobile.ui.utils.dialog.DialogLinkManager getDialogManager() {
+        return parent.getDialogManager();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        parent.onActivityResult(requestCode, resultCode, data);
+    }
 }

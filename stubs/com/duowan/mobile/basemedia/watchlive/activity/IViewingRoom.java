@@ -26,4 +26,11 @@ public interface IViewingRoom<P extends IChannelBaseParam> {
     void onAllUIComponentDone();
 
     void applySceneToRoot(IViewScene<? extends IChannelBaseParam> scene, String templateName);
+
+    /** The room's swipe handling. */
+    com.duowan.mobile.basemedia.swipe.SwipeViewDelegate getSwipeListener();
+
+    com.yy.mobile.ui.utils.dialog.DialogLinkManager getDialogManager();
+
+    void onActivityResult(int requestCode, int resultCode, android.content.Intent data);
 }

@@ -1,5 +1,6 @@
 // Stand-in for the host's live-room screen: opens the room class that plugins upgraded to (on top of
-// the host's audience room) with the channel parameters of its intent, and drives its lifecycle.
+// the host's audience room) with the channel parameters of its intent, and drives its lifecycle; with
+// EXTRA_ANCHOR it is the anchor's live screen, opening the room that plugins upgraded the start-live room to.
 package com.duowan.mobile.basemedia.watchlive.activity;
 
 import android.os.Bundle;
@@ -13,6 +14,8 @@ import com.yy.mobile.ui.ylink.AudienceLiveViewingRoom;
 public class LiveRoomActivity extends FragmentActivity {
     public static final String EXTRA_FUNCTION = "function";
     public static final String EXTRA_TEMPLATE_ID = "templateId";
+    /** The anchor's live screen: the room class comes from the start-live room registry. */
+    public static final String EXTRA_ANCHOR = "anchor";
 
     private IViewingRoom<IChannelBaseParam> room;
 
@@ -25,7 +28,8 @@ public class LiveRoomActivity extends FragmentActivity {
         AudienceLiveViewingRoom base = new AudienceLiveViewingRoom(this, root, new ChannelBaseParam(
                 getIntent().getStringExtra(EXTRA_FUNCTION), getIntent().getStringExtra(EXTRA_TEMPLATE_ID)));
         room = base;
-        Class<? extends IViewingRoom<?>> roomClass = ViewingRoomProcessor.getInstance().currentRoomClz();
+        Class<? extends IViewingRoom<?>> roomClass = (getIntent().getBooleanExtra(EXTRA_ANCHOR, false)
+                ? com.yy.mobile.pluginstartlive.template.AnchorRoomProcessor.getInstance() : ViewingRoomProcessor.getInstance()).currentRoomClz();
         if (roomClass != null) {
             try {
                 room = (IViewingRoom<IChannelBaseParam>) roomClass.getConstructor(IViewingRoom.class).newInstance(base);
@@ -57,5 +61,11 @@ public class LiveRoomActivity extends FragmentActivity {
     protected void onDestroy() {
         room.onDestroy();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        room.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -52,4 +52,26 @@ public abstract class AudienceVideoViewFragment extends Component<MvpPresenter<M
         controller.release();
         super.onDestroyView();
     }
+
+    private String loadingSnapshot;
+    private com.yy.mobile.ui.meidabasicvideoview.compat.loading.AudienceVideoLoadingController loadingController;
+
+    /** The view that the video views go into (null before the view is made). */
+    public View getRootView() {
+        return getView();
+    }
+
+    /** The channel's cover shown while the video loads (none known: null). */
+    public String getLoadingSnapshot() {
+        return loadingSnapshot;
+    }
+
+    /** A plugin's own loading overlay, in place of the host's. */
+    public void setLoadingController(com.yy.mobile.ui.meidabasicvideoview.compat.loading.AudienceVideoLoadingController controller) {
+        loadingController = controller;
+    }
+
+    public com.yy.mobile.ui.meidabasicvideoview.compat.loading.AudienceVideoLoadingController getLoadingController() {
+        return loadingController;
+    }
 }

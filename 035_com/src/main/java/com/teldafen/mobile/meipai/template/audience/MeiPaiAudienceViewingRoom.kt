@@ -66,16 +66,16 @@ class MeiPaiAudienceViewingRoom(parentInRoom: IViewingRoom<IChannelBaseParam>) :
         root.maker.addFactory(ComponentsFactoryIpml_meipai())
     }
 
-    private var mMeiPaiAudienceViewingRoomSniperEventBinder: EventBinder? = null
+    private var mMeiPaiAudienceViewingRoomSniperEventBinder: EventBinder<MeiPaiAudienceViewingRoom>? = null
 
-    fun onEventBind() {
+    override fun onEventBind() {
         if (mMeiPaiAudienceViewingRoomSniperEventBinder == null) {
             mMeiPaiAudienceViewingRoomSniperEventBinder = MeiPaiAudienceViewingRoomEventBinder()
         }
         mMeiPaiAudienceViewingRoomSniperEventBinder!!.bindEvent(this)
     }
 
-    fun onEventUnBind() {
+    override fun onEventUnBind() {
         if (mMeiPaiAudienceViewingRoomSniperEventBinder != null) {
             mMeiPaiAudienceViewingRoomSniperEventBinder!!.unBindEvent()
         }

@@ -10,6 +10,7 @@ import com.teldafen.mobile.meipai.chat.model.source.MeiPaiPublicChatBroadcastRec
 import com.teldafen.mobile.meipai.gift.event.EventMountCarUserIn
 import com.teldafen.mobile.meipai.guard.protocol.IMPGuardCore
 import com.teldafen.mobile.meipai.guard.protocol.MPGuardCoreImpl
+import com.teldafen.mobile.meipai.subscribe.MeiPaiLiveRoomSubscribeBroadcastMgr
 import com.teldafen.mobile.meipai.userinfo.newuserinfo.NewMeipaiUserInfoCore
 import com.teldafen.mobile.meipai.userinfo.newuserinfo.NewMeipaiUserInfoCoreImpl
 import com.teldafen.mobile.meipai.vehicle.VehicleEventHandle
@@ -21,6 +22,7 @@ import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.plugin.main.events.ISubscribeClient_onSubscribeResult_EventArgs
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
 import com.yymobile.core.channel.ChannelMessage
@@ -114,5 +116,23 @@ class MeipaiChatBroadcastTest {
         idle()
         assertTrue(MeipaiChatBroadcastBackend.REQUESTS.isEmpty())
         assertTrue(lines.isEmpty())
+    }
+
+    @Test
+    fun aFollowOfTheAnchorInTheRoomIsBroadcastUntilTheRoomLeaves() {
+        // 观众直播间进出频道时这样调用
+        MeiPaiLiveRoomSubscribeBroadcastMgr.onJoinChannel()
+        RxBus.getDefault().post(ISubscribeClient_onSubscribeResult_EventArgs(anchor + 1, true, ""))
+        RxBus.getDefault().post(ISubscribeClient_onSubscribeResult_EventArgs(anchor, false, "失败"))
+        idle()
+        assertTrue(lines.isEmpty())
+        RxBus.getDefault().post(ISubscribeClient_onSubscribeResult_EventArgs(anchor, true, ""))
+        idle()
+        assertTrue(lines.toString(), lines.single().isChat("路转粉了"))
+
+        MeiPaiLiveRoomSubscribeBroadcastMgr.onLeaveChannel()
+        RxBus.getDefault().post(ISubscribeClient_onSubscribeResult_EventArgs(anchor, true, ""))
+        idle()
+        assertEquals(1, lines.size)
     }
 }
