@@ -61,4 +61,10 @@ public class LiveRoomActivity extends FragmentActivity {
         room.onDestroy();
         super.onDestroy();
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        room.onActivityResult(requestCode, resultCode, data);
+    }
 }
