@@ -17,6 +17,8 @@ public class BasicConfig {
 
     public void setAppContext(Context context) {
         appContext = context.getApplicationContext();
+        // the host follows its activities from its start
+        com.yy.mobile.ui.activity.GlobalActivityManager.track();
     }
 
     /** Whether the app is a debug build (the app's debuggable flag). */
