@@ -14,4 +14,6 @@ public @interface BusEvent {
     int busType() default 0;
 
     String busName() default "";
+
+    boolean mainThread() default false;
 }

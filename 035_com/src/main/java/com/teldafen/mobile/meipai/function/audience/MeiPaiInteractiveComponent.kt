@@ -66,7 +66,7 @@ open class MeiPaiInteractiveComponent : Component<MeiPaiInteractivePresenter, Me
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    private var mMeiPaiInteractiveComponentSniperEventBinder: EventBinder? = null
+    private var mMeiPaiInteractiveComponentSniperEventBinder: EventBinder<MeiPaiInteractiveComponent>? = null
 
     @SuppressLint("InflateParams")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -77,12 +77,11 @@ open class MeiPaiInteractiveComponent : Component<MeiPaiInteractivePresenter, Me
 
     override fun onDestroy() {
         MLog.info(TAG, "onDestroy, interactiveVisibleAction = true")
-        // 重置
-        LiveRoomDataCenter.INSTANCE.dispatch(LiveRoomDataState_InteractiveExpandVisibleAction(true))
-
         // Drops the state subscription and the share click stream so neither calls requireView()
         // after the fragment is gone.
         disposables.clear()
+        // 重置
+        LiveRoomDataCenter.INSTANCE.dispatch(LiveRoomDataState_InteractiveExpandVisibleAction(true))
 
         // ショッピングカートActivity
         (ApiBridge.getApi(YY2MPShoppingCartAction::class.java) as? YY2MPShoppingCartAction)?.run {

@@ -28,4 +28,7 @@ interface IMeiPaiPkCore {
 
     /** 提前结束 PK */
     fun reqStopPk()
+
+    /** 是否在 PK 模板中（PK 状态非 0） */
+    fun isInMeiPaiPkTemplate(): Boolean
 }

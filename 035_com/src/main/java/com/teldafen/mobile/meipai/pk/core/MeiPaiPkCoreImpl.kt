@@ -39,6 +39,8 @@ class MeiPaiPkCoreImpl : IMeiPaiPkCore {
 
     override fun registerPkStatus(): Flowable<PkStatusInfo> = updates
 
+    override fun isInMeiPaiPkTemplate() = pkStatusInfo.type != 0
+
     override fun resetData() {
         pkStatusInfo = PkStatusInfo()
     }

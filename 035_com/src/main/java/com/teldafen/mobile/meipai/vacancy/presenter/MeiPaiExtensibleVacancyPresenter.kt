@@ -46,7 +46,7 @@ class MeiPaiExtensibleVacancyPresenter(
     private val configModule = MPExtensibleVacancyConfigModule()
     private val cacheConfig = SparseArray<List<MPExtensibleComponentConfig>>()
 
-    private var mMeiPaiExtensibleVacancyPresenterSniperEventBinder: EventBinder? = null
+    private var mMeiPaiExtensibleVacancyPresenterSniperEventBinder: EventBinder<MeiPaiExtensibleVacancyPresenter>? = null
 
     override fun onEventBind() {
         // The binder is created lazily once and reused, so binding again after an unbind does not
@@ -149,7 +149,7 @@ class MeiPaiExtensibleVacancyPresenter(
         // This re-filters and regroups the full config whenever either the config list or the
         // follow status emits. combineLatest waits until both sources have emitted once.
         val d = Observable.combineLatest(
-                        configModule.config,
+                        configModule.getConfig(),
                         isSubscribeAnchor(),
                         filterShowTarget
                 )

@@ -77,7 +77,7 @@ open class MeiPaiExtensibleVacancyComponent :
         return inflater.inflate(R.layout.meipai_fragment_extensible_component, null)
     }
 
-    private var mMeiPaiExtensibleVacancyComponentSniperEventBinder: EventBinder? = null
+    private var mMeiPaiExtensibleVacancyComponentSniperEventBinder: EventBinder<MeiPaiExtensibleVacancyComponent>? = null
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (mMeiPaiExtensibleVacancyComponentSniperEventBinder == null) {
@@ -316,7 +316,7 @@ open class MeiPaiExtensibleVacancyComponent :
                 4 -> WeeklistEntranceComponent.createComponent()
                 5 -> CallVacancyFragment()
                 else -> MeiPaiDefaultVacancyFragment().apply {
-                    setConfig(config)
+                    this.config = config
                 }
             }
         }
