@@ -1,25 +1,33 @@
 package com.teldafen.mobile.heytap
 
+import android.arch.lifecycle.Observer
+import android.arch.lifecycle.ViewModelProviders
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.RelativeLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.teldafen.mobile.heytap.component.OPBasicFunctionComponent
 import com.teldafen.mobile.heytap.component.OPTouchComponent
+import com.teldafen.mobile.heytap.component.encourage.OPEncourageGiftViewModule
 import com.teldafen.mobile.heytap.vavany.OPExtensibleVacancyComponent
 import com.teldafen.mobile.heytap.vavany.PlayBalloonsVacancy
+import com.teldafen.mobile.spdt.Spdt
+import com.yy.mobile.ui.profile.encouragegift.SpdtEncourageGift
 import com.yy.mobile.ui.vacancy.ui.DefaultVacancyFragment
+import com.yy.mobile.util.pref.CommonPref
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelState
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import server.HeytapBackend
+import java.util.concurrent.TimeUnit
 
-/** The heytap room's layers that the flavor's spdt actuals and the template add: touch, basic functions, vacancy. */
+/** The heytap room's layers that the flavor's spdt actuals and the template add: touch, basic functions, vacancy, encourage gift. */
 class HeytapRoomLayersTest : HeytapTestBase() {
 
     @Test
@@ -52,5 +60,33 @@ class HeytapRoomLayersTest : HeytapTestBase() {
         assertTrue(other is DefaultVacancyFragment && other !is PlayBalloonsVacancy)
         val topMargin = (120 * activity.resources.displayMetrics.density).toInt() - ImmersionBar.getStatusBarHeight(activity)
         assertEquals(topMargin, (first.layoutParams as RelativeLayout.LayoutParams).topMargin)
+    }
+
+    @Test
+    fun oldDeviceGetsTheFirstEncourageGiftOneMinuteInForFiveSeconds() {
+        CommonPref.instance().putString("OP_INSTALL_DAY", "2020-01-01")
+        HeytapBackend.CONFIGS[10002] = JSONArray()
+            .put(JSONObject().put("id", 1).put("title", "送个礼").put("count", 1).put("giftId", 20).put("image", "").put("seqNum", 1))
+            .put(JSONObject().put("id", 2).put("title", "再送个").put("count", 2).put("giftId", 21).put("image", "").put("seqNum", 2))
+        val activity = openRoom()
+        val spdt = Spdt.of(SpdtEncourageGift::class.java)
+        val model = ViewModelProviders.of(activity).get(spdt.getModelClass())
+        assertTrue(model is OPEncourageGiftViewModule)
+        spdt.getEncourageGiftConfig().subscribe { model.initEncourageGifts(it) }
+        idle()
+        val shown = ArrayList<Boolean?>()
+        model.isShowView.observeForever(Observer { shown.add(it) })
+        model.giftConfigInfo.observeForever(Observer { })
+        join()
+        clock.advanceTimeBy(59, TimeUnit.SECONDS)
+        idle()
+        assertFalse(shown.contains(true))
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        idle()
+        assertEquals(true, model.isShowView.value)
+        assertEquals(1, model.giftConfigInfo.value!!.seqNum)
+        clock.advanceTimeBy(5, TimeUnit.SECONDS)
+        idle()
+        assertEquals(false, model.isShowView.value)
     }
 }

@@ -94,6 +94,7 @@ abstract class HeytapTestBase {
     protected val anchor = 70001L
     protected val clock = TestScheduler()
     protected val events = ArrayList<Any>()
+    private val rooms = ArrayList<org.robolectric.android.controller.ActivityController<LiveRoomActivity>>()
 
     @Before
     fun setUp() {
@@ -110,6 +111,7 @@ abstract class HeytapTestBase {
 
     @After
     fun tearDown() {
+        rooms.forEach { it.pause().stop().destroy() }
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
         idle()
         PluginEntryPoint.INSTANCE.mainEntry(Intent("DESTROY_HEYTAP_AUDIENCE_ACTION"), null, null)
@@ -128,7 +130,7 @@ abstract class HeytapTestBase {
     protected fun openRoom(): LiveRoomActivity {
         PluginEntryPoint.INSTANCE.mainEntry(Intent("START_HEYTAP_AUDIENCE_ACTION"), null, null)
         val intent = Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity::class.java).putExtra(LiveRoomActivity.EXTRA_FUNCTION, "heytap")
-        return Robolectric.buildActivity(LiveRoomActivity::class.java, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(LiveRoomActivity::class.java, intent).also { rooms.add(it) }.setup().get().also { idle() }
     }
 
     protected fun activity() = Robolectric.setupActivity(FragmentActivity::class.java)
