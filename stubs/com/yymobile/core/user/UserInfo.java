@@ -4,7 +4,7 @@ package com.yymobile.core.user;
 public class UserInfo {
     public long userId;
     public String nickName = "";
-    public String reserve1 = "";
+    public String reserve1;
     public String iconUrl = "";
     public String iconUrl_100_100 = "";
     public Gender gender = Gender.Unknown;

@@ -7,12 +7,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import com.alibaba.android.arouter.facade.template.IInterceptorGroup
-import com.alibaba.android.arouter.facade.template.IPluginInitalizer
-import com.alibaba.android.arouter.facade.template.IProviderGroup
-import com.alibaba.android.arouter.facade.template.IRouteRoot
 import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.android.arouter.routes.`ARouter$$Group$$MPBanner$$meipai`
+import com.alibaba.android.arouter.routes.`ARouter$$PluginInitalizer$$meipai`
 import com.teldafen.mobile.meipai.api.GetPermissionListener
 import com.teldafen.mobile.meipai.api.MP2YYChannelAction
 import com.teldafen.mobile.meipai.api.OpenTokenCallback
@@ -27,7 +23,6 @@ import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPInfoActionImpl
 import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPLoginActionImpl
 import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPStartLivePermissionActionImpl
 import com.teldafen.mobile.meipai.permission.AndPermissionProxy
-import com.teldafen.mobile.meipai.route.MPRouteInterceptor
 import com.yy.android.sniper.api.darts.Darts
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.android.sniper.api.darts.DartsFactory
@@ -77,12 +72,8 @@ class MeipaiRouteAndActionTest {
                 }
             }
         }
-        // 与生成的 Root / Interceptors 表相同的登记（整张表随连麦、第二路视频进入构建）
-        ARouter.getInstance().addPluginRouteMap(object : IPluginInitalizer {
-            override fun initProviderIndex(): IProviderGroup? = null
-            override fun initInterceptorsIndex() = IInterceptorGroup { it[1] = MPRouteInterceptor::class.java }
-            override fun initRootIndex() = IRouteRoot { it["MPBanner"] = mutableListOf(`ARouter$$Group$$MPBanner$$meipai`::class.java) }
-        })
+        // PluginEntryPoint.initialize: inject 填入的 PluginInitalizer 交给 addPluginRouteMap
+        ARouter.getInstance().addPluginRouteMap(`ARouter$$PluginInitalizer$$meipai`())
     }
 
     @After

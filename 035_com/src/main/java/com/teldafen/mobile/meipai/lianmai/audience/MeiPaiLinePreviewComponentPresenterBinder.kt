@@ -27,7 +27,7 @@ class `MeiPaiLinePreviewComponent$$PresenterBinder`<P : LinePreviewForAudiencePr
 
     }
 
-    fun unbindPresenter() {
+    override fun unbindPresenter() {
         unBindData()
         view = null
         presenter = null

@@ -28,4 +28,7 @@ interface IMeiPaiPkCore {
 
     /** 提前结束 PK */
     fun reqStopPk()
+
+    /** 直播间是否处于 PK 模板（PK 阶段不为 0） */
+    fun isInMeiPaiPkTemplate(): Boolean
 }

@@ -70,6 +70,8 @@ class MeiPaiPkCoreImpl : IMeiPaiPkCore {
                 .subscribe({ RxBus.getDefault().post(EventStopPkRsp(it.result, it.msg)) }, RxUtils.errorConsumer(TAG))
     }
 
+    override fun isInMeiPaiPkTemplate() = pkStatusInfo.type != 0
+
     /** 新状态替换旧状态后发给订阅者；惩罚时间走完（6 -> 0）时再来一局随之取消 */
     private fun update(status: MeipaiPk.PkStatus?) {
         val s = status ?: MeipaiPk.PkStatus()
