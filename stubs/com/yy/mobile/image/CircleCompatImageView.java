@@ -13,4 +13,18 @@ public class CircleCompatImageView extends ImageView {
     public CircleCompatImageView(Context context) {
         super(context);
     }
+
+    /** The ring around the picture: its width in pixels and its colour. */
+    public int borderWidth;
+    public int borderColor;
+
+    public void setBorderWidth(int width) {
+        borderWidth = width;
+        invalidate();
+    }
+
+    public void setBorderColor(int color) {
+        borderColor = color;
+        invalidate();
+    }
 }

@@ -25,6 +25,11 @@ class AnchorLiveViewModule : ViewModel() {
         liveEnd.value = true
     }
 
+    /** The anchor asks to leave: the interceptors, highest level first, may hold the exit; else the live ends. */
+    fun onAnchorExit(fragmentManager: android.support.v4.app.FragmentManager, context: Context) {
+        if (mExitInterceptors.sortedByDescending { it.level }.none { it.intercept(::onLiveEnd, fragmentManager, context) }) onLiveEnd()
+    }
+
     /** The last frame of the anchor's live and why the server ended it, kept for the end screen. */
     var lastFrame: android.graphics.Bitmap? = null
     var endReason: String? = null

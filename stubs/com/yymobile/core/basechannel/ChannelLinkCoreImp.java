@@ -67,6 +67,14 @@ public class ChannelLinkCoreImp implements IChannelLinkCoreEx {
         return currentChannelInfo == null ? 0 : currentChannelInfo.subSid;
     }
 
+    /** The channel's user count, as the channel server last reported it. */
+    public int channelTotalOnlineCount;
+
+    @Override
+    public int getChannelTotalOnlineCount() {
+        return channelTotalOnlineCount;
+    }
+
     @Override
     public long getCurrentTopMicId() {
         return topMicOrOwner();

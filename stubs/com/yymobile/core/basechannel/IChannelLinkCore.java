@@ -20,6 +20,9 @@ public interface IChannelLinkCore {
 
     long getCurrentTopMicId();
 
+    /** How many users the current channel holds. */
+    int getChannelTotalOnlineCount();
+
     long getChannelOwUid();
 
     /** The channel's extend info (null when the channel has none). */

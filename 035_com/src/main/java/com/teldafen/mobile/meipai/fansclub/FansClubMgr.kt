@@ -211,7 +211,7 @@ class FansClubMgr:EventCompat {
 
         }
     }
-    fun createFansClubDialog(mutableExtendInfoMap: MutableMap<String, Any?>): BasePopupComponent? {
+    fun createFansClubDialog(mutableExtendInfoMap: MutableMap<String, Any>): BasePopupComponent? {
 
         val anchorUid =  mutableExtendInfoMap.get(PARAM_ANCHOR_ID) ?: 0L
         val anchorName =  mutableExtendInfoMap.get(PARAM_ANCHOR_NAME) ?: ""

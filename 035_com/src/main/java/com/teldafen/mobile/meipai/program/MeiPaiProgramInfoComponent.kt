@@ -63,7 +63,7 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(),
 
     internal var mFansClubMgr = FansClubMgr()
 
-    private var mMeiPaiProgramInfoComponentSniperEventBinder: EventBinder?= null
+    private var mMeiPaiProgramInfoComponentSniperEventBinder: EventBinder<MeiPaiProgramInfoComponent>?= null
 
 
     override fun onEventBind() {
@@ -95,7 +95,7 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(),
         // its interceptors, while the audience posts a pre-leave-channel event instead of closing
         // directly.
         getView()!!.findViewById<ImageView>(R.id.mBtnExitPortrait).setOnClickListener {
-            if (!isAudience) onAnchorExit() else PluginBus.INSTANCE.get().post(
+            if (!isAudience) onAnchorExit() else PluginBus.get().post(
                 IMicAudienceClient_onPreLeaveChannel_EventArgs(true)
             )
 
@@ -144,14 +144,14 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(),
 
 
         view!!.findViewById<ImageView>(R.id.mImgSouhuTianTuan).setOnClickListener {
-            GuardListDialog.showGuardListDialog(activity, mViewModel?.anchorId)
+            GuardListDialog.showGuardListDialog(activity, mViewModel?.getAnchorId())
         }
         view!!.findViewById<ImageView>(R.id.mImgSouhuTianTuanHas).setOnClickListener {
-            GuardListDialog.showGuardListDialog(activity, mViewModel?.anchorId)
+            GuardListDialog.showGuardListDialog(activity, mViewModel?.getAnchorId())
         }
         view!!.findViewById<CircleCompatImageView>(R.id.mImgSouhuTianTuanLattle)
             .setOnClickListener {
-                GuardListDialog.showGuardListDialog(activity, mViewModel?.anchorId)
+                GuardListDialog.showGuardListDialog(activity, mViewModel?.getAnchorId())
             }
         view!!.findViewById<ImageView>(R.id.mImgFollow)
             .setOnClickListener(MeiPaiProgramInfoComponentInitViewClosure5(this))
@@ -300,6 +300,7 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(),
         mViewModel?.mIsExpireTip?.observe(this, Observer { isExpireTip ->
             when (isExpireTip) {
                 true -> showExpireTipDialog()
+                else -> {}
             }
         })
 
@@ -529,7 +530,7 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(),
         }
     }
 
-    private var lastClickTime = 0L
+    var lastClickTime = 0L
     private fun onAnchorExit() {
         // Exit is skipped silently when the component is detached, because there is no context or
         // fragment manager.
@@ -544,7 +545,7 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(),
         val mExitInterceptors =  mAnchorLiveViewModule.mExitInterceptors ?: return
         // Level 0 interceptor that always returns true, so it takes over the exit: the real exit
         // runs only through onExit after the user confirms in the dialog.
-        mExitInterceptors.add(object : ExitInterceptor {
+        mExitInterceptors.add(object : ExitInterceptor() {
             override var level: Int = 0
 
             override fun intercept(

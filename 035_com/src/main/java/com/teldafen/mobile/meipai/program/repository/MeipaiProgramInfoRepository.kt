@@ -6,6 +6,7 @@ import com.teldafen.mobile.meipai.userinfo.entity.MPBasicUserInfo
 import com.teldafen.mobile.meipai.userinfo.newuserinfo.NewMeipaiUserInfoCore
 import com.yy.ent.mobile.meipai.anchor.task.domain.pb.nano.MeiPaiAnchorTask
 import com.yy.ent.mobile.mp.popularity.server.msg.nano.MeiPaiPopularity
+import com.yy.mobile.http.RequestError
 import com.yy.mobile.http.RequestManager
 import com.yy.mobile.http.ResponseErrorListener
 import com.yy.mobile.http.ResponseListener
@@ -76,9 +77,9 @@ class MeipaiProgramInfoRepository {
                     it.onSuccess(ArrayList())
                 }
             },
-                    ResponseErrorListener { e ->
+                    object : ResponseErrorListener { override fun onErrorResponse(e: RequestError) {
                         it.onError(e)
-                    }, false
+                    } }
             )
 
         }

@@ -69,7 +69,7 @@ class MeiPaiProgramInfoViewModel(val programInfoRepository: MeipaiProgramInfoRep
     var mHasReceivePopularityBroadcast: Boolean = false
     var guardInfomation : MPQueryGuardInfo? = null
 
-    private var mMeiPaiProgramInfoViewModelSniperEventBinder: EventBinder? = null
+    private var mMeiPaiProgramInfoViewModelSniperEventBinder: EventBinder<MeiPaiProgramInfoViewModel>? = null
 
     private lateinit var followStatusCallback: MPFollowCallback
 

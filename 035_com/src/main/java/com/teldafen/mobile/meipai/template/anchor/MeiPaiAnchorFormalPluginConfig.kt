@@ -21,4 +21,5 @@ class MeiPaiAnchorFormalPluginConfig(parent: TrunkContainerConfig) : BranchConta
 
     fun setUpGiftTopComponent(): Bundle = isAnchor(Bundle())
     fun setUpChatComponent(): Bundle = isAnchor(Bundle())
+    fun setUpProgramInfoComponent(): Bundle = isAnchor(Bundle())
 }

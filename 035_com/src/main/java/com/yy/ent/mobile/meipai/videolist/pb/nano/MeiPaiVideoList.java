@@ -178,6 +178,10 @@ public interface MeiPaiVideoList {
         public long streamtopcid;
         public long streamsubcid;
         public String tag;
+        public String text;
+        public String video_id;
+        public long[] audience_list;
+        public int total;
 
         public VideoInfo() {
             clear();
@@ -194,6 +198,10 @@ public interface MeiPaiVideoList {
             streamtopcid = 0L;
             streamsubcid = 0L;
             tag = "";
+            text = "";
+            video_id = "";
+            audience_list = WireFormatNano.EMPTY_LONG_ARRAY;
+            total = 0;
             cachedSize = -1;
             return this;
         }
@@ -230,6 +238,20 @@ public interface MeiPaiVideoList {
             if (!this.tag.equals("")) {
                 output.writeString(10, this.tag);
             }
+            if (!this.text.equals("")) {
+                output.writeString(11, this.text);
+            }
+            if (!this.video_id.equals("")) {
+                output.writeString(12, this.video_id);
+            }
+            if (this.audience_list != null && this.audience_list.length > 0) {
+                for (long element : this.audience_list) {
+                    output.writeUInt64(13, element);
+                }
+            }
+            if (this.total != 0) {
+                output.writeUInt32(14, this.total);
+            }
             super.writeTo(output);
         }
 
@@ -265,6 +287,21 @@ public interface MeiPaiVideoList {
             }
             if (!this.tag.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(10, this.tag);
+            }
+            if (!this.text.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(11, this.text);
+            }
+            if (!this.video_id.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(12, this.video_id);
+            }
+            if (this.audience_list != null && this.audience_list.length > 0) {
+                for (long element : this.audience_list) {
+                    size += CodedOutputByteBufferNano.computeUInt64SizeNoTag(element);
+                }
+                size += this.audience_list.length;
+            }
+            if (this.total != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(14, this.total);
             }
             return size;
         }
@@ -305,6 +342,30 @@ public interface MeiPaiVideoList {
                         break;
                     case 82:
                         this.tag = input.readString();
+                        break;
+                    case 90:
+                        this.text = input.readString();
+                        break;
+                    case 98:
+                        this.video_id = input.readString();
+                        break;
+                    case 104: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 104);
+                        int i = this.audience_list == null ? 0 : this.audience_list.length;
+                        long[] newArray = new long[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.audience_list, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = input.readUInt64();
+                            input.readTag();
+                        }
+                        newArray[i] = input.readUInt64();
+                        this.audience_list = newArray;
+                        break;
+                    }
+                    case 112:
+                        this.total = input.readUInt32();
                         break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
