@@ -22,4 +22,5 @@ class MeiPaiAnchorFormalPluginConfig(parent: TrunkContainerConfig) : BranchConta
     fun setUpGiftTopComponent(): Bundle = isAnchor(Bundle())
     fun setUpChatComponent(): Bundle = isAnchor(Bundle())
     fun setUpExtensibleComponent(): Bundle = isAnchor(Bundle())
+    fun setUpProgramInfoComponent(): Bundle = isAnchor(Bundle())
 }
