@@ -88,16 +88,19 @@ class HostStart {
         val parent = FrameLayout(hostActivity)
         entryPoints.forEach { it.mainEntry(Intent(action), hostActivity, parent) }
 
+        // the Meipai room reads the channel it is opened for
+        val join = { ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(
+            System.getProperty("sid", "10001").toLong(),
+            System.getProperty("ssid", "10002").toLong(),
+            System.getProperty("channel", "live room"))) }
+        if (flavor == "MEIPAI") join()
         val controller = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(app, LiveRoomActivity::class.java).apply { if (flavor == "HEYTAP") putExtra(LiveRoomActivity.EXTRA_FUNCTION, "heytap")
             // the anchor's live screen: the anchor room with the formal (live) template
             if (flavor.startsWith("ANCHOR")) putExtra(LiveRoomActivity.EXTRA_ANCHOR, true).putExtra(LiveRoomActivity.EXTRA_FUNCTION, "LiveFormal")
             // Meipai's templates: the anchor's live screen for the anchor start, the live-over template for the end start
             if (flavor == "MEIPAI") putExtra(LiveRoomActivity.EXTRA_ANCHOR, "ANCHOR" in action).putExtra(LiveRoomActivity.EXTRA_FUNCTION,
                 if ("ANCHOR" in action) "LiveFormal" else if ("END" in action) "MeiPaiLiveOver" else "MeiPai") }).setup()
-        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(
-            System.getProperty("sid", "10001").toLong(),
-            System.getProperty("ssid", "10002").toLong(),
-            System.getProperty("channel", "live room")))
+        if (flavor != "MEIPAI") join()
         shadowOf(Looper.getMainLooper()).idle()
 
         val room = controller.get().room

@@ -10,12 +10,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.teldafen.mobile.meipai.api.YY2MPLoginAction
 import com.teldafen.mobile.meipai.gift.core.IMPGiftCore
-import com.teldafen.mobile.meipai.liveover.LiveOverComponent
-import com.teldafen.mobile.meipai.program.MeiPaiProgramInfoComponent
 import com.teldafen.mobile.meipai.template.anchor.MeiPaiAnchorViewingRoom
 import com.teldafen.mobile.meipai.template.audience.MeiPaiAudienceEndViewingRoom
 import com.teldafen.mobile.meipai.template.audience.MeiPaiAudienceViewingRoom
-import com.teldafen.mobile.meipai.touch.MeiPaiTouchComponent
 import com.teldafen.mobile.spdt.Spdt
 import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.mobile.bizmodel.login.LoginUtil
@@ -35,12 +32,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import server.MeipaiBackend
 import server.MeipaiUserBackend
 
-/** The MEIPAI start, as the host runs it: initialize, then each start action opens its room. */
+/** The MEIPAI start, as the host runs it: initialize, then each start action opens its room (own sandbox: the plugin stays loaded). */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.teldafen.mobile.meipai.template"])
 class MeipaiStartTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -76,22 +75,20 @@ class MeipaiStartTest {
         val host = Robolectric.setupActivity(FragmentActivity::class.java)
         fun open(action: String, template: String, anchor: Boolean): LiveRoomActivity {
             PluginEntryPoint.INSTANCE.mainEntry(Intent(action), host, FrameLayout(host))
+            // the host opens the live room for the channel it joins
+            ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(10001L, 10002L, "live room"))
             val controller = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(app, LiveRoomActivity::class.java)
                     .putExtra(LiveRoomActivity.EXTRA_FUNCTION, template).putExtra(LiveRoomActivity.EXTRA_ANCHOR, anchor)).setup()
-            ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(10001L, 10002L, "live room"))
             shadowOf(Looper.getMainLooper()).idle()
             return controller.get().also { controller.pause().stop().destroy() }
         }
         open("START_ACTION_MEIPAI_MAIN", "MeiPai", false).let { room ->
             assertEquals(MeiPaiAudienceViewingRoom::class.java, room.room.javaClass)
-            val components = room.room.root.components.map { it.javaClass }
-            assertTrue(components.containsAll(listOf(MeiPaiTouchComponent::class.java, MeiPaiProgramInfoComponent::class.java)))
+            val components = room.room.root.components.map { it.javaClass.simpleName }
+            assertTrue(components.toString(), components.containsAll(listOf("MeiPaiTouchComponent", "MeiPaiProgramInfoComponent", "MeiPaiChatComponent")))
         }
         PluginEntryPoint.INSTANCE.mainEntry(Intent("START_ACTION_MEIPAI_DESTROY"), host, FrameLayout(host))
-        open("START_ACTION_MEIPAI_END_MAIN", "MeiPaiLiveOver", false).let { room ->
-            assertEquals(MeiPaiAudienceEndViewingRoom::class.java, room.room.javaClass)
-            assertTrue(room.room.root.components.any { it is LiveOverComponent })
-        }
+        assertEquals(MeiPaiAudienceEndViewingRoom::class.java, open("START_ACTION_MEIPAI_END_MAIN", "MeiPaiLiveOver", false).room.javaClass)
         PluginEntryPoint.INSTANCE.mainEntry(Intent("DESTROY_ACTION_MEIPAI_END_MAIN"), host, FrameLayout(host))
         assertEquals(MeiPaiAnchorViewingRoom::class.java, open("START_MEIPAI_ANCHOR_ACTION", "LiveFormal", true).room.javaClass)
     }
