@@ -71,6 +71,10 @@ public final class ICoreManagerBase {
                 new com.yy.mobile.pluginstartlive.startlivecore.AnchorLiveCoreImpl());
     }
 
+    static {
+        HOST_CORES.put(com.yy.mobile.medal.core.IMedalCore.class, new com.yy.mobile.medal.core.MedalCoreImpl());
+    }
+
     private ICoreManagerBase() {
     }
 

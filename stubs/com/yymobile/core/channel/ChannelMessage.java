@@ -21,4 +21,14 @@ public class ChannelMessage {
     public String toString() {
         return "ChannelMessage{uid=" + uid + ", text=" + text + "}";
     }
+
+    /** The channel the message was sent in. */
+    public long sid;
+    /** The sender's nick colour ("" for the default). */
+    public String nickNameColor = "";
+    /** Extra values that came with the message (e.g. "hdid"). */
+    public java.util.Map<String, Object> tailMap = new java.util.HashMap<>();
+    /** The notes of the medals put on the message, in order. */
+    public String medals = "";
+    public java.util.List<com.yymobile.core.medal.MedalBaseEntry> medalEntries = new java.util.ArrayList<>();
 }

@@ -2,4 +2,5 @@
 package com.yymobile.core.medal;
 
 public class PenetrateInfoEntry {
+    public java.util.Map<String, Object> values;
 }

@@ -22,6 +22,11 @@ public class ReportPopupDialog extends Dialog {
         boolean beforeReport(int reportType);
     }
 
+    /** Rewrites the report's parameters before they are sent. */
+    public interface ParmRewriteStrategy {
+        java.util.Map<String, String> rewrite(java.util.Map<String, String> params);
+    }
+
     public interface ButtonItemFilter {
         List<ButtonItem> filter(List<ButtonItem> itemList);
     }

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor
 import com.duowan.mobile.jsannotation.PluginInit
 import com.teldafen.mobile.heytap.api.impl.ActionRegister
+import com.teldafen.mobile.heytap.publicchat.privilege.OPMedalCenter
+import com.teldafen.mobile.heytap.publicchat.privilege.OPMedalXmlConstructor
 import com.teldafen.mobile.heytap.template.audience.OPAudienceViewingRoom
 import com.yy.android.small.pluginbase.IPluginEntryPoint
 import com.yy.android.small.pluginbase.IPluginManager
@@ -16,6 +18,8 @@ import com.yy.mobile.android.arouter.launcher.ARouter
 import com.yy.mobile.android.arouter.routes.`ARouter$$PluginInitalizer$$heytap`
 import com.yy.mobile.js.JsBinders
 import com.yy.mobile.util.log.MLog
+import com.yymobile.core.medal.MedalCenter
+import com.yymobile.core.medal.MedalXmlConstructor
 
 /**
  * The single enum constant makes INSTANCE the one plugin entry object.
@@ -32,6 +36,9 @@ enum class PluginEntryPoint : IPluginEntryPoint {
         ARouter.getInstance().addPluginRouteMap(`ARouter$$PluginInitalizer$$heytap`())
         ActionRegister.register()
         JsBinders.initPlugin(this)
+        // 公屏勋章：宿主的勋章中心与勋章 XML 换成 OPPO 的(特权、粉丝团、萌新勋章)
+        MedalCenter.setInstance(OPMedalCenter.newInstance())
+        MedalXmlConstructor.setInstance(OPMedalXmlConstructor.newInstance())
     }
 
     @DartsInitialize(automatic = false)

@@ -199,17 +199,18 @@ class OPPublicChatParser : PublicChatBaseParser() {
                                 // the "来了" that parse() appends after the spacing. A match returns
                                 // here and skips the base handling.
                                 val length = it.spannable.toString().length
-                                message.spannable?.setSpan(
+                                (message.spannable as Spannable?)?.setSpan(
                                     ForegroundColorSpan(Color.parseColor("#80FFFFFF")),
                                     length - 2,
                                     length,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                 )
 
-                                return message.spannable
+                                return message.spannable as SpannableStringBuilder?
                             }
                         }
                 }
+                else -> {}
             }
         }
 
@@ -234,7 +235,7 @@ class OPPublicChatParser : PublicChatBaseParser() {
         // If message is null, length comes from the string "null", but the setSpan below is
         // skipped.
         val length = message?.spannable.toString().length
-        message?.spannable?.setSpan(
+        (message?.spannable as Spannable?)?.setSpan(
             ForegroundColorSpan(commonMessageColor()),
             0,
             length,
