@@ -8,4 +8,8 @@ public final class CoreManager {
     public static <T> T getCore(Class<T> clazz) {
         return ICoreManagerBase.getCore(clazz);
     }
+
+    public static com.yymobile.core.user.IUserCore getUserCore() {
+        return ICoreManagerBase.getUserCore();
+    }
 }

@@ -120,4 +120,8 @@ public final class ICoreManagerBase {
     static {
         HOST_CORES.put(com.yy.mobile.pluginstartlive.startlivecore.IChannelCore.class, new com.yy.mobile.pluginstartlive.startlivecore.ChannelCoreImpl());
     }
+
+    static {
+        HOST_CORES.put(com.yy.mobile.ui.weekstar.core.IWeekStarCore.class, new com.yy.mobile.ui.weekstar.core.WeekStarCoreImpl());
+    }
 }

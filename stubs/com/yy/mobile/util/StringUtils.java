@@ -53,4 +53,9 @@ public final class StringUtils {
             return 0;
         }
     }
+
+    /** The number with thousands separators, e.g. 1,234,567. */
+    public static String formatCommonSeperate(long number) {
+        return String.format(java.util.Locale.US, "%,d", number);
+    }
 }

@@ -97,4 +97,10 @@ public class GiftConfigParser {
         beans.clear();
         arGifts.clear();
     }
+
+    /** The icon of the gift type, empty when the type is not configured. */
+    public String getGiftIconPath(int type) {
+        GiftConfigItemBase item = getGiftConfigItemByType(type);
+        return item == null ? "" : item.iconPath;
+    }
 }

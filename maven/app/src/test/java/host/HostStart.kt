@@ -60,6 +60,7 @@ class HostStart {
         BasicConfig.getInstance().setAppContext(app)
         server.VivoBackend.start()
         if (flavor == "HEYTAP") server.HeytapBackend.start()
+        if (flavor == "ANCHORHEYTAP") server.OppoAnchorBackend.start()
         LoginUtil.onLogin(System.getProperty("uid", "50001").toLong())
         if (flavor == "ANCHORVIVO") { Spdt.pluginKinds.add("translianmai"); server.TransLianmaiBackend.start() }
         println("flavor: ${Spdt.currentFlavor()::class.java.simpleName}")

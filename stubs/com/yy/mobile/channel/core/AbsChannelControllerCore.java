@@ -52,4 +52,9 @@ public class AbsChannelControllerCore {
     public Object interceptNewProgramInfoFragmentInstance(long uid) {
         return null;
     }
+
+    public boolean isInterceptShowPersonalCard(long uid, boolean isAnchor, int fromType, FragmentManager fragmentManager,
+                                               boolean isReplay, String url) {
+        return isInterceptShowPersonalCard(uid, isAnchor, fromType, fragmentManager, isReplay, url, 0L);
+    }
 }

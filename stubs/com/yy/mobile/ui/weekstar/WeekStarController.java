@@ -11,4 +11,10 @@ public final class WeekStarController {
     public static boolean getWeekStarGift(int type) {
         return WEEK_STAR_GIFTS.contains(type);
     }
+
+    public void attach(android.app.Activity activity) {
+    }
+
+    public void create(android.view.ViewGroup parent, android.os.Bundle savedInstanceState) {
+    }
 }

@@ -79,6 +79,19 @@ public final class ARouter {
             this.uri = uri;
         }
 
+        /** The object for the page; the host serializes it into the page's intent (its pages are not the plug-ins'). */
+        public Postcard withObject(String key, Object value) {
+            return this;
+        }
+
+        /** An activity route opened for a result. */
+        public void navigation(Activity activity, int requestCode) {
+            RouteMeta meta = find(uri.getPath());
+            if (meta != null && meta.getType() == RouteType.ACTIVITY) {
+                activity.startActivityForResult(new Intent(activity, meta.getDestination()), requestCode);
+            }
+        }
+
         public Object navigation(Context context) {
             RouteMeta meta = find(uri.getPath());
             if (meta == null) {

@@ -46,4 +46,24 @@ public class PersonalInfoCardBuilder {
             card.show(fm, "PersonalInfoCard");
         }
     }
+
+    public PersonalInfoCardBuilder setHasDimBehind(boolean hasDimBehind) {
+        return this;
+    }
+
+    public PersonalInfoCardBuilder setShowTrasureLove(boolean show) {
+        return this;
+    }
+
+    public PersonalInfoCardBuilder setShowContribution(boolean show) {
+        return this;
+    }
+
+    public PersonalInfoCardBuilder setHasNoble(boolean hasNoble) {
+        return this;
+    }
+
+    public PersonalInfoCardBuilder withFragmentManager(FragmentManager fragmentManager) {
+        return withChildFragmentManager(fragmentManager);
+    }
 }

@@ -26,6 +26,31 @@ import com.yy.mobile.pluginstartlive.startlivecore.agreement.IAgreementResult
 import com.yymobile.core.ICoreManagerBase
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.After
+import com.teldafen.mobile.magnet.MagnetRun
+import com.teldafen.mobile.magnet.Result
+import com.teldafen.mobile.magnet.southpole.Magnet
+import com.teldafen.mobile.oppoanchor.core.startlivecore.UserLogoIsDefault
+import com.teldafen.mobile.yyanchor.core.loginchecker.YYAnchorMultiLoginChecker
+import com.yy.mobile.pluginstartlive.component.api.StartLiveCheckCore
+import com.yy.udbauth.AuthServer
+import com.yymobile.core.user.UserCoreImpl
+import com.yymobile.core.user.UserInfo
+import server.OppoAnchorBackend
+import com.yy.mobile.config.BasicConfig
+import com.google.protobuf.nano.MessageNano
+import com.teldafen.mobile.heytap.gift.OPGiftStreamLightModule
+import com.teldafen.mobile.oppoanchor.revenue.richtop.OppoAnchorRichTopModule
+import com.teldafen.mobile.vivoanchor.revenue.broadcast.OppoAnchorFullServiceBroadcastModule
+import com.yy.ent.mobile.oppo.rank.domain.proto.nano.OppoRank
+import com.yy.mobile.RxBus
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yymobile.core.ent.EntCoreImpl
+import com.yymobile.core.ent.EntServer
+import com.yymobile.core.gift.GiftContainer
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.robolectric.android.controller.ActivityController
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +64,46 @@ import org.robolectric.shadows.ShadowDialog
 class OppoAnchorTest {
     @Before
     fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
+    }
+
+    @After
+    fun tearDown() = RxJavaPlugins.reset()
+
+    private fun openAnchorRoom(): ActivityController<LiveRoomActivity> {
+        PluginEntryPoint.INSTANCE.mainEntry(Intent("START_OPPO_ANCHOR_ACTION"), null, null)
+        val screen = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity::class.java)
+            .putExtra(LiveRoomActivity.EXTRA_ANCHOR, true).putExtra(LiveRoomActivity.EXTRA_FUNCTION, "LiveFormal")).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
+    @Test
+    fun liveTemplateStartsItsModulesTheRichTopShowsTheAnchorsRankAndAGiftLightsAStreamLight() {
+        LoginUtil.onLogin(50010L)
+        EntServer.register(OppoRank.AnchorRankNumReq.max, OppoRank.AnchorRankNumReq.min) {
+            val req = EntCoreImpl.fromBytes(OppoRank.AnchorRankNumReq::class.java, it)
+            MessageNano.toByteArray(OppoRank.AnchorRankNumResp().apply { rankListType = "day"; rankNum = if (req.aid == 50010L) 3 else 0; rankListStatus = 1 })
+        }
+        val screen = openAnchorRoom()
+        val live = screen.get().room.root.findComponent(OppoAnchorLiveComponent::class.java)!!
+        val modules = live.presenter.moduleManager!!.modules.values.toList()
+        assertEquals(18, modules.size)
+        assertTrue(modules[2] is OppoAnchorRichTopModule && modules[7] is OPGiftStreamLightModule && modules[10] is OppoAnchorFullServiceBroadcastModule)
+
+        val rank = live.view!!.findViewById<TextView>(com.teldafen.mobile.heytap.R.id.tv_rank_live)
+        assertEquals(View.VISIBLE, rank.visibility)
+        assertEquals("日榜  3", rank.text.toString())
+
+        RxBus.getDefault().post(GiftContainer.GiftItem().apply { fromName = "粉丝甲"; giftName = "玫瑰"; grade = 0; firstNum = 1 })
+        shadowOf(Looper.getMainLooper()).idle()
+        val nick = live.view!!.findViewById<TextView>(com.teldafen.mobile.heytap.R.id.userNickTv)
+        assertEquals("粉丝甲", nick.text.toString())
+        assertEquals(View.VISIBLE, (nick.parent as View).visibility)
+        PluginEntryPoint.INSTANCE.mainEntry(Intent("DESTROY_OPPO_ANCHOR_ACTION"), null, null)
+        screen.pause().stop().destroy()
     }
 
     @Test
@@ -94,5 +158,38 @@ class OppoAnchorTest {
         assertEquals(50002L, intent.getLongExtra(OPMobileLiveReplayActivity.KEY_UID, 0))
         val replay = Robolectric.buildActivity(OPMobileLiveReplayActivity::class.java, intent).setup().get()
         assertEquals("OPPO 回放", replay.findViewById<TextView>(R.id.replay_title).text.toString())
+    }
+
+    private fun preCheckError(): Throwable? {
+        var error: Throwable? = null
+        ICoreManagerBase.getCore(StartLiveCheckCore::class.java).preCheck().subscribe({}, { error = it })
+        shadowOf(Looper.getMainLooper()).idle()
+        return error
+    }
+
+    @Test
+    fun startLiveCheckAsksForALogoFirstAndRefusesAnAccountOnlineElsewhere() {
+        OppoAnchorBackend.start()
+        MagnetRun.newRun()
+        MagnetRun.start()
+        val account = AuthServer.addAccount("anchor1", "pw", "主播")
+        Magnet.passwordLogin("anchor1", "pw", Result())
+        shadowOf(Looper.getMainLooper()).idle()
+        LoginUtil.onLogin(account.uid)
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val checker = ICoreManagerBase.getCore(StartLiveCheckCore::class.java)
+
+        val noLogo = preCheckError()
+        assertTrue(noLogo is UserLogoIsDefault && checker.onStartLiveFail(noLogo))
+        assertEquals("需设置头像才能开播哦~", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+
+        UserCoreImpl.USERS[account.uid] = UserInfo(account.uid, "主播", "http://logo.example/a.png")
+        assertEquals(null, preCheckError())
+        AuthServer.addOnlineDevice(account.uid, MagnetRun.APPID, "phone-2")
+        AuthServer.addOnlineDevice(account.uid, MagnetRun.APPID, "pad-3")
+        val elsewhere = preCheckError()
+        assertTrue(elsewhere is YYAnchorMultiLoginChecker.MultiLoginException && checker.onStartLiveFail(elsewhere))
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.startsWith("当前账号已在其他设备登录"))
+        UserCoreImpl.USERS.remove(account.uid)
     }
 }

@@ -10,12 +10,12 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.teldafen.mobile.heytap.component.revenue.richtop.HeyTapRichTopAccess
+import com.teldafen.mobile.heytap.component.revenue.richtop.OppoRichTopAccess
 import com.teldafen.mobile.oppoanchor.R
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.ui.richtop.RichTopAccess
 
-open class OppoAnchorRichTopAccess : HeyTapRichTopAccess(RichTopAccess.EnvType.OPEN_LIVE) {
+open class OppoAnchorRichTopAccess : OppoRichTopAccess(RichTopAccess.EnvType.OPEN_LIVE) {
     /**
      * Points the inherited view-id fields at this module's own layout ids.
      */

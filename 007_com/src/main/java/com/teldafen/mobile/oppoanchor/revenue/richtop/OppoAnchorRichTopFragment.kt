@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.teldafen.mobile.heytap.component.revenue.richtop.HeyTapRichTopFragment
+import com.teldafen.mobile.heytap.component.revenue.richtop.OppoRichTopFragment
 import com.teldafen.mobile.oppoanchor.R
 
-class OppoAnchorRichTopFragment : HeyTapRichTopFragment() {
+class OppoAnchorRichTopFragment : OppoRichTopFragment() {
     /**
      * Not attached to the container here. The inherited ivNotice is set from this layout's
      * iv_notice before the view is returned.

@@ -37,6 +37,16 @@ public final class oppoanchor$$$DartsFactory$$$proxy implements DartsFactory {
             });
             mDartsMap.put(com.teldafen.mobile.yyanchor.replaymanager.core.IGotoReplayCore.class, darts);
         }
+        // 2
+        {
+            Darts darts = new Darts(true, new Darts.InnerClass() {
+                @Override
+                public Object getImplInstance() {
+                    return getOPAnchorStartLiveCheckCoreImplInstance();
+                }
+            });
+            mDartsMap.put(com.yy.mobile.pluginstartlive.component.api.StartLiveCheckCore.class, darts);
+        }
     }
 
     public static Map<Class, Darts> getStaticDartsMap() {
@@ -68,5 +78,13 @@ public final class oppoanchor$$$DartsFactory$$$proxy implements DartsFactory {
 
     private static final class OppoGotoReplayCoreImplDartsInnerInstance {
         private static final com.teldafen.mobile.oppoanchor.core.replay.OppoGotoReplayCoreImpl instance = new com.teldafen.mobile.oppoanchor.core.replay.OppoGotoReplayCoreImpl();
+    }
+
+    public static com.teldafen.mobile.oppoanchor.core.startlivecore.OPAnchorStartLiveCheckCoreImpl getOPAnchorStartLiveCheckCoreImplInstance() {
+        return OPAnchorStartLiveCheckCoreImplDartsInnerInstance.instance;
+    }
+
+    private static final class OPAnchorStartLiveCheckCoreImplDartsInnerInstance {
+        private static final com.teldafen.mobile.oppoanchor.core.startlivecore.OPAnchorStartLiveCheckCoreImpl instance = new com.teldafen.mobile.oppoanchor.core.startlivecore.OPAnchorStartLiveCheckCoreImpl();
     }
 }

@@ -189,7 +189,7 @@ open class OppoRichTopAccess(type: EnvType) : RichTopAccess(type) {
     }
 
     override fun setRichText(s: String?): SpannableStringBuilder {
-        val richTopRichText: SpannableStringBuilder = SpannableStringBuilder(activity.resources.getString(R.string.op_richtop_shuijin ,s))
+        val richTopRichText: SpannableStringBuilder = SpannableStringBuilder(activity!!.resources.getString(R.string.op_richtop_shuijin ,s))
         // The first three characters are coloured amber. Two spaces are inserted at index 4, and
         // white covers index 4 to the end. The formatted string must have at least 4 characters,
         // or the insert throws.
@@ -440,7 +440,7 @@ open class OppoRichTopAccess(type: EnvType) : RichTopAccess(type) {
         compositedisable.clear()
     }
 
-    private var mOppoRichTopAccessSniperEventBinder: EventBinder? = null
+    private var mOppoRichTopAccessSniperEventBinder: EventBinder<OppoRichTopAccess>? = null
 
     override fun onEventBind() {
         super.onEventBind()

@@ -1,0 +1,15 @@
+// Stand-in for the host's live template module CommonFuncNoticeModule: the host part of the template's modules.
+package com.yy.live.module.commonfuncnotice;
+
+import com.duowan.mobile.entlive.domain.IEntModule;
+import com.yy.live.basic.module.management.ELModuleContext;
+
+public class CommonFuncNoticeModule implements IEntModule {
+    @Override
+    public void init(ELModuleContext moduleContext, String extend) {
+    }
+
+    @Override
+    public void onDispose() {
+    }
+}
