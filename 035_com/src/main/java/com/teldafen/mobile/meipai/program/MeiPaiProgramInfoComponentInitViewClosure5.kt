@@ -69,11 +69,10 @@ internal class MeiPaiProgramInfoComponentInitViewClosure5(private val component:
                                         component.mFansClubMgr.createFansClubDialog(map)
                                                 ?.show(component.activity?.supportFragmentManager, "MeiPaiProgramInfoComponent")
                                     }
-                                    // This cast needs the component's context to be a
-                                    // MeipaiPersonalCardComponent, or it throws
-                                    // ClassCastException.
-                                    val frag = component.context as MeipaiPersonalCardComponent
-                                    frag.dismissAllowingStateLoss()
+                                    // A card is dismissed only when the component's context is a
+                                    // MeipaiPersonalCardComponent; the room's activity is not one.
+                                    val frag = component.context as? MeipaiPersonalCardComponent
+                                    frag?.dismissAllowingStateLoss()
                                 }, Consumer<Throwable> {
                                     // A failed user info lookup is only logged; no dialog opens
                                     // and the card stays open.

@@ -1,86 +1,92 @@
 package com.teldafen.mobile.meipai.fansclub
 
-import android.os.Looper
-import android.support.v4.app.FragmentActivity
+import android.app.Dialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
-import com.teldafen.mobile.meipai.fansclub.anchor.AnchorFansClubDialog
-import com.teldafen.mobile.meipai.fansclub.audience.AudienceFansClubDialog
-import com.teldafen.mobile.meipai.fansclub.audience.NoneOpenedDialog
-import com.teldafen.mobile.meipai.fansclub.core.IMPFansclubCore
-import com.teldafen.mobile.meipai.fansclub.core.MPFansClubCoreImpl
 import com.teldafen.mobile.meipai.fansclub.event.FansClubTaskComment
-import com.teldafen.mobile.meipai.fansclub.event.FansClubUserOpenEvent
-import com.yy.android.sniper.api.darts.Darts
+import com.teldafen.mobile.meipai.program.MeiPaiProgramInfoComponent
+import com.teldafen.mobile.meipai.userinfo.MeiPaiUserInfoCore
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.pay.PayComponentDelegation
+import com.yymobile.core.channel.ChannelInfo
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import server.MeipaiBackend
 import server.MeipaiFansBackend
+import server.MeipaiUserBackend
 
-/** The fans-club pages as the program info bar opens them (FansClubMgr.createFansClubDialog), against the stand-in service. */
-@RunWith(RobolectricTestRunner::class)
-class MeipaiFansClubPagesTest {
-    private val fansCore = MPFansClubCoreImpl()
+/** The fans-club pages as the program info bar's fans-club button opens them (FansClubMgr.createFansClubDialog), against the stand-in services. */
+class MeipaiFansClubPagesTest : MeipaiTestBase() {
+    override val uid = 1001L
     private val subscriptions = CompositeDisposable()
     private val later = System.currentTimeMillis() / 1000 + 3600
-    private lateinit var activity: FragmentActivity
 
     @Before
-    fun setUp() {
-        MeipaiFansRoom.enter(1001, TestScheduler(), mapOf(
-                IMPFansclubCore::class.java to Darts<IMPFansclubCore, MPFansClubCoreImpl>(true) { fansCore }))
+    fun services() {
+        MeipaiFansBackend.start()
         MeipaiFansBackend.club(2002, "小太阳").anchorNick = "主播"
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        MeipaiUserBackend.addUser(2002, 12002, "主播")
+        MeipaiUserBackend.FOLLOWS.add("1001/2002")
+        MeipaiBackend.startLive(2002, 12002, 50, 50, "live1")
+        PayComponentDelegation.instances.opened.clear()
     }
 
     @After
     fun tearDown() {
         subscriptions.clear()
-        fansCore.onEventUnBind()
-        MeipaiFansRoom.leave()
+        MeipaiFansBackend.reset()
+        MeipaiBackend.LIVES.clear()
+        MeiPaiUserInfoCore.clearCache()
+        MeipaiUserBackend.clear()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun show(dialog: android.support.v4.app.DialogFragment): View {
-        dialog.show(activity.supportFragmentManager, "fansclub")
+    /** The audience (or anchor) room of anchor 2002, then the program bar's fans-club button: the page it opened. */
+    private fun page(anchor: Boolean = false): View {
+        val room = if (anchor) openRoom("START_MEIPAI_ANCHOR_ACTION", "LiveFormal", true, ChannelInfo(50, 50, "mp").apply { topMicUid = 2002 })
+        else openRoom(channel = ChannelInfo(50, 50, "mp").apply { topMicUid = 2002 })
+        room.component(MeiPaiProgramInfoComponent::class.java).view!!.findViewById<View>(R.id.mImgFollow).performClick()
         idle()
-        return dialog.view!!
+        return room.supportFragmentManager.findFragmentByTag("MeiPaiProgramInfoComponent")!!.view!!
     }
 
     @Test
-    fun aNewFanJoinsFromTheNotOpenedPageAndIsAskedToPay() {
-        val opened = mutableListOf<FansClubUserOpenEvent>()
-        subscriptions.add(RxBus.getDefault().register(FansClubUserOpenEvent::class.java, true).subscribe { opened.add(it) })
-        val page = show(NoneOpenedDialog.newInstance(2002, "主播", "", "live1"))
+    fun aFollowerJoinsFromTheNotOpenedPageAndIsWelcomed() {
+        MeipaiFansBackend.DIAMONDS[1001L] = 100L
+        val page = page()
         assertEquals("粉丝团周榜未上榜", page.findViewById<TextView>(R.id.live_rank_text).text.toString())
         page.findViewById<View>(R.id.live_go2_opening).performClick()
         idle()
-        assertEquals(1, opened.single().status)
+        val welcome: Dialog = ShadowDialog.getLatestDialog()
+        assertEquals("欢迎加入后援会", welcome.findViewById<TextView>(R.id.fans_club_success_title).text.toString())
+        assertTrue(MeipaiFansBackend.CLUBS[2002]!!.members.containsKey(1001L))
+    }
+
+    @Test
+    fun withoutDiamondsTheJoinAsksToRecharge() {
+        page().findViewById<View>(R.id.live_go2_opening).performClick()
+        idle()
+        assertEquals(listOf("你的金钻不足，充值后才能开通哦~"), PayComponentDelegation.instances.opened)
         assertTrue(MeipaiFansBackend.CLUBS[2002]!!.members.isEmpty())
     }
 
     @Test
     fun aJoinedFanSeesItsLevelAndTasks() {
         MeipaiFansBackend.join(2002, 1001, later).score = 250
-        val page = show(AudienceFansClubDialog.newInstance(2002, "主播", "", "live1"))
+        val page = page()
         assertEquals("小太阳", page.findViewById<TextView>(R.id.text_club_name).text.toString())
         assertEquals("Lv.3", page.findViewById<TextView>(R.id.text_my_current_level).text.toString())
         assertEquals("250 / 400", page.findViewById<TextView>(R.id.text_my_progress).text.toString())
@@ -97,15 +103,14 @@ class MeipaiFansClubPagesTest {
     @Test
     fun anExpiredFanIsOfferedARenewal() {
         MeipaiFansBackend.join(2002, 1001, 1)
-        val page = show(AudienceFansClubDialog.newInstance(2002, "主播", "", "live1"))
-        val renew = page.findViewById<Button>(R.id.button_renew_club)
+        val renew = page().findViewById<Button>(R.id.button_renew_club)
         assertEquals(View.VISIBLE, renew.visibility)
         assertEquals("立即续费(10金钻/月)", renew.text.toString())
     }
 
-    /** Opens the joined fan's page, then its medal manager, and gives the first medal's wear button. */
+    /** The joined fan's page, then its medal manager: the first medal's wear button. */
     private fun firstMedalButton(): Button {
-        val page = show(AudienceFansClubDialog.newInstance(2002, "主播", "", "live1"))
+        val page = page()
         page.findViewById<View>(R.id.image_about).performClick()
         idle()
         val list = page.findViewById<RecyclerView>(R.id.medal_list_view)
@@ -133,30 +138,22 @@ class MeipaiFansClubPagesTest {
         assertFalse(MeipaiFansBackend.CLUBS[2002]!!.members[1001L]!!.worn)
     }
 
+    /** The anchor's own room, its fans-club button: the members page with its rename form. */
     private fun anchorPage(): View {
         LoginUtil.onLogin(2002)
         MeipaiFansBackend.join(2002, 1001, later).nick = "粉丝一"
         MeipaiFansBackend.join(2002, 1003, later).nick = "粉丝二"
-        return show(AnchorFansClubDialog.newInstance(2002, "主播", ""))
-    }
-
-    @Test
-    fun theAnchorPageListsTheMembers() {
-        val page = anchorPage()
+        val page = page(anchor = true)
         assertEquals("(2)", page.findViewById<TextView>(R.id.live_fans_count).text.toString())
-        val list = page.findViewById<RecyclerView>(R.id.finished_list_view)
-        assertEquals(2, list.adapter!!.itemCount)
-    }
-
-    private fun renamePage(page: View): View {
+        assertEquals(2, page.findViewById<RecyclerView>(R.id.finished_list_view).adapter!!.itemCount)
         page.findViewById<View>(R.id.live_fans_setting).performClick()
         idle()
-        return page.findViewById<View>(R.id.change_name_container)
+        return page.findViewById(R.id.change_name_container)
     }
 
     @Test
     fun theAnchorRenamesTheClubWithTheFirstThreeCharacters() {
-        val rename = renamePage(anchorPage())
+        val rename = anchorPage()
         val edit = rename.findViewById<EditText>(R.id.anchor_edit_text)
         assertEquals("小太阳", edit.text.toString())
         edit.setText("大太阳公会")
@@ -168,7 +165,7 @@ class MeipaiFansClubPagesTest {
 
     @Test
     fun anEmptyNameIsNotSent() {
-        val rename = renamePage(anchorPage())
+        val rename = anchorPage()
         rename.findViewById<EditText>(R.id.anchor_edit_text).setText("  ")
         rename.findViewById<View>(R.id.live_sure_edit).performClick()
         idle()

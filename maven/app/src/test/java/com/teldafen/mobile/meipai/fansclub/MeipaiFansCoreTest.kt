@@ -1,8 +1,7 @@
 package com.teldafen.mobile.meipai.fansclub
 
-import android.os.Looper
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.fansclub.core.IMPFansclubCore
-import com.teldafen.mobile.meipai.fansclub.core.MPFansClubCoreImpl
 import com.teldafen.mobile.meipai.fansclub.event.FanClubRelatRspEvent
 import com.teldafen.mobile.meipai.fansclub.event.FansClubChangeNameEvent
 import com.teldafen.mobile.meipai.fansclub.event.FansClubUserLevelUpNotify
@@ -10,10 +9,8 @@ import com.teldafen.mobile.meipai.fansclub.event.FansClubUserMedalsEvent
 import com.teldafen.mobile.meipai.fansclub.event.FansClubUserOpenEvent
 import com.teldafen.mobile.meipai.fansclub.event.FansClubUserOptMedalEvent
 import com.teldafen.mobile.meipai.guard.protocol.IMPGuardCore
-import com.teldafen.mobile.meipai.guard.protocol.MPGuardCoreImpl
 import com.teldafen.mobile.meipai.guard.protocol.event.MPBuyGuardRspEvent
 import com.teldafen.mobile.meipai.guard.protocol.event.MPGuardInfoListEvent
-import com.yy.android.sniper.api.darts.Darts
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.accesstoken.OauthToken
 import com.yy.mobile.bizmodel.login.LoginUtil
@@ -22,7 +19,9 @@ import com.yy.mobile.yyprotocol.core.Pack
 import com.yy.mobile.yyprotocol.core.Uint32
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.EntServer
+import com.yymobile.core.channel.ChannelInfo
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,26 +29,21 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.MeipaiFansBackend
 import java.util.concurrent.TimeUnit
 
-/** The fans-club and guard cores as the plugin's Darts registry hands them out, against the stand-in services. */
-@RunWith(RobolectricTestRunner::class)
-class MeipaiFansCoreTest {
+/** The fans-club and guard cores that the plugin registered, against the stand-in services, in anchor 2002's channel. */
+class MeipaiFansCoreTest : MeipaiTestBase() {
+    override val uid = 1001L
     private val clock = TestScheduler()
     private val subscriptions = CompositeDisposable()
-    private val fansCore = MPFansClubCoreImpl()
-    private val guardCore = MPGuardCoreImpl()
     private val received = mutableListOf<Any>()
 
     @Before
     fun setUp() {
-        MeipaiFansRoom.enter(1001, clock, mapOf(
-                IMPFansclubCore::class.java to Darts<IMPFansclubCore, MPFansClubCoreImpl>(true) { fansCore },
-                IMPGuardCore::class.java to Darts<IMPGuardCore, MPGuardCoreImpl>(true) { guardCore }))
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        MeipaiFansBackend.start()
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(50, 50, "mp").apply { topMicUid = 2002 })
         listOf(FanClubRelatRspEvent::class.java, FansClubUserOpenEvent::class.java, FansClubUserMedalsEvent::class.java,
                 FansClubUserOptMedalEvent::class.java, FansClubChangeNameEvent::class.java, FansClubUserLevelUpNotify::class.java,
                 MPBuyGuardRspEvent::class.java, MPGuardInfoListEvent::class.java).forEach {
@@ -60,16 +54,13 @@ class MeipaiFansCoreTest {
     @After
     fun tearDown() {
         subscriptions.clear()
-        fansCore.onEventUnBind()
-        guardCore.onEventUnBind()
-        MeipaiFansRoom.leave()
+        LoginUtil.onUnionLogin(null)
+        MeipaiFansBackend.start() // serves the guard list again after the unanswered-list test
     }
 
     private fun fans() = ICoreManagerBase.getCore(IMPFansclubCore::class.java)
 
     private fun guard() = ICoreManagerBase.getCore(IMPGuardCore::class.java)
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private inline fun <reified T> last(): T = received.filterIsInstance<T>().last()
 

@@ -1,62 +1,55 @@
 package com.teldafen.mobile.meipai.guard
 
-import android.os.Looper
-import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.TextView
+import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
-import com.teldafen.mobile.meipai.fansclub.MeipaiFansRoom
 import com.teldafen.mobile.meipai.dialog.MeipaiOkCancelDialog
 import com.teldafen.mobile.meipai.guard.guardbuy.GuardBuyDialog
-import com.teldafen.mobile.meipai.guard.protocol.IMPGuardCore
-import com.teldafen.mobile.meipai.guard.protocol.MPGuardCoreImpl
-import com.yy.android.sniper.api.darts.Darts
+import com.teldafen.mobile.meipai.guard.guardlist.GuardListDialog
+import com.teldafen.mobile.meipai.program.MeiPaiProgramInfoComponent
 import com.yy.mobile.bizmodel.accesstoken.OauthToken
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.pay.PayComponentDelegation
-import io.reactivex.schedulers.TestScheduler
+import com.yymobile.core.channel.ChannelInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.MeipaiFansBackend
 
-/** The guard buy dialog as the guard list opens it, with its two combos, against the stand-in guard and pay services. */
-@RunWith(RobolectricTestRunner::class)
-class MeipaiGuardBuyTest {
-    private val guardCore = MPGuardCoreImpl()
-    private lateinit var activity: FragmentActivity
+/** The guard buy dialog as the guard list of the audience room's program bar opens it, with its two combos, against the stand-in guard and pay services. */
+class MeipaiGuardBuyTest : MeipaiTestBase() {
+    override val uid = 1001L
+    private lateinit var room: LiveRoomActivity
 
     @Before
-    fun setUp() {
-        MeipaiFansRoom.enter(1001, TestScheduler(), mapOf(
-                IMPGuardCore::class.java to Darts<IMPGuardCore, MPGuardCoreImpl>(true) { guardCore }))
+    fun services() {
+        MeipaiFansBackend.start()
         LoginUtil.onUnionLogin(OauthToken("mp1001", "token", "", "", 0, 0, 0, "", ""))
         PayComponentDelegation.instances.opened.clear()
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 
     @After
     fun tearDown() {
-        guardCore.onEventUnBind()
-        MeipaiFansRoom.leave()
+        LoginUtil.onUnionLogin(null)
+        MeipaiFansBackend.reset()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun openBuyDialog(): View {
-        GuardBuyDialog.showBuyDialog(activity)
+    /** The program bar's guard icon, then the list's buy (or renew) button. */
+    private fun openBuyDialog(button: Int = R.id.guard_to_buy_btn): View {
+        room = openRoom(channel = ChannelInfo(50, 50, "mp").apply { topMicUid = 2002 })
+        room.component(MeiPaiProgramInfoComponent::class.java).view!!.findViewById<View>(R.id.mImgSouhuTianTuan).performClick()
         idle()
-        return activity.supportFragmentManager.fragments.filterIsInstance<GuardBuyDialog>().single().view!!
+        room.supportFragmentManager.fragments.filterIsInstance<GuardListDialog>().single().view!!.findViewById<View>(button).performClick()
+        idle()
+        return room.supportFragmentManager.fragments.filterIsInstance<GuardBuyDialog>().single().view!!
     }
 
     private fun confirm() {
-        val ask = activity.supportFragmentManager.fragments.filterIsInstance<MeipaiOkCancelDialog>().last()
+        val ask = room.supportFragmentManager.fragments.filterIsInstance<MeipaiOkCancelDialog>().last()
         ask.view!!.findViewById<View>(R.id.btn_ok).performClick()
         idle()
     }
@@ -84,15 +77,13 @@ class MeipaiGuardBuyTest {
         idle()
         confirm()
         assertEquals("1", MeipaiFansBackend.GUARDS[2002L]!!.single()["type"])
-        assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<GuardBuyDialog>().isEmpty())
+        assertTrue(room.supportFragmentManager.fragments.filterIsInstance<GuardBuyDialog>().isEmpty())
     }
 
     @Test
     fun aGuardIsOfferedARenewalWithItsExpiry() {
         MeipaiFansBackend.GUARDS[2002L] = mutableListOf(mapOf("uid" to "1001", "type" to "1", "expireTime" to "2030-01-01 00:00"))
-        guardCore.queryUserGuardInfo(2002)
-        idle()
-        val dialog = openBuyDialog()
+        val dialog = openBuyDialog(R.id.guard_to_renew_btn)
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.guard_to_renew).visibility)
         assertEquals("守护将于2030-01-01到期", dialog.findViewById<TextView>(R.id.guard_expire_time).text.toString())
     }
