@@ -83,10 +83,13 @@ class HostStart {
             Class.forName(it).getField("INSTANCE").get(null) as IPluginEntryPoint
         }
         entryPoints.forEach { it.initialize(manager); println("loaded: ${it.javaClass.name}") }
+        if (flavor == "MEIPAI") com.yy.android.small.Small.LOADED.addAll(entryPoints)
+        // Meipai's end room follows the audience room: the host opens the audience room, then the live ends
+        val end = flavor == "MEIPAI" && "END" in action
 
         val hostActivity = Robolectric.setupActivity(FragmentActivity::class.java)
         val parent = FrameLayout(hostActivity)
-        entryPoints.forEach { it.mainEntry(Intent(action), hostActivity, parent) }
+        entryPoints.forEach { it.mainEntry(Intent(if (end) "START_ACTION_MEIPAI_MAIN" else action), hostActivity, parent) }
 
         // the Meipai room reads the channel it is opened for
         val join = { ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(
@@ -97,11 +100,13 @@ class HostStart {
         val controller = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(app, LiveRoomActivity::class.java).apply { if (flavor == "HEYTAP") putExtra(LiveRoomActivity.EXTRA_FUNCTION, "heytap")
             // the anchor's live screen: the anchor room with the formal (live) template
             if (flavor.startsWith("ANCHOR")) putExtra(LiveRoomActivity.EXTRA_ANCHOR, true).putExtra(LiveRoomActivity.EXTRA_FUNCTION, "LiveFormal")
-            // Meipai's templates: the anchor's live screen for the anchor start, the live-over template for the end start
+            // Meipai's templates: the anchor's live screen for the anchor start, the audience template otherwise
             if (flavor == "MEIPAI") putExtra(LiveRoomActivity.EXTRA_ANCHOR, "ANCHOR" in action).putExtra(LiveRoomActivity.EXTRA_FUNCTION,
-                if ("ANCHOR" in action) "LiveFormal" else if ("END" in action) "MeiPaiLiveOver" else "MeiPai") }).setup()
+                if ("ANCHOR" in action) "LiveFormal" else "MeiPai") }).setup()
         if (flavor != "MEIPAI") join()
         shadowOf(Looper.getMainLooper()).idle()
+        // the live ends: the server's notice makes the audience room apply the live-over template, which starts the end room
+        if (end) { com.yymobile.core.ent.EntServer.broadcast(protocol.server.nano.MeipaiVideoStartLive.LiveFinishNotify()); shadowOf(Looper.getMainLooper()).idle() }
 
         val room = controller.get().room
         println("room: ${room.javaClass.name}")

@@ -1,6 +1,7 @@
 // Stand-in for the host's live-room screen: opens the room class that plugins upgraded to (on top of
 // the host's audience room) with the channel parameters of its intent, and drives its lifecycle.
 // With EXTRA_ANCHOR it is the anchor's live screen: the room class comes from the anchor registry.
+// A room class upgraded while the screen is open replaces the plugin's room (which ends) on top of the host's room.
 package com.duowan.mobile.basemedia.watchlive.activity;
 
 import android.os.Bundle;
@@ -17,6 +18,8 @@ public class LiveRoomActivity extends FragmentActivity {
     public static final String EXTRA_ANCHOR = "anchor";
 
     private IViewingRoom<IChannelBaseParam> room;
+    private ViewingRoomProcessor processor;
+    private Runnable onUpgrade;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -24,11 +27,28 @@ public class LiveRoomActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         AbstractComponentContainer root = new AbstractComponentContainer();
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, root).commitNow();
-        AudienceLiveViewingRoom base = new AudienceLiveViewingRoom(this, root, new ChannelBaseParam(
+        final AudienceLiveViewingRoom base = new AudienceLiveViewingRoom(this, root, new ChannelBaseParam(
                 getIntent().getStringExtra(EXTRA_FUNCTION), getIntent().getStringExtra(EXTRA_TEMPLATE_ID)));
         room = base;
-        Class<? extends IViewingRoom<?>> roomClass = (getIntent().getBooleanExtra(EXTRA_ANCHOR, false)
-                ? com.yy.mobile.pluginstartlive.template.AnchorRoomProcessor.getInstance() : ViewingRoomProcessor.getInstance()).currentRoomClz();
+        processor = getIntent().getBooleanExtra(EXTRA_ANCHOR, false)
+                ? com.yy.mobile.pluginstartlive.template.AnchorRoomProcessor.getInstance() : ViewingRoomProcessor.getInstance();
+        upgrade(base, processor.currentRoomClz());
+        room.onCreate(savedInstanceState);
+        // a room class upgraded while the screen is open (the end room, when the live ends) replaces the plugin's room
+        processor.setOnUpgrade(onUpgrade = new Runnable() {
+            @Override
+            public void run() {
+                IViewingRoom<IChannelBaseParam> old = room;
+                if (processor.currentRoomClz() != old.getClass()) {
+                    upgrade(base, processor.currentRoomClz());
+                    old.onDestroy();
+                }
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private void upgrade(AudienceLiveViewingRoom base, Class<? extends IViewingRoom<?>> roomClass) {
         if (roomClass != null) {
             try {
                 room = (IViewingRoom<IChannelBaseParam>) roomClass.getConstructor(IViewingRoom.class).newInstance(base);
@@ -37,7 +57,6 @@ public class LiveRoomActivity extends FragmentActivity {
             }
             base.setTopRoom(room);
         }
-        room.onCreate(savedInstanceState);
     }
 
     public IViewingRoom<IChannelBaseParam> getRoom() {
@@ -58,6 +77,9 @@ public class LiveRoomActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        if (processor.getOnUpgrade() == onUpgrade) {
+            processor.setOnUpgrade(null);
+        }
         room.onDestroy();
         super.onDestroy();
     }

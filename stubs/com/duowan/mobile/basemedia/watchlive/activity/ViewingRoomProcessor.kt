@@ -9,6 +9,7 @@ class ViewingRoomProcessor {
     fun upgradeRoomClz(clz: Class<out IViewingRoom<*>>) {
         roomClasses.remove(clz)
         roomClasses.add(clz)
+        onUpgrade?.run()
     }
 
     @Synchronized
@@ -18,6 +19,9 @@ class ViewingRoomProcessor {
 
     @Synchronized
     fun currentRoomClz(): Class<out IViewingRoom<*>>? = roomClasses.lastOrNull()
+
+    /** The open live screen's hook for a room class upgraded while it is open. */
+    var onUpgrade: Runnable? = null
 
     companion object {
         @JvmStatic

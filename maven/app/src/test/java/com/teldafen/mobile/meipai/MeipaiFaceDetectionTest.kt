@@ -4,9 +4,6 @@ import android.graphics.PointF
 import android.hardware.Camera
 import com.meitu.mtlab.MTAiInterface.MTFaceModule.MTFace
 import com.meitu.mtlab.MTAiInterface.MeituAiEngine
-import com.yy.android.sniper.api.darts.Darts
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.mediaframework.CameraInterface
 import com.yy.mediaframework.facedetection.FacePointInfo
 import com.yy.mediaframework.facedetection.MobileFaceDetection
@@ -20,27 +17,15 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
-/** The camera's face detection that the Meipai plugin serves through Darts. */
-@RunWith(RobolectricTestRunner::class)
-class MeipaiFaceDetectionTest {
+/** The camera's face detection that the Meipai plugin serves through Darts (registered by its initialize). */
+class MeipaiFaceDetectionTest : MeipaiTestBase() {
     private lateinit var detection: MobileFaceDetection
     private val frame = ByteArray(640 * 480 * 3 / 2)
-    private val service = MPFaceDetection()
 
     @Before
     fun setUp() {
-        // 与 meipai 的 Darts 代理相同的登记: IMobileFaceDetection -> MPFaceDetection
-        DartsApi.init(object : DartsFactory {
-            override fun getDartsMap(): Map<Class<*>, Darts<*, *>> =
-                    mapOf(IMobileFaceDetection::class.java to Darts<IMobileFaceDetection, MPFaceDetection>(true) { service })
-
-            override fun getDartsFactoryName() = "meipai"
-        })
-        detection = ICoreManagerBase.getCore(IMobileFaceDetection::class.java).getFaceDetection(RuntimeEnvironment.getApplication())
+        detection = ICoreManagerBase.getCore(IMobileFaceDetection::class.java).getFaceDetection(app)
         detection.setPreviewCallbackWithBuffer(640, 480)
     }
 
@@ -69,7 +54,7 @@ class MeipaiFaceDetectionTest {
     @Test
     fun faceInFrontOfTheCameraReachesTheEffectsAsSensePoints() {
         assertSame(detection, CameraInterface.getInstance().previewCallback)
-        assertSame(detection, ICoreManagerBase.getCore(IMobileFaceDetection::class.java).getFaceDetection(RuntimeEnvironment.getApplication()))
+        assertSame(detection, ICoreManagerBase.getCore(IMobileFaceDetection::class.java).getFaceDetection(app))
         detection.init()
         assertTrue(detection.isFaceDetectionInitiated)
         MeituAiEngine.FACES_IN_VIEW += face(0.5f, 0.25f)

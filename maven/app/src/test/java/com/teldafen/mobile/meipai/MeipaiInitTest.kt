@@ -22,40 +22,25 @@ import com.teldafen.mobile.meipai.api.MPFollowCallback
 import com.teldafen.mobile.meipai.channel.statistic.MPAudienceLiveStatistic
 import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
 import com.teldafen.mobile.meipai.gslb.GslbConfigData
-import com.teldafen.mobile.meipai.mpapi.impl.ActionRegister
 import com.teldafen.mobile.meipai.mpapi.impl.MP2YYFollowActionImpl
-import com.yy.mobile.config.BasicConfig
+import com.yy.android.small.pluginbase.IPluginManager
+import com.yy.mobile.http.OkHttpDns
 import com.yy.mobile.replugin.ApiBridge
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.MeipaiBackend
 
-@RunWith(RobolectricTestRunner::class)
-class MeipaiInitTest {
-
-    @Before
-    fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        MeipaiBackend.start()
-        // 与 PluginEntryPoint.initialize 的注册步骤相同
-        ActionRegister.register()
-    }
+/** The plugin's initialize, as the host runs it (MeipaiTestBase), and the partner actions it registers. */
+class MeipaiInitTest : MeipaiTestBase() {
 
     @After
     fun tearDown() {
@@ -63,7 +48,8 @@ class MeipaiInitTest {
         MPVideoInfoMgr.onLeaveChannel()
         MeipaiBackend.LIVES.clear()
         HiidoStatisticNewCoreImpl.EVENTS.clear()
-        RxJavaPlugins.reset()
+        ConfigServer.publish("meipai-union", mapOf())
+        OkHttpDns.useGslb = false
     }
 
     @Test
@@ -152,28 +138,13 @@ class MeipaiInitTest {
 
     @Test
     fun gslbSwitchComesFromThePulledConfig() {
-        ConfigServer.publish("meipai-union", mapOf("mp_gslb" to "{\"gslbSwitch\":\"1\"}"))
-        assertEquals(1, Publess.of(GslbConfigData::class.java).pull().blockingGet().gslbSwitch)
-        ConfigServer.publish("meipai-union", mapOf("mp_gslb" to "{\"gslbSwitch\":\"0\"}"))
-        assertEquals(0, Publess.of(GslbConfigData::class.java).pull().blockingGet().gslbSwitch)
+        for ((config, on) in listOf("{\"gslbSwitch\":\"1\"}" to true, "{\"gslbSwitch\":\"0\"}" to false)) {
+            ConfigServer.publish("meipai-union", mapOf("mp_gslb" to config))
+            PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
+            assertEquals(on, OkHttpDns.useGslb)
+        }
         ConfigServer.publish("meipai-union", mapOf("other" to "x"))
         assertEquals(-1, Publess.of(GslbConfigData::class.java).pull().blockingGet().gslbSwitch)
-    }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class MeipaiShareInfoTest {
-
-    @Before
-    fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        MeipaiBackend.start()
-    }
-
-    @After
-    fun tearDown() {
-        MeipaiBackend.LIVES.clear()
-        RxJavaPlugins.reset()
     }
 
     @Test

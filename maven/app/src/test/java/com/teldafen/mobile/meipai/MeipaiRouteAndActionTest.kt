@@ -8,27 +8,17 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.android.arouter.routes.`ARouter$$PluginInitalizer$$meipai`
 import com.teldafen.mobile.meipai.api.GetPermissionListener
 import com.teldafen.mobile.meipai.api.MP2YYChannelAction
 import com.teldafen.mobile.meipai.api.OpenTokenCallback
 import com.teldafen.mobile.meipai.api.YY2MPEnterPersonalPageAction
-import com.teldafen.mobile.meipai.api.YY2MPInfoAction
+import com.teldafen.mobile.meipai.api.YY2MPLoginAction
+import com.teldafen.mobile.meipai.api.YY2MPStartLivePermissionAction
 import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
-import com.teldafen.mobile.meipai.js.MeipaiFansRank
-import com.teldafen.mobile.meipai.liveagreement.impl.MeipaiLiveAgreementCoreImpl
-import com.teldafen.mobile.meipai.js.MpToken
-import com.teldafen.mobile.meipai.mpapi.impl.ActionRegister
-import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPInfoActionImpl
-import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPLoginActionImpl
-import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPStartLivePermissionActionImpl
-import com.teldafen.mobile.meipai.permission.AndPermissionProxy
-import com.yy.android.sniper.api.darts.Darts
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.mobile.bizmodel.accesstoken.OauthToken
 import com.yy.mobile.bizmodel.login.LoginUtil
-import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.js.JsBinders
 import com.yy.mobile.permission.AndroidPermission
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.IAgreementCore
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.IAgreementResult
@@ -36,35 +26,29 @@ import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.ui.activity.GlobalActivityManager
 import com.yy.mobile.util.javascript.apiModule.IApiModule
 import com.yymobile.core.ICoreManagerBase
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.MeipaiBackend
 
-@RunWith(RobolectricTestRunner::class)
-class MeipaiRouteAndActionTest {
+/** The routes, interceptors, actions, JS methods and services that the plugin's initialize registers. */
+class MeipaiRouteAndActionTest : MeipaiTestBase() {
     private val opened = mutableListOf<Bundle?>()
     private val answers = mutableListOf<String>()
     private val callback = IApiModule.IJSCallback { answers.add(it) }
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         GlobalActivityManager.track()
-        MeipaiBackend.start()
-        ActionRegister.register()
+        // the host's personal page
         ApiBridge.register(YY2MPEnterPersonalPageAction::class.java) {
             object : YY2MPEnterPersonalPageAction {
                 override fun enterPersonalPageAction(context: Context, bundle: Bundle?) {
@@ -72,8 +56,6 @@ class MeipaiRouteAndActionTest {
                 }
             }
         }
-        // PluginEntryPoint.initialize: inject 填入的 PluginInitalizer 交给 addPluginRouteMap
-        ARouter.getInstance().addPluginRouteMap(`ARouter$$PluginInitalizer$$meipai`())
     }
 
     @After
@@ -82,9 +64,7 @@ class MeipaiRouteAndActionTest {
         MPVideoInfoMgr.onLeaveChannel()
         MeipaiBackend.LIVES.clear()
         ApiBridge.unregister(YY2MPEnterPersonalPageAction::class.java)
-        ApiBridge.unregister(YY2MPInfoAction::class.java)
         LoginUtil.onUnionLogin(null)
-        RxJavaPlugins.reset()
     }
 
     @Test
@@ -114,7 +94,7 @@ class MeipaiRouteAndActionTest {
     fun startLivePermissionPassesWhenCameraAndMicAreGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         var passed = false
-        TestYY2MPStartLivePermissionActionImpl().checkStartLivePermission(RuntimeEnvironment.getApplication(), object : GetPermissionListener {
+        ApiBridge.getApi(YY2MPStartLivePermissionAction::class.java)!!.checkStartLivePermission(RuntimeEnvironment.getApplication(), object : GetPermissionListener {
             override fun onPass() {
                 passed = true
             }
@@ -126,10 +106,6 @@ class MeipaiRouteAndActionTest {
 
     @Test
     fun permissionServiceFromDartsAsksTheRuntime() {
-        DartsApi.init(object : DartsFactory {
-            override fun getDartsMap(): Map<Class<*>, Darts<*, *>> = mapOf(AndroidPermission::class.java to Darts<AndroidPermission, AndPermissionProxy>(true) { AndPermissionProxy() })
-            override fun getDartsFactoryName() = "meipai"
-        })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         var passed = false
         DartsApi.getDartsNullable(AndroidPermission::class.java)!!
@@ -140,7 +116,7 @@ class MeipaiRouteAndActionTest {
 
     @Test
     fun fallbackLoginWithoutAPartnerLoginHasNoToken() {
-        val login = TestYY2MPLoginActionImpl()
+        val login = ApiBridge.getApi(YY2MPLoginAction::class.java)!!
         var failure: Exception? = null
         login.getOpenAccessToken(object : OpenTokenCallback {
             override fun onResult(openAccessToken: String?) {}
@@ -154,24 +130,31 @@ class MeipaiRouteAndActionTest {
 
     @Test
     fun jsTokenAnswersThePartnerTokenOrZero() {
-        MpToken().invoke(callback)
+        JsBinders.invoke("data", "getThirdToken", "", callback, null)
+        JsBinders.invoke("data", "getThirdUid", "", callback, null)
         LoginUtil.onUnionLogin(OauthToken.obtain("mp9", "tok9", "", "", 0L, 0L, 0, "", ""))
-        MpToken().invoke(callback)
-        assertEquals(listOf("0", "tok9"), answers)
+        JsBinders.invoke("data", "getThirdToken", "", callback, null)
+        JsBinders.invoke("data", "getThirdUid", "", callback, null)
+        assertEquals(listOf("0", "0", "tok9", "mp9"), answers)
+    }
+
+    @Test
+    fun uiJsMethodsAnswerWithTheFallbackYoungsterMode() {
+        assertEquals("meipai ${BuildConfig.VERSION_NAME}", JsBinders.invoke("ui", "testmeipai", "", callback, null))
+        Robolectric.buildActivity(Activity::class.java).setup()
+        assertEquals("false", JsBinders.invoke("ui", "isYoungsterMode", "{}", callback, null))
+        JsBinders.invoke("ui", "showYoungsterDialog", "", callback, null)
+        assertEquals("青少年模式未开启", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun jsFansRankAnswersTheCurrentLive() {
-        ApiBridge.register(YY2MPInfoAction::class.java) { TestYY2MPInfoActionImpl() }
         MeipaiBackend.startLive(12L, 32L, 400L, 400L, "act400")
-        val rank = MeipaiFansRank()
-        rank.getAnchorId(null, callback)
+        JsBinders.invoke("data", "getAnchorId", "", callback, null)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         ApiBridge.getApi(MP2YYChannelAction::class.java)!!.instance(400L, 400L).joinChannel(activity)
         shadowOf(Looper.getMainLooper()).idle()
-        rank.getAnchorId(null, callback)
-        rank.getLiveId(null, callback)
-        rank.getAppVersion(null, callback)
+        for (method in listOf("getAnchorId", "getLiveId", "appVersion")) JsBinders.invoke("data", method, "", callback, null)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("0", BuildConfig.VERSION_NAME, "32", "act400").sorted(), answers.sorted())
     }
@@ -179,10 +162,6 @@ class MeipaiRouteAndActionTest {
     @Test
     fun liveAgreementAskedOnceAndThenRemembered() {
         LoginUtil.onLogin(601L)
-        DartsApi.init(object : DartsFactory {
-            override fun getDartsMap(): Map<Class<*>, Darts<*, *>> = mapOf(IAgreementCore::class.java to Darts<IAgreementCore, MeipaiLiveAgreementCoreImpl>(true) { MeipaiLiveAgreementCoreImpl() })
-            override fun getDartsFactoryName() = "meipai"
-        })
         val results = mutableListOf<Boolean>()
         val result = object : IAgreementResult {
             override fun onAgree() {
@@ -203,6 +182,5 @@ class MeipaiRouteAndActionTest {
         core.showLiveAgreementDialog(activity, result)
         assertEquals(listOf(false, true, true), results)
         assertEquals(shown, ShadowDialog.getShownDialogs().size)
-        LoginUtil.onLogin(0L)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
 import com.teldafen.mobile.spdt.Spdt
+import com.yy.android.small.Small
 import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
@@ -44,6 +45,7 @@ abstract class MeipaiTestBase {
         MeipaiUserBackend.start()
         LoginUtil.onLogin(uid)
         PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
+        Small.LOADED.add(PluginEntryPoint.INSTANCE)
     }
 
     @After
@@ -54,6 +56,7 @@ abstract class MeipaiTestBase {
         for (action in listOf("START_ACTION_MEIPAI_DESTROY", "DESTROY_ACTION_MEIPAI_END_MAIN", "DESTROY_MEIPAI_ANCHOR_ACTION")) {
             PluginEntryPoint.INSTANCE.mainEntry(Intent(action), null, null)
         }
+        Small.LOADED.remove(PluginEntryPoint.INSTANCE)
         System.clearProperty(Spdt.FLAVOR_PROPERTY)
         RxJavaPlugins.reset()
     }

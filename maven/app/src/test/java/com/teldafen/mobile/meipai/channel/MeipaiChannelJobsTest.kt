@@ -1,28 +1,24 @@
 package com.teldafen.mobile.meipai.channel
 
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import com.teldafen.mobile.meipai.channel.arecord.MPVideoARecordCore
 import com.teldafen.mobile.meipai.channel.slip.MeipaiSlipChannel
-import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.ui.utils.dialog.DialogLinkManager
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
 import com.yymobile.core.channel.slipchannel.SlipChannelInfo
 import com.yymobile.core.channel.ChannelState
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.json.JSONObject
@@ -30,15 +26,13 @@ import server.MeipaiARecordBackend
 import server.MeipaiServiceBackend
 
 /** The channel jobs the rooms start: the A-class record check on joining, the list of channels to swipe to. */
-@RunWith(RobolectricTestRunner::class)
-class MeipaiChannelJobsTest {
+class MeipaiChannelJobsTest : MeipaiTestBase() {
+    override val uid = 80001L
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         MeipaiARecordBackend.start()
         MeipaiServiceBackend.start()
-        LoginUtil.onLogin(80001)
         ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(30001, 30002, "mp"))
     }
 
@@ -47,8 +41,6 @@ class MeipaiChannelJobsTest {
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
         MeipaiARecordBackend.RECORDS.clear()
         MeipaiServiceBackend.clear()
-        LoginUtil.onLogin(0)
-        RxJavaPlugins.reset()
     }
 
     private fun query(): Activity {

@@ -1,23 +1,15 @@
 package com.teldafen.mobile.meipai.channel
 
-import android.os.Looper
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import android.support.v4.app.FragmentActivity
 import com.teldafen.mobile.meipai.chat.message.MeiPaiChannelMessage
 import com.teldafen.mobile.meipai.channel.core.MeipaiChannelLinkCoreImpl
 import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
 import com.teldafen.mobile.meipai.dialog.MeipaiOkDialog
-import com.teldafen.mobile.meipai.gift.core.IMPGiftCore
-import com.teldafen.mobile.meipai.program.core.PopularityAndTimesReceiver
-import com.teldafen.mobile.meipai.turntable.core.IMPTurntableCore
 import com.teldafen.mobile.meipai.userinfo.MeiPaiUserInfoCore
-import com.teldafen.mobile.spdt.Spdt
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.android.sniper.apt.darts.`meipai$$$DartsFactory$$$proxy`
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.live.ChannelUserStruct
-import com.yy.mobile.bizmodel.login.LoginUtil
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.sdkwrapper.yylive.event.AdminChangeNotifyEventArgs
 import com.yy.yylivekit.YLKEngine
 import com.yymobile.core.ICoreManagerBase
@@ -26,49 +18,27 @@ import com.yymobile.core.channel.AdminInfo
 import com.yymobile.core.channel.ChannelInfo
 import com.yymobile.core.role.RoleModuleCore
 import com.yymobile.event.channel.IChannelLinkClient_onChannelAdminRolesChange_EventArgs
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import server.MeipaiBackend
 import server.MeipaiUserBackend
 import java.util.TreeMap
 
-/**
- * The meipai Darts registry as the entry point's dartsInitialize() loads it, and the channel and role cores it
- * brings in. Its own sandbox (the config key): the registry replaces the host's channel core for the process.
- */
-@RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.teldafen.mobile.meipai"])
-class MeipaiDartsTest {
+/** The meipai Darts registry as the plugin's initialize loads it, and the channel and role cores it brings in. */
+class MeipaiDartsTest : MeipaiTestBase() {
+    override val uid = 80001L
 
     private val channel get() = ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp
     private val events = ArrayList<Any>()
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        System.setProperty(Spdt.FLAVOR_PROPERTY, "MEIPAI")
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        MeipaiBackend.start()
-        MeipaiUserBackend.start()
         MeipaiUserBackend.addUser(80001, 9002, "观众")
-        LoginUtil.onLogin(80001)
-        // PluginEntryPoint.dartsInitialize()
-        DartsApi.init(*arrayOf<DartsFactory>(`meipai$$$DartsFactory$$$proxy`()))
-        ICoreManagerBase.getCore(IMPGiftCore::class.java)
-        ICoreManagerBase.getCore(IMPTurntableCore::class.java)
-        PopularityAndTimesReceiver.init()
         RxBus.getDefault().register(IChannelLinkClient_onChannelAdminRolesChange_EventArgs::class.java).subscribe { events.add(it) }
     }
 
@@ -83,12 +53,7 @@ class MeipaiDartsTest {
         MeipaiBackend.LIVES.clear()
         MeipaiUserBackend.clear()
         YLKEngine.setAppId(-1, 0)
-        LoginUtil.onLogin(0)
-        RxJavaPlugins.reset()
-        System.clearProperty(Spdt.FLAVOR_PROPERTY)
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun everyServiceOfTheProxyIsRegistered() {

@@ -1,21 +1,25 @@
 package com.teldafen.mobile.meipai.facesticker
 
-import android.os.Looper
+import android.graphics.PointF
+import android.hardware.Camera
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
-import com.yy.mobile.config.BasicConfig
+import com.teldafen.mobile.meipai.function.anchor.MeiPaiAnchorInteractiveComponent
+import com.meitu.mtlab.MTAiInterface.MTFaceModule.MTFace
+import com.meitu.mtlab.MTAiInterface.MeituAiEngine
+import com.yy.mediaframework.CameraInterface
+import com.yy.mobile.pluginstartlive.media.camera.IMobileFaceDetection
 import com.yy.mobile.pluginstartlive.component.cover.preview.core.IStickerFilterCore
 import com.yy.mobile.pluginstartlive.component.cover.preview.core.LevelOfEffect
 import com.yy.mobile.pluginstartlive.component.cover.preview.core.StickerFilterCoreImpl
 import com.yy.mobile.ui.widget.PagerSlidingTabStrip
 import com.yy.mobile.util.pref.CommonPref
 import com.yymobile.core.ICoreManagerBase
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -23,28 +27,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.MeipaiServiceBackend
 import java.io.File
 
-/** The anchor's face-sticker panel, opened the way the anchor toolbar opens it, over the sticker config page. */
-@RunWith(RobolectricTestRunner::class)
-class MeipaiFaceStickerTest {
+/** The anchor's face-sticker panel, opened from the anchor room's toolbar, over the sticker config page. */
+class MeipaiFaceStickerTest : MeipaiTestBase() {
     private lateinit var activity: LiveRoomActivity
     private val filter = ICoreManagerBase.getCore(IStickerFilterCore::class.java) as StickerFilterCoreImpl
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         MeipaiServiceBackend.start()
         MeipaiServiceBackend.CONFIGS[10011] = JSONArray()
                 .put(sticker(2, "可爱", 21, 1)).put(sticker(2, "可爱", 22, 5)).put(sticker(1, "节日", 11, 1))
-        activity = Robolectric.buildActivity(LiveRoomActivity::class.java).setup().get()
+        activity = openRoom("START_MEIPAI_ANCHOR_ACTION", "LiveFormal", anchor = true)
     }
 
     @After
@@ -53,13 +50,11 @@ class MeipaiFaceStickerTest {
         CommonPref.instance().putString("stickerList", "")
         filter.levels.clear()
         File(RuntimeEnvironment.getApplication().filesDir, "stickers").deleteRecursively()
-        RxJavaPlugins.reset()
+        MeituAiEngine.FACES_IN_VIEW.clear()
     }
 
     private fun sticker(category: Int, name: String, id: Int, sort: Int) = JSONObject().put("categoryId", "$category")
             .put("categoryName", name).put("id", id).put("image", "").put("sort", sort).put("stickerFile", "http://sticker.example/$id.zip")
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** the config page comes over http on a worker thread, then on the main thread */
     private fun <T> await(done: () -> T?): T {
@@ -86,11 +81,11 @@ class MeipaiFaceStickerTest {
     }
 
     @Test
-    fun panelShowsTheGroupsAndAPickedStickerGoesOnTheCameraAndIntoMine() {
+    fun panelShowsTheGroupsAndAPickedStickerGoesOnTheDetectedFaceAndIntoMine() {
         val file = downloaded(22)
-        val panel = MeipaiFaceStickerComponent.instance()
-        panel.show(activity.supportFragmentManager, MeipaiFaceStickerComponent::class.java.name)
+        activity.component(MeiPaiAnchorInteractiveComponent::class.java).view!!.findViewById<View>(R.id.meipai_sticker_button).performClick()
         idle()
+        val panel = activity.supportFragmentManager.findFragmentByTag(MeipaiFaceStickerComponent::class.java.name) as MeipaiFaceStickerComponent
         val tabs = panel.view!!.findViewById<PagerSlidingTabStrip>(R.id.mTabs)
         await { tabs.childCount.takeIf { it > 0 } }
         assertEquals(listOf("我的", "节日", "可爱"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as TextView).text.toString() })
@@ -105,6 +100,14 @@ class MeipaiFaceStickerTest {
         idle()
         assertEquals(file.path, filter.levels[LevelOfEffect.LOW])
         assertEquals(View.VISIBLE, rows(panel).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.img_sticker_face_choose).visibility)
+        // 相机的人脸检测把检测到的脸交给贴纸特效
+        val detection = ICoreManagerBase.getCore(IMobileFaceDetection::class.java).getFaceDetection(activity)
+        detection.setPreviewCallbackWithBuffer(640, 480)
+        detection.init()
+        MeituAiEngine.FACES_IN_VIEW += MTFace().apply { facePoints = Array(106) { PointF(0.5f, 0.25f) } }
+        (CameraInterface.getInstance().previewCallback as Camera.PreviewCallback).onPreviewFrame(ByteArray(640 * 480 * 3 / 2), Camera.open())
+        assertEquals(0.5f, await { detection.currentFacePointInfo }.mFrameData.faceFrameDataArr[0].facePoints[0])
+        detection.deInit()
 
         // “我的”里是用过的贴纸
         panel.view!!.findViewById<ViewPager>(R.id.mViewPager).currentItem = 0

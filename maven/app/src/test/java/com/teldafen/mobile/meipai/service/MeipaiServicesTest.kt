@@ -1,7 +1,6 @@
 package com.teldafen.mobile.meipai.service
 
-import android.os.Looper
-import com.teldafen.mobile.meipai.BuildConfig
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.api.YY2MPStatisticAction
 import com.teldafen.mobile.meipai.channel.pcu.MeiPaiTerminalChannelReportImpl
 import com.teldafen.mobile.meipai.channel.slip.MeipaiSlipChannelInfoCore
@@ -12,15 +11,12 @@ import com.teldafen.mobile.meipai.report.MeipaiReportCore
 import com.teldafen.mobile.meipai.shopping.MeiPaiShoppingListCore
 import com.teldafen.mobile.meipai.statistic.MeiPaiStatisticHelper
 import com.teldafen.mobile.meipai.userinfo.MeiPaiUserInfoCore
-import com.yy.mobile.bizmodel.login.LoginUtil
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.js.JsBinders
 import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.util.javascript.apiModule.IApiModule
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
 import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import org.json.JSONArray
 import org.json.JSONObject
@@ -30,30 +26,24 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.MeipaiBackend
 import server.MeipaiServiceBackend
 import server.MeipaiUserBackend
 import java.util.concurrent.TimeUnit
 
-@RunWith(RobolectricTestRunner::class)
-class MeipaiServicesTest {
+class MeipaiServicesTest : MeipaiTestBase() {
+    override val uid = 80001L
     private val channel get() = ICoreManagerBase.getChannelLinkCore()
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        MeipaiBackend.start()
-        MeipaiUserBackend.start()
+        // a heartbeat that an earlier test's room left running in this process
+        MeiPaiTerminalChannelReportImpl.stopHeartBeat()
+        MeipaiServiceBackend.clear()
         MeipaiServiceBackend.start()
         MeipaiUserBackend.addUser(70001, 9001, "主播")
         MeipaiUserBackend.addUser(80001, 9002, "观众")
-        LoginUtil.onLogin(80001)
     }
 
     @After
@@ -67,11 +57,7 @@ class MeipaiServicesTest {
         MeipaiUserBackend.clear()
         MeipaiServiceBackend.clear()
         ApiBridge.unregister(YY2MPStatisticAction::class.java)
-        LoginUtil.onLogin(0)
-        RxJavaPlugins.reset()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** http answers come on a worker thread, then on the main thread */
     private fun <T> await(done: () -> T?): T {
@@ -187,7 +173,6 @@ class MeipaiServicesTest {
 
     @Test
     fun vendorClientIdAnswersThePartnerClientId() {
-        JsBinders.initPlugin(BuildConfig())
         val answers = mutableListOf<String>()
         val callback = object : IApiModule.IJSCallback {
             override fun invokeCallback(result: String) {

@@ -1,16 +1,12 @@
 package com.teldafen.mobile.meipai.userinfo
 
-import android.os.Looper
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.api.UserFollowStatus
 import com.teldafen.mobile.meipai.api.YY2MPFollowAction
 import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
 import com.teldafen.mobile.meipai.subscribe.MeipaiSubscribeCore
 import com.teldafen.mobile.meipai.userinfo.entity.MPBasicUserInfo
 import com.teldafen.mobile.meipai.userinfo.newuserinfo.NewMeipaiUserInfoCore
-import com.teldafen.mobile.meipai.userinfo.newuserinfo.NewMeipaiUserInfoCoreImpl
-import com.yy.android.sniper.api.darts.Darts
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.ent.mobile.meipai.anchor.task.domain.pb.nano.MeiPaiAnchorTask
 import com.yy.mobile.bizmodel.accesstoken.OauthToken
 import com.yy.mobile.bizmodel.login.LoginUtil
@@ -18,39 +14,23 @@ import com.yy.mobile.replugin.ApiBridge
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
 import com.yymobile.core.ent.EntServer
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.MeipaiBackend
 import server.MeipaiUserBackend
 
-@RunWith(RobolectricTestRunner::class)
-class MeipaiUserInfoTest {
+class MeipaiUserInfoTest : MeipaiTestBase() {
+    override val uid = 80001L
     private val anchorInfoKey = "${MeiPaiUserInfo_AnchorBase.max}/${MeiPaiUserInfo_AnchorBase.min}"
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        MeipaiUserBackend.start()
-        MeipaiBackend.start()
         MeipaiUserBackend.addUser(70001, 9001, "主播").apply { anchorLevel = 3; popularity = 120 }
         MeipaiUserBackend.addUser(80001, 9002, "观众")
-        LoginUtil.onLogin(80001)
-        // 与 meipai 的 Darts 代理相同的登记: NewMeipaiUserInfoCore -> NewMeipaiUserInfoCoreImpl
-        DartsApi.init(object : DartsFactory {
-            override fun getDartsMap(): MutableMap<Class<*>, Darts<*, *>> =
-                hashMapOf(NewMeipaiUserInfoCore::class.java to Darts<Any, Any>(true) { NewMeipaiUserInfoCoreImpl() })
-
-            override fun getDartsFactoryName() = "meipai"
-        })
     }
 
     @After
@@ -60,13 +40,9 @@ class MeipaiUserInfoTest {
         MeipaiBackend.LIVES.clear()
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
         MPVideoInfoMgr.onLeaveChannel()
-        LoginUtil.onLogin(0)
         LoginUtil.onUnionLogin(null)
         ApiBridge.unregister(YY2MPFollowAction::class.java)
-        RxJavaPlugins.reset()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun basicInfoComesFromTheServerThenFromTheCache() {

@@ -1,75 +1,42 @@
 package com.teldafen.mobile.meipai.function.anchor
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
 import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
-import com.teldafen.mobile.meipai.dialog.DialogCoreImpl
 import com.teldafen.mobile.meipai.dialog.MeipaiBaseDialog
-import com.yy.android.sniper.api.darts.Darts
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.mobile.RxBus
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.main.events.IConnectivityClient_onConnectivityChange_EventArgs
 import com.yy.mobile.pluginstartlive.AnchorLiveViewModule
 import com.yy.mobile.pluginstartlive.CameraViewModule
-import com.yy.mobile.ui.dialog.IUnionDialogCore
 import com.yymobile.core.utils.IConnectivityCore.ConnectivityState
 import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.TimeUnit
 
-/** The anchor's formal (live) template with the Meipai anchor components, made through their wrappers. */
-@RunWith(RobolectricTestRunner::class)
-class MeipaiAnchorComponentsTest {
+/** The anchor's formal (live) template with the Meipai anchor components, as the anchor room start opens it. */
+class MeipaiAnchorComponentsTest : MeipaiTestBase() {
     private val clock = TestScheduler()
     private lateinit var activity: LiveRoomActivity
     private lateinit var root: AbstractComponentContainer
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        // 与 meipai 的 Darts 代理相同的登记: IUnionDialogCore -> DialogCoreImpl
-        DartsApi.init(object : DartsFactory {
-            override fun getDartsMap(): MutableMap<Class<*>, Darts<*, *>> =
-                    hashMapOf(IUnionDialogCore::class.java to Darts<Any, Any>(true) { DialogCoreImpl() })
-
-            override fun getDartsFactoryName() = "meipai"
-        })
-        activity = Robolectric.buildActivity(LiveRoomActivity::class.java).setup().get()
+        activity = openRoom("START_MEIPAI_ANCHOR_ACTION", "LiveFormal", anchor = true)
         root = activity.room.root
-        root.maker.addFactory(MeipaiAnchorTemplateFactory())
-        assertTrue(root.applyTemplate("LiveFormal"))
-        idle()
     }
 
-    @After
-    fun tearDown() {
-        RxJavaPlugins.reset()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun tips() = root.findComponent(MeiPaiAnchorTipsComponent::class.java)!!
+    private fun tips() = activity.component(MeiPaiAnchorTipsComponent::class.java)
 
     private fun network(from: ConnectivityState, to: ConnectivityState) {
         RxBus.getDefault().post(IConnectivityClient_onConnectivityChange_EventArgs(from, to))
@@ -78,10 +45,8 @@ class MeipaiAnchorComponentsTest {
 
     @Test
     fun formalTemplateShowsTipsAndDurationInTheirContainers() {
-        assertEquals(listOf(MeiPaiAnchorTipsComponent::class.java, MeiPaiAnchorDurationComponent::class.java),
-                root.components.map { it.javaClass })
         assertTrue(root.view!!.findViewById<View>(R.id.mei_pai_anchor_tips_component) != null)
-        assertEquals("00:00:00", (root.findComponent(MeiPaiAnchorDurationComponent::class.java)!!.view as TextView).text)
+        assertEquals("00:00:00", (activity.component(MeiPaiAnchorDurationComponent::class.java).view as TextView).text)
         assertEquals(View.GONE, tips().view!!.findViewById<View>(R.id.tv_tips).visibility)
     }
 
