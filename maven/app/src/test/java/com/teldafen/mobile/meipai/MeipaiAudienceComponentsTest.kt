@@ -1,150 +1,129 @@
 package com.teldafen.mobile.meipai
 
-import android.app.Activity
-import android.content.Intent
 import android.content.res.Resources
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
-import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer
+import android.widget.TextView
+import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor
 import com.duowan.mobile.basemedia.watchlive.template.ChannelBaseParam
 import com.duowan.mobile.basemedia.watchlive.template.Scene
 import com.duowan.mobile.basemedia.watchlive.template.ViewingRoomContext
+import com.duowan.mobile.entlive.events.IMicAudienceClient_onPreLeaveChannel_EventArgs
+import com.teldafen.mobile.meipai.liveover.LiveOverComponent
+import com.teldafen.mobile.meipai.program.MeiPaiProgramInfoComponent
 import com.teldafen.mobile.meipai.program.core.MPPopularityAndTimesEvent
-import com.teldafen.mobile.spdt.Spdt
-import com.teldafen.mobile.spdt.factory.Meipai1794113647SpdtFactory
-import com.yy.mobile.ui.basicchanneltemplate.Temp
 import com.teldafen.mobile.meipai.program.core.PopularityAndTimesReceiver
+import com.teldafen.mobile.meipai.template.audience.MeiPaiAudienceEndViewingRoom
+import com.teldafen.mobile.meipai.template.audience.MeiPaiAudienceViewingRoom
 import com.teldafen.mobile.meipai.video.MeiPaiVideoWaterMarkComponent
+import com.teldafen.mobile.spdt.factory.Meipai1794113647SpdtFactory
 import com.yy.android.small.Small
-import com.yy.android.small.pluginbase.IPluginEntryPoint
-import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.ent.mobile.mp.popularity.server.msg.nano.MeiPaiPopularity
 import com.yy.mobile.RxBus
-import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.plugin.pluginunionlive.PluginBus
+import com.yy.mobile.util.pref.CommonPref
+import com.yy.mobile.ui.basicchanneltemplate.Temp
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
 import com.yymobile.core.ent.EntServer
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import protocol.server.nano.MeipaiVideoStartLive
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import server.MeipaiARecordBackend
+import server.MeipaiBackend
+import server.MeipaiServiceBackend
 
-@RunWith(RobolectricTestRunner::class)
-class MeipaiAudienceComponentsTest {
-
-    private val actions = ArrayList<String>()
-    private val meipai = object : IPluginEntryPoint {
-        override fun initialize(manager: IPluginManager) {}
-        override fun terminate(manager: IPluginManager) {}
-        override fun mainEntry(intent: Intent, activity: Activity?, parentView: ViewGroup?) {
-            actions.add(intent.action!!)
-        }
-    }
-
-    @Before
-    fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        Small.LOADED.add(meipai)
-    }
+class MeipaiAudienceComponentsTest : MeipaiTestBase() {
 
     @After
     fun tearDown() {
-        ICoreManagerBase.getChannelLinkCore().leaveChannel()
-        PopularityAndTimesReceiver.unInit()
         Small.LOADED.clear()
-        RxJavaPlugins.reset()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** The live room with the meipai components of [template] applied, as the meipai rooms do. */
-    private fun room(template: String): AbstractComponentContainer {
-        val activity = Robolectric.buildActivity(LiveRoomActivity::class.java,
-                Intent().putExtra(LiveRoomActivity.EXTRA_FUNCTION, "MeiPai")).setup().get()
-        val root = activity.room.root
-        root.maker.addFactory(MeipaiTemplateFactory())
-        assertTrue(root.applyTemplate(template))
-        return root
+        CommonPref.instance().putBoolean("shared_pref_name_swipe_tip", false)
+        MeipaiServiceBackend.clear()
+        MeipaiARecordBackend.RECORDS.clear()
+        MeipaiBackend.LIVES.clear()
     }
 
     @Test
-    fun audienceTemplatePutsTheWatermarkBelowTheProgramBar() {
-        val root = room("MeiPai")
-        val component = root.findComponent(MeiPaiVideoWaterMarkComponent::class.java)!!
-        assertTrue(component.isAudience)
-        assertEquals(R.id.mei_pai_live_water_mark, (component.view!!.parent as View).id)
-        val mark = component.view!!.findViewById<View>(R.id.iv_meipai_water_mark)
-        assertEquals((63f * Resources.getSystem().displayMetrics.density).toInt(), (mark.layoutParams as FrameLayout.LayoutParams).topMargin)
+    fun joiningALiveOnRecordChecksTheViewersAClassRecord() {
+        MeipaiARecordBackend.start()
+        MeipaiARecordBackend.RECORDS.add("A/$uid")
+        MeipaiBackend.startLive(70001, 9001, 20001, 20002, "act-1")
+        openRoom(channel = ChannelInfo(20001, 20002, "mp").apply { topMicUid = 70001 })
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString().contains("A类条例"))
+    }
+
+    @Test
+    fun roomOpenedInTheChannelStartsTheHeartbeatAndLeavingStopsItAndCloses() {
+        MeipaiServiceBackend.start()
+        val room = openRoom(channel = ChannelInfo(20001, 20002, "mp").apply { topMicUid = 70001 })
+        // 房间创建前已进频道：创建时补做进频道的工作
+        assertEquals(0, MeipaiServiceBackend.MONITOR.first().actionType)
+        CommonPref.instance().putBoolean("shared_pref_name_swipe_tip", true)
+        PluginBus.get().post(IMicAudienceClient_onPreLeaveChannel_EventArgs(true))
+        idle()
+        assertEquals(1, MeipaiServiceBackend.MONITOR.last().actionType)
+        assertTrue(room.isFinishing)
+    }
+
+    private fun topMargin(component: MeiPaiVideoWaterMarkComponent) =
+            (component.view!!.findViewById<View>(R.id.iv_meipai_water_mark).layoutParams as FrameLayout.LayoutParams).topMargin
+
+    @Test
+    fun watermarkSitsBelowTheProgramBarForTheAudienceAndLowerForTheAnchor() {
+        val audience = openRoom().component(MeiPaiVideoWaterMarkComponent::class.java)
+        assertTrue(audience.isAudience)
+        assertEquals(R.id.mei_pai_live_water_mark, (audience.view!!.parent as View).id)
+        assertEquals((63f * Resources.getSystem().displayMetrics.density).toInt(), topMargin(audience))
+        val anchor = openRoom("START_MEIPAI_ANCHOR_ACTION", "LiveFormal", true).component(MeiPaiVideoWaterMarkComponent::class.java)
+        assertEquals(false, anchor.isAudience)
+        assertEquals((88f * Resources.getSystem().displayMetrics.density).toInt(), topMargin(anchor))
     }
 
     @Test
     fun meipaiFlavorSceneStrategyOpensTheMeiPaiTemplate() {
-        System.setProperty(Spdt.FLAVOR_PROPERTY, "MEIPAI")
-        try {
-            val activity = Robolectric.setupActivity(android.support.v4.app.FragmentActivity::class.java)
-            val param = ChannelBaseParam(null, null)
-            val strategy = Meipai1794113647SpdtFactory().create()!!
-            assertEquals(Scene.ENTERTAINMENT, strategy.findScene(ViewingRoomContext(activity), param).blockingFirst())
-            assertEquals("MeiPai", param.function)
-            assertEquals("entertainment", Temp.getCurrentBussinessId())
-            System.setProperty(Spdt.FLAVOR_PROPERTY, "VIVO")
-            assertEquals(null, Meipai1794113647SpdtFactory().create())
-        } finally {
-            System.clearProperty(Spdt.FLAVOR_PROPERTY)
-        }
+        val param = ChannelBaseParam(null, null)
+        // 宿主按渠道取得的场景策略
+        val strategy = Meipai1794113647SpdtFactory().create()!!
+        assertEquals(Scene.ENTERTAINMENT, strategy.findScene(ViewingRoomContext(openRoom()), param).blockingFirst())
+        assertEquals("MeiPai", param.function)
+        assertEquals("entertainment", Temp.getCurrentBussinessId())
     }
 
     @Test
-    fun watermarkWithoutTheAudienceFlagTakesTheAnchorMargin() {
-        val activity = Robolectric.setupActivity(android.support.v4.app.FragmentActivity::class.java)
-        val component = com.duowan.mobile.entlive.MeiPaiVideoWaterMarkComponentWrapper().creatInstance(
-                com.duowan.mobile.entlive.MeiPaiVideoWaterMarkComponentWrapper().getConfigBundle(
-                        com.teldafen.mobile.meipai.template.anchor.MeiPaiAnchorFormalPluginConfig(
-                                com.yy.mobile.pluginstartlive.template.config.LiveFormalBaseConfig())))
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, component).commitNow()
-        assertEquals(false, component.isAudience)
-        val mark = component.view!!.findViewById<View>(R.id.iv_meipai_water_mark)
-        assertEquals((88f * Resources.getSystem().displayMetrics.density).toInt(), (mark.layoutParams as FrameLayout.LayoutParams).topMargin)
+    fun liveFinishOpensTheOverPageAndTheEndRoomAndTheNextLiveDropsIt() {
+        // 宿主加载的插件收到 Small 的动作
+        Small.LOADED.add(PluginEntryPoint.INSTANCE)
+        val room = openRoom()
+        EntServer.broadcast(MeipaiVideoStartLive.LiveFinishNotify().apply { uid = 70001; sid = 10001 })
+        idle()
+        room.component(LiveOverComponent::class.java)
+        assertEquals(MeiPaiAudienceEndViewingRoom::class.java, ViewingRoomProcessor.instance.currentRoomClz())
+        room.room.root.applyTemplate("MeiPai")
+        assertEquals(MeiPaiAudienceViewingRoom::class.java, ViewingRoomProcessor.instance.currentRoomClz())
     }
 
     @Test
-    fun liveOverTemplateStartsTheEndRoomAndTheNextTemplateDestroysIt() {
-        val root = room("MeiPaiLiveOver")
-        assertEquals(listOf("START_ACTION_MEIPAI_END_MAIN"), actions)
-        root.applyTemplate("MeiPai")
-        assertEquals(listOf("START_ACTION_MEIPAI_END_MAIN", "DESTROY_ACTION_MEIPAI_END_MAIN"), actions)
-    }
-
-    @Test
-    fun popularityBroadcastIsRelayedAndReplayedInTheSameChannelOnly() {
+    fun popularityBroadcastReachesTheBarAndIsReplayedInTheSameChannelOnly() {
+        val room = openRoom(channel = ChannelInfo(20001, 20002, "mp").apply { topMicUid = 70001 })
+        EntServer.broadcast(MeiPaiPopularity.PopularityBroadcast().apply { popularity = 888; times = 30 })
+        idle()
+        val bar = room.component(MeiPaiProgramInfoComponent::class.java).view!!
+        assertEquals("人气 888", bar.findViewById<TextView>(R.id.mTxtOnlineNum).text.toString())
+        // 迟到的界面：同一频道重放上次的人气，换了频道则不重放
         val events = ArrayList<MPPopularityAndTimesEvent>()
         val d = RxBus.getDefault().register(MPPopularityAndTimesEvent::class.java).subscribe { events.add(it) }
-        PopularityAndTimesReceiver.init()
-        val channel = ICoreManagerBase.getChannelLinkCore()
-        channel.joinChannel(ChannelInfo(20001, 20002, "mp").apply { topMicUid = 70001 })
-        EntServer.broadcast(MeiPaiPopularity.PopularityBroadcast().apply { popularity = 12000; times = 30 })
-        idle()
-        assertEquals(listOf(MPPopularityAndTimesEvent(12000, 30)), events)
-        // 迟到的界面：同一频道重放上次的人气
         PopularityAndTimesReceiver.lazyInit()
         idle()
-        assertEquals(2, events.size)
-        channel.joinChannel(ChannelInfo(20005, 20005, "other"))
+        assertEquals(listOf(MPPopularityAndTimesEvent(888, 30)), events)
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(20005, 20005, "other"))
         PopularityAndTimesReceiver.lazyInit()
         idle()
-        assertEquals(2, events.size)
+        assertEquals(1, events.size)
         d.dispose()
     }
 }

@@ -1,56 +1,29 @@
 package com.teldafen.mobile.meipai
 
-import android.content.Intent
 import android.os.Looper
-import android.support.v4.app.FragmentActivity
 import android.util.Base64
 import android.widget.TextView
-import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
 import com.teldafen.mobile.meipai.banner.MeiPaiBannerInfoComponent
-import com.teldafen.mobile.meipai.banner.model.BannerBroadcastReceiver
 import com.yy.ent.mobile.mp.streamer.server.msg.nano.MeiPaiStreamerBroadcast.StreamerBroadcast
-import com.yy.mobile.config.BasicConfig
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
 import com.yymobile.core.ent.EntServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-class MeipaiBannerTest {
+class MeipaiBannerTest : MeipaiTestBase() {
 
     private lateinit var banner: MeiPaiBannerInfoComponent
 
     @Before
     fun setUp() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(30001, 30002, "mp"))
-        val activity = Robolectric.buildActivity(LiveRoomActivity::class.java,
-                Intent().putExtra(LiveRoomActivity.EXTRA_FUNCTION, "MeiPai")).setup().get()
-        // 观众直播间 onCreate 启动横幅广播接收
-        BannerBroadcastReceiver.get(activity as FragmentActivity).start()
-        activity.room.root.maker.addFactory(MeipaiTemplateFactory())
-        activity.room.root.applyTemplate("MeiPai")
-        banner = activity.room.root.findComponent(MeiPaiBannerInfoComponent::class.java)!!
-        idle()
+        banner = openRoom(channel = ChannelInfo(30001, 30002, "mp")).component(MeiPaiBannerInfoComponent::class.java)
     }
-
-    @After
-    fun tearDown() {
-        ICoreManagerBase.getChannelLinkCore().leaveChannel()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun b64(s: String) = Base64.encodeToString(s.toByteArray(), Base64.NO_WRAP)
 

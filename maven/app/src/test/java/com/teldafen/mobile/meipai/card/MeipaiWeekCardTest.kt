@@ -1,51 +1,40 @@
 package com.teldafen.mobile.meipai.card
 
-import android.os.Looper
-import android.support.v4.app.FragmentActivity
 import android.support.v4.app.FragmentManager
 import android.view.View
 import android.widget.TextView
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.card.dialog.ConfirmDialog
 import com.teldafen.mobile.meipai.card.view.WeekCardView
+import com.teldafen.mobile.meipai.function.audience.MeiPaiInteractiveComponent
+import com.teldafen.mobile.meipai.gift.ui.GiftComponent
 import com.teldafen.mobile.meipai.pay.event.BalancesEvent
 import com.yy.mobile.RxBus
-import com.yy.mobile.bizmodel.login.LoginUtil
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.pay.PayComponentDelegation
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.MeipaiWeekCardBackend
 
-@RunWith(RobolectricTestRunner::class)
-class MeipaiWeekCardTest {
+class MeipaiWeekCardTest : MeipaiTestBase() {
 
-    private val uid = 60001L
     private lateinit var panel: WeekCardComponent
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        LoginUtil.onLogin(uid)
         MeipaiWeekCardBackend.start()
-        val activity = Robolectric.setupActivity(FragmentActivity::class.java)
-        // 与礼物面板 GiftComponent.showWeekCard 相同
-        panel = WeekCardComponent.instance()
-        panel.show(activity.supportFragmentManager, "")
+        // 观众工具栏的礼物按钮打开礼物面板，面板里的周卡项打开周卡礼包
+        val toolbar = openRoom().component(MeiPaiInteractiveComponent::class.java)
+        toolbar.view!!.findViewById<View>(R.id.meipai_gift_button).performClick()
         idle()
+        (toolbar.fragmentManager!!.findFragmentByTag("GiftComponent") as GiftComponent).showWeekCard()
+        idle()
+        panel = WeekCardComponent.instance()
     }
 
     @After
@@ -55,10 +44,7 @@ class MeipaiWeekCardTest {
         MeipaiWeekCardBackend.BALANCES.clear()
         MeipaiWeekCardBackend.CARDS.clear()
         PayComponentDelegation.getInstances().rechargeShown = 0
-        RxJavaPlugins.reset()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private val content get() = panel.childFragmentManager.findFragmentById(R.id.week_card_content_container) as WeekCardContentComponent
 

@@ -1,92 +1,35 @@
 package com.teldafen.mobile.meipai.touch
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.duowan.mobile.basemedia.swipe.SwipeDirection
-import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
 import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer
 import com.duowan.mobile.entlive.events.IMicAudienceClient_onPreLeaveChannel_EventArgs
-import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
-import com.duowan.mobile.entlive.MeiPaiMultiBaseConfigWrapper
-import com.duowan.mobile.entlive.MeipaiAfterClearComponentWrapper
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.personalcard.MeipaiPersonalCardComponent
 import com.teldafen.mobile.meipai.userinfo.MeiPaiUserInfoCore
-import com.teldafen.mobile.meipai.userinfo.newuserinfo.NewMeipaiUserInfoCore
-import com.teldafen.mobile.meipai.userinfo.newuserinfo.NewMeipaiUserInfoCoreImpl
-import com.yy.android.sniper.api.darts.Darts
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
-import com.yy.mobile.config.BasicConfig
-import com.yy.mobile.ui.activity.GlobalActivityManager
 import com.yy.mobile.plugin.pluginunionlive.PluginBus
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.MeipaiUserBackend
 
-/** The touch and after-clear rows of ComponentsFactoryIpml_meipai for the audience base config. */
-class TouchTemplateFactory : ComponentsFactory() {
-    override fun initClzMap() {
-        mComponentWrappers[MeiPaiTouchComponent::class.java] = MeiPaiMultiBaseConfigWrapper::class.java
-        mComponentWrappers[MeipaiAfterClearComponent::class.java] = MeipaiAfterClearComponentWrapper::class.java
-        mConfigToComponentMap[MeiPaiBaseConfig::class.java] = listOf(MeiPaiTouchComponent::class.java, MeipaiAfterClearComponent::class.java)
-    }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class MeipaiTouchTest {
+class MeipaiTouchTest : MeipaiTestBase() {
     private val anchor = 9600L
     private val channel = ICoreManagerBase.getChannelLinkCore()
 
-    @Before
-    fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        GlobalActivityManager.track()
-        MeipaiUserBackend.start()
-        MeipaiUserBackend.addUser(anchor, 19600, "清屏主播")
-        DartsApi.init(object : DartsFactory {
-            override fun getDartsMap(): MutableMap<Class<*>, Darts<*, *>> =
-                hashMapOf(NewMeipaiUserInfoCore::class.java to Darts<Any, Any>(true) { NewMeipaiUserInfoCoreImpl() })
-
-            override fun getDartsFactoryName() = "meipai"
-        })
-    }
-
     @After
     fun tearDown() {
-        channel.leaveChannel()
-        idle()
         MeiPaiUserInfoCore.clearCache()
         MeipaiUserBackend.clear()
-        RxJavaPlugins.reset()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun room(): AbstractComponentContainer {
-        channel.joinChannel(ChannelInfo(20001, 20002, "mp").apply { topMicUid = anchor })
-        val activity = Robolectric.buildActivity(LiveRoomActivity::class.java,
-                Intent().putExtra(LiveRoomActivity.EXTRA_FUNCTION, "MeiPai")).setup().get()
-        val root = activity.room.root
-        root.maker.addFactory(TouchTemplateFactory())
-        root.applyTemplate("MeiPai")
-        idle()
-        return root
+        MeipaiUserBackend.addUser(anchor, 19600, "清屏主播")
+        return openRoom(channel = ChannelInfo(20001, 20002, "mp").apply { topMicUid = anchor }).room.root
     }
 
     private fun overlay(root: AbstractComponentContainer, id: Int) =
