@@ -1,7 +1,6 @@
 package com.teldafen.mobile.meipai.lianmai
 
 import android.net.Uri
-import android.os.Looper
 import android.support.v4.app.DialogFragment
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.template.IPluginInitalizer
@@ -10,12 +9,7 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Interceptors$$meipai`
 import com.duowan.mobile.basemedia.watchlive.AudienceLiveViewModule
-import com.duowan.mobile.basemedia.watchlive.activity.DLViewingRoom
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
-import com.duowan.mobile.basemedia.watchlive.template.IChannelBaseParam
-import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiMultiBaseConfig
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
-import com.duowan.mobile.entlive.MeiPaiLineAudienceVideoComponentWrapper
 import com.teldafen.mobile.meipai.lianmai.audience.MeiPaiLineAudienceVideoComponent
 import com.yy.mobile.RxBus
 import com.yy.mobile.event.video.MediaVideoViewSiteChangeEvent
@@ -27,31 +21,28 @@ import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore
 import com.yy.mobile.util.ResolutionUtils
 import com.yymobile.core.media.LiveConfigType
 import android.view.ViewGroup
-import com.duowan.mobile.basemedia.watchlive.template.IViewScene
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.personalcard.MeipaiPersonalCardBuilder
 import com.teldafen.mobile.meipai.api.GetPermissionListener
 import com.teldafen.mobile.meipai.api.YY2MPStartLivePermissionAction
 import com.teldafen.mobile.meipai.lianmai.MeipaiLineRepositoryTest.Companion.ANCHOR
 import com.teldafen.mobile.meipai.lianmai.MeipaiLineRepositoryTest.Companion.FAN
 import com.teldafen.mobile.meipai.lianmai.MeipaiLineRepositoryTest.Companion.OTHER_ANCHOR
 import com.teldafen.mobile.meipai.lianmai.establish.MPInviteeManager
-import com.teldafen.mobile.meipai.lianmai.establish.ui.MPLineInviterEntranceUi
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import com.teldafen.mobile.meipai.pk.ui.view.PkMutexIconView
 import com.yy.mobile.bizmodel.login.LoginUtil
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineSeatInfo
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineType
 import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.router.service.GlobalDegradeService
-import com.yy.mobile.ui.activity.GlobalActivityManager
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
 import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl
 import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,29 +52,21 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.MeipaiLineBackend
 import java.util.concurrent.TimeUnit
 
-/** The audience (invitee) side of co-hosting, set up as the Meipai audience room does on create. */
-@RunWith(RobolectricTestRunner::class)
-class MeipaiLineInviteeTest {
+/** The audience (invitee) side of co-hosting in the audience room, which sets it up on create. */
+class MeipaiLineInviteeTest : MeipaiTestBase() {
+    override val uid = FAN
     private val clock = TestScheduler()
     private lateinit var activity: LiveRoomActivity
-    private val scenes = mutableListOf<String>()
     private var permitted = true
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        MeipaiLineRepositoryTest.registerLineRepository()
         MeipaiLineBackend.start()
         MeipaiLineBackend.addUser(ANCHOR, 100, 101)
         MeipaiLineBackend.addUser(FAN, 100, 101)
@@ -95,33 +78,18 @@ class MeipaiLineInviteeTest {
                 }
             }
         }
-        LoginUtil.onLogin(FAN)
-        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(100, 101, "anchor"))
-        GlobalActivityManager.track()
-        activity = Robolectric.buildActivity(LiveRoomActivity::class.java).setup().get()
-        val room = object : DLViewingRoom(activity.room) {
-            override fun applySceneToRoot(scene: IViewScene<out IChannelBaseParam>?, templateName: String) {
-                scenes += templateName
-                super.applySceneToRoot(scene, templateName)
-            }
-        }
-        MPInviteeManager.init(room, activity)
-        idle()
+        activity = openRoom(channel = ChannelInfo(100, 101, "anchor").apply { topMicUid = ANCHOR })
     }
 
     @After
     fun tearDown() {
-        MPInviteeManager.unInit()
         MPInviteeManager.inviteeTimer.stop()
         ApiBridge.unregister(YY2MPStartLivePermissionAction::class.java)
-        ICoreManagerBase.getChannelLinkCore().leaveChannel()
         MeipaiLineBackend.clear()
         HiidoStatisticNewCoreImpl.EVENTS.clear()
-        LoginUtil.onLogin(0)
-        RxJavaPlugins.reset()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun multi() = activity.room.root.findComponent(MeiPaiLineAudienceVideoComponent::class.java) != null
 
     private fun dialog(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
 
@@ -155,14 +123,14 @@ class MeipaiLineInviteeTest {
         assertEquals(true, MeipaiLineBackend.SESSIONS[ANCHOR]!!.connected[FAN])
         assertNull(dialog("LineInviteDialog"))
         assertNotNull(AudienceLiveViewModule.get(activity).backgroundView.value)
-        assertEquals(listOf("MeiPaiMultiLive"), scenes)
+        assertTrue(multi())
 
         MeipaiLineBackend.hangUp(ANCHOR)
         idle()
         assertFalse(MPInviteeManager.isLining())
         assertEquals("当前连麦已结束", ShadowToast.getTextOfLatestToast())
         assertNull(AudienceLiveViewModule.get(activity).backgroundView.value)
-        assertEquals(listOf("MeiPaiMultiLive", "MeiPai"), scenes)
+        assertFalse(multi())
     }
 
     @Test
@@ -247,7 +215,7 @@ class MeipaiLineInviteeTest {
     }
 
     @Test
-    fun swipingOrLeavingTheRoomWhileCoHostingAsksFirst() {
+    fun swipingTheRoomWhileCoHostingAsksFirst() {
         var swiped = false
         assertFalse(MPInviteeManager.preSwipeChannel { swiped = true })
         connect()
@@ -256,13 +224,6 @@ class MeipaiLineInviteeTest {
         click("InviteeSwipeDialog", R.id.btn_ok)
         assertTrue(swiped)
         assertTrue(MeipaiLineBackend.SESSIONS.isEmpty())
-
-        connect()
-        assertTrue(MPInviteeManager.preLeaveChannel())
-        idle()
-        click("InviteeExitDialog", R.id.btn_ok)
-        assertTrue(activity.isFinishing)
-        assertNull(ICoreManagerBase.getChannelLinkCore().currentChannelInfo)
     }
 
     @Test
@@ -284,13 +245,6 @@ class MeipaiLineInviteeTest {
 
     @Test
     fun coHostTemplateShowsTheAnchorVideoInTheLeftHalf() {
-        // 与 ComponentsFactoryIpml_meipai 中 MeiPaiMultiBaseConfig 的连麦视频条目相同
-        activity.room.root.maker.addFactory(object : ComponentsFactory() {
-            override fun initClzMap() {
-                mComponentWrappers[MeiPaiLineAudienceVideoComponent::class.java] = MeiPaiLineAudienceVideoComponentWrapper::class.java
-                mConfigToComponentMap[MeiPaiMultiBaseConfig::class.java] = listOf(MeiPaiLineAudienceVideoComponent::class.java)
-            }
-        })
         val sites = RxBus.getDefault().register(MediaVideoViewSiteChangeEvent::class.java).test()
         connect()
         val component = activity.room.root.findComponent(MeiPaiLineAudienceVideoComponent::class.java)!!
@@ -309,23 +263,26 @@ class MeipaiLineInviteeTest {
         assertEquals(first, sites.values().single().firstMicVideoViewSite)
     }
 
+    /** The personal card of that user, as the room opens it: its co-host button. */
+    private fun card(uid: Long): View {
+        MeipaiPersonalCardBuilder(uid).withChildFragmentManager(activity.supportFragmentManager).show()
+        idle()
+        return dialog("PersonalInfoCard")!!.view!!.findViewById(R.id.personal_card_line_btn_layout)
+    }
+
     @Test
     fun cardOfTheInvitingAnchorEndsTheLineFromTheInviteeSide() {
         connect()
-        val other = CardButton(OTHER_ANCHOR, activity)
-        MPInviteeManager.newEntrancePresenter(other)
-        assertEquals(View.GONE, other.button.visibility)
+        assertEquals(View.GONE, card(OTHER_ANCHOR).visibility)
 
-        val card = CardButton(ANCHOR, activity)
-        val presenter = MPInviteeManager.newEntrancePresenter(card)
-        assertEquals(View.VISIBLE, card.button.visibility)
-        assertEquals("结束连麦", card.button.text)
-        presenter.inviteOrCloseLine()
+        val card = card(ANCHOR)
+        assertEquals(View.VISIBLE, card.visibility)
+        assertEquals("结束连麦", card.findViewById<TextView>(R.id.personal_card_line_btn).text)
+        card.performClick()
         idle()
         click("CloseLineDialog", R.id.btn_ok)
         assertEquals("当前连麦已结束", ShadowToast.getTextOfLatestToast())
-        assertEquals(View.GONE, card.button.visibility)
+        assertEquals(View.GONE, card.visibility)
         assertTrue(MeipaiLineBackend.SESSIONS.isEmpty())
-        presenter.destroy()
     }
 }

@@ -1,10 +1,7 @@
 package com.teldafen.mobile.meipai.lianmai
 
-import android.os.Looper
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.lianmai.repo.MeiPaiLineRepository
-import com.yy.android.sniper.api.darts.Darts
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineAccept
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineReject
@@ -16,28 +13,20 @@ import com.yy.mobile.pluginstartlive.lianmai.inchannel.exception.LineInviteExcep
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.invitee.AcceptResultCode
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.repo.LineRepository
 import com.yymobile.core.ICoreManagerBase
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.MeipaiLineBackend
 
-/** The co-host repository as the host's co-host framework gets it: through Darts. */
-@RunWith(RobolectricTestRunner::class)
-class MeipaiLineRepositoryTest {
+/** The co-host repository as the host's co-host framework gets it: the one the plugin registered. */
+class MeipaiLineRepositoryTest : MeipaiTestBase() {
     private lateinit var repo: LineRepository
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        registerLineRepository()
         MeipaiLineBackend.start()
         MeipaiLineBackend.addUser(ANCHOR, 100, 101)
         MeipaiLineBackend.addUser(FAN, 100, 101)
@@ -48,11 +37,7 @@ class MeipaiLineRepositoryTest {
     @After
     fun tearDown() {
         MeipaiLineBackend.clear()
-        LoginUtil.onLogin(0)
-        RxJavaPlugins.reset()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun inviterInvitesAndHearsTheAnswer() {
@@ -114,18 +99,5 @@ class MeipaiLineRepositoryTest {
         const val ANCHOR = 10L
         const val FAN = 20L
         const val OTHER_ANCHOR = 30L
-
-        /** 与 meipai Darts proxy 的 LineRepository 条目相同：懒加载单例 */
-        fun registerLineRepository() {
-            val darts = Darts<LineRepository, MeiPaiLineRepository>(true) { Holder.instance }
-            DartsApi.init(object : DartsFactory {
-                override fun getDartsMap(): Map<Class<*>, Darts<*, *>> = mapOf(LineRepository::class.java to darts)
-                override fun getDartsFactoryName() = "meipai"
-            })
-        }
-
-        private object Holder {
-            val instance = MeiPaiLineRepository()
-        }
     }
 }

@@ -6,29 +6,20 @@ import android.view.View
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
 import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer
-import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
-import com.duowan.mobile.entlive.MeiPaiPkGuestComponentWrapper
-import com.duowan.mobile.entlive.MeiPaiPkHostComponentWrapper
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yymobile.core.ent.EntServer
+import nano.MeipaiPk
 import com.teldafen.mobile.meipai.pk.core.IMeiPaiPkCore
 import com.teldafen.mobile.meipai.pk.core.MeiPaiPkCoreImpl
 import com.teldafen.mobile.meipai.pk.ui.MeiPaiPkGuestComponent
-import com.teldafen.mobile.meipai.pk.ui.MeiPaiPkHostComponent
-import com.yy.android.sniper.api.darts.Darts
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
-import com.yy.mobile.bizmodel.login.LoginUtil
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.pluginstartlive.AnchorLiveViewModule
 import com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore
 import com.yy.mobile.pluginstartlive.lianmai.core.LianmaiCoreImpl
-import com.yy.mobile.pluginstartlive.template.config.LiveFormalBaseConfig
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
 import com.yymobile.core.media.LiveConfigType
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -36,64 +27,28 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import server.MeipaiPkBackend
 import java.time.Duration
 
-/** The PK rows of ComponentsFactoryIpml_meipai: the host in the anchor's formal template, the guest in the audience's. */
-class MeipaiPkTemplateFactory : ComponentsFactory() {
-    override fun initClzMap() {
-        mComponentWrappers[MeiPaiPkHostComponent::class.java] = MeiPaiPkHostComponentWrapper::class.java
-        mComponentWrappers[MeiPaiPkGuestComponent::class.java] = MeiPaiPkGuestComponentWrapper::class.java
-        mConfigToComponentMap[LiveFormalBaseConfig::class.java] = listOf(MeiPaiPkHostComponent::class.java)
-        mConfigToComponentMap[MeiPaiBaseConfig::class.java] = listOf(MeiPaiPkGuestComponent::class.java)
-    }
-}
-
-/** Anchor and audience PK components, made through their wrappers, following the PK service. */
-@RunWith(RobolectricTestRunner::class)
-class MeipaiPkTest {
-    private lateinit var controller: ActivityController<LiveRoomActivity>
+/** Anchor and audience PK components as the anchor and audience rooms created them, following the PK service. */
+class MeipaiPkTest : MeipaiTestBase() {
+    override val uid = ANCHOR
     private lateinit var activity: LiveRoomActivity
     private lateinit var root: AbstractComponentContainer
 
     @Before
-    fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        // 与 meipai 的 Darts 代理相同的登记: IMeiPaiPkCore -> MeiPaiPkCoreImpl
-        DartsApi.init(object : DartsFactory {
-            override fun getDartsMap(): Map<Class<*>, Darts<*, *>> =
-                    mapOf(IMeiPaiPkCore::class.java to Darts<IMeiPaiPkCore, MeiPaiPkCoreImpl>(true) { PK })
-
-            override fun getDartsFactoryName() = "meipai"
-        })
-        MeipaiPkBackend.start()
-        LoginUtil.onLogin(ANCHOR)
-        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(100, 101, "anchor").apply { topMicUid = ANCHOR })
-        controller = Robolectric.buildActivity(LiveRoomActivity::class.java).setup()
-        activity = controller.get()
-        root = activity.room.root
-        root.maker.addFactory(MeipaiPkTemplateFactory())
-    }
+    fun services() = MeipaiPkBackend.start()
 
     @After
     fun tearDown() {
-        controller.pause().stop().destroy()
+        MeipaiPkBackend.start()
         MeipaiPkBackend.clear()
-        PK.resetData()
-        ICoreManagerBase.getChannelLinkCore().leaveChannel()
-        LoginUtil.onLogin(0)
-        RxJavaPlugins.reset()
+        pk().resetData()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun pk() = ICoreManagerBase.getCore(IMeiPaiPkCore::class.java) as MeiPaiPkCoreImpl
 
     private fun pass(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
@@ -103,20 +58,22 @@ class MeipaiPkTest {
 
     private fun lianmai() = ICoreManagerBase.getCore(ILianmaiCore::class.java) as LianmaiCoreImpl
 
-    private fun anchorRoom() {
-        assertTrue(root.applyTemplate("LiveFormal"))
-        idle()
+    private fun room(anchor: Boolean = true) {
+        activity = if (anchor) openRoom("START_MEIPAI_ANCHOR_ACTION", "LiveFormal", true, ChannelInfo(100, 101, "anchor").apply { topMicUid = ANCHOR })
+        else openRoom(channel = ChannelInfo(100, 101, "anchor").apply { topMicUid = ANCHOR })
+        root = activity.room.root
     }
 
     @Test
     fun hostFollowsCountDownFightAndResultThenClosesTheCrossCoHost() {
-        anchorRoom()
+        room()
         val module = AnchorLiveViewModule.get(activity)!!
+        val others = module.mExitInterceptors.size
         MeipaiPkBackend.startPk(ANCHOR, RIVAL, 300, 301, 3)
         idle()
         assertTrue(shown(R.id.pk_versus))
         assertEquals("3", text(R.id.pk_count_down).text)
-        assertTrue(module.mExitInterceptors.isNotEmpty())
+        assertEquals(others + 1, module.mExitInterceptors.size)
 
         // 倒计时走完才切到跨频道连麦
         pass(3)
@@ -142,14 +99,29 @@ class MeipaiPkTest {
         assertNull(lianmai().cross)
         assertEquals(LiveConfigType.Normal, module.curBehave.value)
         assertNull(module.backgroundView.value)
-        assertTrue(module.mExitInterceptors.isEmpty())
+        assertEquals(others, module.mExitInterceptors.size)
         listOf(R.id.pk_bar, R.id.pk_ending, R.id.pk_again, R.id.close_pk, R.id.pk_timer).forEach { assertTrue(!shown(it)) }
-        assertEquals(0, PK.pkStatusInfo.type)
+        assertEquals(0, pk().pkStatusInfo.type)
+    }
+
+    @Test
+    fun aFightWhoseResultNeverComesTellsOfTheNetworkAndClosesThePk() {
+        room()
+        MeipaiPkBackend.startPk(ANCHOR, RIVAL, 300, 301, 0)
+        MeipaiPkBackend.PKS[ANCHOR]!!.punishmentTime = 10
+        MeipaiPkBackend.phase(ANCHOR, 5, 1)
+        EntServer.register(MeipaiPk.QueryPkStatusReq.max, MeipaiPk.QueryPkStatusReq.min) { null }
+        pass(7)
+        assertEquals("由于您的网络异常,本局PK结果无法获取", ShadowToast.getTextOfLatestToast())
+        assertTrue(shown(R.id.pk_bar))
+        pass(5)
+        assertTrue(!shown(R.id.pk_bar))
+        assertEquals(LiveConfigType.Normal, AnchorLiveViewModule.get(activity)!!.curBehave.value)
     }
 
     @Test
     fun earlyStopAsksFirstThenSurrendersAndCountsTheDailyStops() {
-        anchorRoom()
+        room()
         MeipaiPkBackend.startPk(ANCHOR, RIVAL, 300, 301, 0)
         MeipaiPkBackend.phase(ANCHOR, 5, 120)
         idle()
@@ -172,7 +144,7 @@ class MeipaiPkTest {
 
     @Test
     fun playAgainWaitsForTheRivalAndIsRefusedOutsideTheResult() {
-        anchorRoom()
+        room()
         MeipaiPkBackend.startPk(ANCHOR, RIVAL, 300, 301, 0)
         MeipaiPkBackend.phase(ANCHOR, 6, 60)
         idle()
@@ -195,8 +167,7 @@ class MeipaiPkTest {
         MeipaiPkBackend.startPk(ANCHOR, RIVAL, 300, 301, 0)
         MeipaiPkBackend.score(ANCHOR, 1, 4)
         MeipaiPkBackend.phase(ANCHOR, 5, 60)
-        assertTrue(root.applyTemplate("MeiPai"))
-        idle()
+        room(anchor = false)
         assertTrue(root.findComponent(MeiPaiPkGuestComponent::class.java) != null)
         assertTrue(shown(R.id.pk_bar))
         assertEquals("4", text(R.id.pk_right_score).text)
@@ -209,6 +180,5 @@ class MeipaiPkTest {
         const val ANCHOR = 8101L
         const val RIVAL = 8102L
         const val FAN = 8103L
-        private val PK = MeiPaiPkCoreImpl()
     }
 }
