@@ -26,6 +26,7 @@ import com.yy.mobile.ui.basicchanneltemplate.Temp
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
 import com.yymobile.core.ent.EntServer
+import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,11 +59,14 @@ class MeipaiAudienceComponentsTest : MeipaiTestBase() {
     }
 
     @Test
-    fun roomOpenedInTheChannelStartsTheHeartbeatAndLeavingStopsItAndCloses() {
+    fun roomOpenedInTheChannelStartsTheHeartbeatAndStatisticAndLeavingStopsItAndCloses() {
         MeipaiServiceBackend.start()
+        HiidoStatisticNewCoreImpl.EVENTS.clear()
         val room = openRoom(channel = ChannelInfo(20001, 20002, "mp").apply { topMicUid = 70001 })
         // 房间创建前已进频道：创建时补做进频道的工作
         assertEquals(0, MeipaiServiceBackend.MONITOR.first().actionType)
+        val into = HiidoStatisticNewCoreImpl.EVENTS.single { it[0] == "10101" && it[1] == "0001" }[2] as Map<*, *>
+        assertEquals(listOf("20001", "70001"), listOf(into["sid"], into["anchorid"]))
         CommonPref.instance().putBoolean("shared_pref_name_swipe_tip", true)
         PluginBus.get().post(IMicAudienceClient_onPreLeaveChannel_EventArgs(true))
         idle()
