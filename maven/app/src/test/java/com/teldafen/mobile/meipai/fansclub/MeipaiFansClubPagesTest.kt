@@ -9,6 +9,9 @@ import android.widget.EditText
 import android.widget.TextView
 import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.dialog.MeipaiOkCancelDialog
+import com.teldafen.mobile.meipai.fansclub.common.FansClubPopWindow
+import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
 import com.teldafen.mobile.meipai.fansclub.event.FansClubTaskComment
 import com.teldafen.mobile.meipai.program.MeiPaiProgramInfoComponent
 import com.teldafen.mobile.meipai.userinfo.MeiPaiUserInfoCore
@@ -23,6 +26,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.MeipaiBackend
@@ -34,6 +38,7 @@ class MeipaiFansClubPagesTest : MeipaiTestBase() {
     override val uid = 1001L
     private val subscriptions = CompositeDisposable()
     private val later = System.currentTimeMillis() / 1000 + 3600
+    private lateinit var room: LiveRoomActivity
 
     @Before
     fun services() {
@@ -56,7 +61,7 @@ class MeipaiFansClubPagesTest : MeipaiTestBase() {
 
     /** The audience (or anchor) room of anchor 2002, then the program bar's fans-club button: the page it opened. */
     private fun page(anchor: Boolean = false): View {
-        val room = if (anchor) openRoom("START_MEIPAI_ANCHOR_ACTION", "LiveFormal", true, ChannelInfo(50, 50, "mp").apply { topMicUid = 2002 })
+        room = if (anchor) openRoom("START_MEIPAI_ANCHOR_ACTION", "LiveFormal", true, ChannelInfo(50, 50, "mp").apply { topMicUid = 2002 })
         else openRoom(channel = ChannelInfo(50, 50, "mp").apply { topMicUid = 2002 })
         room.component(MeiPaiProgramInfoComponent::class.java).view!!.findViewById<View>(R.id.mImgFollow).performClick()
         idle()
@@ -101,11 +106,28 @@ class MeipaiFansClubPagesTest : MeipaiTestBase() {
     }
 
     @Test
-    fun anExpiredFanIsOfferedARenewal() {
+    fun anExpiredFanRenews() {
         MeipaiFansBackend.join(2002, 1001, 1)
+        MeipaiFansBackend.DIAMONDS[1001L] = 100L
         val renew = page().findViewById<Button>(R.id.button_renew_club)
         assertEquals(View.VISIBLE, renew.visibility)
         assertEquals("立即续费(10金钻/月)", renew.text.toString())
+        renew.performClick()
+        idle()
+        room.supportFragmentManager.fragments.filterIsInstance<MeipaiOkCancelDialog>().single().view!!.findViewById<View>(R.id.btn_ok).performClick()
+        idle()
+        assertEquals("续费成功", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.fans_club_success_title).text.toString())
+        assertTrue(MeipaiFansBackend.CLUBS[2002]!!.members[1001L]!!.deadline > later)
+    }
+
+    @Test
+    fun followingTheAnchorFromTheBarShowsTheClubTip() {
+        MeipaiUserBackend.FOLLOWS.clear()
+        room = openRoom(channel = ChannelInfo(50, 50, "mp").apply { topMicUid = 2002 })
+        room.component(MeiPaiProgramInfoComponent::class.java).view!!.findViewById<View>(R.id.mImgFollow).performClick()
+        idle()
+        assertTrue("1001/2002" in MeipaiUserBackend.FOLLOWS)
+        assertTrue(shadowOf(app).latestPopupWindow is FansClubPopWindow)
     }
 
     /** The joined fan's page, then its medal manager: the first medal's wear button. */

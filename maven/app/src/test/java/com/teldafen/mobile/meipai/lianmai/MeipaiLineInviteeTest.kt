@@ -11,6 +11,8 @@ import com.alibaba.android.arouter.routes.`ARouter$$Interceptors$$meipai`
 import com.duowan.mobile.basemedia.watchlive.AudienceLiveViewModule
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
 import com.teldafen.mobile.meipai.lianmai.audience.MeiPaiLineAudienceVideoComponent
+import com.teldafen.mobile.meipai.lianmai.audience.MeiPaiLinePreviewComponent
+import com.yy.mobile.pluginstartlive.lianmai.inchannel.presenter.LinePreviewForAudiencePresenter
 import com.yy.mobile.RxBus
 import com.yy.mobile.event.video.MediaVideoViewSiteChangeEvent
 import com.yy.mobile.pluginstartlive.lianmai.ui.VideoMixtureManager
@@ -248,6 +250,7 @@ class MeipaiLineInviteeTest : MeipaiTestBase() {
         val sites = RxBus.getDefault().register(MediaVideoViewSiteChangeEvent::class.java).test()
         connect()
         val component = activity.room.root.findComponent(MeiPaiLineAudienceVideoComponent::class.java)!!
+        assertTrue(activity.room.root.findComponent(MeiPaiLinePreviewComponent::class.java)!!.presenter is LinePreviewForAudiencePresenter)
         assertEquals(LiveConfigType.LianMai, AudienceLiveViewModule[activity].curBehave.value)
         val video = (component.view as ViewGroup).getChildAt(0) as AudienceVideoView
         assertEquals(0, video.playing.micNo)
