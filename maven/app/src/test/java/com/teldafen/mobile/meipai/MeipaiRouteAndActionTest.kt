@@ -12,12 +12,15 @@ import com.teldafen.mobile.meipai.api.GetPermissionListener
 import com.teldafen.mobile.meipai.api.MP2YYChannelAction
 import com.teldafen.mobile.meipai.api.OpenTokenCallback
 import com.teldafen.mobile.meipai.api.YY2MPEnterPersonalPageAction
+import com.teldafen.mobile.meipai.api.YY2MPGoToLiveRoom
+import com.teldafen.mobile.meipai.api.YY2MPGoToPersonalCenter
 import com.teldafen.mobile.meipai.api.YY2MPLoginAction
 import com.teldafen.mobile.meipai.api.YY2MPStartLivePermissionAction
 import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.mobile.bizmodel.accesstoken.OauthToken
 import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.js.JsApiParam
 import com.yy.mobile.js.JsBinders
 import com.yy.mobile.permission.AndroidPermission
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.IAgreementCore
@@ -136,6 +139,29 @@ class MeipaiRouteAndActionTest : MeipaiTestBase() {
         JsBinders.invoke("data", "getThirdToken", "", callback, null)
         JsBinders.invoke("data", "getThirdUid", "", callback, null)
         assertEquals(listOf("0", "0", "tok9", "mp9"), answers)
+    }
+
+    @Test
+    fun jsRouteUrlOpensThePartnerLiveRoomOrPersonalPage() {
+        val pages = mutableListOf<String>()
+        ApiBridge.register(YY2MPGoToLiveRoom::class.java) {
+            object : YY2MPGoToLiveRoom {
+                override fun jumpToLiveRoom(url: String, context: Context) { pages.add(url) }
+                override fun closeLiveRoom() {}
+            }
+        }
+        ApiBridge.register(YY2MPGoToPersonalCenter::class.java) {
+            object : YY2MPGoToPersonalCenter {
+                override fun jumpToPersonalCenter(context: Context, url: String) { pages.add(url) }
+            }
+        }
+        val page = JsApiParam(RuntimeEnvironment.getApplication())
+        for (url in listOf("mtec://mtlive/lives?id=5", "mtmv://user?id=6", "mtmv://other", "")) {
+            JsBinders.invoke("ui", "openMeiPaiRouteUrl", "{\"route\":\"$url\"}", callback, page)
+        }
+        ApiBridge.unregister(YY2MPGoToLiveRoom::class.java)
+        ApiBridge.unregister(YY2MPGoToPersonalCenter::class.java)
+        assertEquals(listOf("mtec://mtlive/lives?id=5", "mtmv://user?id=6"), pages)
     }
 
     @Test

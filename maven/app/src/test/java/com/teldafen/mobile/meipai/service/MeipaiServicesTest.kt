@@ -38,8 +38,7 @@ class MeipaiServicesTest : MeipaiTestBase() {
 
     @Before
     fun setUp() {
-        // a heartbeat that an earlier test's room left running in this process
-        MeiPaiTerminalChannelReportImpl.stopHeartBeat()
+        // the heartbeats of the rooms that earlier tests opened in this process
         MeipaiServiceBackend.clear()
         MeipaiServiceBackend.start()
         MeipaiUserBackend.addUser(70001, 9001, "主播")
