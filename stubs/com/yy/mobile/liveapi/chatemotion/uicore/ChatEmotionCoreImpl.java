@@ -19,7 +19,7 @@ public class ChatEmotionCoreImpl implements IChatEmotionCore {
         }
     }
 
-    private long lastSendTime;
+    public long lastSendTime;
 
     @Override
     public boolean getChatInputState() {

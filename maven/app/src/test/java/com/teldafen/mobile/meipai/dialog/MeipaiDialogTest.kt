@@ -5,30 +5,32 @@ import android.support.v4.app.FragmentActivity
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import com.teldafen.mobile.magnet.MagnetRun
+import com.teldafen.mobile.magnet.Result
+import com.teldafen.mobile.magnet.southpole.Magnet
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.spdt.Spdt
 import com.teldafen.mobile.spdt.factory.Meipai1156056247SpdtFactory
-import com.yy.android.sniper.api.darts.Darts
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
+import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.ui.dialog.IUnionDialogCore
 import com.yy.mobile.ui.utils.dialog.DialogLinkManager
 import com.yy.mobile.ui.utils.dialog.OkCancelDialogListener
 import com.yy.mobile.ui.utils.dialog.OkDialogListener
+import com.yy.udbauth.AuthServer
 import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.channel.ChannelInfo
+import com.yymobile.core.channel.ChannelState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class MeipaiDialogTest {
+class MeipaiDialogTest : MeipaiTestBase() {
 
     private lateinit var activity: FragmentActivity
     private val answers = mutableListOf<String>()
@@ -45,19 +47,13 @@ class MeipaiDialogTest {
 
     @Before
     fun setUp() {
-        // 与 meipai 的 Darts 代理相同的登记: IUnionDialogCore -> DialogCoreImpl
-        DartsApi.init(object : DartsFactory {
-            override fun getDartsMap(): MutableMap<Class<*>, Darts<*, *>> =
-                hashMapOf(IUnionDialogCore::class.java to Darts<Any, Any>(true) { DialogCoreImpl() })
-
-            override fun getDartsFactoryName() = "meipai"
-        })
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(Spdt.FLAVOR_PROPERTY)
+        if (Magnet.isLogin()) Magnet.logout()
+        AuthServer.reset()
     }
 
     private fun shown(): MeipaiBaseDialog {
@@ -129,4 +125,24 @@ class MeipaiDialogTest {
         dialog.text(R.id.btn_ok).performClick()
         assertEquals(listOf("ok"), answers)
     }
+
+    @Test
+    fun aSecondDeviceOnTheAccountEndsTheWatchOnTheNextJoin() {
+        MagnetRun.start()
+        val account = AuthServer.addAccount("mp-multi", "pw", "nick")
+        Magnet.passwordLogin("mp-multi", "pw", Result())
+        shadowOf(Looper.getMainLooper()).idle()
+        AuthServer.addOnlineDevice(account.uid, MagnetRun.APPID.replace("and", "ip"), "phone-2")
+        LoginUtil.onLogin(account.uid)
+        val room = openRoom()
+        // 观众直播间换到下一个频道
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(10003L, 10003L, "next"))
+        idle()
+
+        val dialog = room.supportFragmentManager.findFragmentByTag("MultiLoginCheckDialog") as MeipaiBaseDialog
+        dialog.text(R.id.ok_dialog_btn_ok).performClick()
+        assertTrue(room.isFinishing)
+        assertEquals(ChannelState.No_Channel, ICoreManagerBase.getChannelLinkCore().channelState)
+    }
 }
+

@@ -1,63 +1,43 @@
 package com.teldafen.mobile.meipai.entrance
 
 import android.content.Intent
-import android.os.Looper
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.TextView
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
-import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
-import com.teldafen.mobile.meipai.entrance.fanlist.FanlistEntranceComponent
-import com.yy.mobile.config.BasicConfig
+import com.teldafen.mobile.meipai.vacancy.ui.MeiPaiExtensibleVacancyComponent
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.FanlistBackend
 import server.MeipaiBackend
 
-@RunWith(RobolectricTestRunner::class)
-class FanlistEntranceTest {
+class FanlistEntranceTest : MeipaiTestBase() {
 
     private val anchor = 5005L
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        MeipaiBackend.start()
         FanlistBackend.start()
         MeipaiBackend.startLive(anchor, 9005, 88, 88, "live-1")
-        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(88, 88, "美拍").apply { topMicUid = anchor })
     }
 
     @After
     fun tearDown() {
-        ICoreManagerBase.getChannelLinkCore().leaveChannel()
-        MPVideoInfoMgr.onLeaveChannel()
         MeipaiBackend.LIVES.clear()
         FanlistBackend.clear()
-        RxJavaPlugins.reset()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** The entrance as the vacancy slot adds it. */
+    /** The entrance as the audience room's vacancy component adds it. */
     private fun open(): Pair<FragmentActivity, View> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = FanlistEntranceComponent.createComponent()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        idle()
-        return activity to fragment.view!!
+        val room = openRoom(channel = ChannelInfo(88, 88, "美拍").apply { topMicUid = anchor })
+        val vacancy = room.component(MeiPaiExtensibleVacancyComponent::class.java)
+        return room to vacancy.childFragmentManager.findFragmentByTag("FanlistEntranceComponent")!!.view!!
     }
 
     private fun View.count() = findViewById<TextView>(R.id.tvFanlistDiamonCount).text.toString()

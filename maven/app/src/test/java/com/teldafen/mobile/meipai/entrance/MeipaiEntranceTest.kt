@@ -1,82 +1,48 @@
 package com.teldafen.mobile.meipai.entrance
 
 import android.content.Intent
-import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.TextView
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.entrance.hourlist.HourlistEntranceComponent
 import com.teldafen.mobile.meipai.entrance.hourlist.HourlistMainActivity
-import com.teldafen.mobile.meipai.entrance.hourlist.core.IMPHourlistCore
-import com.teldafen.mobile.meipai.entrance.hourlist.core.MPHourlistCoreImpl
 import com.teldafen.mobile.meipai.entrance.recharge.FirstChargeEntranceComponent
-import com.teldafen.mobile.meipai.entrance.recharge.core.IMPFirstChargeCore
-import com.teldafen.mobile.meipai.entrance.recharge.core.MPFirstChargeCoreImpl
 import com.teldafen.mobile.meipai.entrance.weeklist.core.IMPWeeklistCore
-import com.teldafen.mobile.meipai.entrance.weeklist.core.MPWeeklistCoreImpl
 import com.teldafen.mobile.meipai.entrance.weeklist.event.WeeklistEntranceData
-import com.yy.android.sniper.api.darts.Darts
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.mobile.bizmodel.login.LoginUtil
-import com.yy.mobile.config.BasicConfig
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
 import com.yymobile.core.statistic.HiidoStatisticCoreImpl
 import com.yymobile.core.statistic.IHiidoStatisticCore
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.MeipaiEntranceBackend
 
-@RunWith(RobolectricTestRunner::class)
-class MeipaiEntranceTest {
+class MeipaiEntranceTest : MeipaiTestBase() {
 
     private val anchor = 6006L
     private val viewer = 7007L
+    override val uid = viewer
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         MeipaiEntranceBackend.start()
-        // 与 meipai 的 Darts 代理相同: IMPHourlistCore -> MPHourlistCoreImpl, IMPFirstChargeCore -> MPFirstChargeCoreImpl, IMPWeeklistCore -> MPWeeklistCoreImpl
-        val hourlist = MPHourlistCoreImpl()
-        val firstCharge = MPFirstChargeCoreImpl()
-        val weeklist = MPWeeklistCoreImpl()
-        DartsApi.init(object : DartsFactory {
-            override fun getDartsMap(): MutableMap<Class<*>, Darts<*, *>> = hashMapOf(
-                IMPHourlistCore::class.java to Darts<Any, Any>(true) { hourlist },
-                IMPFirstChargeCore::class.java to Darts<Any, Any>(true) { firstCharge },
-                IMPWeeklistCore::class.java to Darts<Any, Any>(true) { weeklist })
-
-            override fun getDartsFactoryName() = "meipai"
-        })
-        LoginUtil.onLogin(viewer)
         ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(66, 66, "美拍").apply { topMicUid = anchor })
     }
 
     @After
     fun tearDown() {
-        ICoreManagerBase.getChannelLinkCore().leaveChannel()
         MeipaiEntranceBackend.clear()
-        LoginUtil.onLogin(0)
-        RxJavaPlugins.reset()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The entrance as the vacancy slot adds it. */
     private fun open(fragment: Fragment): Pair<FragmentActivity, View> {

@@ -1,42 +1,29 @@
 package com.teldafen.mobile.meipai.task
 
 import android.os.Looper
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.task.core.IMeiPaiLiveTaskCore
-import com.teldafen.mobile.meipai.task.core.MeiPaiLiveTaskCoreImpl
 import com.teldafen.mobile.meipai.task.dto.AnchorTaskInfo
-import com.yy.android.sniper.api.darts.Darts
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
-import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yymobile.core.ICoreManagerBase
 import io.reactivex.observers.TestObserver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MeipaiTaskBackend
 
-@RunWith(RobolectricTestRunner::class)
-class MeipaiLiveTaskCoreTest {
+class MeipaiLiveTaskCoreTest : MeipaiTestBase() {
+    override val uid = 2002L
 
     @Before
     fun setUp() {
         MeipaiTaskBackend.start()
-        DartsApi.init(object : DartsFactory {
-            override fun getDartsMap(): Map<Class<*>, Darts<*, *>> = mapOf(
-                    IMeiPaiLiveTaskCore::class.java to Darts<IMeiPaiLiveTaskCore, MeiPaiLiveTaskCoreImpl>(true) { MeiPaiLiveTaskCoreImpl() })
-            override fun getDartsFactoryName() = "meipai"
-        })
-        LoginUtil.onLogin(2002)
     }
 
     @After
     fun tearDown() {
         MeipaiTaskBackend.TASKS.clear()
-        LoginUtil.onLogin(0)
     }
 
     private fun query(anchorUid: Long): TestObserver<AnchorTaskInfo> {

@@ -7,78 +7,45 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
-import com.teldafen.mobile.meipai.gift.core.IMPGiftCore
-import com.teldafen.mobile.meipai.gift.core.MPGiftCoreImpl
 import com.teldafen.mobile.meipai.gift.ui.GiftComponent
-import com.teldafen.mobile.meipai.pay.IMPPayCore
-import com.teldafen.mobile.meipai.pay.MPPayCoreImpl
-import com.teldafen.mobile.meipai.task.core.IMeiPaiLiveTaskCore
-import com.teldafen.mobile.meipai.task.core.MeiPaiLiveTaskCoreImpl
 import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskDetailComponent
 import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskEntryComponent
 import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskExpAnimComponent
 import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskUpgradeAnimComponent
-import com.yy.android.sniper.api.darts.Darts
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.ent.mobile.meipai.anchor.task.domain.pb.nano.MeiPaiAnchorTask
 import com.yy.mobile.bizmodel.login.LoginUtil
-import com.yy.mobile.config.BasicConfig
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
 import com.yymobile.core.ent.EntServer
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.MeipaiGiftBackend
 import server.MeipaiTaskBackend
 
 /** The anchor task entry (as the vacancy slot places it), its bubbles and the detail dialog, against the task stand-in server. */
-@RunWith(RobolectricTestRunner::class)
-class MeipaiLiveTaskScreensTest {
-    private val giftCore by lazy { MPGiftCoreImpl() }
-    private val payCore by lazy { MPPayCoreImpl() }
+class MeipaiLiveTaskScreensTest : MeipaiTestBase() {
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         MeipaiTaskBackend.start()
         MeipaiGiftBackend.start()
-        DartsApi.init(object : DartsFactory {
-            override fun getDartsMap(): Map<Class<*>, Darts<*, *>> = mapOf(
-                    IMeiPaiLiveTaskCore::class.java to Darts<IMeiPaiLiveTaskCore, MeiPaiLiveTaskCoreImpl>(true) { MeiPaiLiveTaskCoreImpl() },
-                    IMPGiftCore::class.java to Darts<IMPGiftCore, MPGiftCoreImpl>(true) { giftCore },
-                    IMPPayCore::class.java to Darts<IMPPayCore, MPPayCoreImpl>(true) { payCore })
-            override fun getDartsFactoryName() = "meipai"
-        })
         ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(66, 66, "meipai").apply { topMicUid = 2002 })
     }
 
     @After
     fun tearDown() {
         MeipaiTaskBackend.TASKS.clear()
-        giftCore.onEventUnBind()
-        payCore.onEventUnBind()
-        ICoreManagerBase.getChannelLinkCore().leaveChannel()
-        LoginUtil.onLogin(0)
-        RxJavaPlugins.reset()
-        org.robolectric.shadows.ShadowLog.stream = null
     }
 
-    private fun idle() = repeat(25) {
+    private fun waitIdle() = repeat(25) {
         Thread.sleep(40)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -86,7 +53,7 @@ class MeipaiLiveTaskScreensTest {
     private fun waitFor(check: () -> Boolean) {
         repeat(100) {
             if (check()) return
-            idle()
+            waitIdle()
         }
     }
 
@@ -121,7 +88,7 @@ class MeipaiLiveTaskScreensTest {
         }, false)
         val entry = MeiPaiLiveTaskEntryComponent()
         activity.supportFragmentManager.beginTransaction().add(R.id.meipai_gift_animation_component_level_0, entry).commitNow()
-        idle()
+        waitIdle()
         val root = entry.view!!
         assertEquals(View.VISIBLE, root.findViewById<LinearLayout>(R.id.ll_rolling_container).visibility)
         assertEquals("收到10个玫瑰", root.findViewById<TextView>(R.id.tv_task_name).text.toString())
@@ -138,7 +105,7 @@ class MeipaiLiveTaskScreensTest {
         EntServer.broadcast(MeiPaiAnchorTask.TaskBroadcast().apply { anchorUid = 2002; type = 5; level = 4 })
         waitFor { shown.containsKey(MeiPaiLiveTaskUpgradeAnimComponent::class.java) }
         EntServer.broadcast(MeiPaiAnchorTask.TaskBroadcast().apply { anchorUid = 3003; type = 5; level = 9 })
-        idle()
+        waitIdle()
         assertEquals("Lv.3 升级到 Lv.4", shown[MeiPaiLiveTaskUpgradeAnimComponent::class.java]!!.findViewById<TextView>(R.id.tv_task_upgrade_level).text.toString())
 
         // the entry opens the detail; the anchor sees her own lists without the help button
@@ -159,14 +126,14 @@ class MeipaiLiveTaskScreensTest {
         LoginUtil.onLogin(1001)
         val activity = activity()
         MeiPaiLiveTaskDetailComponent().show(activity.supportFragmentManager, "MeiPaiLiveTaskDetailComponent")
-        idle()
+        waitIdle()
         val detail = activity.supportFragmentManager.findFragmentByTag("MeiPaiLiveTaskDetailComponent") as MeiPaiLiveTaskDetailComponent
         val view = detail.view!!
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tv_error_tips).visibility)
 
         tasks(0)
         view.findViewById<View>(R.id.tv_error_tips).performClick()
-        idle()
+        waitIdle()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ll_content).visibility)
         val gifts = view.findViewById<RecyclerView>(R.id.rv_task_gift)
         gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.AT_MOST))
@@ -174,7 +141,7 @@ class MeipaiLiveTaskScreensTest {
         assertEquals("收到10个玫瑰", gifts.getChildAt(0).findViewById<TextView>(R.id.tv_task_item_name).text.toString())
 
         view.findViewById<View>(R.id.tv_help_ta).performClick()
-        idle()
+        waitIdle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("GiftComponent") as? GiftComponent)
         assertTrue(!detail.isAdded)
     }

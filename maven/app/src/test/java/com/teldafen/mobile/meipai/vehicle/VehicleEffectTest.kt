@@ -1,10 +1,9 @@
 package com.teldafen.mobile.meipai.vehicle
 
-import android.os.Looper
 import com.sun.net.httpserver.HttpServer
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.gift.event.EventMountCarUserIn
 import com.yy.mobile.RxBus
-import com.yy.mobile.config.BasicConfig
 import io.reactivex.disposables.Disposable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -13,10 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
@@ -24,8 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-@RunWith(RobolectricTestRunner::class)
-class VehicleEffectTest {
+class VehicleEffectTest : MeipaiTestBase() {
 
     private lateinit var http: HttpServer
     private val hits = AtomicInteger()
@@ -34,9 +28,7 @@ class VehicleEffectTest {
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         val pack = ByteArrayOutputStream().also { out ->
             ZipOutputStream(out).use { zip ->
                 zip.putNextEntry(ZipEntry("car.svga"))
@@ -64,10 +56,7 @@ class VehicleEffectTest {
         bus.dispose()
         http.stop(0)
         VehicleManager.getInstance().clear()
-        RxJavaPlugins.reset()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun enter(uid: Long, carId: Int, url: String) = VehicleManagerBean(5005, uid, "小美$uid", 0,
         BroadcastVehicleBean().apply {
