@@ -2,7 +2,7 @@
 // info of the channels the run registered), the user-level service (grades the run set) and the
 // popularity service; over http on this machine (hosts mapped by "http.hosts"), the video-info
 // server's getVideo (live-stream address of the anchors the run registered) and the config
-// center's nav/config pages. Everything answered comes from what the run put in.
+// center's nav/config pages and the guide popup (the anchor a user is led to). Everything answered comes from what the run put in.
 package server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -35,6 +35,8 @@ public final class HeytapBackend {
     public static final Map<String, JSONObject> MASKS = new ConcurrentHashMap<>();
     /** uid -> whether the task box shows for the user (1). */
     public static final Map<Long, Integer> USER_BOX = new ConcurrentHashMap<>();
+    /** uid -> the anchor the guide popup leads the user to {"avatar","guideMsg","nick","sid","ssid","uid"}. */
+    public static final Map<Long, JSONObject> GUIDES = new ConcurrentHashMap<>();
     private static HttpServer http;
 
     private HeytapBackend() {
@@ -63,11 +65,13 @@ public final class HeytapBackend {
             http.createContext("/getVideo", HeytapBackend::getVideo);
             http.createContext("/nav/config", HeytapBackend::config);
             http.createContext("/shadowAnchor/getStickerMargin", HeytapBackend::stickerMargin);
+            http.createContext("/shadowAnchor/guidePopup", HeytapBackend::guidePopup);
             http.start();
             String local = "127.0.0.1:" + http.getAddress().getPort();
             System.setProperty("http.hosts", "w.example=" + local + ",wtest.example=" + local
                     + ",config.example=" + local + ",config-test.example=" + local
-                    + ",sticker-api.example=" + local + ",test.sticker-api.example=" + local);
+                    + ",sticker-api.example=" + local + ",test.sticker-api.example=" + local
+                    + ",shadow-anchor.example=" + local + ",test-shadow-anchor.example=" + local);
         }
     }
 
@@ -104,6 +108,22 @@ public final class HeytapBackend {
                     .put("sid", Long.parseLong(q.get("sid"))).put("ssid", Long.parseLong(q.get("ssid"))).put("uid", Long.parseLong(q.get("uid"))));
             answer(exchange, body.toString());
         } catch (org.json.JSONException | NumberFormatException e) {
+            throw new java.io.IOException(e);
+        }
+    }
+
+    private static void guidePopup(HttpExchange exchange) throws java.io.IOException {
+        long uid = 0;
+        for (String kv : exchange.getRequestURI().getQuery().split("&")) {
+            if (kv.startsWith("uid=")) {
+                uid = Long.parseLong(kv.substring(4));
+            }
+        }
+        JSONObject guide = GUIDES.get(uid);
+        try {
+            answer(exchange, (guide == null ? new JSONObject().put("code", 1).put("message", "no guide")
+                    : new JSONObject().put("code", 0).put("message", "").put("data", guide)).toString());
+        } catch (org.json.JSONException e) {
             throw new java.io.IOException(e);
         }
     }

@@ -1,28 +1,40 @@
 package com.teldafen.mobile.heytap
 
 import com.teldafen.mobile.heytap.component.OPProgramInfoComponent
+import com.teldafen.mobile.heytap.component.guide.OPDiversionFloatingWindow
 import com.teldafen.mobile.heytap.component.guide.OPSubscribeFloatingWindow
 import com.yy.mobile.channel.core.AbsChannelControllerCore
 import com.yy.mobile.util.pref.CommonPref
 import com.yymobile.core.ICoreManagerBase
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.HeytapBackend
 import java.util.concurrent.TimeUnit
 
 /** The heytap program bar that the channel controller gives the host's room, with the tips' floating windows. */
 class HeytapProgramBarTest : HeytapTestBase() {
 
-    @Test
-    fun oldDeviceGetsTheSubscribeWindowOverTheBarNinetySecondsInForFourAndAHalfSeconds() {
+    @After
+    fun forgetGuides() = HeytapBackend.GUIDES.clear()
+
+    private fun oldDeviceWithTheBar(sid: Long, ssid: Long, info: com.yy.ent.mobile.anchor.videolist.pb.nano.VideoList.MobVideoInfo) {
         CommonPref.instance().putString("OP_INSTALL_DAY", "2020-01-01")
         val activity = openRoom()
-        join()
+        join(sid, ssid, info)
         val bar = ICoreManagerBase.getCore(AbsChannelControllerCore::class.java).interceptNewProgramInfoFragmentInstance(anchor) as OPProgramInfoComponent
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, bar).commitNow()
         idle()
+    }
+
+    @Test
+    fun oldDeviceGetsTheSubscribeWindowOverTheBarNinetySecondsInForFourAndAHalfSeconds() {
+        oldDeviceWithTheBar(20001, 20002, videoInfo(0, 0, 0))
         clock.advanceTimeBy(89, TimeUnit.SECONDS)
         idle()
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow is OPSubscribeFloatingWindow)
@@ -32,6 +44,24 @@ class HeytapProgramBarTest : HeytapTestBase() {
         assertTrue(window is OPSubscribeFloatingWindow && window.isShowing)
         clock.advanceTimeBy(4500, TimeUnit.MILLISECONDS)
         idle()
+        assertFalse(window.isShowing)
+    }
+
+    @Test
+    fun inAnotherAppsChannelTheDiversionWindowOffersTheServersAnchorFiveMinutesInAndJoinsItsChannel() {
+        HeytapBackend.GUIDES[uid] = JSONObject().put("avatar", "").put("guideMsg", "来看看我").put("nick", "主播乙").put("sid", 50001).put("ssid", 50002).put("uid", 70002)
+        oldDeviceWithTheBar(30001, 30002, videoInfo(9001, 40001, 40002))
+        clock.advanceTimeBy(299, TimeUnit.SECONDS)
+        idle()
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow is OPDiversionFloatingWindow)
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        for (i in 0 until 100) { if (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow is OPDiversionFloatingWindow) break; Thread.sleep(50); idle() }
+        val window = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as OPDiversionFloatingWindow
+        assertTrue(window.isShowing)
+        assertEquals("主播乙", window.contentView.findViewById<android.widget.TextView>(R.id.tv_window_title).text.toString())
+        window.contentView.findViewById<android.view.View>(R.id.iv_subscribe).performClick()
+        idle()
+        assertEquals(50001L, ICoreManagerBase.getChannelLinkCore().currentChannelInfo.topSid)
         assertFalse(window.isShowing)
     }
 }

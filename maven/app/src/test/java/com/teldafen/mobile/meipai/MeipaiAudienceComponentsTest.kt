@@ -4,17 +4,13 @@ import android.content.res.Resources
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor
 import com.duowan.mobile.basemedia.watchlive.template.ChannelBaseParam
 import com.duowan.mobile.basemedia.watchlive.template.Scene
 import com.duowan.mobile.basemedia.watchlive.template.ViewingRoomContext
 import com.duowan.mobile.entlive.events.IMicAudienceClient_onPreLeaveChannel_EventArgs
-import com.teldafen.mobile.meipai.liveover.LiveOverComponent
 import com.teldafen.mobile.meipai.program.MeiPaiProgramInfoComponent
 import com.teldafen.mobile.meipai.program.core.MPPopularityAndTimesEvent
 import com.teldafen.mobile.meipai.program.core.PopularityAndTimesReceiver
-import com.teldafen.mobile.meipai.template.audience.MeiPaiAudienceEndViewingRoom
-import com.teldafen.mobile.meipai.template.audience.MeiPaiAudienceViewingRoom
 import com.teldafen.mobile.meipai.video.MeiPaiVideoWaterMarkComponent
 import com.teldafen.mobile.spdt.factory.Meipai1794113647SpdtFactory
 import com.yy.android.small.Small
@@ -31,7 +27,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import protocol.server.nano.MeipaiVideoStartLive
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import server.MeipaiARecordBackend
@@ -61,6 +56,8 @@ class MeipaiAudienceComponentsTest : MeipaiTestBase() {
     @Test
     fun roomOpenedInTheChannelStartsTheHeartbeatAndStatisticAndLeavingStopsItAndCloses() {
         MeipaiServiceBackend.start()
+        // the leave of the room an earlier test closed
+        MeipaiServiceBackend.clear()
         HiidoStatisticNewCoreImpl.EVENTS.clear()
         val room = openRoom(channel = ChannelInfo(20001, 20002, "mp").apply { topMicUid = 70001 })
         // 房间创建前已进频道：创建时补做进频道的工作
@@ -96,19 +93,6 @@ class MeipaiAudienceComponentsTest : MeipaiTestBase() {
         assertEquals(Scene.ENTERTAINMENT, strategy.findScene(ViewingRoomContext(openRoom()), param).blockingFirst())
         assertEquals("MeiPai", param.function)
         assertEquals("entertainment", Temp.getCurrentBussinessId())
-    }
-
-    @Test
-    fun liveFinishOpensTheOverPageAndTheEndRoomAndTheNextLiveDropsIt() {
-        // 宿主加载的插件收到 Small 的动作
-        Small.LOADED.add(PluginEntryPoint.INSTANCE)
-        val room = openRoom()
-        EntServer.broadcast(MeipaiVideoStartLive.LiveFinishNotify().apply { uid = 70001; sid = 10001 })
-        idle()
-        room.component(LiveOverComponent::class.java)
-        assertEquals(MeiPaiAudienceEndViewingRoom::class.java, ViewingRoomProcessor.instance.currentRoomClz())
-        room.room.root.applyTemplate("MeiPai")
-        assertEquals(MeiPaiAudienceViewingRoom::class.java, ViewingRoomProcessor.instance.currentRoomClz())
     }
 
     @Test

@@ -16,7 +16,14 @@ import com.teldafen.mobile.meipai.api.YY2MPGoToLiveRoom
 import com.teldafen.mobile.meipai.api.YY2MPGoToPersonalCenter
 import com.teldafen.mobile.meipai.api.YY2MPLoginAction
 import com.teldafen.mobile.meipai.api.YY2MPStartLivePermissionAction
+import com.teldafen.mobile.meipai.api.YY2MPVerifiedAction
+import com.teldafen.mobile.meipai.api.YYVerifiedCallback
 import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
+import com.teldafen.mobile.meipai.gift.core.config.Middleware2MPGiftMgr
+import com.teldafen.mobile.meipai.gift.core.event.OpentGiftComponent
+import com.teldafen.mobile.meipai.turntable.core.TurntableComponentState
+import com.teldafen.mobile.meipai.turntable.core.TurntbaleComponentClose
+import com.yy.mobile.RxBus
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.mobile.bizmodel.accesstoken.OauthToken
 import com.yy.mobile.bizmodel.login.LoginUtil
@@ -27,6 +34,7 @@ import com.yy.mobile.pluginstartlive.startlivecore.agreement.IAgreementCore
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.IAgreementResult
 import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.ui.activity.GlobalActivityManager
+import com.yy.mobile.ui.utils.js.v2.v2ApiModule.JsParam.UiJsParam
 import com.yy.mobile.util.javascript.apiModule.IApiModule
 import com.yymobile.core.ICoreManagerBase
 import org.junit.After
@@ -67,6 +75,8 @@ class MeipaiRouteAndActionTest : MeipaiTestBase() {
         MPVideoInfoMgr.onLeaveChannel()
         MeipaiBackend.LIVES.clear()
         ApiBridge.unregister(YY2MPEnterPersonalPageAction::class.java)
+        ApiBridge.unregister(YY2MPVerifiedAction::class.java)
+        Middleware2MPGiftMgr.instances.isAssignGift = false
         LoginUtil.onUnionLogin(null)
     }
 
@@ -208,5 +218,48 @@ class MeipaiRouteAndActionTest : MeipaiTestBase() {
         core.showLiveAgreementDialog(activity, result)
         assertEquals(listOf(false, true, true), results)
         assertEquals(shown, ShadowDialog.getShownDialogs().size)
+    }
+
+    @Test
+    fun jsDeviceIdAndPartnerTokenAnswerQuotedJson() {
+        JsBinders.invoke("ui", "vendorChanneltoken", "", callback, null)
+        LoginUtil.onUnionLogin(OauthToken.obtain("mp9", "tok9", "", "", 0L, 0L, 0, "", ""))
+        JsBinders.invoke("ui", "vendorChanneltoken", "", callback, null)
+        assertEquals("'\"\"'", JsBinders.invoke("ui", "vendorDeviceid", "", callback, null))
+        assertEquals(listOf("'\"\"'", "'\"tok9\"'", "'\"\"'"), answers)
+    }
+
+    @Test
+    fun jsRealNameAndVerifiedAccountAskThePartnerApp() {
+        var verified = false
+        ApiBridge.register(YY2MPVerifiedAction::class.java) {
+            object : YY2MPVerifiedAction {
+                override fun showVerifiedActivity(context: Context, callback: YYVerifiedCallback?) {
+                    verified = true
+                    callback!!.onSucess()
+                }
+
+                override fun isVerifiedAccount() = verified
+            }
+        }
+        val page = UiJsParam(app)
+        JsBinders.invoke("ui", "isVerifiedAccount", "", callback, page)
+        JsBinders.invoke("ui", "showRealNameVerified", "{}", callback, null)
+        JsBinders.invoke("ui", "showRealNameVerified", "{}", callback, page)
+        JsBinders.invoke("ui", "isVerifiedAccount", "", callback, page)
+        assertEquals(listOf("0", "-1", "1", "1"), answers)
+    }
+
+    @Test
+    fun jsGiftAndDialMethodsPostTheirEventsToTheRoom() {
+        val events = mutableListOf<Any>()
+        val subscriptions = listOf(OpentGiftComponent::class.java, TurntbaleComponentClose::class.java, TurntableComponentState::class.java)
+                .map { RxBus.getDefault().register(it).subscribe { event -> events.add(event) } }
+        for ((method, json) in listOf("openGift" to "{\"giftID\":20}", "closeDial" to "{}", "isDialRunning" to "{\"flag\":true}", "openGift" to "x")) {
+            JsBinders.invoke("ui", method, json, callback, null)
+        }
+        subscriptions.forEach { it.dispose() }
+        assertEquals(listOf(OpentGiftComponent(true), TurntbaleComponentClose(true), TurntableComponentState(true)), events)
+        assertTrue(Middleware2MPGiftMgr.instances.isAssignGift)
     }
 }
