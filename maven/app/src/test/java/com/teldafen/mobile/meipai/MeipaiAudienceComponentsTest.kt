@@ -13,7 +13,6 @@ import com.teldafen.mobile.meipai.program.core.MPPopularityAndTimesEvent
 import com.teldafen.mobile.meipai.program.core.PopularityAndTimesReceiver
 import com.teldafen.mobile.meipai.video.MeiPaiVideoWaterMarkComponent
 import com.teldafen.mobile.spdt.factory.Meipai1794113647SpdtFactory
-import com.yy.android.small.Small
 import com.yy.ent.mobile.mp.popularity.server.msg.nano.MeiPaiPopularity
 import com.yy.mobile.RxBus
 import com.yy.mobile.plugin.pluginunionlive.PluginBus
@@ -37,7 +36,6 @@ class MeipaiAudienceComponentsTest : MeipaiTestBase() {
 
     @After
     fun tearDown() {
-        Small.LOADED.clear()
         CommonPref.instance().putBoolean("shared_pref_name_swipe_tip", false)
         MeipaiServiceBackend.clear()
         MeipaiARecordBackend.RECORDS.clear()
