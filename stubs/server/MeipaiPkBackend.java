@@ -1,14 +1,27 @@
 // Stand-in for the Meipai PK service behind the ent service: it keeps each anchor's running PK
 // (opponent, phase, scores, result, early stops left today), answers the requests of this client's
 // user from that state and pushes every status change to the clients. The PK's clock and the other
-// anchor act through startPk/phase/score/end.
+// anchor act through startPk/phase/score/end. For invitations it keeps the anchors it knows, their
+// friends and invite settings, and lists, searches and invites from that state.
 package server;
 
 import com.google.protobuf.nano.MessageNano;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yymobile.core.ent.EntServer;
 
+import com.teldafen.mobile.meipai.pk.core.MeiPaiPkProtocols;
+import com.yy.mobile.yyprotocol.core.MarshalContainer;
+import com.yy.mobile.yyprotocol.core.Pack;
+import com.yy.mobile.yyprotocol.core.Uint32;
+import com.yy.mobile.yyprotocol.core.Unpack;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import nano.MeipaiPk;
@@ -32,11 +45,24 @@ public final class MeipaiPkBackend {
         EntServer.register(MeipaiPk.InviteAgainReq.max, MeipaiPk.InviteAgainReq.min, MeipaiPkBackend::inviteAgain);
         EntServer.register(MeipaiPk.QueryStopPkCountReq.max, MeipaiPk.QueryStopPkCountReq.min, MeipaiPkBackend::stopCount);
         EntServer.register(MeipaiPk.StopPkReq.max, MeipaiPk.StopPkReq.min, MeipaiPkBackend::stop);
+        int max = MeiPaiPkProtocols.MsgType.INSTANCE.getMAX().intValue();
+        EntServer.register(max, MeiPaiPkProtocols.MsgType.INSTANCE.getRECOMMEND_REQ().intValue(), request -> list(false, null));
+        EntServer.register(max, MeiPaiPkProtocols.MsgType.INSTANCE.getFRIEND_REQ().intValue(), request -> list(true, null));
+        EntServer.register(max, MeiPaiPkProtocols.MsgType.INSTANCE.getSEARCH_FRIEND_REQ().intValue(),
+                request -> list(true, new Unpack(request).popString()));
+        EntServer.register(max, MeiPaiPkProtocols.MsgType.INSTANCE.getINVITE_REQ().intValue(), MeipaiPkBackend::invite);
+        EntServer.register(max, MeiPaiPkProtocols.MsgType.INSTANCE.getGET_FRIEND_CONFIG_REQ().intValue(),
+                request -> reply(0, new ArrayList<>(), settings(LoginUtil.getUid())));
+        EntServer.register(max, MeiPaiPkProtocols.MsgType.INSTANCE.getFRI_PK_SWITCH_REQ().intValue(), MeipaiPkBackend::setSwitch);
     }
 
     public static void clear() {
         PKS.clear();
         STOPS.clear();
+        ANCHORS.clear();
+        FRIENDS.clear();
+        SETTINGS.clear();
+        INVITES.clear();
     }
 
     // ---- the PK's clock and the other anchor ----
@@ -153,5 +179,104 @@ public final class MeipaiPkBackend {
             phase(me, 6, status.punishmentTime);
         }
         return MessageNano.toByteArray(rsp);
+    }
+
+    // ---- invitations: the anchors the service knows, their friends and invite settings ----
+
+    /** Seconds an invitation waits for the other anchor. */
+    public static final int INVITE_WAIT = 30;
+    /** Anchors by uid: uid, head_url, name, gender. */
+    public static final Map<Long, Map<String, String>> ANCHORS = new ConcurrentHashMap<>();
+    public static final Map<Long, Set<Long>> FRIENDS = new ConcurrentHashMap<>();
+    /** Each anchor's friend_pk / stranger_pk switches ("1" on), on unless set. */
+    public static final Map<Long, Map<String, String>> SETTINGS = new ConcurrentHashMap<>();
+    /** The anchor each anchor invited last. */
+    public static final Map<Long, Long> INVITES = new ConcurrentHashMap<>();
+
+    public static void anchor(long uid, String name, int gender) {
+        Map<String, String> user = new LinkedHashMap<>();
+        user.put("uid", String.valueOf(uid));
+        user.put("head_url", "https://img.example/" + uid + ".png");
+        user.put("name", name);
+        user.put("gender", String.valueOf(gender));
+        ANCHORS.put(uid, user);
+    }
+
+    public static void friends(long a, long b) {
+        FRIENDS.computeIfAbsent(a, k -> new HashSet<>()).add(b);
+        FRIENDS.computeIfAbsent(b, k -> new HashSet<>()).add(a);
+    }
+
+    private static Map<String, String> settings(long uid) {
+        return SETTINGS.computeIfAbsent(uid, k -> {
+            Map<String, String> on = new LinkedHashMap<>();
+            on.put("friend_pk", "1");
+            on.put("stranger_pk", "1");
+            return on;
+        });
+    }
+
+    /** 0 invitable, 1 in a PK, 2 its settings refuse me, 3 waiting for my invitation. */
+    private static int inviteStatus(long me, long uid) {
+        boolean friend = FRIENDS.getOrDefault(me, Collections.<Long>emptySet()).contains(uid);
+        if (PKS.containsKey(uid)) {
+            return 1;
+        }
+        if ("0".equals(settings(uid).get(friend ? "friend_pk" : "stranger_pk"))) {
+            return 2;
+        }
+        return Long.valueOf(uid).equals(INVITES.get(me)) ? 3 : 0;
+    }
+
+    /** The other anchors (recommended) or my friends, those whose name or uid holds the keyword. */
+    private static byte[] list(boolean friendsOnly, String keyword) {
+        long me = LoginUtil.getUid();
+        List<Map<String, String>> users = new ArrayList<>();
+        for (Map<String, String> anchor : ANCHORS.values()) {
+            long uid = Long.parseLong(anchor.get("uid"));
+            boolean friend = FRIENDS.getOrDefault(me, Collections.<Long>emptySet()).contains(uid);
+            if (uid != me && (!friendsOnly || friend)
+                    && (keyword == null || anchor.get("name").contains(keyword) || anchor.get("uid").equals(keyword))) {
+                Map<String, String> user = new LinkedHashMap<>(anchor);
+                user.put("status", String.valueOf(inviteStatus(me, uid)));
+                users.add(user);
+            }
+        }
+        return reply(0, users, new LinkedHashMap<>());
+    }
+
+    private static byte[] reply(int result, List<Map<String, String>> dataset, Map<String, String> extendInfo) {
+        Pack pack = new Pack().push(new Uint32(result));
+        MarshalContainer.marshalColMapStringString(pack, dataset);
+        MarshalContainer.marshalMapStringString(pack, extendInfo);
+        return pack.toBytes();
+    }
+
+    private static byte[] invite(byte[] request) {
+        long me = LoginUtil.getUid();
+        long uid = new Unpack(request).popUint32().longValue();
+        int status = ANCHORS.containsKey(uid) ? inviteStatus(me, uid) : 2;
+        Map<String, String> extendInfo = new LinkedHashMap<>();
+        Pack pack;
+        if (status == 1) {
+            pack = new Pack().push(new Uint32(1)).push("对方正在PK中");
+        } else if (status == 2) {
+            pack = new Pack().push(new Uint32(6)).push("对方暂不接受PK邀请");
+        } else {
+            INVITES.put(me, uid);
+            extendInfo.put("iv_left_sec", String.valueOf(INVITE_WAIT));
+            pack = new Pack().push(new Uint32(0)).push("");
+        }
+        MarshalContainer.marshalMapStringString(pack, extendInfo);
+        return pack.toBytes();
+    }
+
+    /** stype 1 stranger_pk, 2 friend_pk; optype 1 on, 0 off. */
+    private static byte[] setSwitch(byte[] request) {
+        Unpack unpack = new Unpack(request);
+        int stype = unpack.popUint32().intValue();
+        int optype = unpack.popUint32().intValue();
+        settings(LoginUtil.getUid()).put(stype == 1 ? "stranger_pk" : "friend_pk", String.valueOf(optype));
+        return reply(0, new ArrayList<>(), new LinkedHashMap<>());
     }
 }

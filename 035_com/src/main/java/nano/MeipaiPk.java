@@ -32,6 +32,8 @@ public interface MeipaiPk {
         public long rightScore;
         public int aheadStop;
         public boolean needChangeColor;
+        /** 定向邀请的对方 */
+        public long ivOpponentUid;
 
         public PkStatus() {
             clear();
@@ -58,6 +60,7 @@ public interface MeipaiPk {
             rightScore = 0L;
             aheadStop = 0;
             needChangeColor = false;
+            ivOpponentUid = 0L;
             cachedSize = -1;
             return this;
         }
@@ -124,6 +127,9 @@ public interface MeipaiPk {
             if (this.needChangeColor) {
                 output.writeBool(20, this.needChangeColor);
             }
+            if (this.ivOpponentUid != 0L) {
+                output.writeUInt64(21, this.ivOpponentUid);
+            }
             super.writeTo(output);
         }
 
@@ -189,6 +195,9 @@ public interface MeipaiPk {
             }
             if (this.needChangeColor) {
                 size += CodedOutputByteBufferNano.computeBoolSize(20, this.needChangeColor);
+            }
+            if (this.ivOpponentUid != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(21, this.ivOpponentUid);
             }
             return size;
         }
@@ -259,6 +268,9 @@ public interface MeipaiPk {
                         break;
                     case 160:
                         this.needChangeColor = input.readBool();
+                        break;
+                    case 168:
+                        this.ivOpponentUid = input.readUInt64();
                         break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) {

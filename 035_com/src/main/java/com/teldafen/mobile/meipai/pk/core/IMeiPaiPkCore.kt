@@ -2,6 +2,7 @@ package com.teldafen.mobile.meipai.pk.core
 
 import com.teldafen.mobile.meipai.pk.ui.model.PkStatusInfo
 import io.reactivex.Flowable
+import io.reactivex.Single
 
 /**
  * 美拍 PK 服务
@@ -31,4 +32,21 @@ interface IMeiPaiPkCore {
 
     /** 是否在 PK 模板中（PK 状态非 0） */
     fun isInMeiPaiPkTemplate(): Boolean
+
+    /** PK 邀请：推荐的主播 */
+    fun reqPkRecommend(): Single<MeiPaiPkProtocols.PMeipaiPKRecommendRsp>
+
+    /** PK 邀请：好友 */
+    fun reqPkFriend(): Single<MeiPaiPkProtocols.PMeipaiPKFriendRsp>
+
+    /** PK 邀请：搜索好友 */
+    fun reqPkSearchFriend(keyword: String): Single<MeiPaiPkProtocols.PMeipaiPKSearchFriendRsp>
+
+    /** 定向邀请，应答带等待秒数；对方的回应随 PK 状态到来 */
+    fun reqInviteWithCallBack(uid: Long): Single<MeiPaiPkProtocols.PMeipaiPKNotify>
+
+    /** 邀请设置：陌生人/好友邀请开关 */
+    fun reqPKGetFriendConfigReq(extendInfo: Map<String, String>?): Single<MeiPaiPkProtocols.PMeiPaiPKGetFriendConfigRsp>
+
+    fun reqPKFriPKSwitch(stype: Int, optype: Int, extendInfo: Map<String, String>?): Single<MeiPaiPkProtocols.PMeipaiPKFriPKSwitchRsp>
 }

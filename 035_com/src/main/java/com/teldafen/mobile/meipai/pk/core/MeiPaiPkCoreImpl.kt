@@ -72,6 +72,24 @@ class MeiPaiPkCoreImpl : IMeiPaiPkCore {
                 .subscribe({ RxBus.getDefault().post(EventStopPkRsp(it.result, it.msg)) }, RxUtils.errorConsumer(TAG))
     }
 
+    override fun reqPkRecommend() = network.sendAsSingle(MeiPaiPkProtocols.PMeipaiPKRecommendRsp::class.java, MeiPaiPkProtocols.PMeipaiPKRecommendReq())
+
+    override fun reqPkFriend() = network.sendAsSingle(MeiPaiPkProtocols.PMeipaiPKFriendRsp::class.java, MeiPaiPkProtocols.PMeipaiPKFriendReq())
+
+    override fun reqPkSearchFriend(keyword: String) =
+            network.sendAsSingle(MeiPaiPkProtocols.PMeipaiPKSearchFriendRsp::class.java, MeiPaiPkProtocols.PMeipaiPKSearchFriendReq(keyword))
+
+    override fun reqInviteWithCallBack(uid: Long) =
+            network.sendAsSingle(MeiPaiPkProtocols.PMeipaiPKNotify::class.java, MeiPaiPkProtocols.PMeipaiPKInviteReq(uid))
+
+    override fun reqPKGetFriendConfigReq(extendInfo: Map<String, String>?) = network.sendAsSingle(
+            MeiPaiPkProtocols.PMeiPaiPKGetFriendConfigRsp::class.java,
+            MeiPaiPkProtocols.PMeiPaiPKGetFriendConfigReq().apply { extendInfo?.let { this.extendInfo.putAll(it) } })
+
+    override fun reqPKFriPKSwitch(stype: Int, optype: Int, extendInfo: Map<String, String>?) = network.sendAsSingle(
+            MeiPaiPkProtocols.PMeipaiPKFriPKSwitchRsp::class.java,
+            MeiPaiPkProtocols.PMeipaiPKFriPKSwitchReq(stype, optype).apply { extendInfo?.let { this.extendInfo.putAll(it) } })
+
     /** 新状态替换旧状态后发给订阅者；惩罚时间走完（6 -> 0）时再来一局随之取消 */
     private fun update(status: MeipaiPk.PkStatus?) {
         val s = status ?: MeipaiPk.PkStatus()
@@ -82,7 +100,7 @@ class MeiPaiPkCoreImpl : IMeiPaiPkCore {
             needChangeColor = s.needChangeColor; endResult = s.endResult
             winArUrl = s.winArUrl; loseArUrl = s.loseArUrl; leftTime = s.leftTime; punishmentTime = s.punishmentTime
             isAgainPk = s.isAgainPk; isInvAgain = s.isInvAgain; againIvLeftSec = s.againIvLeftSec
-            leftScore = s.leftScore; rightScore = s.rightScore; aheadStop = s.aheadStop
+            leftScore = s.leftScore; rightScore = s.rightScore; aheadStop = s.aheadStop; ivOpponentUid = s.ivOpponentUid
         }
         if (lastType == 6 && pkStatusInfo.type == 0) {
             RxBus.getDefault().post(EventPubOverCanclePkAgain())

@@ -10,6 +10,7 @@ import com.teldafen.mobile.meipai.pk.event.ChangeToMeiPaiPkTemplateArgs;
 import com.teldafen.mobile.meipai.pk.ui.IPkComponentView;
 import com.teldafen.mobile.meipai.pk.ui.model.PkStatusInfo;
 import com.teldafen.mobile.meipai.pk.ui.viewdelegate.ViewUpdateDelegateMgr;
+import com.teldafen.mobile.meipai.pk.utils.PkChannelMsgSendUtils;
 import com.yy.android.sniper.api.event.EventCompat;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.mvp.MvpPresenter;
@@ -71,6 +72,9 @@ public class MeiPaiPkBasePresenter extends MvpPresenter<IPkComponentView> implem
     public void onPkStatus(final PkStatusInfo info) {
         if (info.type == 0) {
             if (lastType != 0) {
+                if (info.isAheadStopInResult()) {
+                    PkChannelMsgSendUtils.INSTANCE.pkUnNomalEndNotice(info);
+                }
                 onClosePk();
             }
             return;
@@ -80,6 +84,7 @@ public class MeiPaiPkBasePresenter extends MvpPresenter<IPkComponentView> implem
         }
         if (info.type != lastType) {
             ViewUpdateDelegateMgr.INSTANCE.callOnStateChanged(lastType, info.type);
+            sendPkNotice(info);
         }
         onPkStatusUpdate();
         ViewUpdateDelegateMgr.INSTANCE.callOnUpdateView();
@@ -94,6 +99,19 @@ public class MeiPaiPkBasePresenter extends MvpPresenter<IPkComponentView> implem
             }, info.leftTime * 1000L);
         }
         lastType = info.type;
+    }
+
+    /** 公屏提示：倒计时后开战，对战后出结果（提前结束另有提示） */
+    private void sendPkNotice(PkStatusInfo info) {
+        if (info.type == 5 && lastType == 4) {
+            PkChannelMsgSendUtils.INSTANCE.pkStartNotice("PK开始，快来为主播助力吧");
+        } else if (info.type == 6 && lastType == 5) {
+            if (info.isAheadStopInPk()) {
+                PkChannelMsgSendUtils.INSTANCE.pkUnNomalEndNotice(info);
+            } else {
+                PkChannelMsgSendUtils.INSTANCE.pkResultNotice(info.endResult);
+            }
+        }
     }
 
     private Disposable statusDisposable;

@@ -34,11 +34,6 @@ import com.teldafen.mobile.meipai.lianmai.MeipaiLineRepositoryTest.Companion.OTH
 import com.teldafen.mobile.meipai.lianmai.establish.MPInviteeManager
 import android.support.v4.app.FragmentActivity
 import android.view.View
-import com.teldafen.mobile.meipai.pk.ui.view.PkMutexIconView
-import com.yy.mobile.bizmodel.login.LoginUtil
-import com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore
-import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineSeatInfo
-import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineType
 import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.router.service.GlobalDegradeService
 import com.yymobile.core.ICoreManagerBase
@@ -226,23 +221,6 @@ class MeipaiLineInviteeTest : MeipaiTestBase() {
         click("InviteeSwipeDialog", R.id.btn_ok)
         assertTrue(swiped)
         assertTrue(MeipaiLineBackend.SESSIONS.isEmpty())
-    }
-
-    @Test
-    fun pkIconClickPassesOnlyWhileTheAnchorInvitesNobody() {
-        LoginUtil.onLogin(ANCHOR)
-        var clicks = 0
-        val icon = PkMutexIconView(activity)
-        icon.setOnClickListener { clicks++ }
-        icon.performClick()
-        assertEquals(1, clicks)
-
-        ICoreManagerBase.getCore(ILianmaiCore::class.java).invitor(activity)
-                .invite(LineSeatInfo(FAN, 2), LineType.LianMai).subscribe()
-        idle()
-        icon.performClick()
-        assertEquals(1, clicks)
-        assertEquals("当前正在连麦不可以开启PK哦～", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -115,6 +115,11 @@ class MeipaiLineInviterTest : MeipaiTestBase() {
         assertFalse(card.isEnabled)
         tick(5)
         assertEquals("已发送邀请（9s）", card.text)
+        // 连麦邀请中 PK 入口不可用
+        activity.findViewById<View>(R.id.meipai_pk_button).performClick()
+        idle()
+        assertEquals("当前正在连麦不可以开启PK哦～", ShadowToast.getTextOfLatestToast())
+        assertNull(activity.supportFragmentManager.findFragmentByTag("MeiPaiPKInviteDialogFragment"))
 
         MeipaiLineBackend.answer(FAN, true, MeipaiLineBackend.CODE_OK, "")
         idle()

@@ -2,7 +2,12 @@ package com.teldafen.mobile.meipai.pk
 
 import android.os.Looper
 import android.support.v4.app.DialogFragment
+import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
+import android.widget.Switch
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
 import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer
@@ -13,7 +18,12 @@ import com.yymobile.core.ent.EntServer
 import nano.MeipaiPk
 import com.teldafen.mobile.meipai.pk.core.IMeiPaiPkCore
 import com.teldafen.mobile.meipai.pk.core.MeiPaiPkCoreImpl
+import com.teldafen.mobile.meipai.pk.core.MeiPaiPkProtocols
 import com.teldafen.mobile.meipai.pk.ui.MeiPaiPkGuestComponent
+import com.teldafen.mobile.meipai.pk.ui.dialog.Adapter.MeiPaiPKInviteOrientRecyclerAdapter
+import com.teldafen.mobile.meipai.pk.ui.dialog.MeiPaiPKInviteFriendFragment
+import com.teldafen.mobile.meipai.pk.ui.dialog.MeiPaiPKInviteRecommendFragment
+import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import com.yy.mobile.pluginstartlive.AnchorLiveViewModule
 import com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore
 import com.yy.mobile.pluginstartlive.lianmai.core.LianmaiCoreImpl
@@ -58,6 +68,34 @@ class MeipaiPkTest : MeipaiTestBase() {
 
     private fun lianmai() = ICoreManagerBase.getCore(ILianmaiCore::class.java) as LianmaiCoreImpl
 
+    private fun dialog(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+
+    private fun DialogFragment.click(id: Int) {
+        view!!.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun DialogFragment.page(friends: Boolean) =
+            childFragmentManager.fragments.single { (it is MeiPaiPKInviteFriendFragment) == friends } as MeiPaiPKInviteRecommendFragment
+
+    /** The invite button of that user's row. */
+    private fun MeiPaiPKInviteRecommendFragment.action(uid: Long) = (view!!.findViewById<RecyclerView>(R.id.meipai_pk_invite_list_recyclerView)
+            .findViewHolderForAdapterPosition(recyclerAdapter.data.indexOfFirst { it.uid == uid }) as MeiPaiPKInviteOrientRecyclerAdapter.MyViewHolder).action
+
+    /** The anchor room's PK icon, then the directed invitation. */
+    private fun oriented(): DialogFragment {
+        MeipaiPkBackend.anchor(RIVAL, "对手主播", 1)
+        MeipaiPkBackend.anchor(FRIEND, "好友主播", 0)
+        MeipaiPkBackend.friends(ANCHOR, FRIEND)
+        room()
+        activity.findViewById<View>(R.id.meipai_pk_button).performClick()
+        idle()
+        dialog("MeiPaiPKInviteDialogFragment").click(R.id.meipai_pk_invite_oriented_button)
+        return dialog("MeiPaiPKInviteOriented")
+    }
+
+    private fun chat() = (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).channelMessages.map { it.pureText }
+
     private fun room(anchor: Boolean = true) {
         activity = if (anchor) openRoom("START_MEIPAI_ANCHOR_ACTION", "LiveFormal", true, ChannelInfo(100, 101, "anchor").apply { topMicUid = ANCHOR })
         else openRoom(channel = ChannelInfo(100, 101, "anchor").apply { topMicUid = ANCHOR })
@@ -84,6 +122,7 @@ class MeipaiPkTest : MeipaiTestBase() {
         MeipaiPkBackend.phase(ANCHOR, 5, 120)
         MeipaiPkBackend.score(ANCHOR, 30, 10)
         idle()
+        assertTrue(chat().contains("PK开始，快来为主播助力吧"))
         assertTrue(shown(R.id.pk_bar))
         assertEquals("30", text(R.id.pk_left_score).text)
         assertEquals("PK 02:00", text(R.id.pk_timer).text)
@@ -92,6 +131,7 @@ class MeipaiPkTest : MeipaiTestBase() {
         MeipaiPkBackend.phase(ANCHOR, 6, 60)
         idle()
         assertEquals("胜利", text(R.id.pk_ending).text)
+        assertTrue(chat().contains("本场PK主播获胜"))
         assertTrue(shown(R.id.pk_again))
 
         MeipaiPkBackend.end(ANCHOR)
@@ -176,9 +216,57 @@ class MeipaiPkTest : MeipaiTestBase() {
         assertNull(lianmai().cross)
     }
 
+    @Test
+    fun pkIconOpensTheInvitationWithTheServersListsAndSettingsThenInvitesAndSearches() {
+        val oriented = oriented()
+        assertEquals(setOf("对手主播", "好友主播"), oriented.page(false).recyclerAdapter.data.map { it.name }.toSet())
+        assertEquals(listOf(FRIEND), oriented.page(true).recyclerAdapter.data.map { it.uid })
+
+        oriented.click(R.id.meipai_pk_invate_oriented_search_button)
+        val search = dialog("MeiPaiPKInviteSearchDialog")
+        search.view!!.findViewById<EditText>(R.id.meipai_pk_invate_oriented_searchView).apply { setText("好友") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idle()
+        val found = search.view!!.findViewById<RecyclerView>(R.id.meipai_pk_invate_search_recyclerView).adapter as MeiPaiPKInviteOrientRecyclerAdapter
+        assertEquals(listOf(FRIEND), found.data.map { it.uid })
+
+        search.click(R.id.meipai_pk_invate_oriented_searchcancel)
+        val again = dialog("MeiPaiPKInviteOriented")
+        again.click(R.id.meipai_pk_invate_oriented_back_button)
+        dialog("MeiPaiPKInviteDialogFragment").click(R.id.meipai_pk_invite_setting_button)
+        val friendSwitch = dialog("MeiPaiPKInviteSettingDialog").view!!.findViewById<Switch>(R.id.meipai_pk_invate_setting_friend_switch)
+        assertTrue(friendSwitch.visibility == View.VISIBLE && friendSwitch.isChecked)
+        friendSwitch.performClick()
+        idle()
+        assertEquals("0", MeipaiPkBackend.SETTINGS[ANCHOR]!!["friend_pk"])
+
+        dialog("MeiPaiPKInviteSettingDialog").click(R.id.meipai_pk_invate_setting_back_button)
+        dialog("MeiPaiPKInviteDialogFragment").click(R.id.meipai_pk_invite_oriented_button)
+        val rival = dialog("MeiPaiPKInviteOriented").page(false).action(RIVAL)
+        rival.performClick()
+        idle()
+        assertEquals(RIVAL, MeipaiPkBackend.INVITES[ANCHOR])
+        assertEquals("等待中${MeipaiPkBackend.INVITE_WAIT}S", rival.text)
+        // 等待对方期间不能离开
+        dialog("MeiPaiPKInviteOriented").click(R.id.meipai_pk_invate_oriented_back_button)
+        assertEquals("正在发起PK中，请稍候", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun failedInvitationTellsOfTheNetworkAndLetsInviteAgain() {
+        val oriented = oriented()
+        EntServer.register(MeiPaiPkProtocols.MsgType.MAX.intValue(), MeiPaiPkProtocols.MsgType.INVITE_REQ.intValue()) { null }
+        val rival: Button = oriented.page(false).action(RIVAL)
+        rival.performClick()
+        idle()
+        assertEquals("网络异常,请稍后重试", ShadowToast.getTextOfLatestToast())
+        assertEquals("发起PK", rival.text)
+        assertTrue(rival.isEnabled)
+    }
+
     companion object {
         const val ANCHOR = 8101L
         const val RIVAL = 8102L
         const val FAN = 8103L
+        const val FRIEND = 8104L
     }
 }

@@ -9,6 +9,8 @@ public class PkStatusInfo {
     public int type;
     public int result;
     public String errDesc = "";
+    /** 定向邀请的对方（type 2 为邀请的结果） */
+    public long ivOpponentUid;
     public long rightUid;
     public long rtopcid;
     public long rsubcid;

@@ -274,7 +274,9 @@ public class MeiPaiPKInviteOrientRecyclerAdapter extends RecyclerView.Adapter<Me
         // tag is set again after the load.
         holder.avatar.setTag(null);
 
-        Glide.with(mContext).load(item.imageURL)
+        // The app's request manager: an activity's one clears its targets on destroy and would
+        // read the position tag as its request.
+        Glide.with(mContext.getApplicationContext()).load(item.imageURL)
                 .apply(RequestOptions.placeholderOf(R.drawable.meipai_default_avatar_small))
                 .into(holder.avatar);
         holder.name.setText(item.name + "");
