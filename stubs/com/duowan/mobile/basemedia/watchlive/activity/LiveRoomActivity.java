@@ -25,6 +25,7 @@ public class LiveRoomActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getWindow().setBackgroundDrawableResource(android.R.color.black); // the live video behind the components
         AbstractComponentContainer root = new AbstractComponentContainer();
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, root).commitNow();
         final AudienceLiveViewingRoom base = new AudienceLiveViewingRoom(this, root, new ChannelBaseParam(

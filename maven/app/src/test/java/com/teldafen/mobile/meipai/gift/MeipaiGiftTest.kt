@@ -3,38 +3,28 @@ package com.teldafen.mobile.meipai.gift
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
-import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TextView
 import android.util.Base64
-import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
-import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
-import com.duowan.mobile.entlive.GiftAnimationModuleWrapper
-import com.duowan.mobile.entlive.GiftAnimationTopModuleWrapper
-import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
 import com.teldafen.mobile.meipai.vehicle.BroadcastVehicleBean
 import com.teldafen.mobile.meipai.vehicle.VehicleManager
 import com.teldafen.mobile.meipai.vehicle.VehicleManagerBean
 import com.sun.net.httpserver.HttpServer
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.function.anchor.MeiPaiAnchorInteractiveComponent
+import com.teldafen.mobile.meipai.function.audience.MeiPaiInteractiveComponent
 import com.teldafen.mobile.meipai.gift.animation.model.GiftRule
 import com.teldafen.mobile.meipai.gift.animation.view.GiftAnimationLayout
 import com.teldafen.mobile.meipai.gift.animation.view.GiftImageView
-import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
 import com.teldafen.mobile.meipai.gift.core.IMPGiftCore
-import com.teldafen.mobile.meipai.gift.core.IMeiPaiAnchorGiftCore
-import com.teldafen.mobile.meipai.gift.core.MeiPaiAnchorGiftCoreImpl
 import com.teldafen.mobile.meipai.gift.ui.GiftComponent
 import com.teldafen.mobile.meipai.gift.ui.GiftReceiveInLiveDailog
 import com.yy.mobile.pluginstartlive.component.cover.preview.core.IStickerFilterCore
 import com.yy.mobile.pluginstartlive.component.cover.preview.core.StickerFilterCoreImpl
-import com.teldafen.mobile.meipai.js.TurntableJsBridge
 import com.teldafen.mobile.meipai.turntable.MPTurntableComponent
 import com.teldafen.mobile.meipai.turntable.core.IMPTurntableCore
-import com.teldafen.mobile.meipai.turntable.core.MPTurntableCoreImpl
 import com.teldafen.mobile.meipai.turntable.core.TurntableEnterStateEvent
 import com.yy.mobile.ylink.bridge.coreapi.IWebViewFragmentInterface
 import com.yymobile.core.UriProvider
@@ -46,34 +36,28 @@ import com.teldafen.mobile.meipai.gift.core.event.GiftConfigLoadEnd
 import com.teldafen.mobile.meipai.gift.core.event.SendGiftResultEvent
 import com.teldafen.mobile.meipai.gift.event.EventShowGiftAnmi
 import com.teldafen.mobile.meipai.pay.IMPPayCore
-import com.teldafen.mobile.meipai.pay.MPPayCoreImpl
 import com.teldafen.mobile.meipai.pay.event.BalancesEvent
-import com.teldafen.mobile.spdt.Spdt
-import com.yy.android.sniper.api.darts.Darts
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.accesstoken.OauthToken
-import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.pluginstartlive.startlivecore.AnchorLiveCoreImpl
+import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveCore
+import com.yy.mobile.js.JsBinders
+import com.yy.mobile.util.javascript.apiModule.IApiModule
+import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.pay.PayComponentDelegation
 import com.yy.mobile.yyprotocol.core.Uint32
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import com.yymobile.core.channel.ChannelInfo
 import com.yymobile.core.ent.EntServer
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.MeipaiBackend
@@ -82,25 +66,15 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-class MeipaiGiftTest {
-
+class MeipaiGiftTest : MeipaiTestBase() {
+    override val uid = 1001L
     private lateinit var http: HttpServer
     private val files = mutableMapOf<String, ByteArray>()
     private val events = mutableListOf<Any>()
     private val subscriptions = io.reactivex.disposables.CompositeDisposable()
-    private val cores = mutableListOf<Any>()
-    private val giftCore by lazy { MPGiftCoreImpl().also { cores.add(it) } }
-    private val payCore by lazy { MPPayCoreImpl().also { cores.add(it) } }
-    private val anchorGiftCore = MeiPaiAnchorGiftCoreImpl()
-    private val turntableCore by lazy { MPTurntableCoreImpl().also { cores.add(it) } }
-    private val guardCore by lazy { com.teldafen.mobile.meipai.guard.protocol.MPGuardCoreImpl().also { cores.add(it) } }
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        System.setProperty(Spdt.FLAVOR_PROPERTY, "MEIPAI")
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         http.createContext("/") { ex ->
             val body = files[ex.requestURI.path]
@@ -109,36 +83,22 @@ class MeipaiGiftTest {
             ex.close()
         }
         http.start()
-        MeipaiBackend.start()
         MeipaiGiftBackend.start()
-        DartsApi.init(object : DartsFactory {
-            override fun getDartsMap(): Map<Class<*>, Darts<*, *>> = mapOf(
-                    IMPGiftCore::class.java to Darts<IMPGiftCore, MPGiftCoreImpl>(true) { giftCore },
-                    IMPPayCore::class.java to Darts<IMPPayCore, MPPayCoreImpl>(true) { payCore },
-                    IMeiPaiAnchorGiftCore::class.java to Darts<IMeiPaiAnchorGiftCore, MeiPaiAnchorGiftCoreImpl>(true) { anchorGiftCore },
-                    IMPTurntableCore::class.java to Darts<IMPTurntableCore, MPTurntableCoreImpl>(true) { turntableCore },
-                    com.teldafen.mobile.meipai.guard.protocol.IMPGuardCore::class.java to
-                            Darts<com.teldafen.mobile.meipai.guard.protocol.IMPGuardCore, com.teldafen.mobile.meipai.guard.protocol.MPGuardCoreImpl>(true) { guardCore })
-            override fun getDartsFactoryName() = "meipai"
-        })
         listOf(TurntableEnterStateEvent::class.java, GiftConfigLoadEnd::class.java, SendGiftResultEvent::class.java, BalancesEvent::class.java,
                 EventShowGiftAnmi::class.java).forEach { type -> subscriptions.add(RxBus.getDefault().register(type).subscribe { events.add(it) }) }
-        LoginUtil.onLogin(1001)
         LoginUtil.onUnionLogin(OauthToken("mp-open-1001", "token-1001", "", "", 3600, 3600, 0, "meipai", ""))
         MeipaiBackend.startLive(2002, 9002, 88, 88, "act-88")
-        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(88, 88, "meipai").apply { topMicUid = 2002 })
+        PayComponentDelegation.instances.opened.clear()
     }
 
     @After
     fun tearDown() {
-        idle()
+        waitIdle()
         subscriptions.dispose()
-        cores.forEach { (it as com.yymobile.core.AbstractBaseCore).onEventUnBind() }
-        ICoreManagerBase.getChannelLinkCore().leaveChannel()
-        MPVideoInfoMgr.onLeaveChannel()
         (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).channelMessages.clear()
         Middleware2MPGiftMgr.instances.reset()
         MPGiftConfigParser.INSTANCES.mGiftConfigParams = null
+        MeipaiGiftBackend.configUrl = ""
         MeipaiGiftBackend.GIFTS.clear()
         MeipaiGiftBackend.PAID.clear()
         MeipaiGiftBackend.RECEIVED.clear()
@@ -146,9 +106,18 @@ class MeipaiGiftTest {
         MeipaiGiftBackend.TURNTABLE.clear()
         MeipaiBackend.LIVES.clear()
         MPGiftConfigParser.INSTANCES.giftConfigFile.deleteRecursively()
+        anchorLive.current = null
+        LoginUtil.onUnionLogin(null)
         http.stop(0)
-        RxJavaPlugins.reset()
     }
+
+    private val js = IApiModule.IJSCallback { }
+    private val anchorLive get() = ICoreManagerBase.getCore(IAnchorLiveCore::class.java) as AnchorLiveCoreImpl
+
+    private fun join() = ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(88, 88, "meipai").apply { topMicUid = 2002 })
+
+    /** The audience room of the anchor's live. */
+    private fun room() = openRoom(channel = ChannelInfo(88, 88, "meipai").apply { topMicUid = 2002 })
 
     /** level 0 plays on the top layer, 1 on the bottom one */
     private fun info(id: Int, name: String, price: Int, icon: Int, level: Int) = """{"gift_id":$id,"name":"$name","price":$price,"business":3,"icon_mob":$icon,"pay_type":1,"attribute":{"attr3":${icon + 100},"attr4":$level,"attr5":"7"}}"""
@@ -193,7 +162,7 @@ class MeipaiGiftTest {
 </configData>
 """
 
-    private fun idle() {
+    private fun waitIdle() {
         repeat(10) {
             Thread.sleep(30)
             shadowOf(Looper.getMainLooper()).idle()
@@ -201,9 +170,10 @@ class MeipaiGiftTest {
     }
 
     private fun loadConfig() {
+        join()
         publishConfig("gift_config_1.xml", validXml())
         DartsApi.getDartsNullable(IMPGiftCore::class.java)!!.onQueryGiftConfig()
-        idle()
+        waitIdle()
     }
 
     @Test
@@ -224,9 +194,10 @@ class MeipaiGiftTest {
 
     @Test
     fun brokenGiftConfigIsSetAsideAndNotParsed() {
+        join()
         publishConfig("gift_config_2.xml", "<configData><resData><item id=\"101\" path=\"x\"></resData>")
         DartsApi.getDartsNullable(IMPGiftCore::class.java)!!.onQueryGiftConfig()
-        idle()
+        waitIdle()
 
         val path = MPGiftConfigParser.INSTANCES.getGiftConfigFilePath(MeipaiGiftBackend.configUrl)
         assertFalse(File(path).exists())
@@ -238,8 +209,9 @@ class MeipaiGiftTest {
 
     @Test
     fun balanceQueryAnswersUnpaid() {
+        join()
         DartsApi.getDartsNullable(IMPPayCore::class.java)!!.queryBalances()
-        idle()
+        waitIdle()
 
         assertEquals(BalancesEvent(0, 0), events.filterIsInstance<BalancesEvent>().single())
     }
@@ -248,7 +220,7 @@ class MeipaiGiftTest {
     fun paidGiftIsRefusedForLackOfBalance() {
         loadConfig()
         DartsApi.getDartsNullable(IMPGiftCore::class.java)!!.sendGift(6, 2002, 1, 1, emptyMap())
-        idle()
+        waitIdle()
 
         val rsp = events.filterIsInstance<SendGiftResultEvent>().single().paidGiftProtocolRsp!!
         assertEquals(MPGiftProtocol.PSendGiftRsp.PAID_GIFT_PROPS_NOT_ENOUCH.toInt(), rsp.result.toInt())
@@ -261,7 +233,7 @@ class MeipaiGiftTest {
         MeipaiGiftBackend.PAID[1001L] = 5000
         loadConfig()
         DartsApi.getDartsNullable(IMPGiftCore::class.java)!!.sendGift(6, 2002, 1, 1, emptyMap())
-        idle()
+        waitIdle()
 
         assertEquals(0, events.filterIsInstance<SendGiftResultEvent>().single().paidGiftProtocolRsp!!.result.toInt())
         assertEquals(BalancesEvent(0, 20), events.filterIsInstance<BalancesEvent>().single())
@@ -278,7 +250,7 @@ class MeipaiGiftTest {
                 detailInfo[MPGiftCoreImpl.ChannelMessageExtendKey] = line
             })
         })
-        idle()
+        waitIdle()
 
         val msg = events.filterIsInstance<EventShowGiftAnmi>().single().giftMessage
         assertEquals("跑车", msg.giftName)
@@ -295,22 +267,14 @@ class MeipaiGiftTest {
 
     @Test
     fun receivedGiftsPlayOnTheAnimationLayersWithCombos() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val slot = FrameLayout(activity).apply { id = R.id.meipai_gift_animation_component_level_1 }
-        val top = GiftAnimationLayout(activity)
-        activity.setContentView(FrameLayout(activity).apply { addView(slot); addView(top) })
         publishConfig("gift_config_3.xml", validXml())
-        val wrapper = GiftAnimationModuleWrapper()
-        val module = wrapper.creatInstance(wrapper.getConfigBundle(MeiPaiBaseConfig()))
-        activity.supportFragmentManager.beginTransaction().add(slot.id, module).commitNow()
-        // the top layer's module (with its vehicle and guard parts) is not in the build yet: its layout registers here
-        GiftProcessorManager.instances.registerStateToInitAnimationProcessor(activity, GiftProcessorManager.InitTopLayout, null, top)
-        idle()
-        val bottom = module.view!!.findViewById<GiftAnimationLayout>(R.id.gift_View_group)
+        val room = room()
+        waitIdle()
+        val bottom = room.component(GiftAnimationModule::class.java).view!!.findViewById<GiftAnimationLayout>(R.id.gift_View_group)
         val looper = shadowOf(Looper.getMainLooper())
 
         EntServer.broadcast(combo(5))
-        idle()
+        waitIdle()
         looper.idleFor(Duration.ofMillis(1000))
         val image = (0 until bottom.childCount).map { bottom.getChildAt(it) }.filterIsInstance<GiftImageView>().single()
         assertEquals(View.VISIBLE, image.visibility)
@@ -321,26 +285,13 @@ class MeipaiGiftTest {
         assertEquals("x5", comboView.text.toString())
 
         EntServer.broadcast(combo(6))
-        idle()
+        waitIdle()
         looper.idleFor(Duration.ofMillis(200))
         assertEquals("x6", comboView.text.toString())
         assertEquals(1, GiftProcessorManager.instances.mLiveGiftAnimateProcessor!!.showingTargets.size)
 
         looper.idleFor(Duration.ofMillis(3500))
         assertEquals(0, bottom.childCount)
-
-        // a level-0 gift plays on the top layer
-        EntServer.broadcast(MPGiftProtocol.PPaidGiftBroadcastMerge().apply {
-            broadcastArray.add(MPGiftProtocol.PPaidGiftBroadcastSingle().apply {
-                type = Uint32(5); num = Uint32(1); fromId = Uint32(3003); toId = Uint32(2002); fromName = "观众A"; toName = "主播"
-            })
-        })
-        idle()
-        looper.idleFor(Duration.ofMillis(600))
-        assertTrue((0 until top.childCount).any { top.getChildAt(it) is GiftImageView })
-        looper.idleFor(Duration.ofMillis(4000))
-        assertEquals(0, top.childCount)
-        activity.supportFragmentManager.beginTransaction().remove(module).commitNow()
     }
 
     @Test
@@ -348,12 +299,15 @@ class MeipaiGiftTest {
         MeipaiGiftBackend.PAID[1001L] = 10000
         loadConfig()
         DartsApi.getDartsNullable(IMPGiftCore::class.java)!!.sendGift(6, 2002, 2, 1, emptyMap())
-        idle()
+        waitIdle()
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        GiftReceiveInLiveDailog.newInstance("act-88").show(activity)
-        idle()
-        val view = activity.supportFragmentManager.findFragmentByTag(GiftReceiveInLiveDailog.TAG)!!.view!!
+        // the live the anchor started, as the host's start-live screen keeps it
+        anchorLive.current = IAnchorLiveCore.AnchorInfo().apply { actid = "act-88"; uid = 2002 }
+        LoginUtil.onLogin(2002)
+        val room = openRoom("START_MEIPAI_ANCHOR_ACTION", "LiveFormal", true, ChannelInfo(88, 88, "meipai").apply { topMicUid = 2002 })
+        room.component(MeiPaiAnchorInteractiveComponent::class.java).view!!.findViewById<View>(R.id.meipai_gift_button).performClick()
+        waitIdle()
+        val view = room.supportFragmentManager.findFragmentByTag(GiftReceiveInLiveDailog.TAG)!!.view!!
         assertEquals("2", view.findViewById<TextView>(R.id.tv_recevie_num).text.toString())
         assertEquals("6000", view.findViewById<TextView>(R.id.tv_meidou_count).text.toString())
         val list = view.findViewById<RecyclerView>(R.id.meipai_pk_invate_oriented_recyclerView)
@@ -369,36 +323,34 @@ class MeipaiGiftTest {
         val icon = "https://img.liveapp.example/turntable.png"
         MeipaiGiftBackend.TURNTABLE[2002L] = icon
         val core = DartsApi.getDartsNullable(IMPTurntableCore::class.java)!!
-        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(88, 88, "meipai").apply { topMicUid = 2002 })
-        idle()
+        val toolbar = room().component(MeiPaiInteractiveComponent::class.java)
         assertEquals(icon, core.turntableEnterIconUrl)
         assertEquals(TurntableEnterStateEvent(true, icon), events.filterIsInstance<TurntableEnterStateEvent>().last())
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val popup = MPTurntableComponent.newInstance()
-        popup.show(activity.supportFragmentManager, MPTurntableComponent.TAG)
-        idle()
+        toolbar.view!!.findViewById<View>(R.id.meipai_turntable_btn).performClick()
+        waitIdle()
+        val popup = toolbar.fragmentManager!!.findFragmentByTag("MPTurntableComponent") as MPTurntableComponent
         val page = popup.childFragmentManager.findFragmentByTag(MPTurntableComponent.TAG) as IWebViewFragmentInterface
         assertEquals(UriProvider.MP_TURNTABLE_COMPONENT, page.url)
 
         // the page says the dial runs: a tap outside keeps the popup
-        TurntableJsBridge().IsDialRunnig("{\"flag\":true}", null)
-        idle()
+        JsBinders.invoke("ui", "isDialRunning", "{\"flag\":true}", js, null)
+        waitIdle()
         popup.view!!.findViewById<View>(R.id.outsize_container).performClick()
-        idle()
+        waitIdle()
         assertTrue(popup.isAdded)
         assertEquals("正在抽奖中", ShadowToast.getTextOfLatestToast())
 
-        TurntableJsBridge().CloseMPTurntableCompone(null)
-        idle()
+        JsBinders.invoke("ui", "closeDial", "", js, null)
+        waitIdle()
         assertFalse(popup.isAdded)
     }
 
     @Test
     fun roomWithoutLotteryHasNoTurntableEntrance() {
         val core = DartsApi.getDartsNullable(IMPTurntableCore::class.java)!!
-        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(88, 88, "meipai").apply { topMicUid = 2002 })
-        idle()
+        join()
+        waitIdle()
         assertEquals("", core.turntableEnterIconUrl)
         assertEquals(TurntableEnterStateEvent(false, ""), events.filterIsInstance<TurntableEnterStateEvent>().last())
     }
@@ -412,7 +364,7 @@ class MeipaiGiftTest {
     private fun waitFor(check: () -> Boolean) {
         repeat(100) {
             if (check()) return
-            idle()
+            waitIdle()
         }
     }
 
@@ -436,33 +388,16 @@ class MeipaiGiftTest {
         assertEquals("effect heart.ofeffect", effect.readText())
     }
 
-    @Test
-    fun refusedPaidGiftAsksTheViewerToRecharge() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val slot = FrameLayout(activity).apply { id = R.id.meipai_gift_animation_component_level_1 }
-        activity.setContentView(slot)
-        loadConfig()
-        val wrapper = GiftAnimationModuleWrapper()
-        val module = wrapper.creatInstance(wrapper.getConfigBundle(MeiPaiBaseConfig()))
-        activity.supportFragmentManager.beginTransaction().add(slot.id, module).commitNow()
-        PayComponentDelegation.instances.opened.clear()
-        DartsApi.getDartsNullable(IMPGiftCore::class.java)!!.sendGift(6, 2002, 1, 1, emptyMap())
-        idle()
-
-        assertEquals(listOf("recharge"), PayComponentDelegation.instances.opened)
-        activity.supportFragmentManager.beginTransaction().remove(module).commitNow()
-    }
-
     private fun <T : View> View.all(id: Int): List<T> = if (this is android.view.ViewGroup)
         (0 until childCount).flatMap { getChildAt(it).all<T>(id) } + listOfNotNull(takeIf { it.id == id } as T?)
     else listOfNotNull(takeIf { it.id == id } as T?)
 
+    /** The panel as the audience toolbar's gift button opens it. */
     private fun openPanel(): GiftComponent {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val panel = GiftComponent.newInstance(false)
-        panel.show(activity.supportFragmentManager, "GiftComponent")
-        idle()
-        return panel
+        val toolbar = room().component(MeiPaiInteractiveComponent::class.java)
+        toolbar.view!!.findViewById<View>(R.id.meipai_gift_button).performClick()
+        waitIdle()
+        return toolbar.fragmentManager!!.findFragmentByTag("GiftComponent") as GiftComponent
     }
 
     @Test
@@ -476,11 +411,21 @@ class MeipaiGiftTest {
         assertEquals("0", root.findViewById<TextView>(R.id.tv_gift_selector_residuals_num).text.toString())
         (names.first { it.text == "跑车" }.parent.parent as View).performClick()
         root.findViewById<View>(R.id.gift_selector_use).performClick()
-        idle()
+        waitIdle()
 
         val rsp = events.filterIsInstance<SendGiftResultEvent>().single().paidGiftProtocolRsp!!
         assertEquals(MPGiftProtocol.PSendGiftRsp.PAID_GIFT_PROPS_NOT_ENOUCH.toInt(), rsp.result.toInt())
         assertTrue(MeipaiGiftBackend.RECEIVED.isEmpty())
+        assertEquals(listOf("recharge"), PayComponentDelegation.instances.opened)
+    }
+
+    @Test
+    fun jsOpenGiftOpensTheToolbarsPanel() {
+        loadConfig()
+        val toolbar = room().component(MeiPaiInteractiveComponent::class.java)
+        JsBinders.invoke("ui", "openGift", "{\"giftID\":6}", js, null)
+        waitIdle()
+        assertTrue((toolbar.fragmentManager!!.findFragmentByTag("GiftComponent") as GiftComponent).isAdded)
     }
 
     @Test
@@ -489,7 +434,7 @@ class MeipaiGiftTest {
         val balance = openPanel().view!!.findViewById<TextView>(R.id.tv_gift_selector_residuals_num)
         listOf(25_000_000L to "2千万", 123_456L to "12万", 100_000L to "100000").forEach { (value, shown) ->
             RxBus.getDefault().post(BalancesEvent(0, value))
-            idle()
+            waitIdle()
             assertEquals(shown, balance.text.toString())
         }
     }
@@ -512,43 +457,22 @@ class MeipaiGiftTest {
         loadConfig()
         val root = openPanel().view!!
         root.findViewById<View>(R.id.live_gift_dialog_btn_package).performClick()
-        idle()
+        waitIdle()
 
         val names = root.findViewById<View>(R.id.package_selector_viewpager).all<TextView>(R.id.tv_gift_item_name).filter { it.text.isNotEmpty() }
         assertEquals(listOf("玫瑰"), names.map { it.text.toString() })
         (names.single().parent.parent as View).performClick()
         root.findViewById<View>(R.id.gift_selector_use).performClick()
-        idle()
+        waitIdle()
 
         assertEquals(1, MeipaiGiftBackend.PACKAGES[1001L]!![5])
         assertEquals(1001L, MeipaiGiftBackend.RECEIVED.single()[2])
     }
 
-    /** The two gift layers as ComponentsFactoryIpml_meipai lists them for the audience template. */
-    class GiftLayersFactory : ComponentsFactory() {
-        override fun initClzMap() {
-            mComponentWrappers[GiftAnimationModule::class.java] = GiftAnimationModuleWrapper::class.java
-            mComponentWrappers[GiftAnimationTopModule::class.java] = GiftAnimationTopModuleWrapper::class.java
-            mConfigToComponentMap[MeiPaiBaseConfig::class.java] = listOf(GiftAnimationModule::class.java, GiftAnimationTopModule::class.java)
-            mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
-        }
-    }
-
-    private fun giftLayersRoom(): org.robolectric.android.controller.ActivityController<LiveRoomActivity> {
-        val controller = Robolectric.buildActivity(LiveRoomActivity::class.java,
-                android.content.Intent().putExtra(LiveRoomActivity.EXTRA_FUNCTION, "MeiPai")).setup()
-        val root = controller.get().room.root
-        root.maker.addFactory(GiftLayersFactory())
-        assertTrue(root.applyTemplate("MeiPai"))
-        idle()
-        return controller
-    }
-
     @Test
     fun receivedTopGiftPlaysOnTheTopModuleOfTheAudienceTemplate() {
         loadConfig()
-        val room = giftLayersRoom()
-        val top = room.get().room.root.findComponent(GiftAnimationTopModule::class.java)!!
+        val top = room().component(GiftAnimationTopModule::class.java)
         assertTrue(top.isAudience)
         assertEquals(R.id.meipai_gift_animation_component_level_0, (top.view!!.parent as View).id)
         val layer = top.view!!.findViewById<GiftAnimationLayout>(R.id.large_gift_animation_layout)
@@ -558,10 +482,9 @@ class MeipaiGiftTest {
                 type = Uint32(5); num = Uint32(1); fromId = Uint32(3003); toId = Uint32(2002); fromName = "观众A"; toName = "主播"
             })
         })
-        idle()
+        waitIdle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertTrue((0 until layer.childCount).any { layer.getChildAt(it) is GiftImageView })
-        room.destroy()
     }
 
     private fun carEntrance(uid: Long) = VehicleManagerBean(2002, uid, "小美$uid", 0, BroadcastVehicleBean().apply {
@@ -572,8 +495,7 @@ class MeipaiGiftTest {
     @Test
     fun carEntrancesPlayOneAfterAnotherOnTheTopModuleAndStopOnLeaving() {
         files["/cars/car61.zip"] = zip("car.png")
-        val room = giftLayersRoom()
-        val top = room.get().room.root.findComponent(GiftAnimationTopModule::class.java)!!.view!!
+        val top = room().component(GiftAnimationTopModule::class.java).view!!
         val cars = top.findViewById<GiftAnimationLayout>(R.id.mount_car_large_gift_animation_layout)
         val looper = shadowOf(Looper.getMainLooper())
 
@@ -590,10 +512,9 @@ class MeipaiGiftTest {
         assertEquals("小美42 开着 跑车 进入直播间", banner.text.toString())
 
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
-        idle()
+        waitIdle()
         assertEquals(View.GONE, banner.visibility)
         assertEquals(0, cars.childCount)
         VehicleManager.getInstance().clear()
-        room.destroy()
     }
 }

@@ -2,34 +2,26 @@ package com.teldafen.mobile.meipai.popularity
 
 import android.app.Activity
 import android.os.Looper
-import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.TextView
+import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.api.YY2MPBindingPhoneAction
-import com.teldafen.mobile.meipai.gift.core.IMPGiftCore
-import com.teldafen.mobile.meipai.gift.core.MPGiftCoreImpl
 import com.teldafen.mobile.meipai.gift.core.config.GiftConfigParams
 import com.teldafen.mobile.meipai.gift.core.config.MPGiftConfigParser
+import com.teldafen.mobile.meipai.gift.core.event.GiftConfigLoadEnd
 import com.teldafen.mobile.meipai.gift.core.event.PopularityGiftNumberChangeEvent
-import com.teldafen.mobile.meipai.popularity.api.IMeiPaiCallApi
-import com.teldafen.mobile.meipai.popularity.api.MeiPaiCallApiImpl
 import com.teldafen.mobile.meipai.popularity.view.CallVacancyFragment
 import com.teldafen.mobile.meipai.popularity.view.CallView
-import com.teldafen.mobile.spdt.Spdt
-import com.yy.android.sniper.api.darts.Darts
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
+import com.teldafen.mobile.meipai.vacancy.ui.MeiPaiExtensibleVacancyComponent
 import com.yy.mobile.RxBus
+import com.yy.mobile.bizmodel.accesstoken.OauthToken
 import com.yy.mobile.bizmodel.login.LoginUtil
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.ui.gift.GiftHelper
-import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelInfo
 import com.yymobile.core.gift.config.bean.GiftConfigBean
 import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,40 +29,27 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.MeipaiCallBackend
 import server.MeipaiGiftBackend
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-@RunWith(RobolectricTestRunner::class)
-class MeipaiCallTest {
+class MeipaiCallTest : MeipaiTestBase() {
 
     private val clock = TestScheduler()
     private var bound = true
     private val bindingOpened = ArrayList<Activity>()
-    private lateinit var activity: FragmentActivity
+    private lateinit var activity: Activity
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        System.setProperty(Spdt.FLAVOR_PROPERTY, "MEIPAI")
         MeipaiCallBackend.start()
         // 送出的人气礼物由礼物服务按背包扣除
         MeipaiGiftBackend.start()
-        // 与 meipai 的 Darts 代理相同的登记
-        DartsApi.init(object : DartsFactory {
-            override fun getDartsMap(): Map<Class<*>, Darts<*, *>> = mapOf(
-                    IMeiPaiCallApi::class.java to Darts<IMeiPaiCallApi, MeiPaiCallApiImpl>(true) { MeiPaiCallApiImpl() },
-                    IMPGiftCore::class.java to Darts<IMPGiftCore, MPGiftCoreImpl>(true) { MPGiftCoreImpl() })
-            override fun getDartsFactoryName() = "meipai"
-        })
         // 美拍端提供的手机号绑定
         ApiBridge.register(YY2MPBindingPhoneAction::class.java) {
             object : YY2MPBindingPhoneAction {
@@ -80,36 +59,35 @@ class MeipaiCallTest {
                 }
             }
         }
-        // 礼物配置解析后的人气礼物图标
-        MPGiftConfigParser.INSTANCES.mGiftConfigParams = GiftConfigParams("", 0, "").apply {
-            mAllGiftConfig[MeipaiCallBackend.giftId] = GiftConfigBean().apply { business = 2; iconMob = 9 }
-        }
-        MPGiftConfigParser.INSTANCES.mAllGiftResMap[9] = "https://img.example/gift/call.png"
-        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(30001, 30001, "mp").apply { topMicUid = 70001 })
-        activity = Robolectric.setupActivity(FragmentActivity::class.java)
     }
 
     @After
     fun tearDown() {
-        ICoreManagerBase.getChannelLinkCore().leaveChannel()
         MeipaiCallBackend.USERS.clear()
         MeipaiGiftBackend.PACKAGES.clear()
         MeipaiCallBackend.dailyQuota = 5
         MPGiftConfigParser.INSTANCES.mGiftConfigParams = null
         MPGiftConfigParser.INSTANCES.mAllGiftResMap.clear()
         ApiBridge.unregister(YY2MPBindingPhoneAction::class.java)
-        LoginUtil.onLogin(0)
-        System.clearProperty(Spdt.FLAVOR_PROPERTY)
-        RxJavaPlugins.reset()
+        LoginUtil.onUnionLogin(null)
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** 可拓展位 showType 5 的一页，与 MeiPaiExtensibleVacancyComponent 的适配器相同 */
-    private fun slot(): CallView {
-        val fragment = CallVacancyFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    /** 观众直播间可拓展位 3 的打call页（showType 5），进频道时加入 */
+    private fun slot(viewer: Long): CallView {
+        LoginUtil.onLogin(viewer)
+        val room = openRoom(channel = ChannelInfo(30001, 30001, "mp").apply { topMicUid = 70001 })
+        activity = room
+        // 直播间自己的礼物配置解析（computation）先完成，之后是测试的人气礼物图标
+        clock.triggerActions()
         idle()
+        MPGiftConfigParser.INSTANCES.mGiftConfigParams = GiftConfigParams("", 0, "").apply {
+            mAllGiftConfig[MeipaiCallBackend.giftId] = GiftConfigBean().apply { business = 2; iconMob = 9 }
+        }
+        MPGiftConfigParser.INSTANCES.mAllGiftResMap[9] = "https://img.example/gift/call.png"
+        RxBus.getDefault().post(GiftConfigLoadEnd(true))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val fragment = room.component(MeiPaiExtensibleVacancyComponent::class.java).childFragmentManager.fragments
+                .filterIsInstance<CallVacancyFragment>().single()
         return (fragment.view as android.view.ViewGroup).getChildAt(0) as CallView
     }
 
@@ -122,9 +100,10 @@ class MeipaiCallTest {
 
     @Test
     fun watchingTwoMinutesEarnsAGiftThatIsSentToTheAnchorAsACombo() {
-        LoginUtil.onLogin(60001)
         MeipaiGiftBackend.PACKAGES[60001L] = java.util.concurrent.ConcurrentHashMap(mapOf(MeipaiCallBackend.giftId to 1))
-        val view = slot()
+        // 宿主登录时拿到的美拍账号 token，送礼请求带上它
+        LoginUtil.onUnionLogin(OauthToken("mp60001", "token"))
+        val view = slot(60001)
         assertEquals(View.VISIBLE, view.visibility)
         assertEquals("0", view.num().text.toString())
         clock.advanceTimeBy(120, TimeUnit.SECONDS)
@@ -147,7 +126,7 @@ class MeipaiCallTest {
 
     @Test
     fun loggedOutUserSeesTheLoginTipAndNoRequestIsMade() {
-        val view = slot()
+        val view = slot(0)
         assertEquals(View.VISIBLE, view.visibility)
         assertEquals(View.GONE, view.num().visibility)
         assertEquals(CallManager.tipList[0], popupText())
@@ -156,10 +135,9 @@ class MeipaiCallTest {
 
     @Test
     fun userWithoutABoundPhoneIsAskedToBindItInsteadOfSending() {
-        LoginUtil.onLogin(60002)
         MeipaiCallBackend.USERS[60002L] = intArrayOf(2, 2)
         bound = false
-        val view = slot()
+        val view = slot(60002)
         view.findViewById<View>(R.id.rl_progress).performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog()
@@ -171,9 +149,8 @@ class MeipaiCallTest {
 
     @Test
     fun quotaUsedUpHidesTheSlotAndALaterEmptySendShowsTheUsedUpTip() {
-        LoginUtil.onLogin(60003)
         MeipaiCallBackend.USERS[60003L] = intArrayOf(0, 5)
-        val view = slot()
+        val view = slot(60003)
         assertEquals(View.GONE, view.visibility)
         // 礼物不足的送礼回包：之后的空状态给出"已领完"提示
         RxBus.getDefault().post(PopularityGiftNumberChangeEvent(GiftHelper.FREE_GIFT_PROPS_NOT_ENOUGH, 0))
