@@ -4,7 +4,8 @@
 // so every balance is 0 and every paid gift is refused as not enough balance (a test may credit an
 // account in PAID). Answers are pushed to this client as the reply messages. The gifts paid for are
 // kept per anchor and live: the anchor's received-gift queries are answered from them. Package
-// (free) gifts are what a test gives in PACKAGES: each one sent takes one off.
+// (free) gifts are what a test gives in PACKAGES: each one sent takes one off. A paid gift sent is
+// broadcast to the room.
 package server;
 
 import android.util.Base64;
@@ -116,6 +117,7 @@ public final class MeipaiGiftBackend {
         if (result == 0) {
             PAID.put(fromId.longValue(), balance - cost);
             RECEIVED.add(new Object[]{toId.longValue(), detail.get("liveId"), fromId.longValue(), fromName, gift, num.longValue()});
+            toRoom(send);
         }
         Pack out = new Pack().push(new Uint16(result)).push(type).push(num).push(fromId).push(toId)
                 .push(toId).push(toName).push(new Uint32(0));
@@ -123,6 +125,14 @@ public final class MeipaiGiftBackend {
         MarshalContainer.marshalMapStringString(out, new HashMap<>());
         EntServer.broadcast(GIFT, 4, out.toBytes());
         return null;
+    }
+
+    /** A paid gift is broadcast to the room, one gift per broadcast. */
+    private static void toRoom(Send send) {
+        Pack out = new Pack().push(new Uint32(1)).push(send.type).push(send.num).push(send.fromId).push(send.toId).push(send.fromName).push(send.toName);
+        MarshalContainer.marshalMapStringString(out, send.detail);
+        MarshalContainer.marshalMapStringString(out, new HashMap<>());
+        EntServer.broadcast(GIFT, 7, out.toBytes());
     }
 
     /** Whether the lottery is open in the room of the channel's first mic (its icon), pushed back. */

@@ -24,6 +24,7 @@ public final class MeipaiUserBackend {
         public int userLevel;
         public int popularity;
         public int times;
+        public int sex = -1;
     }
 
     /** uid -> user. */
@@ -58,6 +59,7 @@ public final class MeipaiUserBackend {
                 rsp.anchorLevel = user.anchorLevel;
                 rsp.userLevel = user.userLevel;
                 rsp.fans = fans(req.queryUid);
+                rsp.sex = user.sex;
             }
             return MessageNano.toByteArray(rsp);
         });

@@ -67,6 +67,7 @@ class BarrageComponent : Component<MvpPresenter<MvpView>, MvpView>(), EventCompa
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        onEventBind()
         updateAnchorUid()
     }
 
@@ -132,6 +133,7 @@ class BarrageComponent : Component<MvpPresenter<MvpView>, MvpView>(), EventCompa
 
     override fun onDestroy() {
         super.onDestroy()
+        onEventUnBind()
 
         // The view is released before the anchor uid subscription is disposed.
         barrageView?.release()

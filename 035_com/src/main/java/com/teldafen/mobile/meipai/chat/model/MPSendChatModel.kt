@@ -52,7 +52,7 @@ class MPSendChatModel : SendPublicChatViewModule() {
     }
   }
 
-  protected fun requestConfig(anchorUid: Long): Single<List<String>> {
+  protected override fun requestConfig(anchorUid: Long): Single<List<String>> {
     // The anchorUid argument is not used; the current anchor uid from the channel link core is
     // used instead.
     return ICoreManagerBase.getChannelLinkCore().currentAnchorUid

@@ -4,28 +4,32 @@ import android.content.Context
 import android.support.v4.app.Fragment
 import android.util.AttributeSet
 import android.widget.TextView
-import com.yy.mobile.RxBus
-import com.yy.mobile.plugin.main.events.IChatEmotionClient_onShowChatInputBroadcast_EventArgs
+import com.teldafen.mobile.meipai.chat.model.MPSendChatModel
 
 /**
- * 观众底部的“说点什么”入口：点击后打开聊天输入框（[MeiPaiChatComponent]）
+ * 观众底部的“说点什么”入口：轮播按性别筛选的引导语，点击后打开聊天输入框（[MeiPaiChatComponent]）
  */
 class MeiPaiSendChatView(context: Context, attrs: AttributeSet?) : TextView(context, attrs) {
 
     private var parentFragment: Fragment? = null
+    private val model = MPSendChatModel().also { it.showTips = { tip -> text = tip } }
 
     init {
         setOnClickListener { onShowChatComponent() }
     }
 
+    /** 所在的组件创建好入口后开始轮播引导语 */
     fun setParentFragment(fragment: Fragment) {
         parentFragment = fragment
+        model.startLoopMessage()
     }
 
-    /** 所在的组件还在时打开输入框 */
     fun onShowChatComponent() {
-        if (parentFragment?.isAdded == true) {
-            RxBus.getDefault().post(IChatEmotionClient_onShowChatInputBroadcast_EventArgs(true))
-        }
+        parentFragment?.let { model.onShowChatComponent(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        model.stopLoopMessage()
+        super.onDetachedFromWindow()
     }
 }
