@@ -25,4 +25,7 @@ public final class UriProvider {
     public static final String MP_TURNTABLE_RULE = host() + "/meipai/turntable/rule.html";
 
     public static final String OPPO_AR_GIFT_DESC = host() + "/oppo/argift/desc.html";
+
+    /** The recommended channels of the OPPO rooms to swipe to. */
+    public static final String OPPO_SLIP_CHANNEL = host() + "/oppo/slipchannel/list";
 }

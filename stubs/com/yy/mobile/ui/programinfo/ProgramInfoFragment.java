@@ -1,7 +1,8 @@
 // Stand-in for the host's program-info bar (anchor name and portrait, follow icon, online count):
-// the partner fragment gives the layout; the views are found by their id names
+// the partner fragment gives the layout, whose views are found by their id names
 // (program_anchor_name, program_online_count, program_attention_icon, program_portrait,
-// program_real_love_layout). The follow icon subscribes through the subscribe core; join and leave
+// program_real_love_layout), or keeps the host's own bar. The follow icon subscribes through the
+// subscribe core and stays hidden on an anchor's bar (argument isAudience false); join and leave
 // of the channel reach the *Abstract hooks.
 package com.yy.mobile.ui.programinfo;
 
@@ -30,7 +31,7 @@ import com.yymobile.core.subscribe.ISubscribeCore;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
-public abstract class ProgramInfoFragment extends Fragment {
+public abstract class ProgramInfoFragment extends Fragment implements com.yy.mobile.ui.basicchanneltemplate.component.IComponent {
     protected View mRootView;
     protected TextView mAnchorName;
     protected TextView tvOnlineCount;
@@ -43,15 +44,26 @@ public abstract class ProgramInfoFragment extends Fragment {
     protected final MutableLiveData<Boolean> subscribeIconVisible = new MutableLiveData<>();
     private final CompositeDisposable hostDisposables = new CompositeDisposable();
 
-    protected abstract int getLayoutResId();
+    /** 0: the host's own bar (portrait, name, online count, follow icon in a row). */
+    protected int getLayoutResId() {
+        return 0;
+    }
 
-    protected abstract int getDefaultPortraitResId();
+    /** The host's default portrait: a grey square. */
+    protected int getDefaultPortraitResId() {
+        return android.R.color.darker_gray;
+    }
 
-    protected abstract long getUidAbstract();
+    /** The channel's anchor. */
+    protected long getUidAbstract() {
+        return ICoreManagerBase.getChannelLinkCore().getChannelOwUid();
+    }
 
-    protected abstract void onJoinChannelSuccessAbstract(ChannelInfo channelInfo);
+    protected void onJoinChannelSuccessAbstract(ChannelInfo channelInfo) {
+    }
 
-    protected abstract void leaveCurrentChannelAbstract(ChannelInfo channelInfo);
+    protected void leaveCurrentChannelAbstract(ChannelInfo channelInfo) {
+    }
 
     private <T extends View> T find(String name) {
         int id = getResources().getIdentifier(name, "id", requireContext().getPackageName());
@@ -60,6 +72,16 @@ public abstract class ProgramInfoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getLayoutResId() == 0) {
+            android.widget.LinearLayout bar = new android.widget.LinearLayout(inflater.getContext());
+            int size = (int) (36 * getResources().getDisplayMetrics().density);
+            bar.addView(mPortrait = new ImageView(inflater.getContext()), size, size);
+            bar.addView(mAnchorName = new TextView(inflater.getContext()));
+            bar.addView(tvOnlineCount = new TextView(inflater.getContext()));
+            bar.addView(mIvAttentionIcon = new ImageView(inflater.getContext()), size, size);
+            mIvAttentionIcon.setImageResource(android.R.drawable.ic_input_add);
+            return mRootView = bar;
+        }
         mRootView = inflater.inflate(getLayoutResId(), container, false);
         mAnchorName = find("program_anchor_name");
         tvOnlineCount = find("program_online_count");
@@ -122,7 +144,7 @@ public abstract class ProgramInfoFragment extends Fragment {
 
     public void showFollowIcon(boolean flag) {
         if (mIvAttentionIcon != null) {
-            mIvAttentionIcon.setVisibility(flag ? View.VISIBLE : View.GONE);
+            mIvAttentionIcon.setVisibility(flag && (getArguments() == null || getArguments().getBoolean("isAudience", true)) ? View.VISIBLE : View.GONE);
         }
     }
 

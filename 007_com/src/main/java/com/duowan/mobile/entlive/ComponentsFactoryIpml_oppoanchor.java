@@ -1,6 +1,7 @@
 package com.duowan.mobile.entlive;
 
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory;
+import com.teldafen.mobile.oppoanchor.component.program.OppoAnchorProgramInfoComponent;
 import com.teldafen.mobile.oppoanchor.revenue.livetemplate.OppoAnchorLiveComponent;
 import com.teldafen.mobile.oppoanchor.template.OppoAnchorLiveFormalPluginConfig;
 import com.yy.mobile.pluginstartlive.template.config.LiveFormalBaseConfig;
@@ -16,8 +17,10 @@ public final class ComponentsFactoryIpml_oppoanchor extends ComponentsFactory {
     @Override
     public final void initClzMap(){
         mComponentWrappers.put(OppoAnchorLiveComponent.class, OppoAnchorLiveComponent$$Wrapper.class);
+        mComponentWrappers.put(OppoAnchorProgramInfoComponent.class, OppoAnchorProgramInfoComponent$$Wrapper.class);
         ArrayList<Class<? extends IComponent>> liveFormalBaseConfig = new ArrayList<>();
         liveFormalBaseConfig.add(OppoAnchorLiveComponent.class);
+        liveFormalBaseConfig.add(OppoAnchorProgramInfoComponent.class);
         mConfigToComponentMap.put(LiveFormalBaseConfig.class, liveFormalBaseConfig);
         mConfigExtendMap.put(LiveFormalBaseConfig.class, OppoAnchorLiveFormalPluginConfig.class);
 

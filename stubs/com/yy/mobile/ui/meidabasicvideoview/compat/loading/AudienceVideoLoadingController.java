@@ -69,4 +69,17 @@ public class AudienceVideoLoadingController {
             mLoadingRootView.setVisibility(View.VISIBLE);
         }
     }
+
+    /** The room is leaving its channel: the stop that follows shows no loading. */
+    protected boolean isLeaving;
+
+    /** A stream stopped: the loading shows until it plays again. */
+    public void onVideoPlayStop(VideoPlayInfo videoPlayInfo) {
+        showLoading();
+    }
+
+    /** The video view is gone: a pending hide is dropped. */
+    public void release() {
+        mLoadingRootView.removeCallbacks(hideLoading);
+    }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
+import com.teldafen.mobile.oppoanchor.component.program.OppoAnchorProgramInfoComponent
 import com.teldafen.mobile.oppoanchor.revenue.livetemplate.OppoAnchorLiveComponent
 import com.teldafen.mobile.oppoanchor.revenue.livetemplate.OppoAnchorLiveComponentPresenter
 import com.teldafen.mobile.oppoanchor.template.OppoAnchorViewingRoom
@@ -70,7 +71,10 @@ class OppoAnchorTest {
     }
 
     @After
-    fun tearDown() = RxJavaPlugins.reset()
+    fun tearDown() {
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        RxJavaPlugins.reset()
+    }
 
     private fun openAnchorRoom(): ActivityController<LiveRoomActivity> {
         PluginEntryPoint.INSTANCE.mainEntry(Intent("START_OPPO_ANCHOR_ACTION"), null, null)
@@ -109,6 +113,8 @@ class OppoAnchorTest {
     @Test
     fun anchorStartOpensTheLiveTemplateWhoseComponentRunsTheModulesAndResetsGiftsOnClose() {
         val app = RuntimeEnvironment.getApplication()
+        LoginUtil.onLogin(50003L)
+        ICoreManagerBase.getChannelLinkCore().joinChannel(com.yymobile.core.channel.ChannelInfo(30001, 30002, "主播间").apply { sitOwner = 50003L })
         PluginEntryPoint.INSTANCE.mainEntry(Intent("START_OPPO_ANCHOR_ACTION"), null, null)
         val screen = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(app, LiveRoomActivity::class.java)
             .putExtra(LiveRoomActivity.EXTRA_ANCHOR, true).putExtra(LiveRoomActivity.EXTRA_FUNCTION, "LiveFormal")).setup()
@@ -119,6 +125,10 @@ class OppoAnchorTest {
         assertEquals(com.teldafen.mobile.oppoanchor.R.id.oppo_anchor_live_component, (live.view!!.parent as View).id)
         assertTrue(live.presenter is OppoAnchorLiveComponentPresenter)
         assertNotNull(live.presenter.moduleManager)
+        // the template's program bar: the anchor's own, with no follow icon
+        val bar = room.root.findComponent(OppoAnchorProgramInfoComponent::class.java)!!
+        assertEquals(com.teldafen.mobile.oppoanchor.R.id.oppo_anchor_program_info_component, (bar.view!!.parent as View).id)
+        assertEquals(View.GONE, (bar.view as android.view.ViewGroup).getChildAt(3).visibility)
 
         val gifts = ICoreManagerBase.getCore(IGiftCore::class.java) as GiftCoreImpl
         gifts.sendComboGiftText("主播", 50001L, 1, 1, 2, null)

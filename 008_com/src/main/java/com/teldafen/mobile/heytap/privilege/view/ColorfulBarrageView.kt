@@ -73,7 +73,7 @@ class ColorfulBarrageView : ImageView {
                 DEFAULT_BORDER_WIDTH
             )
             mBorderColor = getColor(
-                R.styleable.CircleImageView_border_color,
+                R.styleable.ColorfulBarrageView_border_color,
                 DEFAULT_BORDER_COLOR
             )
             mFillColor = getColor(
