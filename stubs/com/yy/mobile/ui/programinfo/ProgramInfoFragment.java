@@ -80,6 +80,7 @@ public abstract class ProgramInfoFragment extends Fragment implements com.yy.mob
             bar.addView(tvOnlineCount = new TextView(inflater.getContext()));
             bar.addView(mIvAttentionIcon = new ImageView(inflater.getContext()), size, size);
             mIvAttentionIcon.setImageResource(android.R.drawable.ic_input_add);
+            mIvAttentionIcon.setVisibility(View.GONE);
             return mRootView = bar;
         }
         mRootView = inflater.inflate(getLayoutResId(), container, false);
