@@ -24,6 +24,7 @@ import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiOve
 import com.duowan.mobile.basemedia.watchlive.template.container.config.OppoOverBaseConfig;
 import com.duowan.mobile.basemedia.watchlive.template.container.config.VivoBaseConfig;
 import com.yy.mobile.ui.basicchanneltemplate.component.IComponent;
+import com.yy.mobile.ui.meidabasicvideoview.compat.component.AudienceVideoViewFragment;
 import com.yy.mobile.util.log.MLog;
 
 import java.util.ArrayList;
@@ -129,6 +130,7 @@ public class AbstractComponentContainer extends Fragment {
                 }
             }
             addSpdtComponents(transaction);
+            addVideoComponent(transaction);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("template " + templateName, e);
         }
@@ -185,5 +187,15 @@ public class AbstractComponentContainer extends Fragment {
     /** The fragment the components are placed in. */
     public Fragment getContainer() {
         return this;
+    }
+
+    /** The host's audience video, under the other layers, unless the template lists a video component (the anchor's live screen has none). */
+    private void addVideoComponent(FragmentTransaction transaction) {
+        if (findComponent(AudienceVideoViewFragment.class) == null
+                && !getActivity().getIntent().getBooleanExtra(com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity.EXTRA_ANCHOR, false)) {
+            AudienceVideoViewFragment video = new AudienceVideoViewFragment.Host();
+            transaction.add(containerFor(new InitConfig(0, com.yy.mobile.plugin.pluginunionlive.R.id.live_audience_video_component)), video);
+            components.add(video);
+        }
     }
 }

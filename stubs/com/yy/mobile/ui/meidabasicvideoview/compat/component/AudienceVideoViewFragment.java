@@ -74,4 +74,40 @@ public abstract class AudienceVideoViewFragment extends Component<MvpPresenter<M
     public com.yy.mobile.ui.meidabasicvideoview.compat.loading.AudienceVideoLoadingController getLoadingController() {
         return loadingController;
     }
+
+    /** The host's own video component, which the room holds when the template brings none (a video device's views: none here). */
+    public static class Host extends AudienceVideoViewFragment {
+        @Override
+        public IVideoViewController createVideoViewController(ViewGroup videoParent) {
+            return new IVideoViewController() {
+                public String getType() {
+                    return "host";
+                }
+
+                public void initVideoView() {
+                }
+
+                public void removeVideoView() {
+                }
+
+                public void startVideo() {
+                }
+
+                public void switchOrientation(int screenOrientation) {
+                }
+
+                public void setVideoEnable(boolean enable) {
+                }
+
+                public void onStop() {
+                }
+
+                public void onResume() {
+                }
+
+                public void release() {
+                }
+            };
+        }
+    }
 }

@@ -14,7 +14,13 @@ import com.teldafen.mobile.meipai.program.core.PopularityAndTimesReceiver
 import com.teldafen.mobile.meipai.video.MeiPaiVideoWaterMarkComponent
 import com.teldafen.mobile.spdt.factory.Meipai1794113647SpdtFactory
 import com.yy.ent.mobile.mp.popularity.server.msg.nano.MeiPaiPopularity
+import com.teldafen.mobile.magnet.MagnetRun
+import com.teldafen.mobile.magnet.Result
+import com.teldafen.mobile.magnet.southpole.Magnet
 import com.yy.mobile.RxBus
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.pluginstartlive.component.api.StartLiveCheckCore
+import com.yy.udbauth.AuthServer
 import com.yy.mobile.plugin.pluginunionlive.PluginBus
 import com.yy.mobile.util.pref.CommonPref
 import com.yy.mobile.ui.basicchanneltemplate.Temp
@@ -40,6 +46,30 @@ class MeipaiAudienceComponentsTest : MeipaiTestBase() {
         MeipaiServiceBackend.clear()
         MeipaiARecordBackend.RECORDS.clear()
         MeipaiBackend.LIVES.clear()
+        if (Magnet.isLogin()) Magnet.logout()
+        AuthServer.reset()
+    }
+
+    @Test
+    fun startLivePreCheckRefusesAnAccountOnlineOnAnotherDevice() {
+        MagnetRun.start()
+        val account = AuthServer.addAccount("mp-anchor", "pw", "主播")
+        Magnet.passwordLogin("mp-anchor", "pw", Result())
+        idle()
+        LoginUtil.onLogin(account.uid)
+        val room = openRoom("START_MEIPAI_ANCHOR_ACTION", "LiveFormal", true)
+        // 宿主开播前的检查：另一台设备登录同一账号后不能开播
+        val checker = ICoreManagerBase.getCore(StartLiveCheckCore::class.java)
+        val results = ArrayList<Any>()
+        checker.preCheck().subscribe({ results.add(it) }, { results.add(it) })
+        idle()
+        AuthServer.addOnlineDevice(account.uid, MagnetRun.APPID.replace("and", "ip"), "phone-2")
+        checker.preCheck().subscribe({ results.add(it) }, { results.add(it) })
+        idle()
+        assertEquals(true, results[0])
+        assertTrue(checker.onStartLiveFail(results[1] as Throwable))
+        idle()
+        assertTrue(room.supportFragmentManager.findFragmentByTag("MultiLoginCheckDialog") != null)
     }
 
     @Test

@@ -7,6 +7,14 @@ import com.yy.mobile.pluginstartlive.AnchorLiveViewModule
 import com.yy.mobile.pluginstartlive.startlivecore.AnchorLiveCoreImpl
 import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveCore
 import android.view.View
+import com.duowan.mobile.basemedia.swipe.SwipeDirection
+import com.duowan.mobile.basemedia.watchlive.activity.DLViewingRoom
+import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
+import com.teldafen.mobile.meipai.channel.slip.MeipaiSlipChannel
+import com.teldafen.mobile.meipai.touch.MeiPaiTouchComponent
+import com.yy.mobile.ui.ylink.AudienceLiveViewingRoom
+import org.json.JSONObject
+import server.MeipaiServiceBackend
 import android.widget.TextView
 import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
@@ -48,6 +56,7 @@ class MeipaiLiveOverTest : MeipaiTestBase() {
         MeipaiUserBackend.clear()
         MeipaiBackend.LIVES.clear()
         MeipaiBackend.OVERS.clear()
+        MeipaiServiceBackend.clear()
         (ICoreManagerBase.getCore(IAnchorLiveCore::class.java) as AnchorLiveCoreImpl).current = null
     }
 
@@ -95,6 +104,26 @@ class MeipaiLiveOverTest : MeipaiTestBase() {
         // 关闭按钮结束页面
         page.view!!.findViewById<View>(R.id.mImgLiveOverClose).performClick()
         assertTrue(page.requireActivity().isFinishing)
+    }
+
+    @Test
+    fun overPageSwipesThroughMeipaisListAndMarksTheEndedLive() {
+        MeipaiBackend.startLive(70001, 9001, 20001, 20002, "act-1")
+        MeipaiServiceBackend.start()
+        MeipaiServiceBackend.HOMEPAGE.put(JSONObject().put("uid", 70002).put("sid", 40001).put("ssid", 40002))
+        val room = overPage().requireActivity() as LiveRoomActivity
+        // 结束房间：宿主的上下滑列表是美拍的，当前频道记为已结束
+        val slip = ((room.room as DLViewingRoom).parent as AudienceLiveViewingRoom).getmSlipChannel()
+        assertTrue(slip is MeipaiSlipChannel && slip.infoShareStack.indexItem.ended)
+        slip.loadData()
+        for (i in 0 until 100) {
+            idle()
+            if (slip.infoShareStack.next != null) break
+            Thread.sleep(50)
+        }
+        room.component(MeiPaiTouchComponent::class.java).swipeView.flingToDirection(SwipeDirection.CENTER, SwipeDirection.TOP, 300, true)
+        idle()
+        assertEquals(40001L, channel.currentChannelInfo!!.topSid)
     }
 
     @Test
