@@ -107,11 +107,13 @@ class MeipaiLiveOverTest : MeipaiTestBase() {
     }
 
     @Test
-    fun overPageSwipesThroughMeipaisListAndMarksTheEndedLive() {
+    fun endRoomStopsTheHeartbeatAndSwipesThroughMeipaisList() {
         MeipaiBackend.startLive(70001, 9001, 20001, 20002, "act-1")
         MeipaiServiceBackend.start()
         MeipaiServiceBackend.HOMEPAGE.put(JSONObject().put("uid", 70002).put("sid", 40001).put("ssid", 40002))
         val room = overPage().requireActivity() as LiveRoomActivity
+        // 观众房间被结束房间替换时仍在频道中：销毁时停止心跳
+        assertEquals(1, MeipaiServiceBackend.MONITOR.last().actionType)
         // 结束房间：宿主的上下滑列表是美拍的，当前频道记为已结束
         val slip = ((room.room as DLViewingRoom).parent as AudienceLiveViewingRoom).getmSlipChannel()
         assertTrue(slip is MeipaiSlipChannel && slip.infoShareStack.indexItem.ended)
