@@ -110,20 +110,25 @@ class MeipaiLiveOverTest : MeipaiTestBase() {
     fun endRoomStopsTheHeartbeatAndSwipesThroughMeipaisList() {
         MeipaiBackend.startLive(70001, 9001, 20001, 20002, "act-1")
         MeipaiServiceBackend.start()
-        MeipaiServiceBackend.HOMEPAGE.put(JSONObject().put("uid", 70002).put("sid", 40001).put("ssid", 40002))
+        val cover = java.io.File("../../035_com/src/main/res/drawable-xhdpi/meipai_icon_sex_woman.png").absolutePath
+        MeipaiServiceBackend.HOMEPAGE.put(JSONObject().put("uid", 70002).put("sid", 40001).put("ssid", 40002).put("img", cover))
         val room = overPage().requireActivity() as LiveRoomActivity
         // 观众房间被结束房间替换时仍在频道中：销毁时停止心跳
         assertEquals(1, MeipaiServiceBackend.MONITOR.last().actionType)
         // 结束房间：宿主的上下滑列表是美拍的，当前频道记为已结束
         val slip = ((room.room as DLViewingRoom).parent as AudienceLiveViewingRoom).getmSlipChannel()
         assertTrue(slip is MeipaiSlipChannel && slip.infoShareStack.indexItem.ended)
+        val touch = room.component(MeiPaiTouchComponent::class.java)
         slip.loadData()
         for (i in 0 until 100) {
             idle()
-            if (slip.infoShareStack.next != null) break
+            if (touch.nextRoomDrawable ?: touch.prevRoomDrawable != null) break
             Thread.sleep(50)
         }
-        room.component(MeiPaiTouchComponent::class.java).swipeView.flingToDirection(SwipeDirection.CENTER, SwipeDirection.TOP, 300, true)
+        // 下一场的封面在上滑一侧
+        assertNotNull(touch.nextRoomDrawable)
+        assertEquals(null, touch.prevRoomDrawable)
+        touch.swipeView.flingToDirection(SwipeDirection.CENTER, SwipeDirection.TOP, 300, true)
         idle()
         assertEquals(40001L, channel.currentChannelInfo!!.topSid)
     }
