@@ -59,4 +59,36 @@ public abstract class AbstractPrivateChatComponent extends DialogFragment {
     public abstract void showEmoticonsView();
 
     public abstract String getStageName(long uid, String nickName);
+
+    /** The flavors whose private chat is their own dialog: flavor -> dialog class (of the flavor's plugin). */
+    public static final java.util.Map<String, String> FLAVOR_DIALOGS = new java.util.HashMap<>();
+
+    static {
+        FLAVOR_DIALOGS.put("OPPO", "com.teldafen.mobile.oppo.component.OppoPrivateChatComponent");
+    }
+
+    /**
+     * The host's private chat button (personal card, bottom panel): a plugin's channel controller may
+     * take it over; else the flavor's own dialog, or the host's, opens for the uid.
+     */
+    public static void open(long uid, android.support.v4.app.FragmentManager fm) {
+        if (com.yymobile.core.ICoreManagerBase.getCore(com.yy.mobile.channel.core.AbsChannelControllerCore.class)
+                .isInterceptPrivateChatComponent(uid, fm)) {
+            return;
+        }
+        String name = FLAVOR_DIALOGS.get(com.teldafen.mobile.spdt.Spdt.currentFlavor().getClass().getSimpleName());
+        if (name == null) {
+            PrivateChatComponent.newInstance(uid).show(fm, "PrivateChatComponent");
+            return;
+        }
+        try {
+            DialogFragment dialog = (DialogFragment) Class.forName(name).newInstance();
+            Bundle args = new Bundle();
+            args.putLong(KEY_UID, uid);
+            dialog.setArguments(args);
+            dialog.show(fm, "PrivateChatComponent");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("private chat " + name, e);
+        }
+    }
 }

@@ -31,8 +31,8 @@ class OPViewPagerAdapter(fragmentManager: FragmentManager, private var mType: In
 
     private lateinit var mCallBack : (GiftConfigItemBase, Int) -> Unit
 
-    fun onGiftSelectCallBack(callBack : (gift: GiftConfigItemBase, pageIndex: Int) -> Unit) {
-        mCallBack = callBack
+    fun onGiftSelectCallBack(callBack : com.teldafen.mobile.oppo.gift.OPGiftSelectCallBack) {
+        mCallBack = callBack::onSelect
     }
     fun refreshPage(isInit: Boolean): Int {
         var listSize: Int = if(mType == 0){

@@ -2,7 +2,7 @@ package com.teldafen.mobile.oppo.gift
 
 import com.yymobile.core.gift.GiftConfigItemBase
 
-interface OPGiftSelectCallBack {
+fun interface OPGiftSelectCallBack {
     /**
      * Called with the selected gift item and its page index.
      */

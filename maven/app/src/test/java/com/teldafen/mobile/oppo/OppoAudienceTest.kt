@@ -2,9 +2,21 @@ package com.teldafen.mobile.oppo
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
 import com.teldafen.mobile.oppo.api.YY2OPSubscribeAction
+import com.teldafen.mobile.oppo.component.OppoPrivateChatComponent
+import com.teldafen.mobile.spdt.Spdt
+import com.yy.android.sniper.api.darts.Darts
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.android.sniper.api.darts.DartsFactory
+import com.yy.mobile.channel.core.AbsChannelControllerCore
+import com.yy.mobile.ui.privatechat.AbstractPrivateChatComponent
+import com.yymobile.core.user.UserCoreImpl
+import com.yymobile.core.user.UserInfo
 import com.teldafen.mobile.oppo.core.IOppoSubscribeCore
 import com.teldafen.mobile.oppo.liveover.OpLiveOverComponent
 import com.teldafen.mobile.oppo.pk.view.SelviVanBarView
@@ -52,6 +64,8 @@ class OppoAudienceTest {
         PluginEntryPoint.INSTANCE.mainEntry(Intent("DESTROY_OPPO_AUDIENCE_ACTION"), null, null)
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
         RxJavaPlugins.reset()
+        System.clearProperty(Spdt.FLAVOR_PROPERTY)
+        UserCoreImpl.USERS.remove(7101L)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -91,5 +105,37 @@ class OppoAudienceTest {
         assertEquals("主播A", view.findViewById<TextView>(R.id.tv_anchor_name).text.toString())
         assertEquals("01:02:05", view.findViewById<TextView>(R.id.tv_live_duration).text.toString())
         assertEquals("12.34万", view.findViewById<TextView>(R.id.tv_live_popularity).text.toString())
+    }
+
+    @Test
+    fun privateChatOpenedInTheRoomNamesThePeerAndTypesWithTheKeyboard() {
+        System.setProperty(Spdt.FLAVOR_PROPERTY, "OPPO")
+        // the host's own channel controller: the OPPO flavor loads no plugin that takes private chat over
+        DartsApi.init(object : DartsFactory {
+            override fun getDartsMap(): Map<Class<*>, Darts<*, *>> = mapOf(AbsChannelControllerCore::class.java to
+                    Darts<AbsChannelControllerCore, AbsChannelControllerCore>(true) { AbsChannelControllerCore() })
+            override fun getDartsFactoryName() = "host"
+        })
+        UserCoreImpl.USERS[7101L] = UserInfo(7101, "", "").apply { reserve1 = "艺名A" }
+        val profiles = ICoreManagerBase.getCore(IProfileCore::class.java)
+        profiles.putProfileInfo(OppoEntUserInfo().apply { uid = 7101; nick = "昵称A" })
+        profiles.putProfileInfo(OppoEntUserInfo().apply { uid = 7102; nick = "昵称B" })
+        PluginEntryPoint.INSTANCE.mainEntry(Intent("START_OPPO_AUDIENCE_ACTION"), null, null)
+        val room = Robolectric.buildActivity(LiveRoomActivity::class.java).setup()
+        val activity = room.get()
+
+        AbstractPrivateChatComponent.open(7101, activity.supportFragmentManager)
+        idle()
+        val chat = activity.supportFragmentManager.findFragmentByTag("PrivateChatComponent") as OppoPrivateChatComponent
+        val view = chat.view as ViewGroup
+        // the stage name over the nick over the default
+        assertEquals("艺名A", (view.getChildAt(0) as TextView).text.toString())
+        assertEquals("昵称B", chat.getStageName(7102, null))
+        assertEquals("OPPO用户", chat.getStageName(7103, null))
+        val input = view.getChildAt(2) as ViewGroup
+        assertEquals(View.GONE, input.getChildAt(1).visibility)
+        input.getChildAt(0).performClick()
+        assertTrue(shadowOf(activity.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
+        room.pause().stop().destroy()
     }
 }

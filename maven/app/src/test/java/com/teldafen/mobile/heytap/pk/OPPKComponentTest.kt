@@ -3,6 +3,7 @@ package com.teldafen.mobile.heytap.pk
 import android.os.Looper
 import android.support.v4.app.FragmentActivity
 import android.view.View
+import android.view.ViewGroup
 import android.support.v7.widget.RecyclerView
 import android.widget.FrameLayout
 import android.widget.RadioButton
@@ -10,8 +11,16 @@ import android.widget.TextView
 import com.duowan.mobile.entlive.events.IPKClient_pkLoserGiftInfoNotify_EventArgs
 import com.teldafen.mobile.heytap.pk.mvp.MvpRankDialog
 import com.teldafen.mobile.heytap.pk.mvp.MvpRankItemHolder
+import com.teldafen.mobile.heytap.pk.mvp.MvpSeatView
 import com.teldafen.mobile.heytap.pk.mvp.MvpWinnerPropsDialog
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAImageView
+import com.yy.android.sniper.api.event.EventApi
 import com.yy.mobile.RxBus
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.channelpk.coremodule.event.PKSeatModule_ShowMvpSeat_Event
+import com.yy.mobile.event.OpentGiftComponent
+import com.yymobile.core.subscribe.SubscribeCoreImpl
 import com.yy.mobile.channelpk.coremodule.core.ChannelPKCoreImpl
 import com.yy.mobile.channelpk.coremodule.core.IChannelPKCore
 import com.yy.mobile.channelpk.coremodule.model.ChannelPkNotifyInfo
@@ -69,6 +78,8 @@ class OPPKComponentTest {
     fun tearDown() {
         proxy.hidePkComponent()
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        SubscribeCoreImpl.FOLLOWS.remove(5001L)
+        LoginUtil.onLogin(0)
         RxJavaPlugins.reset()
     }
 
@@ -169,5 +180,35 @@ class OPPKComponentTest {
         idle()
         assertEquals(0, list.adapter!!.itemCount)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.rank_empty).visibility)
+    }
+
+    @Test
+    fun giftIconOpensTheGiftPanelAndFocusFollowsTheOtherAnchor() {
+        val opened = ArrayList<OpentGiftComponent>()
+        val bus = RxBus.getDefault().register(OpentGiftComponent::class.java).subscribe { opened.add(it) }
+        proxy.pkComponentView.findViewById<ViewGroup>(R.id.module_pk_gift_icon).getChildAt(0).performClick()
+        idle()
+        bus.dispose()
+        assertTrue(opened.single().isOpen)
+
+        LoginUtil.onLogin(5001)
+        core.channelPkInfo.ruid = 8001
+        presenter.onPkStart()
+        val focus = proxy.pkComponentView.findViewById<ViewGroup>(R.id.module_pk_focus).getChildAt(0)
+        focus.performClick()
+        idle()
+        assertEquals(setOf(8001L), SubscribeCoreImpl.FOLLOWS[5001L])
+        assertEquals(View.GONE, focus.visibility)
+    }
+
+    @Test
+    fun mvpSeatNoticePlaysTheAceOnTheLosingSide() {
+        (EventApi.getPluginBus("plugin_pluginunionchannelpk") as RxBus).post(PKSeatModule_ShowMvpSeat_Event(1))
+        idle()
+        clock.triggerActions()
+        idle()
+        val ace = proxy.pkComponentView.findViewById<SVGAImageView>(R.id.ace_svga_siv)
+        assertEquals(View.VISIBLE, proxy.pkComponentView.findViewById<View>(R.id.ace_frame_fl).visibility)
+        assertEquals(MvpSeatView.AceSvgaUrl, (ace.drawable as SVGADrawable).videoItem.source)
     }
 }
