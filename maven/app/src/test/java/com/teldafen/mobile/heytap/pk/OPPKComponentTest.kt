@@ -15,6 +15,7 @@ import com.teldafen.mobile.heytap.pk.mvp.MvpSeatView
 import com.teldafen.mobile.heytap.pk.mvp.MvpWinnerPropsDialog
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
+import com.teldafen.mobile.heytap.pk.module.OPPKChannelMvpSvgaModule
 import com.yy.android.sniper.api.event.EventApi
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** The heytap PK bar as the heytap room would place it: OPPKComponentViewProxy shown in a container. */
@@ -202,7 +204,10 @@ class OPPKComponentTest {
     }
 
     @Test
-    fun mvpSeatNoticePlaysTheAceOnTheLosingSide() {
+    fun mvpSeatNoticePlaysTheAceAndTheMvpAvatarAnimation() {
+        val avatar = File(RuntimeEnvironment.getApplication().cacheDir, "mvp.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", avatar)
+        core.channelPkInfo.pkTmvpUserAvatarUrl = avatar.path
         (EventApi.getPluginBus("plugin_pluginunionchannelpk") as RxBus).post(PKSeatModule_ShowMvpSeat_Event(1))
         idle()
         clock.triggerActions()
@@ -210,5 +215,19 @@ class OPPKComponentTest {
         val ace = proxy.pkComponentView.findViewById<SVGAImageView>(R.id.ace_svga_siv)
         assertEquals(View.VISIBLE, proxy.pkComponentView.findViewById<View>(R.id.ace_frame_fl).visibility)
         assertEquals(MvpSeatView.AceSvgaUrl, (ace.drawable as SVGADrawable).videoItem.source)
+
+        // the MVP's avatar, once loaded, is the "avatar" image of the channel MVP animation
+        val mvp = proxy.pkComponentView.findViewById<ViewGroup>(R.id.pk_channel_mvp_svga).getChildAt(0) as SVGAImageView
+        var tries = 0
+        while (mvp.visibility != View.VISIBLE && tries++ < 500) {
+            Thread.sleep(10)
+            idle()
+        }
+        clock.triggerActions()
+        // the animation starts on the main thread and clears its drawable when it ends
+        while (mvp.drawable !is SVGADrawable && tries++ < 1000) shadowOf(Looper.getMainLooper()).runOneTask()
+        val played = mvp.drawable as SVGADrawable
+        assertEquals(OPPKChannelMvpSvgaModule.SvgaUrl, played.videoItem.source)
+        assertEquals(setOf("avatar"), played.dynamicItem.dynamicImages.keys)
     }
 }
