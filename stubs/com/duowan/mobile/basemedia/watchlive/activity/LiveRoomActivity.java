@@ -24,8 +24,8 @@ public class LiveRoomActivity extends FragmentActivity {
     @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_NoActionBar); // dark: the live video behind the components
         super.onCreate(savedInstanceState);
-        getWindow().setBackgroundDrawableResource(android.R.color.black); // the live video behind the components
         AbstractComponentContainer root = new AbstractComponentContainer();
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, root).commitNow();
         final AudienceLiveViewingRoom base = new AudienceLiveViewingRoom(this, root, new ChannelBaseParam(
