@@ -63,4 +63,10 @@ public final class MeipaiChatBroadcastBackend {
     private static void push(int min, JSONObject body) {
         EntServer.broadcast(MPCMBroadcastReq.MAX, min, new Pack().push(body.toString()).toBytes());
     }
+
+    /** Another viewer enters the room: their enter, with the ext info (chat text, biz) their client sent, is pushed to this client. */
+    public static void enter(long aid, long uid, String nick, JSONObject extInfo) throws Exception {
+        push(new EnterBroadcastRsp().getMinType().intValue(), new JSONObject().put("list", new JSONArray().put(new JSONObject()
+                .put("aid", aid).put("uid", uid).put("nick", nick).put("isIos", 0).put("extInfo", extInfo))));
+    }
 }

@@ -1,6 +1,9 @@
 package com.teldafen.mobile.meipai.chat
 
 import com.teldafen.mobile.meipai.MeipaiTestBase
+import com.teldafen.mobile.meipai.chat.codec.MeiPaiChannelMessageCodec
+import com.teldafen.mobile.meipai.chat.message.bean.MPCMText
+import com.teldafen.mobile.meipai.chat.message.bean.MPCMUserInfo
 import com.teldafen.mobile.meipai.chat.message.passthrough.MPShareBroadcastMgr
 import com.teldafen.mobile.meipai.chat.message.passthrough.MPSubscribeBroadcastMgr
 import com.teldafen.mobile.meipai.chat.ui.MeiPaiChatEmotionComponent
@@ -13,6 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.json.JSONObject
 import org.junit.Test
 import server.MeipaiChatBroadcastBackend
 import server.MeipaiFansBackend
@@ -60,6 +64,15 @@ class MeipaiChatBroadcastTest : MeipaiTestBase() {
         MPSubscribeBroadcastMgr.sendBroadcast()
         idle()
         assertTrue(lines().toString(), lines()[1].contains("路转粉了"))
+    }
+
+    @Test
+    fun anotherViewersEnterReachesThePublicChat() {
+        // 进场者的客户端发来的公屏文本
+        val text = MeiPaiChannelMessageCodec.serialize(MPCMText(users = listOf(MPCMUserInfo(9300, "路人甲", 0)), text = "%{#} 来了"))
+        MeipaiChatBroadcastBackend.enter(anchor, 9300, "路人甲", JSONObject().put("msg", text))
+        idle()
+        assertEquals(listOf("路人甲 来了"), lines())
     }
 
     @Test

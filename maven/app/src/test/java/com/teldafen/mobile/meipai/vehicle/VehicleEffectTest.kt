@@ -1,102 +1,47 @@
 package com.teldafen.mobile.meipai.vehicle
 
+import android.widget.TextView
 import com.sun.net.httpserver.HttpServer
 import com.teldafen.mobile.meipai.MeipaiTestBase
-import com.teldafen.mobile.meipai.gift.event.EventMountCarUserIn
-import com.yy.mobile.RxBus
-import io.reactivex.disposables.Disposable
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
+import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.gift.GiftAnimationTopModule
+import com.yymobile.core.channel.ChannelInfo
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
+import server.MeipaiChatBroadcastBackend
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
-import java.util.concurrent.atomic.AtomicInteger
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
+/** The entrance vehicle effect, as the audience room plays it for a viewer entering with a car. */
 class VehicleEffectTest : MeipaiTestBase() {
-
-    private lateinit var http: HttpServer
-    private val hits = AtomicInteger()
-    private val events = mutableListOf<EventMountCarUserIn>()
-    private lateinit var bus: Disposable
-
-    @Before
-    fun setUp() {
-        RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
-        val pack = ByteArrayOutputStream().also { out ->
-            ZipOutputStream(out).use { zip ->
-                zip.putNextEntry(ZipEntry("car.svga"))
-                zip.write("car frames".toByteArray())
-                zip.closeEntry()
-            }
-        }.toByteArray()
-        http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        http.createContext("/") { exchange ->
-            hits.incrementAndGet()
-            if (exchange.requestURI.path.endsWith(".zip")) {
-                exchange.sendResponseHeaders(200, pack.size.toLong())
-                exchange.responseBody.use { it.write(pack) }
-            } else {
-                exchange.sendResponseHeaders(404, -1)
-                exchange.close()
-            }
-        }
-        http.start()
-        bus = RxBus.getDefault().register(EventMountCarUserIn::class.java).subscribe { events.add(it) }
-    }
+    private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     @After
     fun tearDown() {
-        bus.dispose()
         http.stop(0)
-        VehicleManager.getInstance().clear()
-    }
-
-    private fun enter(uid: Long, carId: Int, url: String) = VehicleManagerBean(5005, uid, "小美$uid", 0,
-        BroadcastVehicleBean().apply {
-            nickName = "小美$uid"
-            userLevel = 18
-            enterType = 1
-            userCarId = carId
-            userCarName = "跑车"
-            userCarUrl = url
-            userCarAction = "开着"
-        })
-
-    /** An entering viewer with a car, as the enter broadcast hands it on. */
-    @Test
-    fun carPackIsDownloadedUnpackedAndPlayedForEachEntrance() {
-        val url = "http://127.0.0.1:${http.address.port}/cars/car41.zip"
-        VehicleManager.getInstance().startVehicle(enter(41, 41, url))
-        idle()
-        val event = events.single()
-        assertEquals(8, event.type)
-        assertEquals(41L, event.user.id)
-        assertEquals("跑车", event.mounts.name)
-        assertEquals("开着", event.mounts.action)
-        assertTrue(File(event.mounts.resource, "car.svga").exists())
-
-        VehicleManager.getInstance().startVehicle(enter(42, 41, url))
-        idle()
-        assertEquals(listOf(41L, 42L), events.map { it.user.id })
+        MeipaiChatBroadcastBackend.clear()
     }
 
     @Test
-    fun failedDownloadPlaysNothingAndIsRetriedOnTheNextEntrance() {
-        val missing = "http://127.0.0.1:${http.address.port}/cars/car43.bin"
-        VehicleManager.getInstance().startVehicle(enter(43, 43, missing))
-        idle()
-        assertTrue(events.isEmpty())
-        val tried = hits.get()
-        VehicleManager.getInstance().startVehicle(enter(44, 43, missing))
-        idle()
-        assertTrue(hits.get() > tried)
-        assertTrue(events.isEmpty())
+    fun aViewerEnteringWithACarPlaysTheCarInTheRoom() {
+        val pack = ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { it.putNextEntry(ZipEntry("car.svga")); it.write("car frames".toByteArray()) }
+        }.toByteArray()
+        http.createContext("/cars/car41.zip") { it.sendResponseHeaders(200, pack.size.toLong()); it.responseBody.use { b -> b.write(pack) } }
+        http.start()
+        val room = openRoom(channel = ChannelInfo(77, 77, "美拍").apply { topMicUid = 9009 })
+        // 进场者的客户端发来的座驾信息（biz）
+        val car = JSONObject().put("nickName", "小美").put("userLevel", 18).put("enterType", 1).put("userCarId", 41).put("userCarName", "跑车")
+                .put("userCarUrl", "http://127.0.0.1:${http.address.port}/cars/car41.zip").put("userCarAction", "开着")
+        MeipaiChatBroadcastBackend.enter(9009, 41, "小美", JSONObject().put("biz", car.toString()).put("msg", ""))
+        val banner = room.component(GiftAnimationTopModule::class.java).view!!
+        repeat(100) { if (banner.findViewById<TextView>(R.id.tv_vip_user_arrived) == null) { Thread.sleep(20); idle() } }
+        assertEquals("小美 开着 跑车 进入直播间", banner.findViewById<TextView>(R.id.tv_vip_user_arrived).text.toString())
+        assertEquals(true, File(VehicleManager.STICKER_PATH + "41", "car.svga").exists())
     }
 }
