@@ -14,7 +14,6 @@ import com.teldafen.mobile.meipai.pk.core.IMeiPaiPkCore;
 import com.teldafen.mobile.meipai.pk.core.MeiPaiPkProtocols;
 import com.teldafen.mobile.meipai.pk.ui.dialog.Adapter.MeiPaiPKInviteOrientRecyclerAdapter;
 import com.teldafen.mobile.meipai.pk.ui.dialog.Adapter.Model.MeiPaiPKInviteOrientRecyclerAdapterInfo;
-import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.ICoreManagerBase;
 
@@ -60,13 +59,7 @@ public class MeiPaiPKInviteRecommendFragment extends Fragment {
                             statusTextView.setVisibility(View.GONE);
                             ArrayList<MeiPaiPKInviteOrientRecyclerAdapterInfo> list = new ArrayList<>();
                             for (Map<String, String> user : rsp.dataset) {
-                                MeiPaiPKInviteOrientRecyclerAdapterInfo info = new MeiPaiPKInviteOrientRecyclerAdapterInfo();
-                                info.uid = StringUtils.safeParseLong(user.get("uid"));
-                                info.imageURL = user.get("head_url");
-                                info.name = user.get("name");
-                                info.sex = StringUtils.safeParseInt(user.get("gender"));
-                                info.userState = MeiPaiPKInviteOrientRecyclerAdapter.UserState.init(StringUtils.safeParseInt(user.get("status")));
-                                list.add(info);
+                                list.add(MeiPaiPKInviteOrientRecyclerAdapterInfo.from(user));
                             }
                             recyclerAdapter.setData(list);
                             recyclerAdapter.notifyDataSetChanged();

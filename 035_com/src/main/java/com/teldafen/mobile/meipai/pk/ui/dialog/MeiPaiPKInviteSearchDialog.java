@@ -29,7 +29,6 @@ import com.teldafen.mobile.meipai.pk.ui.dialog.Adapter.Model.MeiPaiPKInviteOrien
 import com.teldafen.mobile.meipai.pk.ui.model.PkStatusInfo;
 import com.yy.mobile.ui.widget.toast.Toast;
 import com.yy.mobile.util.FP;
-import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.CoreFactory;
 
@@ -289,16 +288,7 @@ public class MeiPaiPKInviteSearchDialog extends MeiPaiBottomComponentDialog {
                                        } else {
                                            loadingTextView.setVisibility(View.GONE);
                                            for (Map<String, String> tmp : pMeipaiPKSearchFriendRsp.dataset) {
-                                               MeiPaiPKInviteOrientRecyclerAdapterInfo info = new MeiPaiPKInviteOrientRecyclerAdapterInfo();
-                                               // Each entry is a string map. The safeParse helpers
-                                               // are used so that a missing or malformed uid,
-                                               // gender or status does not throw.
-                                               info.uid = StringUtils.safeParseLong(tmp.get("uid"));
-                                               info.imageURL = tmp.get("head_url");
-                                               info.name = tmp.get("name");
-                                               info.sex = StringUtils.safeParseInt(tmp.get("gender"));
-                                               info.userState = MeiPaiPKInviteOrientRecyclerAdapter.UserState.init(StringUtils.safeParseInt(tmp.get("status")));
-                                               arrayList.add(info);
+                                               arrayList.add(MeiPaiPKInviteOrientRecyclerAdapterInfo.from(tmp));
                                            }
 
                                            recyclerAdapter.setData(arrayList);
