@@ -64,19 +64,7 @@ class HostStart {
         LoginUtil.onLogin(System.getProperty("uid", "50001").toLong())
         if (flavor == "ANCHORVIVO") { Spdt.pluginKinds.add("translianmai"); server.TransLianmaiBackend.start() }
         println("flavor: ${Spdt.currentFlavor()::class.java.simpleName}")
-        if (flavor == "HEYTAP" || flavor == "MEIPAI") {
-            // the login library these plugins use, initialised by its caller, the host
-            app.applicationInfo.nativeLibraryDir = app.filesDir.parent + "/lib"
-            val partner = flavor.lowercase()
-            Magnet.init {
-                application = app
-                enableAutoLogin = true
-                appName = "yymand"
-                crossProcessMode = CrossProcessMode.NONE
-                udb { appid = "yymand"; appKey = "udb-key" }
-                thirdParty { source = partner and "oauth"; appKey = "$partner-key" }
-            }
-        }
+        initLoginLibrary(flavor)
         // the anchor app runs its Flutter engine before the plugins load
         if (flavor == "ANCHORVIVO") io.flutter.embedding.engine.FlutterEngineCache.getInstance().put("yy_flutter_engine", io.flutter.embedding.engine.FlutterEngine(app))
 
@@ -121,6 +109,24 @@ class HostStart {
         file.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${file.absolutePath}")
         controller.pause().stop().destroy()
+    }
+
+    companion object {
+        /** The login library the heytap, OPPO anchor and Meipai plugins use, initialised by its caller, the host. */
+        fun initLoginLibrary(flavor: String) {
+            if (flavor != "HEYTAP" && flavor != "ANCHORHEYTAP" && flavor != "MEIPAI") return
+            val app = RuntimeEnvironment.getApplication()
+            app.applicationInfo.nativeLibraryDir = app.filesDir.parent + "/lib"
+            val partner = flavor.removePrefix("ANCHOR").lowercase()
+            Magnet.init {
+                application = app
+                enableAutoLogin = true
+                appName = "yymand"
+                crossProcessMode = CrossProcessMode.NONE
+                udb { appid = "yymand"; appKey = "udb-key" }
+                thirdParty { source = partner and "oauth"; appKey = "$partner-key" }
+            }
+        }
     }
 
     private fun printViews(view: View, indent: String) {

@@ -6,11 +6,13 @@ import android.os.Looper
 import android.util.Log
 import com.google.protobuf.nano.MessageNano
 import com.teldafen.mobile.flutter.methodchannel.MethodChannelController
+import com.teldafen.mobile.flutter.yyp.EntCoreFlutterAdapter
 import com.yy.ent.mobile.vivo.channel.monitor.dto.pb.nano.VivoChannelMonitor
 import com.yy.mobile.config.BasicConfig
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import com.yymobile.core.channel.ChannelInfo
+import com.yymobile.core.ent.EntServer
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
@@ -169,6 +171,19 @@ class FlutterBridgeTest {
         val reply = call("sendYYP", mapOf("reqData" to byteArrayOf(1), "maxType" to 1045, "minType" to 1)).value as Map<*, *>
         assertEquals(1, reply["code"])
         assertEquals("network not available", reply["message"])
+    }
+
+    @Test
+    fun aPushedBroadcastOfARegisteredTypeReachesDart() {
+        val registration = EntCoreFlutterAdapter.registerYYPBroadcast(3999, 7)
+        EntServer.broadcast(3999, 8, byteArrayOf(1))
+        EntServer.broadcast(3999, 7, byteArrayOf(4, 2))
+        shadowOf(Looper.getMainLooper()).idle()
+        registration.dispose()
+        val pushed = engine.dartExecutor.received.single { it.method == "onReceiveYYPBroadcast" }
+        val arguments = pushed.arguments as Map<*, *>
+        assertEquals(listOf(3999, 7), listOf(arguments["maxType"], arguments["minType"]))
+        assertEquals(listOf<Byte>(4, 2), (arguments["data"] as ByteArray).toList())
     }
 
     @Test

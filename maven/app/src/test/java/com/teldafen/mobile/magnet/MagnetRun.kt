@@ -30,12 +30,7 @@ object MagnetRun {
 
     /** A fresh process of the app: Magnet not yet initialised, the SDK's watchers gone; the server and stored data stay. */
     fun start(mode: CrossProcessMode = CrossProcessMode.NONE, autoLogin: Boolean = false) {
-        for ((name, reset) in listOf<Pair<String, (Any) -> Unit>>(
-                "hasInit" to { (it as AtomicBoolean).set(false) },
-                "stateListeners" to { (it as MutableList<*>).clear() })) {
-            reset(MagnetCore::class.java.getDeclaredField(name).apply { isAccessible = true }.get(Magnet))
-        }
-        ILogin.clearWatchers()
+        newProcess()
         // Android gives every app its native library folder; Robolectric leaves it unset
         app.applicationInfo.nativeLibraryDir = app.filesDir.parent + "/lib"
         Magnet.init {
@@ -48,6 +43,16 @@ object MagnetRun {
             thirdParty { source = SOURCE and "oauth"; appKey = PARTNER_KEY }
         }
         idle()
+    }
+
+    /** The process starts again: Magnet not yet initialised, the SDK's watchers gone. */
+    fun newProcess() {
+        for ((name, reset) in listOf<Pair<String, (Any) -> Unit>>(
+                "hasInit" to { (it as AtomicBoolean).set(false) },
+                "stateListeners" to { (it as MutableList<*>).clear() })) {
+            reset(MagnetCore::class.java.getDeclaredField(name).apply { isAccessible = true }.get(Magnet))
+        }
+        ILogin.clearWatchers()
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

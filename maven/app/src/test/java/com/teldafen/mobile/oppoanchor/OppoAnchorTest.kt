@@ -181,7 +181,10 @@ class OppoAnchorTest {
     fun startLiveCheckAsksForALogoFirstAndRefusesAnAccountOnlineElsewhere() {
         OppoAnchorBackend.start()
         MagnetRun.newRun()
-        MagnetRun.start()
+        MagnetRun.newProcess()
+        // the ANCHORHEYTAP host initialises the login library before the plugin's check asks it
+        host.HostStart.initLoginLibrary("ANCHORHEYTAP")
+        MagnetRun.idle()
         val account = AuthServer.addAccount("anchor1", "pw", "主播")
         Magnet.passwordLogin("anchor1", "pw", Result())
         shadowOf(Looper.getMainLooper()).idle()
