@@ -1,13 +1,16 @@
 // Stand-in for the heytap business servers: over the ent service, the video-list service (video
 // info of the channels the run registered), the user-level service (grades the run set) and the
-// popularity service; over http on this machine (hosts mapped by "http.hosts"), the video-info
-// server's getVideo (live-stream address of the anchors the run registered) and the config
-// center's nav/config pages and the guide popup (the anchor a user is led to). Everything answered comes from what the run put in.
+// popularity service (popularity the run set for a channel, pushed on each change); over http on
+// this machine (hosts mapped by "http.hosts"), the video-info server's getVideo (live-stream
+// address of the anchors the run registered) and the config center's nav/config pages and the
+// guide popup (the anchor a user is led to). Everything answered comes from what the run put in.
 package server;
 
 import com.google.protobuf.nano.MessageNano;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.teldafen.mobile.heytap.core.OPJsonMessage;
+import com.teldafen.mobile.heytap.core.popularity.HeyTapPopularityModel;
 import com.yy.ent.mobile.anchor.videolist.pb.nano.VideoList;
 import com.yy.ent.mobile.oppo.user.level.domain.pb.nano.UserGrade;
 import com.yy.mobile.bizmodel.login.LoginUtil;
@@ -37,6 +40,8 @@ public final class HeytapBackend {
     public static final Map<Long, Integer> USER_BOX = new ConcurrentHashMap<>();
     /** uid -> the anchor the guide popup leads the user to {"avatar","guideMsg","nick","sid","ssid","uid"}. */
     public static final Map<Long, JSONObject> GUIDES = new ConcurrentHashMap<>();
+    /** "topSid/subSid" -> popularity of the channel. */
+    public static final Map<String, Long> POPULARITY = new ConcurrentHashMap<>();
     private static HttpServer http;
 
     private HeytapBackend() {
@@ -60,6 +65,12 @@ public final class HeytapBackend {
             resp.setMessage(new JSONObject().put("displayUserBox", box == null ? 0 : box).toString());
             return MessageNano.toByteArray(resp);
         });
+        EntServer.register(HeyTapPopularityModel.Protocol.MAX, 1, request -> {
+            JSONObject req = new JSONObject(MessageNano.mergeFrom(new HeyTapPopularityModel.Protocol.QueryPopularityReq(), request).getMessage());
+            Long popularity = POPULARITY.get(req.optLong("sid") + "/" + req.optLong("ssid"));
+            return popularity == null ? null : MessageNano.toByteArray(popularity(new HeyTapPopularityModel.Protocol.QueryPopularityResp(),
+                    req.optLong("sid"), req.optLong("ssid"), popularity));
+        });
         if (http == null) {
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             http.createContext("/getVideo", HeytapBackend::getVideo);
@@ -73,6 +84,17 @@ public final class HeytapBackend {
                     + ",sticker-api.example=" + local + ",test.sticker-api.example=" + local
                     + ",shadow-anchor.example=" + local + ",test-shadow-anchor.example=" + local);
         }
+    }
+
+    /** The channel's popularity changes: kept for queries and pushed to the clients. */
+    public static void popularity(long sid, long ssid, long popularity) throws org.json.JSONException {
+        POPULARITY.put(sid + "/" + ssid, popularity);
+        EntServer.broadcast(popularity(new HeyTapPopularityModel.Protocol.PopularityBroadcast(), sid, ssid, popularity));
+    }
+
+    private static OPJsonMessage popularity(OPJsonMessage message, long sid, long ssid, long popularity) throws org.json.JSONException {
+        message.setMessage(new JSONObject().put("sid", sid).put("ssid", ssid).put("popularity", popularity).toString());
+        return message;
     }
 
     private static void getVideo(HttpExchange exchange) throws java.io.IOException {

@@ -2,6 +2,7 @@
 // its base config, every component that the added factories list, with the arguments of the
 // plugin's config, into its container view (made on first use, stacked by layer); a plugin config
 // may put its presenter over the container's, created with the template and destroyed with it.
+// A template without a program-info bar of its own gets the one the channel controller gives.
 package com.duowan.mobile.basemedia.watchlive.template;
 
 import android.os.Bundle;
@@ -130,6 +131,7 @@ public class AbstractComponentContainer extends Fragment {
                 }
             }
             addSpdtComponents(transaction);
+            addProgramInfoComponent(transaction);
             addVideoComponent(transaction);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("template " + templateName, e);
@@ -155,6 +157,19 @@ public class AbstractComponentContainer extends Fragment {
         IComponent basic = spdt.getBasicFunctionComponentClass().newInstance();
         transaction.add(containerFor(new InitConfig(900, com.yy.mobile.plugin.pluginunionlive.R.id.spdt_basic_function_component)), (Fragment) basic);
         components.add(basic);
+    }
+
+    /** The host's program-info bar, unless the template lists its own: the bar the channel controller gives for the channel's anchor (a plugin's), if any. */
+    private void addProgramInfoComponent(FragmentTransaction transaction) {
+        if (findComponent(com.yy.mobile.ui.programinfo.ProgramInfoFragment.class) != null) {
+            return;
+        }
+        Object bar = com.yymobile.core.ICoreManagerBase.getCore(com.yy.mobile.channel.core.AbsChannelControllerCore.class)
+                .interceptNewProgramInfoFragmentInstance(com.yymobile.core.ICoreManagerBase.getChannelLinkCore().getChannelOwUid());
+        if (bar instanceof IComponent) {
+            transaction.add(containerFor(new InitConfig(200, com.yy.mobile.plugin.pluginunionlive.R.id.program_info_component)), (Fragment) bar);
+            components.add((IComponent) bar);
+        }
     }
 
     @Override

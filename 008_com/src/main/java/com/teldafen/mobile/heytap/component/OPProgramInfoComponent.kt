@@ -62,9 +62,6 @@ class OPProgramInfoComponent : ProgramInfoFragment() {
             bundle.putLong("extra_uid", uid)
             return OPProgramInfoComponent().apply {
                 arguments = bundle
-                // The replay flag is set only through this factory. Replay instances skip fans
-                // club setup and never update the popularity text.
-                isReplay = true
             }
         }
     }

@@ -14,7 +14,6 @@ import com.teldafen.mobile.heytap.api.OP2YYFloatingWindowAction
 import com.teldafen.mobile.heytap.api.OP2YYLiveAudioAction
 import com.teldafen.mobile.heytap.api.OP2YYUserTaskAction
 import com.teldafen.mobile.heytap.component.OPLeaveChannelComponent
-import com.teldafen.mobile.heytap.component.OPProgramInfoComponent
 import com.teldafen.mobile.heytap.component.revenue.richtop.CloseWeekStarFragment
 import com.teldafen.mobile.heytap.config.OPLiveConfigModel
 import com.teldafen.mobile.heytap.core.livestream.LiveStreamAddrRequester
@@ -142,7 +141,6 @@ class HeytapPluginTest : HeytapTestBase() {
         assertEquals(uid, (act.supportFragmentManager.findFragmentByTag("OPPersonalCardComponent") as OPPersonalCardComponent).uid)
         assertEquals(anchor, (act.supportFragmentManager.findFragmentByTag("OPPrivateChatComponent") as PrivateChatComponent).uid)
         assertNotNull(act.supportFragmentManager.findFragmentByTag("OPLiveChannelComponent") as OPLeaveChannelComponent)
-        assertTrue(core.interceptNewProgramInfoFragmentInstance(anchor) is OPProgramInfoComponent)
         assertTrue(core.isInterceptSubscribe(anchor))
         assertTrue(OppoApp.subscribed.contains("$anchor"))
     }

@@ -1,15 +1,17 @@
 package com.teldafen.mobile.heytap
 
+import android.view.View
+import android.widget.TextView
 import com.teldafen.mobile.heytap.component.OPProgramInfoComponent
 import com.teldafen.mobile.heytap.component.guide.OPDiversionFloatingWindow
 import com.teldafen.mobile.heytap.component.guide.OPSubscribeFloatingWindow
-import com.yy.mobile.channel.core.AbsChannelControllerCore
 import com.yy.mobile.util.pref.CommonPref
 import com.yymobile.core.ICoreManagerBase
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -17,19 +19,38 @@ import org.robolectric.Shadows.shadowOf
 import server.HeytapBackend
 import java.util.concurrent.TimeUnit
 
-/** The heytap program bar that the channel controller gives the host's room, with the tips' floating windows. */
+/** The heytap program bar that the channel controller gives and the room opened by the start places, with the tips' floating windows. */
 class HeytapProgramBarTest : HeytapTestBase() {
 
     @After
-    fun forgetGuides() = HeytapBackend.GUIDES.clear()
+    fun forgetGuides() {
+        HeytapBackend.GUIDES.clear()
+        HeytapBackend.POPULARITY.clear()
+    }
 
     private fun oldDeviceWithTheBar(sid: Long, ssid: Long, info: com.yy.ent.mobile.anchor.videolist.pb.nano.VideoList.MobVideoInfo) {
         CommonPref.instance().putString("OP_INSTALL_DAY", "2020-01-01")
-        val activity = openRoom()
+        assertNotNull(openRoom().room.root.findComponent(OPProgramInfoComponent::class.java))
         join(sid, ssid, info)
-        val bar = ICoreManagerBase.getCore(AbsChannelControllerCore::class.java).interceptNewProgramInfoFragmentInstance(anchor) as OPProgramInfoComponent
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, bar).commitNow()
+    }
+
+    @Test
+    fun roomsBarShowsTheChannelsPopularityAndTheFansClubOfTheFollowedAnchor() {
+        HeytapBackend.POPULARITY["20001/20002"] = 123456
+        OppoApp.subscribed.add("$anchor")
+        join()
+        val bar = openRoom().room.root.findComponent(OPProgramInfoComponent::class.java)!!
+        val view = bar.view!!
+        assertEquals("12.3w 人气", view.findViewById<TextView>(R.id.program_online_count).text.toString())
+        HeytapBackend.popularity(20001, 20002, 987)
         idle()
+        assertEquals("987 人气", view.findViewById<TextView>(R.id.program_online_count).text.toString())
+        assertEquals(View.GONE, view.findViewById<View>(R.id.program_attention_icon).visibility)
+        val fansClub = view.findViewById<View>(R.id.img_fansclub_icon)
+        assertEquals(View.VISIBLE, fansClub.visibility)
+        fansClub.performClick()
+        idle()
+        assertNotNull(bar.childFragmentManager.findFragmentByTag("OPProgramInfoComponent"))
     }
 
     @Test
