@@ -1,6 +1,7 @@
-// Stand-in for the host's channel PK plugin: the view side of the PK component. Showing it puts the
-// flavor's PK bar into the given container and mounts its modules; the presenter passes on the PK
-// phases; chat input hides the bar until the emotion panel is dismissed.
+// Stand-in for the host's channel PK plugin: the view side of the PK component. Created with the
+// room's container (onCreate), it shows while a PK runs: showing puts the flavor's PK bar into the
+// container and mounts its modules; the presenter passes on the PK phases; hiding empties the
+// container. Chat input hides the bar until the emotion panel is dismissed.
 package com.yy.mobile.channelpk.ui;
 
 import android.content.Context;
@@ -55,6 +56,24 @@ public abstract class PkComponentViewProxy {
     public void onChatEmotionComponentDismiss(IChatEmotionClient_onChatEmotionComponentDismiss_EventArgs busEventArgs) {
     }
 
+    /** The room's container for the bar; the presenter follows the PK core from now on. */
+    public void onCreate(ViewGroup container) {
+        pkRootView = container;
+        presenter.onCreate();
+    }
+
+    public void onDestroy() {
+        presenter.onDestroy();
+        hidePkComponent();
+    }
+
+    /** Shows the bar in the room's container, unless it is shown. */
+    public void showPkComponent() {
+        if (pkComponentView == null) {
+            showPkComponent(pkRootView);
+        }
+    }
+
     public void showPkComponent(ViewGroup container) {
         Context context = mContext.get();
         pkRootView = container;
@@ -83,6 +102,8 @@ public abstract class PkComponentViewProxy {
         disposables.clear();
         if (moduleManager != null) moduleManager.onDestroy();
         if (pkRootView != null) pkRootView.removeAllViews();
+        pkComponentView = null;
+        moduleManager = null;
     }
 
     public BasePKModuleManager getModuleManager() {

@@ -16,6 +16,7 @@ import com.teldafen.mobile.heytap.liveover.OPLiveOverComponent
 import com.teldafen.mobile.heytap.template.audience.OPAudienceViewingRoom
 import com.teldafen.mobile.heytap.usertask.UserTaskComponent
 import com.yy.ent.mobile.anchor.startlive.pb.nano.ClientVideo
+import com.yy.mobile.channelpk.coremodule.model.ChannelPkNotifyInfo
 import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.ui.ylink.AudienceLiveViewingRoom
 import com.yymobile.core.ICoreManagerBase
@@ -26,10 +27,12 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import protocol.server.nano.OPLiveOver
+import server.ChannelPkBackend
 import server.HeytapBackend
 import java.util.concurrent.TimeUnit
 
@@ -49,8 +52,6 @@ class HeytapRoomTest : HeytapTestBase() {
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
         assertNotNull(room.root.findComponent(WatermarkMaskComponent::class.java))
         assertNotNull(room.root.findComponent(UserTaskComponent::class.java))
-        // the PK bar the room places, with its modules mounted
-        assertTrue(activity.findViewById<android.view.ViewGroup>(com.teldafen.mobile.heytap.pk.R.id.module_pk_bar).childCount > 0)
         assertTrue(OppoApp.calls.contains("getUserInfo"))
 
         (room.parent as AudienceLiveViewingRoom).getmSlipChannel().setData(listOf(SlipChannelInfo(1, 2, "t1", "n1"), SlipChannelInfo(3, 4, "t2", "n2")))
@@ -63,6 +64,27 @@ class HeytapRoomTest : HeytapTestBase() {
         idle()
         assertTrue(OppoApp.calls.contains("syncChannelHeart 3 live title"))
         assertTrue(OppoApp.calls.contains("report leave_channel"))
+    }
+
+    @Test
+    fun pkBarShowsWhileTheServersPkRunsWithItsPhasesAndScores() {
+        val activity = openRoom()
+        join()
+        assertNull(activity.findViewById<View>(com.teldafen.mobile.heytap.pk.R.id.pk_layout))
+        ChannelPkBackend.start(ChannelPkNotifyInfo().apply { topSid = 20001; subSid = 20002; ltime = 30; lnick = "左"; rnick = "右" })
+        idle()
+        fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+        assertEquals("准备阶段", text(com.teldafen.mobile.heytap.pk.R.id.tv_title))
+        assertEquals("0", text(com.teldafen.mobile.heytap.pk.R.id.tv_pk_bar_left_score))
+        ChannelPkBackend.phase(20001, 20002, ChannelPkNotifyInfo.GOING, 300)
+        ChannelPkBackend.score(20001, 20002, 12, 5)
+        idle()
+        assertEquals("05:00", text(com.teldafen.mobile.heytap.pk.R.id.tv_count_down))
+        assertEquals("12", text(com.teldafen.mobile.heytap.pk.R.id.tv_pk_bar_left_score))
+        assertEquals("5", text(com.teldafen.mobile.heytap.pk.R.id.tv_pk_bar_right_score))
+        ChannelPkBackend.end(20001, 20002)
+        idle()
+        assertNull(activity.findViewById<View>(com.teldafen.mobile.heytap.pk.R.id.pk_layout))
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.teldafen.mobile.oppo.template.audience.OppoAudienceViewingRoom
 import com.yy.android.small.pluginbase.IPluginManager
 import com.teldafen.mobile.oppo.profile.OppoEntUserInfo
 import com.yy.mobile.RxBus
+import com.yy.mobile.channelpk.coremodule.model.ChannelPkNotifyInfo
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_updateCurrentChannelInfo_EventArgs
 import com.yy.mobile.replugin.ApiBridge
@@ -38,6 +39,7 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import protocol.server.nano.OppoLiveOver
+import server.ChannelPkBackend
 
 @RunWith(RobolectricTestRunner::class)
 class OppoAudienceTest {
@@ -89,8 +92,6 @@ class OppoAudienceTest {
         val activity = Robolectric.buildActivity(LiveRoomActivity::class.java).setup().get()
         val room = activity.room
         assertTrue(room is OppoAudienceViewingRoom)
-        // the OPPO PK bar, placed by the room
-        assertNotNull(activity.findViewById<SelviVanBarView>(com.teldafen.mobile.oppo.pk.R.id.pk_bar_view))
         RxBus.getDefault().post(IChannelLinkClient_updateCurrentChannelInfo_EventArgs(ChannelInfo(11, 12, "oppo").apply { sitOwner = 7001 }))
         idle()
 
@@ -105,6 +106,26 @@ class OppoAudienceTest {
         assertEquals("主播A", view.findViewById<TextView>(R.id.tv_anchor_name).text.toString())
         assertEquals("01:02:05", view.findViewById<TextView>(R.id.tv_live_duration).text.toString())
         assertEquals("12.34万", view.findViewById<TextView>(R.id.tv_live_popularity).text.toString())
+    }
+
+    @Test
+    fun oppoPkBarShowsWhileTheServersPkRunsWithItsScoresAndResult() {
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(11, 12, "oppo"))
+        PluginEntryPoint.INSTANCE.mainEntry(Intent("START_OPPO_AUDIENCE_ACTION"), null, null)
+        val room = Robolectric.buildActivity(LiveRoomActivity::class.java).setup()
+        val activity = room.get()
+        assertNull(activity.findViewById<SelviVanBarView>(com.teldafen.mobile.oppo.pk.R.id.pk_bar_view))
+        ChannelPkBackend.start(ChannelPkNotifyInfo().apply { topSid = 11; subSid = 12; ltime = 60; lscore = 30; rscore = 10; pkWin = "2" })
+        idle()
+        assertEquals("30", activity.findViewById<TextView>(com.teldafen.mobile.oppo.pk.R.id.tv_pk_bar_left_score).text.toString())
+        assertEquals("10", activity.findViewById<TextView>(com.teldafen.mobile.oppo.pk.R.id.tv_pk_bar_right_score).text.toString())
+        ChannelPkBackend.phase(11, 12, ChannelPkNotifyInfo.PUNISH, 60)
+        idle()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(com.teldafen.mobile.oppo.pk.R.id.lteam_result_iv).visibility)
+        ChannelPkBackend.end(11, 12)
+        idle()
+        assertNull(activity.findViewById<SelviVanBarView>(com.teldafen.mobile.oppo.pk.R.id.pk_bar_view))
+        room.pause().stop().destroy()
     }
 
     @Test

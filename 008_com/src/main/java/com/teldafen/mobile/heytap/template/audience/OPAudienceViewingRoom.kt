@@ -123,7 +123,7 @@ class OPAudienceViewingRoom(
         addRequester = LiveStreamAddrRequester()
         tipsHelper.onCreate()
         pkProxy = OPPKComponentViewProxy(activity as FragmentActivity, SafeDispatchHandler(android.os.Looper.getMainLooper()), PkComponentPresenter())
-        pkProxy?.showPkComponent(android.widget.FrameLayout(activity).also { activity?.findViewById<android.view.ViewGroup>(android.R.id.content)?.addView(it) })
+        pkProxy?.onCreate(android.widget.FrameLayout(activity).also { activity?.findViewById<android.view.ViewGroup>(android.R.id.content)?.addView(it) })
         val channelLinkCore = ICoreManagerBase.getChannelLinkCore()
         val chInfo = channelLinkCore.currentChannelInfo
         // The join event has already fired when the room opens inside a channel, so the join and
@@ -233,7 +233,7 @@ class OPAudienceViewingRoom(
     override fun onDestroy() {
         MLog.info(TAG, "onDestroy")
         tipsHelper.onDestroy()
-        pkProxy?.hidePkComponent()
+        pkProxy?.onDestroy()
         YYAppInfoHolder.removeOnForegoundChangeListener(foregroundChangeListener)
         liveOverReceiver.unregister()
         multiLoginChecker.stop()

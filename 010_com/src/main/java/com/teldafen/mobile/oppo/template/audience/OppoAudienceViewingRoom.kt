@@ -29,11 +29,11 @@ class OppoAudienceViewingRoom(parentInRoom: IViewingRoom<IChannelBaseParam>) : D
         super.onCreate(savedInstanceState)
         liveOverReceiver.register(this)
         pkProxy = SelviVanPKComponentViewProxy(activity as FragmentActivity, SafeDispatchHandler(Looper.getMainLooper()), PkComponentPresenter())
-        pkProxy?.showPkComponent(FrameLayout(activity).also { activity.findViewById<ViewGroup>(android.R.id.content).addView(it) })
+        pkProxy?.onCreate(FrameLayout(activity).also { activity.findViewById<ViewGroup>(android.R.id.content).addView(it) })
     }
 
     override fun onDestroy() {
-        pkProxy?.hidePkComponent()
+        pkProxy?.onDestroy()
         liveOverReceiver.unregister()
         super.onDestroy()
     }

@@ -1,14 +1,15 @@
 package com.teldafen.mobile.heytap.pk
 
 import android.os.Looper
-import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
 import android.support.v7.widget.RecyclerView
-import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.TextView
+import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
 import com.duowan.mobile.entlive.events.IPKClient_pkLoserGiftInfoNotify_EventArgs
+import com.teldafen.mobile.heytap.HeytapTestBase
+import com.teldafen.mobile.heytap.OppoApp
 import com.teldafen.mobile.heytap.pk.mvp.MvpRankDialog
 import com.teldafen.mobile.heytap.pk.mvp.MvpRankItemHolder
 import com.teldafen.mobile.heytap.pk.mvp.MvpSeatView
@@ -18,86 +19,63 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.teldafen.mobile.heytap.pk.module.OPPKChannelMvpSvgaModule
 import com.yy.android.sniper.api.event.EventApi
 import com.yy.mobile.RxBus
-import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.channelpk.coremodule.event.PKSeatModule_ShowMvpSeat_Event
 import com.yy.mobile.event.OpentGiftComponent
-import com.yymobile.core.subscribe.SubscribeCoreImpl
 import com.yy.mobile.channelpk.coremodule.core.ChannelPKCoreImpl
 import com.yy.mobile.channelpk.coremodule.core.IChannelPKCore
 import com.yy.mobile.channelpk.coremodule.model.ChannelPkNotifyInfo
 import com.yy.mobile.channelpk.coremodule.model.pkmvp.PkMvpRankListItem
 import com.yy.mobile.channelpk.coremodule.model.pkmvp.PkMvpToolItem
-import com.yy.mobile.channelpk.presenter.PkComponentPresenter
 import com.yy.mobile.channelpk.ui.pknor.ui.MarqueeLayout
-import com.yy.mobile.config.BasicConfig
-import com.yy.mobile.util.SafeDispatchHandler
 import com.yymobile.core.ICoreManagerBase
-import com.yymobile.core.channel.ChannelInfo
 import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
-import mellevex.`Pk$$ModuleConstant`
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.ChannelPkBackend
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** The heytap PK bar as the heytap room would place it: OPPKComponentViewProxy shown in a container. */
-@RunWith(RobolectricTestRunner::class)
-class OPPKComponentTest {
-    private val clock = TestScheduler()
-    private val core = ICoreManagerBase.getCore(IChannelPKCore::class.java) as ChannelPKCoreImpl
-    private lateinit var activity: FragmentActivity
-    private lateinit var presenter: PkComponentPresenter
-    private lateinit var proxy: OPPKComponentViewProxy
+/** The heytap PK bar that the heytap room shows while the PK service's PK runs in the channel. */
+class OPPKComponentTest : HeytapTestBase() {
+    private val core get() = ICoreManagerBase.getCore(IChannelPKCore::class.java) as ChannelPKCoreImpl
+    private lateinit var activity: LiveRoomActivity
+    private val pk = ChannelPkNotifyInfo().apply {
+        topSid = 20001; subSid = 20002; ltime = 125; ruid = 8001; lnick = "left"; rnick = "right"; lscore = 30; rscore = 10
+    }
 
     @Before
-    fun setUp() {
+    fun startPk() {
         RxJavaPlugins.setIoSchedulerHandler { clock }
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        core.setChannelPkInfo(ChannelPkNotifyInfo().apply {
-            ltime = 125; lnick = "left"; rnick = "right"; lscore = 30; rscore = 10
-        })
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
-        presenter = PkComponentPresenter()
-        proxy = OPPKComponentViewProxy(activity, SafeDispatchHandler(Looper.getMainLooper()), presenter)
-        proxy.showPkComponent(container)
+        activity = openRoom()
+        join()
+        ChannelPkBackend.start(pk)
         idle()
     }
 
     @After
-    fun tearDown() {
-        proxy.hidePkComponent()
-        ICoreManagerBase.getChannelLinkCore().leaveChannel()
-        SubscribeCoreImpl.FOLLOWS.remove(5001L)
-        LoginUtil.onLogin(0)
-        RxJavaPlugins.reset()
+    fun endPk() {
+        ChannelPkBackend.end(20001, 20002)
+        idle()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** The bar the room shows: the PK layout's root. */
+    private val bar get() = activity.findViewById<View>(R.id.pk_layout).parent as View
 
-    private fun text(id: Int) = proxy.pkComponentView.findViewById<TextView>(id).text.toString()
+    private fun text(id: Int) = bar.findViewById<TextView>(id).text.toString()
 
     @Test
     fun pkBarMountsEveryModuleAndCountsDownThePhase() {
-        val mounted = proxy.moduleManager.moduleMap.keys
-        assertEquals(setOf(`Pk$$ModuleConstant`.OPPKLogoSvgaModule, `Pk$$ModuleConstant`.OPPKBroadcastModule,
-            `Pk$$ModuleConstant`.OPPKFocusModule, `Pk$$ModuleConstant`.OPPKGiftIconModule, `Pk$$ModuleConstant`.OPPKTitleModule,
-            `Pk$$ModuleConstant`.OPPKResultModule, `Pk$$ModuleConstant`.OPPKChannelMvpSvgaModule, `Pk$$ModuleConstant`.OPPKBarModule,
-            `Pk$$ModuleConstant`.OPPKMvpSeatModule), mounted)
+        for (id in listOf(R.id.module_pk_logo_svga, R.id.pk_channel_mvp_svga, R.id.module_op_pk_broadcast, R.id.module_pk_seat, R.id.module_pk_bar,
+                R.id.module_pk_title, R.id.module_pk_result, R.id.module_pk_focus, R.id.module_pk_gift_icon)) {
+            assertTrue(bar.findViewById<ViewGroup>(id).childCount > 0)
+        }
 
-        presenter.onPkStart()
         clock.advanceTimeBy(5, TimeUnit.SECONDS)
         idle()
         assertEquals("准备阶段", text(R.id.tv_title))
@@ -105,7 +83,8 @@ class OPPKComponentTest {
         assertEquals("30", text(R.id.tv_pk_bar_left_score))
 
         // a new phase restarts from the core's time rather than speeding up the old count
-        presenter.onPkEnd()
+        ChannelPkBackend.phase(20001, 20002, ChannelPkNotifyInfo.PUNISH, 125)
+        idle()
         clock.advanceTimeBy(1, TimeUnit.SECONDS)
         idle()
         assertEquals("惩罚时间", text(R.id.tv_title))
@@ -120,13 +99,13 @@ class OPPKComponentTest {
         }
         RxBus.getDefault().post(IPKClient_pkLoserGiftInfoNotify_EventArgs(info))
         idle()
-        val marquee = proxy.pkComponentView.findViewById<MarqueeLayout>(R.id.op_pk_marquee)
+        val marquee = bar.findViewById<MarqueeLayout>(R.id.op_pk_marquee)
         assertEquals("MVP未选择，随机使用鸡蛋道具", marquee.text.toString())
         assertEquals(View.VISIBLE, (marquee.parent as View).visibility)
 
         RxBus.getDefault().post(com.yy.mobile.plugin.main.events.IChatEmotionClient_onShowChatInputBroadcast_EventArgs())
         idle()
-        assertEquals(View.INVISIBLE, proxy.pkComponentView.visibility)
+        assertEquals(View.INVISIBLE, (bar.parent as View).visibility)
     }
 
     @Test
@@ -154,13 +133,11 @@ class OPPKComponentTest {
     @Test
     fun mvpRankDialogOpensFromASeatAndSwitchesAndRefreshesTheTeams() {
         fun fans(vararg nicks: String) = nicks.mapIndexed { i, n -> PkMvpRankListItem().apply { uid = 100L + i; nick = n; rank = i + 1; score = 10L - i } }
-        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(21, 22, "pk"))
         core.channelPkInfo.apply {
-            topSid = 21; subSid = 22
             leftRankList.addAll(fans("a1", "a2", "a3", "a4", "a5", "a6"))
             rightRankList.addAll(fans("b1"))
         }
-        proxy.pkComponentView.findViewById<RecyclerView>(R.id.rv_seat_them).getChildAt(0).performClick()
+        bar.findViewById<RecyclerView>(R.id.rv_seat_them).getChildAt(0).performClick()
         idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("MvpRankDialog") as MvpRankDialog
         val view = dialog.view!!
@@ -188,18 +165,15 @@ class OPPKComponentTest {
     fun giftIconOpensTheGiftPanelAndFocusFollowsTheOtherAnchor() {
         val opened = ArrayList<OpentGiftComponent>()
         val bus = RxBus.getDefault().register(OpentGiftComponent::class.java).subscribe { opened.add(it) }
-        proxy.pkComponentView.findViewById<ViewGroup>(R.id.module_pk_gift_icon).getChildAt(0).performClick()
+        bar.findViewById<ViewGroup>(R.id.module_pk_gift_icon).getChildAt(0).performClick()
         idle()
         bus.dispose()
         assertTrue(opened.single().isOpen)
 
-        LoginUtil.onLogin(5001)
-        core.channelPkInfo.ruid = 8001
-        presenter.onPkStart()
-        val focus = proxy.pkComponentView.findViewById<ViewGroup>(R.id.module_pk_focus).getChildAt(0)
+        val focus = bar.findViewById<ViewGroup>(R.id.module_pk_focus).getChildAt(0)
         focus.performClick()
         idle()
-        assertEquals(setOf(8001L), SubscribeCoreImpl.FOLLOWS[5001L])
+        assertEquals(setOf("8001"), OppoApp.subscribed)
         assertEquals(View.GONE, focus.visibility)
     }
 
@@ -212,12 +186,12 @@ class OPPKComponentTest {
         idle()
         clock.triggerActions()
         idle()
-        val ace = proxy.pkComponentView.findViewById<SVGAImageView>(R.id.ace_svga_siv)
-        assertEquals(View.VISIBLE, proxy.pkComponentView.findViewById<View>(R.id.ace_frame_fl).visibility)
+        val ace = bar.findViewById<SVGAImageView>(R.id.ace_svga_siv)
+        assertEquals(View.VISIBLE, bar.findViewById<View>(R.id.ace_frame_fl).visibility)
         assertEquals(MvpSeatView.AceSvgaUrl, (ace.drawable as SVGADrawable).videoItem.source)
 
         // the MVP's avatar, once loaded, is the "avatar" image of the channel MVP animation
-        val mvp = proxy.pkComponentView.findViewById<ViewGroup>(R.id.pk_channel_mvp_svga).getChildAt(0) as SVGAImageView
+        val mvp = bar.findViewById<ViewGroup>(R.id.pk_channel_mvp_svga).getChildAt(0) as SVGAImageView
         var tries = 0
         while (mvp.visibility != View.VISIBLE && tries++ < 500) {
             Thread.sleep(10)

@@ -1,27 +1,24 @@
 package com.teldafen.mobile.oppo.pk
 
+import android.content.Intent
 import android.os.Looper
-import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
 import com.opensource.svgaplayer.SVGAImageView
 import com.teldafen.mobile.heytap.pk.view.OPPKLogoView
 import com.teldafen.mobile.oppo.OppoSubscribeApp
+import com.teldafen.mobile.oppo.PluginEntryPoint
 import com.teldafen.mobile.oppo.api.YY2OPSubscribeAction
 import com.teldafen.mobile.oppo.pk.view.SelviVanBarView
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`oppo$$$DartsFactory$$$proxy`
-import com.yy.mobile.channelpk.coremodule.core.ChannelPKCoreImpl
-import com.yy.mobile.channelpk.coremodule.core.IChannelPKCore
+import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.mobile.channelpk.coremodule.model.ChannelPkNotifyInfo
-import com.yy.mobile.channelpk.presenter.PkComponentPresenter
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.replugin.ApiBridge
-import com.yy.mobile.util.SafeDispatchHandler
 import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.channel.ChannelInfo
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
@@ -35,51 +32,58 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import selvivan.ModuleFactory
+import org.robolectric.android.controller.ActivityController
+import server.ChannelPkBackend
 import java.time.Duration
 
-/** The OPPO PK bar: its container mounts the SelviVan modules that selvivan.ModuleFactory names. */
+/** The OPPO PK bar that the OPPO room shows while the PK service's PK runs: the SelviVan modules that selvivan.ModuleFactory names. */
 @RunWith(RobolectricTestRunner::class)
 class SelviVanPKTest {
-    private val core = ICoreManagerBase.getCore(IChannelPKCore::class.java) as ChannelPKCoreImpl
-    private lateinit var presenter: PkComponentPresenter
-    private lateinit var proxy: SelviVanPKComponentViewProxy
+    private lateinit var room: ActivityController<LiveRoomActivity>
 
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setComputationSchedulerHandler { TestScheduler() }
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        DartsApi.init(`oppo$$$DartsFactory$$$proxy`())
+        PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
         OppoSubscribeApp.followed.clear()
         ApiBridge.register(YY2OPSubscribeAction::class.java) { OppoSubscribeApp }
-        core.setChannelPkInfo(ChannelPkNotifyInfo().apply {
-            ltime = 60; ruid = 8002; lnick = "左主播"; rnick = "右主播"; lscore = 30; rscore = 10; pkWin = "2"
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(11, 12, "oppo"))
+        PluginEntryPoint.INSTANCE.mainEntry(Intent("START_OPPO_AUDIENCE_ACTION"), null, null)
+        room = Robolectric.buildActivity(LiveRoomActivity::class.java).setup()
+        ChannelPkBackend.start(ChannelPkNotifyInfo().apply {
+            topSid = 11; subSid = 12; ltime = 60; ruid = 8002; lnick = "左主播"; rnick = "右主播"; lscore = 30; rscore = 10; pkWin = "2"
         })
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
-        presenter = PkComponentPresenter()
-        proxy = SelviVanPKComponentViewProxy(activity, SafeDispatchHandler(Looper.getMainLooper()), presenter)
-        proxy.showPkComponent(container)
         idle()
     }
 
     @After
     fun tearDown() {
-        proxy.hidePkComponent()
+        ChannelPkBackend.end(11, 12)
+        idle()
+        room.pause().stop().destroy()
+        PluginEntryPoint.INSTANCE.mainEntry(Intent("DESTROY_OPPO_AUDIENCE_ACTION"), null, null)
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
         RxJavaPlugins.reset()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun <T : View> find(id: Int) = proxy.pkComponentView.findViewById<T>(id)
+    private fun phase(phase: Int) {
+        ChannelPkBackend.phase(11, 12, phase, 60)
+        idle()
+    }
+
+    private fun <T : View> find(id: Int) = (room.get().findViewById<View>(R.id.pk_layout).parent as View).findViewById<T>(id)
 
     @Test
     fun oppoPkBarMountsTheSelviVanModulesAndPlaysItsViews() {
-        assertEquals(ModuleFactory.INSTANCE.addOppoModule(), proxy.moduleManager.moduleMap.keys.toList())
+        // the six SelviVan modules and no MVP ones
+        assertEquals(listOf(R.id.module_pk_logo_svga, R.id.module_pk_bar, R.id.module_pk_title, R.id.module_pk_result, R.id.module_pk_focus, R.id.module_pk_gift_icon),
+            listOf(R.id.module_pk_logo_svga, R.id.pk_channel_mvp_svga, R.id.module_op_pk_broadcast, R.id.module_pk_seat, R.id.module_pk_bar,
+                R.id.module_pk_title, R.id.module_pk_result, R.id.module_pk_focus, R.id.module_pk_gift_icon).filter { find<ViewGroup>(it).childCount > 0 })
 
-        presenter.onPkStart()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val bar = find<SelviVanBarView>(R.id.pk_bar_view)
         assertEquals("30", find<TextView>(R.id.tv_pk_bar_left_score).text.toString())
@@ -90,7 +94,7 @@ class SelviVanPKTest {
         assertEquals(bar.width * 3 / 4, left.width)
         assertEquals(left.right - separator.width / 2f, separator.x, 1f)
 
-        presenter.onPkGoing()
+        phase(ChannelPkNotifyInfo.GOING)
         idle()
         val logo = find<OPPKLogoView>(R.id.svga_view)
         assertEquals(View.VISIBLE, logo.visibility)
@@ -99,27 +103,27 @@ class SelviVanPKTest {
         assertTrue(find<View>(R.id.enter_left_info).animation != null && find<View>(R.id.enter_right_info).animation != null)
         assertEquals(View.GONE, find<SVGAImageView>(R.id.pkSvga).visibility)
 
-        presenter.onPkEnd()
+        phase(ChannelPkNotifyInfo.PUNISH)
         idle()
         assertEquals(View.VISIBLE, find<View>(R.id.lteam_result_iv).visibility)
     }
 
     @Test
     fun logoSkipsTypeSixAndFocusFollowsThroughOppo() {
-        core.channelPkInfo.type = 6
-        presenter.onPkGoing()
+        ChannelPkBackend.PKS["11/12"]!!.type = 6
+        phase(ChannelPkNotifyInfo.GOING)
         idle()
         assertEquals(View.GONE, find<OPPKLogoView>(R.id.svga_view).visibility)
 
-        val focus = proxy.pkComponentView.findViewById<ViewGroup>(R.id.module_pk_focus).getChildAt(0)
-        presenter.onPkStart()
+        val focus = find<ViewGroup>(R.id.module_pk_focus).getChildAt(0)
+        phase(ChannelPkNotifyInfo.READY)
         focus.performClick()
         idle()
         assertEquals(setOf("8002"), OppoSubscribeApp.followed)
         assertEquals(View.GONE, focus.visibility)
 
         // a follow the OPPO app refuses (already followed) leaves the button shown
-        presenter.onPkStart()
+        phase(ChannelPkNotifyInfo.READY)
         focus.performClick()
         idle()
         assertEquals(View.VISIBLE, focus.visibility)
