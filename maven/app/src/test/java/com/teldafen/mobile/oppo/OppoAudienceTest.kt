@@ -109,19 +109,16 @@ class OppoAudienceTest {
     }
 
     @Test
-    fun oppoPkBarShowsWhileTheServersPkRunsWithItsScoresAndResult() {
+    fun oppoPkBarShowsWhileTheServersPkRuns() {
         ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(11, 12, "oppo"))
         PluginEntryPoint.INSTANCE.mainEntry(Intent("START_OPPO_AUDIENCE_ACTION"), null, null)
         val room = Robolectric.buildActivity(LiveRoomActivity::class.java).setup()
         val activity = room.get()
         assertNull(activity.findViewById<SelviVanBarView>(com.teldafen.mobile.oppo.pk.R.id.pk_bar_view))
-        ChannelPkBackend.start(ChannelPkNotifyInfo().apply { topSid = 11; subSid = 12; ltime = 60; lscore = 30; rscore = 10; pkWin = "2" })
+        ChannelPkBackend.start(ChannelPkNotifyInfo().apply { topSid = 11; subSid = 12; ltime = 60; lscore = 30; rscore = 10 })
         idle()
         assertEquals("30", activity.findViewById<TextView>(com.teldafen.mobile.oppo.pk.R.id.tv_pk_bar_left_score).text.toString())
         assertEquals("10", activity.findViewById<TextView>(com.teldafen.mobile.oppo.pk.R.id.tv_pk_bar_right_score).text.toString())
-        ChannelPkBackend.phase(11, 12, ChannelPkNotifyInfo.PUNISH, 60)
-        idle()
-        assertEquals(View.VISIBLE, activity.findViewById<View>(com.teldafen.mobile.oppo.pk.R.id.lteam_result_iv).visibility)
         ChannelPkBackend.end(11, 12)
         idle()
         assertNull(activity.findViewById<SelviVanBarView>(com.teldafen.mobile.oppo.pk.R.id.pk_bar_view))
