@@ -2,6 +2,8 @@
 // reports it received) and the channel monitor (keeps each join / ping / leave); over http on this
 // machine (hosts mapped by "http.hosts"), the live-shopping white list, the live-room nav config
 // pages, the homepage lives for sliding and the users' simple info, all from what the run put in.
+// Its http server is the one of the Meipai http stand-ins: each answers its own paths on it, so they
+// share their host names (api.example).
 package server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -32,8 +34,18 @@ public final class MeipaiServiceBackend {
     /** the homepage lives. */
     public static final JSONArray HOMEPAGE = new JSONArray();
     private static HttpServer http;
+    private static boolean serving;
 
     private MeipaiServiceBackend() {
+    }
+
+    /** The http server of the Meipai stand-ins, started on first use. */
+    static synchronized HttpServer http() throws java.io.IOException {
+        if (http == null) {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            http.start();
+        }
+        return http;
     }
 
     public static synchronized void start() throws Exception {
@@ -50,8 +62,8 @@ public final class MeipaiServiceBackend {
             MONITOR.add(MessageNano.mergeFrom(new MeiPaiChannelMonitor.ChannelMonitorReq(), request));
             return MessageNano.toByteArray(new MeiPaiChannelMonitor.ChannelMonitorResp());
         });
-        if (http == null) {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        if (!serving) {
+            serving = true;
             context("/whitelist/liveShopping", e -> new JSONObject().put("code", 0).put("data", new JSONArray(SHOPPING)));
             context("/nav/config", e -> {
                 JSONArray pages = new JSONArray();
@@ -73,10 +85,8 @@ public final class MeipaiServiceBackend {
                 }
                 return new JSONObject().put("code", 0).put("data", users);
             });
-            http.start();
         }
-        // this run's hosts go first, so that a host name that another stand-in maps too comes here
-        com.yy.mobile.http.RequestManager.pointHosts("127.0.0.1:" + http.getAddress().getPort(), "shoplist.example",
+        com.yy.mobile.http.RequestManager.pointHosts("127.0.0.1:" + http().getAddress().getPort(), "shoplist.example",
                 "test.shoplist.example", "config.live-portal.example", "config-test.live-portal.example",
                 "api.service.example", "test-api.service.example", "api.example", "test-api.example");
     }
@@ -95,8 +105,8 @@ public final class MeipaiServiceBackend {
         JSONObject get(HttpExchange exchange) throws org.json.JSONException;
     }
 
-    private static void context(String path, Body body) {
-        http.createContext(path, exchange -> {
+    private static void context(String path, Body body) throws java.io.IOException {
+        http().createContext(path, exchange -> {
             try {
                 answer(exchange, body.get(exchange));
             } catch (org.json.JSONException e) {

@@ -1,6 +1,7 @@
 // Stand-in for Meipai's anchor task server (over http on this machine, hosts mapped by
-// "http.hosts"): answers an anchor's level and tasks as the run put them in TASKS (uid -> the task
-// data as JSON); an anchor it doesn't know gets an error code.
+// "http.hosts", on the http server of the Meipai service stand-in, which serves the same hosts):
+// answers an anchor's level and tasks as the run put them in TASKS (uid -> the task data as JSON);
+// an anchor it doesn't know gets an error code.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -8,22 +9,21 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class MeipaiTaskBackend {
     public static final Map<Long, String> TASKS = new ConcurrentHashMap<>();
-    private static HttpServer http;
+    private static boolean serving;
 
     private MeipaiTaskBackend() {
     }
 
     public static synchronized void start() throws Exception {
-        if (http == null) {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer http = MeipaiServiceBackend.http();
+        if (!serving) {
+            serving = true;
             http.createContext("/anchor/task", MeipaiTaskBackend::anchorTask);
-            http.start();
         }
         com.yy.mobile.http.RequestManager.pointHosts("127.0.0.1:" + http.getAddress().getPort(), "api.example", "test-api.example");
     }

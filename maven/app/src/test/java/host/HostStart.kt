@@ -61,6 +61,12 @@ class HostStart {
         server.VivoBackend.start()
         if (flavor == "HEYTAP") server.HeytapBackend.start()
         if (flavor == "ANCHORHEYTAP") server.OppoAnchorBackend.start()
+        // the Meipai services the rooms ask (lives, users, tasks, gifts, PK, entrances, ...), which answer from what the run put in
+        if (flavor == "MEIPAI") listOf<() -> Unit>(server.MeipaiBackend::start, server.MeipaiUserBackend::start, server.MeipaiServiceBackend::start,
+            server.MeipaiTaskBackend::start, server.MeipaiCallBackend::start, server.MeipaiGiftBackend::start, server.MeipaiPkBackend::start,
+            server.MeipaiEntranceBackend::start, server.FanlistBackend::start, server.ChannelRevenueBackend::start, server.MeipaiFansBackend::start,
+            server.MeipaiLineBackend::start, server.MeipaiAdminBackend::start, server.MeipaiARecordBackend::start,
+            server.MeipaiChatBroadcastBackend::start, server.MeipaiVehicleBackend::start, server.MeipaiWeekCardBackend::start).forEach { it() }
         LoginUtil.onLogin(System.getProperty("uid", "50001").toLong())
         if (flavor == "ANCHORVIVO") { Spdt.pluginKinds.add("translianmai"); server.TransLianmaiBackend.start() }
         println("flavor: ${Spdt.currentFlavor()::class.java.simpleName}")

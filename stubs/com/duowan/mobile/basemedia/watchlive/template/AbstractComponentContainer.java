@@ -1,6 +1,7 @@
 // Stand-in for the host's live template: the room's root fragment. Applying a template creates, for
 // its base config, every component that the added factories list, with the arguments of the
-// plugin's config, into its container view (made on first use, stacked by layer); a plugin config
+// plugin's config, into its container view (made on first use, stacked by layer; so are the
+// containers that the component's wrapper names for its views); a plugin config
 // may put its presenter over the container's, created with the template and destroyed with it.
 package com.duowan.mobile.basemedia.watchlive.template;
 
@@ -127,6 +128,9 @@ public class AbstractComponentContainer extends Fragment {
                     IComponent component = wrapper.creatInstance(wrapper.getConfigBundle(branch));
                     transaction.add(containerFor(init), (Fragment) component);
                     components.add(component);
+                    for (InitConfig container : wrapper.getViewContainers()) {
+                        containerFor(container);
+                    }
                 }
             }
             addSpdtComponents(transaction);

@@ -29,6 +29,8 @@ public class MeiPaiExtensibleVacancyComponentWrapper extends AbstractComponentWr
         mConfigs.put(MeiPaiBaseConfig.class, new InitConfig(500, R.id.mei_pai_live_extensible_component));
         mConfigs.put(MeiPaiMultiBaseConfig.class, new InitConfig(500, R.id.mei_pai_live_extensible_component));
         mConfigs.put(LiveFormalBaseConfig.class, new InitConfig(500, R.id.mei_pai_live_extensible_component));
+        // the task entry (a vacancy page) shows its bubbles and animations in the room's task layer
+        mViewContainers.add(new InitConfig(500, R.id.meipai_anchor_task_anim_component));
     }
     @Override
     public final MeiPaiExtensibleVacancyComponent creatInstance(final Bundle bundle) {
