@@ -1,5 +1,5 @@
 // Stand-in for the host's start-live plugin: the anchor's live duration, counted in seconds from
-// when the component is shown.
+// when the component is shown, under the room's program bar.
 package com.yy.mobile.pluginstartlive.component.duration;
 
 import android.os.Bundle;
@@ -29,6 +29,9 @@ public class AnchorDurationComponent extends Component<MvpPresenter<AnchorDurati
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         duration = new TextView(inflater.getContext());
+        // under the room's program bar, at its left
+        float dp = inflater.getContext().getResources().getDisplayMetrics().density;
+        duration.setPadding((int) (8 * dp), (int) (56 * dp), 0, 0);
         tick.run();
         return duration;
     }
