@@ -58,6 +58,8 @@ class HostStart {
         System.setProperty(Spdt.FLAVOR_PROPERTY, flavor)
         val app = RuntimeEnvironment.getApplication()
         BasicConfig.getInstance().setAppContext(app)
+        // the host app's RxJava error handler: an error that no stream can take any more (the second error of a zip) is logged
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler { println("host: error with no subscriber left: ${it.cause ?: it}") }
         server.VivoBackend.start()
         if (flavor == "HEYTAP") server.HeytapBackend.start()
         if (flavor == "ANCHORHEYTAP") server.OppoAnchorBackend.start()
