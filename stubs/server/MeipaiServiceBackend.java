@@ -1,7 +1,8 @@
 // Stand-in for the Meipai service servers: over the ent service, the report service (keeps the
 // reports it received) and the channel monitor (keeps each join / ping / leave); over http on this
 // machine (hosts mapped by "http.hosts"), the live-shopping white list, the live-room nav config
-// pages, the homepage lives for sliding and the users' simple info, all from what the run put in.
+// pages, the homepage lives for sliding, a live's audience list and the users' simple info, all from
+// what the run put in.
 // Its http server is the one of the Meipai http stand-ins: each answers its own paths on it, so they
 // share their host names (api.example).
 package server;
@@ -31,6 +32,8 @@ public final class MeipaiServiceBackend {
     public static final List<Long> SHOPPING = new CopyOnWriteArrayList<>();
     /** config page type -> entries of the page. */
     public static final Map<Integer, JSONArray> CONFIGS = new ConcurrentHashMap<>();
+    /** "sid/ssid" -> the live's audience list (uid, avatar, consumeTop, guardType), in its order. */
+    public static final Map<String, JSONArray> AUDIENCES = new ConcurrentHashMap<>();
     /** the homepage lives. */
     public static final JSONArray HOMEPAGE = new JSONArray();
     private static HttpServer http;
@@ -73,6 +76,14 @@ public final class MeipaiServiceBackend {
                 return new JSONObject().put("code", 0).put("data", pages);
             });
             context("/shake/live/all", e -> new JSONObject().put("code", 0).put("data", HOMEPAGE));
+            context("/liveRoom/audienceList", e -> {
+                Map<String, String> query = new java.util.HashMap<>();
+                for (String kv : e.getRequestURI().getQuery().split("&")) {
+                    query.put(kv.split("=", 2)[0], kv.substring(kv.indexOf('=') + 1));
+                }
+                JSONArray audiences = AUDIENCES.get(query.get("sid") + "/" + query.get("ssid"));
+                return new JSONObject().put("code", 0).put("data", audiences == null ? new JSONArray() : audiences);
+            });
             context("/user/listSimpleInfo", e -> {
                 JSONArray users = new JSONArray();
                 String query = e.getRequestURI().getQuery();
@@ -96,6 +107,7 @@ public final class MeipaiServiceBackend {
         MONITOR.clear();
         SHOPPING.clear();
         CONFIGS.clear();
+        AUDIENCES.clear();
         while (HOMEPAGE.length() > 0) {
             HOMEPAGE.remove(0);
         }

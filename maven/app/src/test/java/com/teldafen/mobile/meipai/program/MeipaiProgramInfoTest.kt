@@ -13,6 +13,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.json.JSONArray
+import org.json.JSONObject
+import protocol.server.nano.MeipaiAudienceList
+import com.yymobile.core.ent.EntServer
+import server.MeipaiBackend
+import server.MeipaiServiceBackend
 import server.MeipaiUserBackend
 
 class MeipaiProgramInfoTest : MeipaiTestBase() {
@@ -22,6 +28,7 @@ class MeipaiProgramInfoTest : MeipaiTestBase() {
     fun tearDown() {
         MeiPaiUserInfoCore.clearCache()
         MeipaiUserBackend.clear()
+        MeipaiServiceBackend.clear()
     }
 
     @Test
@@ -47,5 +54,27 @@ class MeipaiProgramInfoTest : MeipaiTestBase() {
         view.findViewById<View>(R.id.mImgSouhuTianTuan).performClick()
         idle()
         assertTrue(room.supportFragmentManager.fragments.any { it is GuardListDialog })
+    }
+
+    @Test
+    fun audienceListLeavesOutTheAnchorPutsTheViewerFirstAndFollowsTheBroadcast() {
+        MeipaiServiceBackend.start()
+        MeipaiUserBackend.addUser(anchor, 19700, "节目主播")
+        MeipaiBackend.startLive(anchor, 19700, 20101, 20102, "act-9700")
+        fun audience(uid: Long, consumeTop: Int) = JSONObject().put("uid", uid).put("avatar", "http://img/$uid.png").put("consumeTop", consumeTop).put("guardType", 0)
+        MeipaiServiceBackend.AUDIENCES["20101/20102"] = JSONArray().put(audience(anchor, 1)).put(audience(70001, 2)).put(audience(uid, 0))
+        val room = openRoom(channel = ChannelInfo(20101, 20102, "mp").apply { topMicUid = anchor })
+        val model = room.component(MeiPaiProgramInfoComponent::class.java).mViewModel!!
+        repeat(100) { if (model.mAudienceList.value == null) { Thread.sleep(20); idle() } }
+        assertEquals(listOf(uid, 70001L), model.mAudienceList.value!!.map { it.uid })
+        val list = room.component(MeiPaiProgramInfoComponent::class.java).view!!.findViewById<android.support.v7.widget.RecyclerView>(R.id.mRecyclerView)
+        assertEquals(3, list.adapter!!.itemCount)
+
+        EntServer.broadcast(MeipaiAudienceList.NotiyRoomUserList().apply {
+            audienceList = arrayOf(MeipaiAudienceList.Audience().apply { this.uid = this@MeipaiProgramInfoTest.uid; consumeTop = 1 })
+        })
+        idle()
+        assertEquals(listOf(uid), model.mAudienceList.value!!.map { it.uid })
+        assertEquals(2, list.adapter!!.itemCount)
     }
 }
