@@ -43,6 +43,8 @@ abstract class MeipaiTestBase {
         BasicConfig.getInstance().setAppContext(app)
         MeipaiBackend.start()
         MeipaiUserBackend.start()
+        // each test counts only its own requests, whatever an earlier test's rooms still asked
+        MeipaiUserBackend.COUNTS.clear()
         LoginUtil.onLogin(uid)
         PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
         Small.LOADED.add(PluginEntryPoint.INSTANCE)

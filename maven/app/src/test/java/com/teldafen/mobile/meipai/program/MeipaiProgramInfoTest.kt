@@ -29,6 +29,7 @@ class MeipaiProgramInfoTest : MeipaiTestBase() {
         MeiPaiUserInfoCore.clearCache()
         MeipaiUserBackend.clear()
         MeipaiServiceBackend.clear()
+        MeipaiBackend.LIVES.clear()
     }
 
     @Test
