@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# The start: tools/start.sh FLAVOR ACTION [-Dsid=.. -Dssid=.. -Dchannel=.. -Duid=..]
+# The start: tools/start.sh FLAVOR ACTION [-Dsid=.. -Dssid=.. -Dchannel=.. -Danchor=.. -Duid=..]
 # Runs the host stand-in (maven/app/src/test/java/host/HostStart.kt) under Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."

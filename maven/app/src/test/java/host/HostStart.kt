@@ -83,16 +83,18 @@ class HostStart {
         if (flavor == "MEIPAI") com.yy.android.small.Small.LOADED.addAll(entryPoints)
         // Meipai's end room follows the audience room: the host opens the audience room, then the live ends
         val end = flavor == "MEIPAI" && "END" in action
+        val anchorRoom = flavor.startsWith("ANCHOR") || flavor == "MEIPAI" && "ANCHOR" in action
 
         val hostActivity = Robolectric.setupActivity(FragmentActivity::class.java)
         val parent = FrameLayout(hostActivity)
         entryPoints.forEach { it.mainEntry(Intent(if (end) "START_ACTION_MEIPAI_MAIN" else action), hostActivity, parent) }
 
-        // the Meipai room reads the channel it is opened for
+        // the Meipai room reads the channel it is opened for; the live's anchor (the user, on an anchor's live screen) owns it and is on the top mic
+        val anchor = System.getProperty("anchor", if (anchorRoom) System.getProperty("uid", "50001") else "50002").toLong()
         val join = { ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(
             System.getProperty("sid", "10001").toLong(),
             System.getProperty("ssid", "10002").toLong(),
-            System.getProperty("channel", "live room"))) }
+            System.getProperty("channel", "live room")).apply { sitOwner = anchor; topMicUid = anchor }) }
         if (flavor == "MEIPAI") join()
         val controller = Robolectric.buildActivity(LiveRoomActivity::class.java, Intent(app, LiveRoomActivity::class.java).apply { if (flavor == "HEYTAP") putExtra(LiveRoomActivity.EXTRA_FUNCTION, "heytap")
             // the anchor's live screen: the anchor room with the formal (live) template

@@ -3,7 +3,8 @@
 // (program_anchor_name, program_online_count, program_attention_icon, program_portrait,
 // program_real_love_layout), or keeps the host's own bar. The follow icon subscribes through the
 // subscribe core and stays hidden on an anchor's bar (argument isAudience false); join and leave
-// of the channel reach the *Abstract hooks.
+// of the channel reach the *Abstract hooks. A bar given no anchor (argument extra_uid) shows the
+// anchor of each channel joined.
 package com.yy.mobile.ui.programinfo;
 
 import android.app.Activity;
@@ -96,27 +97,14 @@ public abstract class ProgramInfoFragment extends Fragment implements com.yy.mob
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle args = getArguments();
-        mUid = args != null && args.getLong("extra_uid") > 0 ? args.getLong("extra_uid") : getUidAbstract();
+        final boolean givenAnchor = args != null && args.getLong("extra_uid") > 0;
+        mUid = givenAnchor ? args.getLong("extra_uid") : getUidAbstract();
         if (mPortrait != null) {
             mPortrait.setImageResource(getDefaultPortraitResId());
         }
-        IProfileCore profileCore = ICoreManagerBase.getCore(IProfileCore.class);
-        EntUserInfo info = profileCore == null ? null : profileCore.getCachedProfileInfo(mUid);
-        if (info != null && mAnchorName != null) {
-            mAnchorName.setText(info.nickName);
-            iconUrlCache = info.logo == null ? "" : info.logo;
-        }
+        showAnchor();
         initOnlineAudienceNum();
         final ISubscribeCore subscribeCore = ICoreManagerBase.getCore(ISubscribeCore.class);
-        if (subscribeCore != null && mUid > 0) {
-            hostDisposables.add(subscribeCore.querySubscribeObservable(mUid)
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(followed -> {
-                        isFollowed = followed;
-                        dealWithUnionFansClub(false);
-                        showFollowIcon(!followed);
-                    }, e -> showFollowIcon(true)));
-        }
         if (mIvAttentionIcon != null && subscribeCore != null) {
             mIvAttentionIcon.setOnClickListener(v -> subscribeCore.subscribeObservable(mUid).subscribe(() -> { }, e -> { }));
         }
@@ -132,12 +120,39 @@ public abstract class ProgramInfoFragment extends Fragment implements com.yy.mob
                     }
                 }));
         hostDisposables.add(RxBus.getDefault().register(IChannelLinkClient_onJoinChannelSuccess_EventArgs.class, true)
-                .subscribe(e -> onJoinChannelSuccessAbstract(e.getInfo())));
+                .subscribe(e -> {
+                    // a bar given no anchor shows the joined channel's
+                    if (!givenAnchor) {
+                        mUid = getUidAbstract();
+                        showAnchor();
+                    }
+                    onJoinChannelSuccessAbstract(e.getInfo());
+                }));
         hostDisposables.add(RxBus.getDefault().register(IChannelLinkClient_leaveCurrentChannel_EventArgs.class, true)
                 .subscribe(e -> {
                     leaveCurrentChannelAbstract(e.getInfo());
                     onLeaveChannel(e.getInfo());
                 }));
+    }
+
+    /** The anchor's cached name and portrait url, and whether the user follows the anchor. */
+    private void showAnchor() {
+        IProfileCore profileCore = ICoreManagerBase.getCore(IProfileCore.class);
+        EntUserInfo info = profileCore == null ? null : profileCore.getCachedProfileInfo(mUid);
+        if (info != null && mAnchorName != null) {
+            mAnchorName.setText(info.nickName);
+            iconUrlCache = info.logo == null ? "" : info.logo;
+        }
+        ISubscribeCore subscribeCore = ICoreManagerBase.getCore(ISubscribeCore.class);
+        if (subscribeCore != null && mUid > 0) {
+            hostDisposables.add(subscribeCore.querySubscribeObservable(mUid)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(followed -> {
+                        isFollowed = followed;
+                        dealWithUnionFansClub(false);
+                        showFollowIcon(!followed);
+                    }, e -> showFollowIcon(true)));
+        }
     }
 
     protected void initOnlineAudienceNum() {

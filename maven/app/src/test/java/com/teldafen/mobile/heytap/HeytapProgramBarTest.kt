@@ -5,8 +5,10 @@ import android.widget.TextView
 import com.teldafen.mobile.heytap.component.OPProgramInfoComponent
 import com.teldafen.mobile.heytap.component.guide.OPDiversionFloatingWindow
 import com.teldafen.mobile.heytap.component.guide.OPSubscribeFloatingWindow
+import com.teldafen.mobile.heytap.profile.OPEntUserInfo
 import com.yy.mobile.util.pref.CommonPref
 import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.profile.IProfileCore
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,12 +37,14 @@ class HeytapProgramBarTest : HeytapTestBase() {
     }
 
     @Test
-    fun roomsBarShowsTheChannelsPopularityAndTheFansClubOfTheFollowedAnchor() {
+    fun roomsBarOpenedBeforeTheJoinShowsTheChannelsAnchorPopularityAndTheFansClubOfTheFollowedAnchor() {
         HeytapBackend.POPULARITY["20001/20002"] = 123456
         OppoApp.subscribed.add("$anchor")
-        join()
+        ICoreManagerBase.getCore(IProfileCore::class.java)!!.putProfileInfo(OPEntUserInfo(anchor, "主播甲", ""))
         val bar = openRoom().room.root.findComponent(OPProgramInfoComponent::class.java)!!
         val view = bar.view!!
+        join()
+        assertEquals("主播甲", view.findViewById<TextView>(R.id.program_anchor_name).text.toString())
         assertEquals("12.3w 人气", view.findViewById<TextView>(R.id.program_online_count).text.toString())
         HeytapBackend.popularity(20001, 20002, 987)
         idle()
