@@ -1,13 +1,17 @@
 package com.teldafen.mobile.meipai.program
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
+import com.duowan.mobile.entlive.events.IMicAudienceClient_onPreLeaveChannel_EventArgs
 import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
-import com.teldafen.mobile.meipai.guard.guardlist.GuardListDialog
 import com.teldafen.mobile.meipai.program.core.MPPopularityAndTimesEvent
 import com.teldafen.mobile.meipai.userinfo.MeiPaiUserInfoCore
 import com.yy.mobile.RxBus
+import com.yy.mobile.plugin.pluginunionlive.PluginBus
 import com.yymobile.core.channel.ChannelInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,17 +48,29 @@ class MeipaiProgramInfoTest : MeipaiTestBase() {
         assertEquals("人气 888", view.findViewById<TextView>(R.id.mTxtOnlineNum).text.toString())
     }
 
+    /** A finger's tap: a touch down and up dispatched to the room's window at the view's centre. */
+    private fun tap(room: LiveRoomActivity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        room.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        room.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+
     @Test
-    fun followButtonFollowsTheAnchorAndTheGuardEntryOpensTheGuardList() {
+    fun followAndCloseTakeAFingersTap() {
         MeipaiUserBackend.addUser(anchor, 19700, "节目主播")
         val room = openRoom(channel = ChannelInfo(20101, 20102, "mp").apply { topMicUid = anchor })
+        val left = ArrayList<IMicAudienceClient_onPreLeaveChannel_EventArgs>()
+        val d = PluginBus.get().register(IMicAudienceClient_onPreLeaveChannel_EventArgs::class.java).subscribe { left.add(it) }
         val view = room.component(MeiPaiProgramInfoComponent::class.java).view!!
-        view.findViewById<View>(R.id.mImgFollow).performClick()
-        idle()
+        tap(room, view.findViewById(R.id.mImgFollow))
         assertTrue(MeipaiUserBackend.FOLLOWS.contains("$uid/$anchor"))
-        view.findViewById<View>(R.id.mImgSouhuTianTuan).performClick()
-        idle()
-        assertTrue(room.supportFragmentManager.fragments.any { it is GuardListDialog })
+        tap(room, view.findViewById(R.id.mBtnExitPortrait))
+        assertEquals(1, left.size)
+        d.dispose()
     }
 
     @Test
