@@ -92,6 +92,20 @@ class OPPKComponentTest : HeytapTestBase() {
     }
 
     @Test
+    fun logoStandsCentredBetweenTheAnchorsCardsLeftAndRight() {
+        ChannelPkBackend.phase(20001, 20002, ChannelPkNotifyInfo.GOING, 300)
+        idle()
+        clock.triggerActions()
+        idle()
+        val logo = bar.findViewById<View>(R.id.svga_view)
+        val svga = logo.findViewById<View>(R.id.pkSvga)
+        assertEquals("left", logo.findViewById<TextView>(R.id.tv_left_name).text.toString())
+        assertEquals(logo.width / 2, (svga.left + svga.right) / 2)
+        assertTrue(logo.findViewById<View>(R.id.enter_left_info).right <= svga.left)
+        assertTrue(logo.findViewById<View>(R.id.enter_right_info).left >= svga.right)
+    }
+
+    @Test
     fun mvpPunishNoticeShowsOnTheMarqueeAndChatInputHidesTheBar() {
         val info = IPKClient_pkLoserGiftInfoNotify_EventArgs.LoserGiftInfo().apply {
             extendInfo["MVPEFNAME"] = "鸡蛋"
