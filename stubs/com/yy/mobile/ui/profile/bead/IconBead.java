@@ -24,7 +24,7 @@ public class IconBead extends Bead {
     protected View createView(ViewGroup parent) {
         icon = new ImageView(parent.getContext());
         icon.setImageResource(iconResId());
-        int size = (int) (36 * parent.getResources().getDisplayMetrics().density);
+        int size = (int) (28 * parent.getResources().getDisplayMetrics().density);
         icon.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         icon.setOnClickListener(v -> onIconClick());
         return icon;

@@ -31,6 +31,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import protocol.server.nano.OPLiveOver
 import server.ChannelPkBackend
 import server.HeytapBackend
@@ -85,6 +87,18 @@ class HeytapRoomTest : HeytapTestBase() {
         ChannelPkBackend.end(20001, 20002)
         idle()
         assertNull(activity.findViewById<View>(com.teldafen.mobile.heytap.pk.R.id.pk_layout))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    fun chatHintReadsWholeOnOneLineBesideTheBeadsAllInTheBar() {
+        val bar = openRoom().room.root.findComponent(com.teldafen.mobile.heytap.component.OPInteractiveExpandComponent::class.java)!!
+        val hint = bar.view!!.findViewById<TextView>(R.id.sendPublicChatView)
+        assertEquals(1, hint.layout.lineCount)
+        assertTrue(hint.layout.getLineWidth(0) <= hint.width - hint.totalPaddingLeft - hint.totalPaddingRight)
+        val beads = bar.necklaceView
+        assertTrue(beads.left + beads.getChildAt(beads.childCount - 1).right <= bar.view!!.width)
     }
 
     @Test
