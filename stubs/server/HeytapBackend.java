@@ -78,12 +78,11 @@ public final class HeytapBackend {
             http.createContext("/shadowAnchor/getStickerMargin", HeytapBackend::stickerMargin);
             http.createContext("/shadowAnchor/guidePopup", HeytapBackend::guidePopup);
             http.start();
-            String local = "127.0.0.1:" + http.getAddress().getPort();
-            System.setProperty("http.hosts", "w.example=" + local + ",wtest.example=" + local
-                    + ",config.example=" + local + ",config-test.example=" + local
-                    + ",sticker-api.example=" + local + ",test.sticker-api.example=" + local
-                    + ",shadow-anchor.example=" + local + ",test-shadow-anchor.example=" + local);
         }
+        // on each start: a run of another sandbox (its own stand-ins) may have pointed the hosts elsewhere
+        com.yy.mobile.http.RequestManager.pointHosts("127.0.0.1:" + http.getAddress().getPort(), "w.example", "wtest.example",
+                "config.example", "config-test.example", "sticker-api.example", "test.sticker-api.example",
+                "shadow-anchor.example", "test-shadow-anchor.example");
     }
 
     /** The channel's popularity changes: kept for queries and pushed to the clients. */

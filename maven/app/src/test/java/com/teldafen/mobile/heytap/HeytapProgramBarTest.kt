@@ -39,11 +39,13 @@ class HeytapProgramBarTest : HeytapTestBase() {
     @Test
     fun roomsBarOpenedBeforeTheJoinShowsTheChannelsAnchorPopularityAndTheFansClubOfTheFollowedAnchor() {
         HeytapBackend.POPULARITY["20001/20002"] = 123456
+        // an anchor of its own: the profile cache outlives the test
+        val anchor = 70009L
         OppoApp.subscribed.add("$anchor")
         ICoreManagerBase.getCore(IProfileCore::class.java)!!.putProfileInfo(OPEntUserInfo(anchor, "主播甲", ""))
         val bar = openRoom().room.root.findComponent(OPProgramInfoComponent::class.java)!!
         val view = bar.view!!
-        join()
+        join(owner = anchor)
         assertEquals("主播甲", view.findViewById<TextView>(R.id.program_anchor_name).text.toString())
         assertEquals("12.3w 人气", view.findViewById<TextView>(R.id.program_online_count).text.toString())
         HeytapBackend.popularity(20001, 20002, 987)

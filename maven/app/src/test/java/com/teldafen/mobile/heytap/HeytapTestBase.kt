@@ -139,9 +139,9 @@ abstract class HeytapTestBase {
         this.appid = appid; scenid = if (appid > 0) 7 else 0; streamtopcid = top; streamsubcid = sub; title = "live title"; anchorUid = anchor
     }
 
-    protected fun join(sid: Long = 20001, ssid: Long = 20002, info: VideoList.MobVideoInfo? = videoInfo(0, 0, 0)) {
+    protected fun join(sid: Long = 20001, ssid: Long = 20002, info: VideoList.MobVideoInfo? = videoInfo(0, 0, 0), owner: Long = anchor) {
         if (info != null) HeytapBackend.VIDEO_INFO["$sid/$ssid"] = info
-        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(sid, ssid, "room").apply { sitOwner = anchor })
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(sid, ssid, "room").apply { sitOwner = owner })
         idle()
     }
 
