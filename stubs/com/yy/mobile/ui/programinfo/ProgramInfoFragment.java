@@ -44,6 +44,8 @@ public abstract class ProgramInfoFragment extends Fragment implements com.yy.mob
     protected String iconUrlCache = "";
     protected final MutableLiveData<Boolean> subscribeIconVisible = new MutableLiveData<>();
     private final CompositeDisposable hostDisposables = new CompositeDisposable();
+    /** The follow state asked for the anchor shown: a later anchor's query replaces it. */
+    private io.reactivex.disposables.Disposable followQuery;
 
     /** 0: the host's own bar (portrait, name, online count, follow icon in a row). */
     protected int getLayoutResId() {
@@ -144,8 +146,11 @@ public abstract class ProgramInfoFragment extends Fragment implements com.yy.mob
             iconUrlCache = info.logo == null ? "" : info.logo;
         }
         ISubscribeCore subscribeCore = ICoreManagerBase.getCore(ISubscribeCore.class);
+        if (followQuery != null) {
+            followQuery.dispose();
+        }
         if (subscribeCore != null && mUid > 0) {
-            hostDisposables.add(subscribeCore.querySubscribeObservable(mUid)
+            hostDisposables.add(followQuery = subscribeCore.querySubscribeObservable(mUid)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(followed -> {
                         isFollowed = followed;
