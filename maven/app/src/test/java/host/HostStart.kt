@@ -90,7 +90,7 @@ class HostStart {
         entryPoints.forEach { it.mainEntry(Intent(if (end) "START_ACTION_MEIPAI_MAIN" else action), hostActivity, parent) }
 
         // the Meipai room reads the channel it is opened for; the live's anchor (the user, on an anchor's live screen) owns it and is on the top mic
-        val anchor = System.getProperty("anchor", if (anchorRoom) System.getProperty("uid", "50001") else "50002").toLong()
+        val anchor = System.getProperty("anchor")?.toLong() ?: if (anchorRoom) LoginUtil.getUid() else 50002L
         val join = { ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(
             System.getProperty("sid", "10001").toLong(),
             System.getProperty("ssid", "10002").toLong(),
