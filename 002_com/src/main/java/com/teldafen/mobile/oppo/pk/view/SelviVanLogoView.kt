@@ -20,6 +20,7 @@ import com.teldafen.mobile.oppo.pk.R
 import com.teldafen.mobile.heytap.utils.OPFontUtil
 import com.teldafen.mobile.heytap.pk.util.SVGAUtil
 import com.yy.mobile.image.CircleCompatImageView
+import com.yy.mobile.util.log.MLog
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -75,6 +76,7 @@ open class SelviVanLogoView : ConstraintLayout {
         val pkSvgaView = findViewById<SVGAImageView>(R.id.pkSvga)
         // 初始化 SVGA
         pkSvgaView.loops = 1
+        pkSvgaView.visibility = View.VISIBLE
         pkSvgaView.callback = object : SVGACallback {
             override fun onPause() {
 
@@ -168,7 +170,7 @@ open class SelviVanLogoView : ConstraintLayout {
 
     private fun playSvga(svgaView: SVGAImageView, svgaPath: String, onStart: () -> Unit) {
         // Loading runs on the io scheduler and results arrive on the main thread; errors are
-        // dropped, so on failure neither the animation nor onStart runs.
+        // logged, so on failure neither the animation nor onStart runs.
         svgaPath.let {
             mDisposables.add(SVGAUtil.loadSVGADynamicEntity(it)
                     .subscribeOn(Schedulers.io())
@@ -177,7 +179,7 @@ open class SelviVanLogoView : ConstraintLayout {
                         svgaView.setImageDrawable(SVGADrawable(it))
                         svgaView.startAnimation()
                         onStart()
-                    }, { }))
+                    }, { e -> MLog.error("SelviVanLogoView", "load svga failed: $svgaPath", e) }))
         }
     }
 
