@@ -59,10 +59,10 @@ open class OPPKLogoSvgaModule : LayoutModule() {
         if (!isShowed) {
             isShowed = true
             val pkInfo = (CoreFactory.getCore(IChannelPKCore::class.java) as IChannelPKCore).getChannelPkInfo()
-            // The finish callback drops the view reference, so later calls in this module's
-            // lifetime log null and play nothing.
+            // The finish callback keeps the view reference, so a later PK in this module's
+            // lifetime can play the logo again.
             svga_view?.startPlay(pkInfo.type, pkInfo.lnick, pkInfo.rnick, pkInfo.lhead_url, pkInfo.rhead_url) {
-                svga_view = null
+                MLog.info(TAG, "logo svga play finished")
             }
         }
 
