@@ -96,8 +96,8 @@ class MvpSeatAdapter(val context: Context): RecyclerView.Adapter<MvpSeatItemHold
     }
 
     private fun rankIvDrawable(isSelf: Boolean, rank: Int) : Int {
-        // Ranks 1 to 4 each have their own icon, and our side falls back to the rank-1 icon for
-        // any other rank.
+        // Ranks 1 to 4 each have their own icon, and each side falls back to its own rank-1 icon
+        // for any other rank.
         if (isSelf) {
             when(rank) {
                 1 -> {
@@ -129,7 +129,7 @@ class MvpSeatAdapter(val context: Context): RecyclerView.Adapter<MvpSeatItemHold
                 4 -> {
                     return R.drawable.op_enemy_seat_top_4
                 }
-                else -> return R.drawable.op_us_seat_top_1
+                else -> return R.drawable.op_enemy_seat_top_1
 
             }
         }
