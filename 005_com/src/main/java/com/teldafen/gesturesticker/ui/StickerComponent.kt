@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.teldafen.gesturesticker.core.IGestureStickerCore
@@ -60,10 +61,16 @@ abstract class StickerComponent : Component<MvpPresenter<MvpView>, MvpView>() {
             var lastX = 0f
             var lastY = 0f
             var moved = false
+            var startX = 0f
+            var startY = 0f
             stickerView.setOnTouchListener { v, event ->
                 when (event.actionMasked) {
-                    MotionEvent.ACTION_DOWN -> { lastX = event.rawX; lastY = event.rawY; moved = false }
+                    MotionEvent.ACTION_DOWN -> { lastX = event.rawX; lastY = event.rawY; startX = event.rawX; startY = event.rawY; moved = false }
                     MotionEvent.ACTION_MOVE -> {
+                        val slop = ViewConfiguration.get(v.context).scaledTouchSlop
+                        if (Math.abs(event.rawX - startX) > slop || Math.abs(event.rawY - startY) > slop) {
+                            v.cancelLongPress()
+                        }
                         v.x += event.rawX - lastX
                         v.y += event.rawY - lastY
                         lastX = event.rawX
