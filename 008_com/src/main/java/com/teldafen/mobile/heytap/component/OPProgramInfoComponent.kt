@@ -52,6 +52,7 @@ class OPProgramInfoComponent : ProgramInfoFragment() {
     private var floatingWindow: OPFloatingWindow? = null
     private var mFansclubMgr: FansClubMgr = FansClubMgr()
     private var fansclubClickDis: Disposable? = null
+    private var subscribeIconObserver: Observer<Boolean>? = null
 
     companion object {
 
@@ -239,13 +240,16 @@ class OPProgramInfoComponent : ProgramInfoFragment() {
                     )
                 }
                 activity?.let { act ->
-                    subscribeIconVisible.observe(act, Observer {
+                    subscribeIconObserver?.let { subscribeIconVisible.removeObserver(it) }
+                    val observer = Observer<Boolean> {
                         if (it != null && !it) {
                             if (!act.isFinishing) {
                                 subscribeGuideWindow?.dismiss()
                             }
                         }
-                    })
+                    }
+                    subscribeIconObserver = observer
+                    subscribeIconVisible.observe(act, observer)
                 }
                 // When the timer fires, it dismisses whatever window the field holds at that
                 // moment.
@@ -402,6 +406,8 @@ class OPProgramInfoComponent : ProgramInfoFragment() {
             }
         }
         mFansclubMgr.onDestory()
+        subscribeIconObserver?.let { subscribeIconVisible.removeObserver(it) }
+        subscribeIconObserver = null
         fansclubClickDis?.dispose()
         disposableList.clear()
         super.onDestroy()
