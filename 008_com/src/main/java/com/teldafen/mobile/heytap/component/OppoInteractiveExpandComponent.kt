@@ -122,6 +122,7 @@ class OppoInteractiveExpandComponent : InteractiveExpandComponent() {
         }
         // The conditions are evaluated after the 8-second delay, not at call time, so state
         // changes during the wait count.
+        disposable?.dispose()
         disposable = Single.timer(8, TimeUnit.SECONDS)
                 .map {
                     // A lastSendTime of 0 means no chat has been sent yet.
@@ -170,6 +171,7 @@ class OppoInteractiveExpandComponent : InteractiveExpandComponent() {
     }
 
     override fun onDestroyView() {
+        disposable?.dispose()
         super.onDestroyView()
         // Events are unbound after the parent's teardown runs.
         mOppoInteractiveExpandComponentSniperEventBinder?.unBindEvent()
