@@ -42,9 +42,9 @@ class OppoProgramInfoComponent : ProgramInfoFragment() {
             args.putLong("extra_uid", uid)
             val fragment = OppoProgramInfoComponent()
             fragment.arguments = args
-            // Replay instances never show popularity numbers; the observer in
-            // initOnlineAudienceNum checks this flag.
-            fragment.isReplay = true
+            // Live instances show popularity numbers; the observer in initOnlineAudienceNum
+            // checks this flag.
+            fragment.isReplay = false
             return fragment
         }
     }
@@ -204,6 +204,7 @@ class OppoProgramInfoComponent : ProgramInfoFragment() {
         }
         // Type 0 waits 2 minutes after joining. Type 1 (after a gift) checks at once.
         disposableList.add(Single.timer(if (floatingWindowType == 0) 2 else 0, TimeUnit.MINUTES)
+            .observeOn(AndroidSchedulers.mainThread())
             .map {
                 MLog.info(TAG, "isFollowed = $isFollowed, visible = ${mRootView.visibility == View.VISIBLE}, " +
                         "isClearScreen = $isClearScreen, chatInputSwitch = $chatInputSwitch, hasShowOnce = $hasShowOnce")
@@ -211,7 +212,6 @@ class OppoProgramInfoComponent : ProgramInfoFragment() {
                 // show the window later.
                 hasIntercepted = chatInputSwitch
                 !isFollowed && mRootView.visibility == View.VISIBLE && !isClearScreen && !chatInputSwitch && !hasShowOnce }
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 MLog.info(TAG, "onShowSubscribeFloatingWindow: shouldShow = $it, type = $floatingWindowType")
                 if (it) {
@@ -240,8 +240,10 @@ class OppoProgramInfoComponent : ProgramInfoFragment() {
         if (hasIntercepted) {
             MLog.info(TAG, "showSubscribeFloatingWindow after close keyboard")
             hasIntercepted = false
-            // Shows the deferred window once, without waiting again for the timer.
-            showSubscribeFloatingWindow()
+            // Shows the deferred window once, without waiting again for the timer, if still allowed.
+            if (!isFollowed && mRootView.visibility == View.VISIBLE && !isClearScreen && !hasShowOnce && recordTimes < 2) {
+                showSubscribeFloatingWindow()
+            }
         }
     }
 
