@@ -21,6 +21,7 @@ import com.yy.mobile.util.RxUtils
 import com.yy.mobile.util.log.MLog
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -71,6 +72,8 @@ class WatermarkMaskComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     private var curTopMargin = portraitTopMargin
     private var curRightMargin = portraitRightMargin
 
+    private var livePlayerDisposable: Disposable? = null
+
     // 跟随 livePlayer 的 top 更新
     private var curLivePlayerTop = 0
         set(value) {
@@ -96,7 +99,7 @@ class WatermarkMaskComponent : Component<MvpPresenter<MvpView>, MvpView>() {
 
         // 观察 livePlayer 位置变化
         AutoUiModel.getAutoUiServiceForLiveActivity()?.run {
-            registerObservableSources(AutoUIObservableSources.LIVE_PLAYER)
+            livePlayerDisposable = registerObservableSources(AutoUIObservableSources.LIVE_PLAYER)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<LayoutInfo> { info ->
@@ -116,6 +119,12 @@ class WatermarkMaskComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                 applyMaskInfo(pair, "viewModel set data")
             })
         }
+    }
+
+    override fun onDestroyView() {
+        livePlayerDisposable?.dispose()
+        livePlayerDisposable = null
+        super.onDestroyView()
     }
 
     private fun applyMaskInfo(pair: Pair<MaskState, MaskInfo?>?, from: String) {
