@@ -387,7 +387,9 @@ open class OppoRichTopAccess(type: EnvType) : RichTopAccess(type) {
                 richTopRichText.setSpan(ForegroundColorSpan(Color.parseColor("#FFFFFFFF")), 4, richTopRichText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             }
-            richTopRichText = setRichText(contributionStr)
+            if (!richTopCore.isLiveRichTop) {
+                richTopRichText = setRichText(contributionStr)
+            }
             tvRichTop?.setCompoundDrawables(null, null, null, null)
             tvRichTop?.text = richTopRichText
             tvVal?.text = contributionStr
@@ -436,6 +438,9 @@ open class OppoRichTopAccess(type: EnvType) : RichTopAccess(type) {
     override fun onDestroy() {
         super.onDestroy()
         d?.dispose()
+        disposable?.dispose()
+        notifyChangeDisposable?.dispose()
+        notifyDisposable?.dispose()
         // clear() disposes the held subscriptions but leaves the container usable for later adds.
         compositedisable.clear()
     }
