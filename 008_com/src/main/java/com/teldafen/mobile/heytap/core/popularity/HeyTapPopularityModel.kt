@@ -46,6 +46,7 @@ class HeyTapPopularityModel : ViewModel() {
             message = JSONObject().put("sid", channel.topSid).put("ssid", channel.subSid).toString()
         }
         query = ICoreManagerBase.getEntCore().sendAsSingle(Protocol.QueryPopularityResp::class.java, req)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onPopularity(it.message) }, RxUtils.errorConsumer(TAG))
     }
 
