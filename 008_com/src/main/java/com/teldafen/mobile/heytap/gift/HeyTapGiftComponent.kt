@@ -575,9 +575,12 @@ class HeyTapGiftComponent : BasePopupComponent() {
     private var mIsRequestingPackage = false
 
     private fun showPackageData() {
-        // Only acts while the package tab is showing. Both branches end by clearing the in-flight
+        // Only acts while the package tab is showing. Every path clears the in-flight
         // flag.
-        if (mCurrentTab != PACKAGE_TYPE) return
+        if (mCurrentTab != PACKAGE_TYPE) {
+            mIsRequestingPackage = false
+            return
+        }
         val giftsCount = ArrayList<GiftConfigItemBase>()
         val giftContainer = CoreFactory.getCore(IGiftCore::class.java).getGiftContainer()
         giftContainer.run {
