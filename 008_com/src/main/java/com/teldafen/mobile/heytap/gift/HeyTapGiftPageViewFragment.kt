@@ -124,11 +124,11 @@ class HeyTapGiftPageViewFragment : Fragment() {
     private fun selectFirstEnter(isLast: Boolean) {
         var send = isLast
         mGiftSelectRecorder?.run {
-            // A previous send only counts when both its page index and position are above zero.
-            // Otherwise the last selection is used.
+            // A previous send counts unless both its page index and position are zero, which is
+            // also the record before any send. Otherwise the last selection is used.
             if (!send
-                    && lastSendPageIndex > 0
-                    && lastSendPosition > 0
+                    && (lastSendPageIndex > 0
+                    || lastSendPosition > 0)
             ) {
                 send = true
             }
