@@ -315,7 +315,7 @@ public class OPGiftCoreImpl : GiftCoreImpl() {
 
         //游戏模板下的干脆面礼物，或开启流光且不是体验礼物时记录本次赠送
         if ((itemBase != null && itemBase.type == MobileLiveUriProvider.GANCUIMIAN_GIFT_ID && ICoreManagerBase.getCore(IChannelLinkCore::class.java).isGameTeplate())
-            || (openFreeGiftStreamlight && !isLoveExperience(itemBase!!.type))) {
+            || (openFreeGiftStreamlight && !isLoveExperience(itemBase?.type ?: type))) {
             lastType = type
             lastToUid = uid
             sendGiftExtendInfo = null
