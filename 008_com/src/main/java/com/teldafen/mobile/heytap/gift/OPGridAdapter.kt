@@ -107,11 +107,15 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
         val bean = getItem(position)
         val memptyGiftMaterialBean = bean == EMPTY_GIFT_MATERIAL_BEAN
         if(memptyGiftMaterialBean) {
-            // Only the background is reset for a blank cell.
+            // The background, click tag, icon, name and price are reset for a blank cell.
             holder.itemView.setBackgroundColor(0)
+            holder.itemView.setTag(R.id.img_gift_item_thumb, null)
+            holder.img_gift_thumb?.setImageDrawable(null)
+            holder.tv_gift_name?.text = ""
+            holder.tv_gift_price?.text = ""
         } else if(!memptyGiftMaterialBean) {
             val bean = bean as GiftConfigItemBase
-            // onClick reads the bean back from this tag key. Blank sentinel cells never set it, so
+            // onClick reads the bean back from this tag key. Blank sentinel cells clear it, so
             // clicks on them do nothing.
             holder.itemView.setTag(R.id.img_gift_item_thumb, bean)
             Glide.with(context!!)
@@ -127,7 +131,7 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
                         }
 
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                            if(holder.img_gift_thumb != null) {
+                            if(holder.img_gift_thumb != null && holder.itemView.getTag(R.id.img_gift_item_thumb) === bean) {
                                 holder.img_gift_thumb!!.setImageDrawable(resource)
                             }
                             // The loaded drawable is copied to a bitmap at its intrinsic size and
@@ -171,6 +175,7 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
                                     holder.imageArTag!!.visibility = View.VISIBLE
                                 }
                             }
+                            holder.imageTag?.visibility = View.GONE
                             return
                         }
                         // Big gifts show imageTag and return before the AR check, so they never
@@ -232,7 +237,7 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
                         val diff = getTimeDiff(bean)
                         val configBean = GiftConfigParser.getInstance().getGiftConfigBeanById(bean.type)
                         // Business 13 gifts always show the label: either a countdown or "已过期".
-                        if (configBean.business == 13) {
+                        if (configBean != null && configBean.business == 13) {
                             if(holder.mGiftEffectiveTimeTv != null) {
                                 holder.mGiftEffectiveTimeTv!!.text =
                                         if (!getExpired(diff)) RSCountdownUtil.getCountDownString(diff / 1000) + " 过期" else "已过期"
@@ -259,9 +264,9 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
                                 }
                             }
                         }
-                        // Only a price of exactly 0 is labelled free. Any other value goes through
-                        // the hundredths format.
-                        if (null == bean.price || 0 != bean.price) {
+                        // A missing price or a price of exactly 0 is labelled free. Any other value
+                        // goes through the hundredths format.
+                        if (null != bean.price && 0 != bean.price) {
                             if(holder.tv_gift_price != null) {
                                 holder.tv_gift_price!!.text = String.format("%.1f水晶", bean.price as Int * 1f / 100f)
                             }
@@ -285,10 +290,10 @@ class OPGridAdapter(var fragment: HeyTapGiftPageViewFragment, val context: Conte
                     // other case falls through to hide the tag.
                     val levelLimit = GiftSendAuthorityController.getSendGradeLimit(bean.type)
                     if (bean is GiftConfigParser.PaidGiftConfigItem) {
+                        if(holder.tv_gift_price != null) {
+                            holder.tv_gift_price!!.text = String.format("%.1f水晶", bean.price as Int * 1f / 100f)
+                        }
                         if (levelLimit > 0) {
-                            if(holder.tv_gift_price != null) {
-                                holder.tv_gift_price!!.text = String.format("%.1f水晶", bean.price as Int * 1f / 100f)
-                            }
                             val layoutParams = holder.mCommonTag?.getLayoutParams()
                             if(layoutParams != null) {
                                 layoutParams.width = privilegeSizeW.toInt()
