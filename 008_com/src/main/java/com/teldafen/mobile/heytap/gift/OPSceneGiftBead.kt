@@ -96,7 +96,7 @@ class OPSceneGiftBead(
                 mSceneGiftIcon?.setVisibility(View.GONE)
             }
             //横屏不展示动效消耗
-            val isLandScape = isLandScape(sceneGiftContext.getActivity() as Activity)
+            val isLandScape = sceneGiftContext.getActivity() != null && isLandScape(sceneGiftContext.getActivity() as Activity)
             val svgaUrl = scenePacketInfoMap[SceneGiftConfig.AnimeUrlKey]
             if(svgaUrl!=null && svgaUrl.isNotBlank() && !isLandScape){
                 val showFlag = ICoreManagerBase.getCore(IScenePacketCore::class.java).queryIconSvgaIsPlayedByType(mUpdateViewOfSceneType)
