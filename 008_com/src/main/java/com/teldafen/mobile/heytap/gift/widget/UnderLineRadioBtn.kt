@@ -91,10 +91,11 @@ class UnderLineRadioBtn : AppCompatRadioButton {
         if (mLineHeight <= 0) return
         // A width of 0 or less, or exactly 1, means full width. A value between 0 and 1 is a
         // fraction of the width, e.g. 0.5 of 200px gives 100px.
-        if (mLineWidth <= 0 || mLineWidth == 1f) {
-            mLineWidth = mWidth.toFloat()
-        } else if (mLineWidth < 1) {
-            mLineWidth *= mWidth
+        var lineWidth = mLineWidth
+        if (lineWidth <= 0 || lineWidth == 1f) {
+            lineWidth = mWidth.toFloat()
+        } else if (lineWidth < 1) {
+            lineWidth *= mWidth
         }
         val top = mHeight - mLineHeight
         val bottom = mHeight.toFloat()
@@ -102,12 +103,12 @@ class UnderLineRadioBtn : AppCompatRadioButton {
         var right = 0f
         // A narrower line is centred, e.g. 100px in 200px spans 50 to 150. A wider one starts at
         // the left edge.
-        if (mLineWidth < mWidth) {
-            left = (mWidth - mLineWidth) / 2
-            right = (mWidth - mLineWidth) / 2 + mLineWidth
+        if (lineWidth < mWidth) {
+            left = (mWidth - lineWidth) / 2
+            right = (mWidth - lineWidth) / 2 + lineWidth
         } else {
             left = 0f
-            right = mLineWidth
+            right = lineWidth
         }
         mLinePaint?.color = if (isChecked) mLineCheckColor else mLineDefaultColor
         // The RectF is reused so a draw does not allocate one each time.
