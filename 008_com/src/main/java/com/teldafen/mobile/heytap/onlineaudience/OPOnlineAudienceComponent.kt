@@ -243,7 +243,7 @@ open class OPOnlineAudienceComponent : OnlineAudienceComponent() {
 
     override fun onPreLeaveChannel() {
         // A non-zero frameStatus is passed to showStayDialog as the dialog style. In that case the
-        // channel is left only through the dialog callback, not through super.
+        // channel is left through the dialog callback, or through super if the bridge API is missing.
         if (frameStatus != NO_DISPLAY_STAY_DIALOG) {
             // 显示稍留一下弹窗
             MLog.info(TAG, "onPreLeaveChannel -> show stay dialog: $frameStatus, data = ${OPAudienceViewingRoom.recommendChannel}")
@@ -265,6 +265,8 @@ open class OPOnlineAudienceComponent : OnlineAudienceComponent() {
                     MLog.info(TAG, "leaveChannel: by stay dialog")
                     mLeaveChannelHelper.onLeaveChannel(activity)
                 }
+            } else {
+                super.onPreLeaveChannel()
             }
         } else {
             super.onPreLeaveChannel()
