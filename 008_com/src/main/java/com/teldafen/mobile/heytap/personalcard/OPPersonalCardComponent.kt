@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.teldafen.mobile.heytap.R
+import com.yy.mobile.util.log.MLog
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.profile.IProfileCore
 import com.yymobile.core.subscribe.ISubscribeCore
@@ -56,7 +57,7 @@ class OPPersonalCardComponent : DialogFragment() {
         }
         subscribeCore.querySubscribeObservable(uid).subscribe({ if (it) subscribe.setText(R.string.op_card_subscribed) }, {})
         subscribe.setOnClickListener {
-            subscribeCore.subscribeObservable(uid).subscribe({ subscribe.setText(R.string.op_card_subscribed) }, {})
+            subscribeCore.subscribeObservable(uid).subscribe({ subscribe.setText(R.string.op_card_subscribed) }, { MLog.error("OPPersonalCardComponent", "subscribe failed, uid=$uid", it) })
         }
     }
 }
