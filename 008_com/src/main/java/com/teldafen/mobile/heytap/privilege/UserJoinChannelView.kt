@@ -178,16 +178,16 @@ class UserJoinChannelView(context: Context, rootView: ViewGroup) {
      * 生成mask
      */
     private fun generateMask(width: Int) {
-        // The bitmaps and canvas are built only once, using the first width seen. Later calls with
-        // another width reuse the old size.
-        if (targetBitmap == null) {
+        // The bitmaps and canvas are built on first use and rebuilt whenever the width changes.
+        if (targetBitmap == null || targetBitmap?.width != width) {
             targetBitmap = Bitmap.createBitmap(width, viewHeight.toInt(), Bitmap.Config.ARGB_8888)
             maskLight.setImageBitmap(targetBitmap)
+            canvas = null
         }
         if (canvas == null) {
             canvas = targetBitmap?.let { Canvas(it) }
         }
-        if (roundMaskBitmap == null) {
+        if (roundMaskBitmap == null || roundMaskBitmap?.width != width) {
             roundMaskBitmap = Bitmap.createBitmap(width, viewHeight.toInt(), Bitmap.Config.ARGB_8888)
             val c = Canvas(roundMaskBitmap!!)
             val p = Paint()
