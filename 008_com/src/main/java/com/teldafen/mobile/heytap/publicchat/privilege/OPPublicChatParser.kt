@@ -112,12 +112,14 @@ class OPPublicChatParser : PublicChatBaseParser() {
                     val numberIndex = message.text.indexOf(
                         "x", ignoreCase = false
                     )
-                    sp.setSpan(
-                        ForegroundColorSpan(Color.parseColor("#FDB600")),
-                        numberIndex,
-                        endLength,
-                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-                    )
+                    if (numberIndex >= 0) {
+                        sp.setSpan(
+                            ForegroundColorSpan(Color.parseColor("#FDB600")),
+                            numberIndex,
+                            endLength,
+                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                        )
+                    }
                 }
 
             }
