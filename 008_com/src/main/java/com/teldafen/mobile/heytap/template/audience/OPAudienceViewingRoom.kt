@@ -57,6 +57,7 @@ class OPAudienceViewingRoom(
     private var addRequester: LiveStreamAddrRequester? = null
     private val tipsHelper = LiveTipsHelper()
     private var pkProxy: OPPKComponentViewProxy? = null
+    private var pkContainer: android.widget.FrameLayout? = null
     /**
      * Reset on each join and on return to foreground; leave and background reports send the time
      * elapsed since this value in milliseconds.
@@ -66,8 +67,8 @@ class OPAudienceViewingRoom(
         object : YYAppInfoHolder.OnForegroundChangeListener {
             override fun back2Forground() {
                 val channelLinkCore = ICoreManagerBase.getChannelLinkCore()
-                // A join is reported on return to foreground only while in a channel, but the
-                // background handler reports a leave unconditionally.
+                // A join is reported on return to foreground only while in a channel, and the
+                // background handler likewise reports a leave only while in a channel.
                 if (channelLinkCore.channelState == ChannelState.In_Channel) {
                     MLog.info(TAG, "onActivityBack2Foreground")
                     joinChannelTime = System.currentTimeMillis()
@@ -78,7 +79,9 @@ class OPAudienceViewingRoom(
 
             override fun fore2Background() {
                 MLog.info(TAG, "onActivityFore2Background")
-                OPDataReport.reportOnLeaveChannel(System.currentTimeMillis() - joinChannelTime)
+                if (ICoreManagerBase.getChannelLinkCore().channelState == ChannelState.In_Channel) {
+                    OPDataReport.reportOnLeaveChannel(System.currentTimeMillis() - joinChannelTime)
+                }
             }
         }
 
@@ -123,7 +126,7 @@ class OPAudienceViewingRoom(
         addRequester = LiveStreamAddrRequester()
         tipsHelper.onCreate()
         pkProxy = OPPKComponentViewProxy(activity as FragmentActivity, SafeDispatchHandler(android.os.Looper.getMainLooper()), PkComponentPresenter())
-        pkProxy?.onCreate(android.widget.FrameLayout(activity).also { activity?.findViewById<android.view.ViewGroup>(android.R.id.content)?.addView(it) })
+        pkProxy?.onCreate(android.widget.FrameLayout(activity).also { pkContainer = it; activity?.findViewById<android.view.ViewGroup>(android.R.id.content)?.addView(it) })
         val channelLinkCore = ICoreManagerBase.getChannelLinkCore()
         val chInfo = channelLinkCore.currentChannelInfo
         // The join event has already fired when the room opens inside a channel, so the join and
@@ -234,6 +237,8 @@ class OPAudienceViewingRoom(
         MLog.info(TAG, "onDestroy")
         tipsHelper.onDestroy()
         pkProxy?.onDestroy()
+        pkContainer?.let { (it.parent as? android.view.ViewGroup)?.removeView(it) }
+        pkContainer = null
         YYAppInfoHolder.removeOnForegoundChangeListener(foregroundChangeListener)
         liveOverReceiver.unregister()
         multiLoginChecker.stop()
