@@ -429,7 +429,7 @@ class LiveTipsHelper {
                             if (isFromSendGift) waitForCombo()
                         } else {
                             RxBus.getDefault().post(OP_LiveTips_OnShowModifyGuide_EventArgs {
-                                isInterceptByModifyGuide = true
+                                if (isFromSendGift) isInterceptByModifyGuide = true
                                 manager.recordShow("OP_MODIFY_WINDOW")
                             })
                         }
