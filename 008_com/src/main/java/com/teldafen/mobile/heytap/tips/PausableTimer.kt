@@ -84,6 +84,7 @@ class PausableTimer {
             // Adds this run's ticks to the total and shortens the time left.
             counted += currentTime
             maxTime -= currentTime
+            currentTime = 0L
         }
 
     /**
