@@ -13,13 +13,15 @@ import com.yymobile.core.AbstractBaseCore
 @DartsRegister(dependent = ITurntableCore::class)
 class TurntableCoreImpl : AbstractBaseCore(), ITurntableCore {
     private var iconUrl = ""
+    private var querySeq = 0
 
     init {
         RxBus.getDefault().register(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java).subscribe({
+            val seq = ++querySeq
             sendEntRequest(TurntableProtocol.PQueryLotteryOpenRsp::class.java, TurntableProtocol.PQueryLotteryOpenReq())
-                .subscribe({ iconUrl = if (it.result == 0) it.iconUrl else "" }, { MLog.error(TAG, "query lottery: $it") })
+                .subscribe({ if (seq == querySeq) iconUrl = if (it.result == 0) it.iconUrl else "" }, { MLog.error(TAG, "query lottery: $it") })
         }, {})
-        RxBus.getDefault().register(IChannelLinkClient_leaveCurrentChannel_EventArgs::class.java).subscribe({ iconUrl = "" }, {})
+        RxBus.getDefault().register(IChannelLinkClient_leaveCurrentChannel_EventArgs::class.java).subscribe({ querySeq++; iconUrl = "" }, {})
     }
 
     override fun getTurntableEnterIconUrl(): String = iconUrl
