@@ -113,7 +113,7 @@ class BoxEntryView  @JvmOverloads constructor(context: Context, attrs: Attribute
 
     /**
      * Plays the opening WebP once from its first frame and reports its end. If the load fails,
-     * gifListener is never called.
+     * gifListener is called at once.
      */
     internal fun loadBoxOpenGift(imageView: ImageView, gifListener: GifListener?) {
         Glide.with(imageView)
@@ -126,8 +126,9 @@ class BoxEntryView  @JvmOverloads constructor(context: Context, attrs: Attribute
                         target: Target<WebpDrawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        // false lets Glide go on with its default failure handling.
-                        return false
+                        gifListener?.gifPlayComplete()
+                        // true stops Glide from clearing the icon that the done callback just set.
+                        return true
                     }
 
                     override fun onResourceReady(

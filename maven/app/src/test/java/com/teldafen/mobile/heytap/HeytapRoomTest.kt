@@ -151,8 +151,11 @@ class HeytapRoomTest : HeytapTestBase() {
         join()
         val component = activity.room.root.findComponent(UserTaskComponent::class.java)!!
         assertEquals(View.VISIBLE, component.view!!.visibility)
+        // Robolectric runs the countdown's ring to its end at once; with no opening animation to load,
+        // the partner app is told and the box opens.
+        assertTrue(OppoApp.calls.toString(), OppoApp.calls.contains("notifyCountDownCompleted box1"))
         component.view!!.findViewById<View>(R.id.box_entry_view).performClick()
-        assertTrue(OppoApp.calls.toString(), OppoApp.calls.any { it.startsWith("showMyTaskDialog box1 CLOSE") })
+        assertTrue(OppoApp.calls.toString(), OppoApp.calls.any { it.startsWith("showMyTaskDialog box1 OPEN") })
         ApiBridge.getApi(OP2YYUserTaskAction::class.java)!!.updateTaskEntry(EntryInfo("box1", EntryState.OPEN))
         idle()
         component.view!!.findViewById<View>(R.id.box_entry_view).performClick()
