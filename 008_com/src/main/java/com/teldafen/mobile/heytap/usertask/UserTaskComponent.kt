@@ -69,13 +69,13 @@ class UserTaskComponent : Component<UserTaskPresenter, IUserTaskComponent>(), IU
                 }
 
                 override fun onAnimationEnd(animation: Animator?) {
-                    view!!.findViewById<ConstraintLayout>(R.id.cl_box_tips)?.apply {
+                    view?.findViewById<ConstraintLayout>(R.id.cl_box_tips)?.apply {
                         if (visibility != View.GONE) visibility = View.GONE
                     }
                 }
 
                 override fun onAnimationCancel(animation: Animator?) {
-                    view!!.findViewById<ConstraintLayout>(R.id.cl_box_tips)?.apply {
+                    view?.findViewById<ConstraintLayout>(R.id.cl_box_tips)?.apply {
                         if (visibility != View.GONE) visibility = View.GONE
                     }
                 }
