@@ -75,6 +75,9 @@ class AudienceListRepo : FlutterLifecycleProvider {
                     )
                 }, {
                     MLog.error(TAG, "getOnlineAudiences error:${it}")
+                    callback.result(
+                        JsonParser.toJson(emptyList<AudienceInfo>())
+                    )
                 })
         )
 
