@@ -9,6 +9,7 @@ import com.yy.mobile.FlutterLifecycleProvider
 import com.yy.mobile.util.log.MLog
 import com.yymobile.core.ent.EntNoConnectionError
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
@@ -18,13 +19,16 @@ import java.util.concurrent.TimeUnit
 class PBChannel : FlutterLifecycleProvider {
 
     /**
-     * Only the latest request is kept. A new sendYYP call overwrites it, so release() disposes
-     * only the most recent one.
+     * Holds the latest request. Every request is also tracked in disposables, so release()
+     * disposes all of them.
      */
     private var disposable: Disposable? = null
 
+    private val disposables = CompositeDisposable()
+
     override fun release() {
         disposable?.dispose()
+        disposables.clear()
     }
 
     @FlutterMethod(module = "data", methodName = "sendYYP")
@@ -60,7 +64,7 @@ class PBChannel : FlutterLifecycleProvider {
                         callback.result(mapOf("code" to -1, "message" to it.localizedMessage,"data" to ""))
                     }
                 }
-            )
+            ).also { disposables.add(it) }
     }
 
 }
