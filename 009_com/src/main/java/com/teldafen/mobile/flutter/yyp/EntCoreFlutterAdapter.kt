@@ -143,6 +143,7 @@ object EntCoreFlutterAdapter {
         mobcli.head.traceId = UUIDManager.getTraceId()
         // The reply is matched to this emitter by the appData it carries back.
         contextMap[mobcli.head.appData] = emitter
+        emitter.setCancellable { contextMap.remove(mobcli.head.appData, emitter) }
         mobcli.head.setProtobufContentType()
         mobcli.data = reqData
         mobcli.toString(returnByteString)
