@@ -20,6 +20,7 @@ import com.yy.mobile.util.SafeDispatchHandler
 class OppoAudienceViewingRoom(parentInRoom: IViewingRoom<IChannelBaseParam>) : DLViewingRoom(parentInRoom) {
     private val liveOverReceiver = OpLiveOverReceiver()
     private var pkProxy: SelviVanPKComponentViewProxy? = null
+    private var pkContainer: FrameLayout? = null
 
     init {
         root.maker.addFactory(ComponentsFactoryIpml_oppo())
@@ -29,11 +30,13 @@ class OppoAudienceViewingRoom(parentInRoom: IViewingRoom<IChannelBaseParam>) : D
         super.onCreate(savedInstanceState)
         liveOverReceiver.register(this)
         pkProxy = SelviVanPKComponentViewProxy(activity as FragmentActivity, SafeDispatchHandler(Looper.getMainLooper()), PkComponentPresenter())
-        pkProxy?.onCreate(FrameLayout(activity).also { activity.findViewById<ViewGroup>(android.R.id.content).addView(it) })
+        pkProxy?.onCreate(FrameLayout(activity).also { pkContainer = it; activity.findViewById<ViewGroup>(android.R.id.content).addView(it) })
     }
 
     override fun onDestroy() {
         pkProxy?.onDestroy()
+        pkContainer?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        pkContainer = null
         liveOverReceiver.unregister()
         super.onDestroy()
     }
