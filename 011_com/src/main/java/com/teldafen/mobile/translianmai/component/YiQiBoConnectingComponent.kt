@@ -214,6 +214,7 @@ class YiQiBoConnectingComponent : MvpDialogFragment<MvpPresenter<MvpView>, MvpVi
                     // 连麦中
                     3 -> {
                         isConnectingOver = true
+                        RxUtils.dispose(mCountdownDisposable)
                         startConnectingAnim()
                     }
                 }
