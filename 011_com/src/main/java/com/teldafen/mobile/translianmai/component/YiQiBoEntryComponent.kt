@@ -150,12 +150,11 @@ class YiQiBoEntryComponent : MvpDialogFragment<MvpPresenter<MvpView>, MvpView>()
                         return
                     }
                     // key 1: allow all invite, key 2: only allow friend invite
-                    updateInviteSwitchState(it[1] ?: false,
-                            it[2] ?: false)
-                    // Cached after the switches are set, so a listener call fired by that update
-                    // still sees the previous values.
+                    // Cached before the switches are set, so a listener call fired by that update
+                    // sees the new values.
                     switchAll = it[1] ?: false
                     switchFriend = it[2] ?: false
+                    updateInviteSwitchState(switchAll, switchFriend)
                 }
             })
         }
