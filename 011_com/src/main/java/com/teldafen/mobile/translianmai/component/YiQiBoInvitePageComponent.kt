@@ -62,13 +62,13 @@ class YiQiBoInvitePageComponent : MvpDialogFragment<MvpPresenter<MvpView>, MvpVi
         // search page's keyboard is hidden whichever page is chosen.
         override fun onPageSelected(preposition: Int, position: Int) {
             MLog.debug(TAG, "onPageSelected position = $position")
-            val selectedFragment = mAdapter?.getItem(position)
-            // getItem returns the same held instance from the adapter's list, so the refresh
+            val selectedFragment = mViewPager?.let { mAdapter?.instantiateItem(it, position) }
+            // instantiateItem returns the fragment the pager already holds, so the refresh
             // reaches the page that is on screen.
             if (selectedFragment!= null && selectedFragment is YiQiBoInviteListComponent) {
                 selectedFragment.refreshList()
             }
-            (mAdapter?.getItem(1)as? YiQiBoSearchComponent)?.hideIme()
+            (mViewPager?.let { mAdapter?.instantiateItem(it, 1) } as? YiQiBoSearchComponent)?.hideIme()
         }
     }
 
@@ -222,7 +222,7 @@ class YiQiBoInvitePageComponent : MvpDialogFragment<MvpPresenter<MvpView>, MvpVi
             if (mSoftKeyboardShowing &&
                 event.rawY < ResolutionUtils.getScreenHeight(activity) - v.height) {
                 MLog.info(TAG, "i click outside")
-                (mAdapter?.getItem(1)as? YiQiBoSearchComponent)?.hideIme()
+                (mViewPager?.let { mAdapter?.instantiateItem(it, 1) } as? YiQiBoSearchComponent)?.hideIme()
                 true
             } else {
                 false
@@ -232,7 +232,7 @@ class YiQiBoInvitePageComponent : MvpDialogFragment<MvpPresenter<MvpView>, MvpVi
 
     override fun onDismiss(dialog: DialogInterface?) {
         super.onDismiss(dialog)
-        (mAdapter?.getItem(1)as? YiQiBoSearchComponent)?.hideIme()
+        (mViewPager?.let { mAdapter?.instantiateItem(it, 1) } as? YiQiBoSearchComponent)?.hideIme()
     }
 
     override fun onDestroy() {
@@ -281,7 +281,8 @@ class YiQiBoInvitePageComponent : MvpDialogFragment<MvpPresenter<MvpView>, MvpVi
     override fun onSoftKeyboardOpened(keyboardHeightInPx: Int) {
         MLog.info(TAG, "onSoftKeyboardOpened: keyboardHeightInPx = $keyboardHeightInPx")
         mSoftKeyboardShowing = true
-        // Grows the dialog while the keyboard is open: 300dp + 120dp = 420dp tall, at full width.
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) return
+        // In portrait, grows the dialog while the keyboard is open: 300dp + 120dp = 420dp tall, at full width.
         dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 ResolutionUtils.convertDpToPixel(300f, context).toInt() + ResolutionUtils.convertDpToPixel(120f, context).toInt())
     }
@@ -289,6 +290,7 @@ class YiQiBoInvitePageComponent : MvpDialogFragment<MvpPresenter<MvpView>, MvpVi
     override fun onSoftKeyboardClosed() {
         MLog.info(TAG, "onSoftKeyboardClosed")
         mSoftKeyboardShowing = false
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) return
         // Restores the 300dp height used before the keyboard opened.
         dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 ResolutionUtils.convertDpToPixel(300f, context).toInt())
