@@ -190,8 +190,9 @@ class TransLianmaiCoreImpl : DartsTransfer(), ITransLianmaiCore {
             setBehave(LiveConfigType.CrossLianMai)
             RxUtils.dispose(heartBeat)
             heartBeat = Flowable.interval(HEART_BEAT_SECONDS, HEART_BEAT_SECONDS, TimeUnit.SECONDS)
-                .flatMapSingle { send(TransChannelLianMaiHeartBeatRsp::class.java,
-                    TransChannelLianMaiHeartBeatReq().apply { this.sessionId = sessionId }) }
+                .flatMapMaybe { send(TransChannelLianMaiHeartBeatRsp::class.java,
+                    TransChannelLianMaiHeartBeatReq().apply { this.sessionId = sessionId })
+                    .doOnError(RxUtils.errorConsumer(TAG)).toMaybe().onErrorComplete() }
                 .subscribe({ if (it.state?.intValue() != SESSION_NORMAL) onStateBroadcast(SESSION_BROKEN, sessionId) },
                     RxUtils.errorConsumer(TAG))
         } else if (sessionId == session) {
