@@ -105,6 +105,7 @@ internal class NorthPoleReceiver private constructor(
                 .putExtra("MAGNET_CREDIT", credit)
                 .putExtra("MAGNET_THIRD_PARTY", thirdParty)
                 .putExtra("MAGNET_PACKAGE", requestedPackage)
+                .setPackage(requestedPackage)
             )
             MagnetLog.info(TAG, "sendBroadcast NORTH_READY_ACTION")
         }
