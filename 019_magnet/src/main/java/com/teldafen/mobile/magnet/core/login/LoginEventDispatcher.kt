@@ -25,7 +25,7 @@ open class LoginEventDispatcher(
     @MainThread
     override fun onAnonymousLogin(anonymousUid: Long) {
         session.post(LoginStatusEvent(anonymousUid))
-        MagnetLog.i(tag, "匿名登录: uid = $anonymousUid")
+        MagnetLog.info(tag, "匿名登录: uid = $anonymousUid")
         notifyListeners {
             onAnonymousLogin(anonymousUid)
         }
@@ -38,7 +38,7 @@ open class LoginEventDispatcher(
         val enriched = resolveThirdParty(event)
 
         session.post(LoggedInState(enriched))
-        MagnetLog.i(tag, "登录成功: ${enriched.selfInfo}")
+        MagnetLog.info(tag, "登录成功: ${enriched.selfInfo}")
         notifyListeners {
             onNamedLogin(enriched)
         }
@@ -63,7 +63,7 @@ open class LoginEventDispatcher(
     @MainThread
     fun onOtherProcessLogin(uid: Long) {
         session.post(AnonymousLoginState(uid))
-        MagnetLog.i(tag, "在别的进程登录成功: $uid")
+        MagnetLog.info(tag, "在别的进程登录成功: $uid")
         notifyListeners {
             // Listeners get a minimal event carrying only the uid, with isNewUser false, an empty
             // credit and no third-party info.
@@ -74,7 +74,7 @@ open class LoginEventDispatcher(
     @MainThread
     override fun onLogout() {
         session.post(LogoutState())
-        MagnetLog.i(tag, "退出登录成功")
+        MagnetLog.info(tag, "退出登录成功")
         notifyListeners {
             onLogout()
         }
@@ -83,7 +83,7 @@ open class LoginEventDispatcher(
     @MainThread
     override fun onLoginInterrupt(error: LoginException) {
         session.post(LoginStatusEvent(error))
-        MagnetLog.e(tag, "登录断开: ${error.message}")
+        MagnetLog.error(tag, "登录断开: ${error.message}")
         notifyListeners { onLoginInterrupt(error) }
     }
 
