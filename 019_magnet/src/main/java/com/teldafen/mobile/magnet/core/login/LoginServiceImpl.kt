@@ -60,7 +60,8 @@ internal class LoginServiceImpl(
                 val isAnon = this is AnonymousLoginState
                 // 已处于实名或匿名登录状态时不重复登录，否则先注销
                 if (isLogged || isAnon) {
-                    // Returns without sending a request or calling the callback.
+                    // Reports the current session as a success without sending a request.
+                    callback.onSuccess(uid(), context.ticket(), false)
                     return
                 }
                 logout()
