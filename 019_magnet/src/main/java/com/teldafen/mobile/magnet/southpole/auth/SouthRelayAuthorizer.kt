@@ -16,11 +16,11 @@ class SouthRelayAuthorizer(
         // Subscribes before starting the activity because BUS does not replay. firstOrError takes
         // only the next result. Each subscription launches a new activity.
         return Single.create<AuthorizedResult> { emitter ->
-            AuthorizedSouthRelayActivity.BUS.firstOrError()
+            emitter.setDisposable(AuthorizedSouthRelayActivity.BUS.firstOrError()
                 .subscribe(
                     SuccessConsumer(emitter),
                     ErrorConsumer(emitter)
-                )
+                ))
 
             val intent = Intent(appContext, AuthorizedSouthRelayActivity::class.java)
                 .putExtra("MAGNET_APP_ID", config.key)
