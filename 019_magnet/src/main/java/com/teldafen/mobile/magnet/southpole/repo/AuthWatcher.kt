@@ -99,7 +99,7 @@ abstract class AuthWatcher(
      */
     override fun onCode10011(event: tgj) {
         logDebug("receive onMyInfoEvent")
-        fun Long.toLogIp() = "${this and 0xFF}${this shr 8 and 0xFF}${this shr 16 and 0xFF}${this shr 24 and 0xFF}"
+        fun Long.toLogIp() = "${this and 0xFF}.${this shr 8 and 0xFF}.${this shr 16 and 0xFF}.${this shr 24 and 0xFF}"
 
         // 若没有收到 LoginEvent，上报失败
         val loginEvent = this.loginEvent ?: run {
