@@ -254,10 +254,10 @@ public class MTMobileFaceDetectionWrapper extends MobileFaceDetection implements
         synchronized (nv21Lock) {
 
             // Sizes come from setPreviewCallbackWithBuffer; until then, or after deInit zeroes
-            // them, frames are ignored. Note that this path also never returns the buffer to the
-            // camera.
+            // them, frames are ignored. The buffer is still returned to the camera.
             if (0 == mImageWidth || 0 == mImageHeight) {
                 YMFLog.warn(TAG, "[Camera]onPreviewFrame error mImageWidth or mImageHeight is 0 !!");
+                CameraInterface.getInstance().addCallbackBuffer(data);
                 return;
             }
 
@@ -793,21 +793,23 @@ public class MTMobileFaceDetectionWrapper extends MobileFaceDetection implements
     @Override
     public void setPreviewCallbackWithBuffer(int width, int height) {
         YMFLog.info(TAG, "[Preprocess][sjc]setPreviewCallbackWithBuffer,previewWidth: " + width + " ,previewHeight: " + height);
-        if (width < height) {
-            mImageWidth = height;
-            mImageHeight = width;
-        } else {
-            mImageWidth = width;
-            mImageHeight = height;
-        }
-        mScaleWidth = mImageWidth / scaleFactor;
-        mScaleHeight = mImageHeight / scaleFactor;
         synchronized (mMTFaceHandleLock) {
-            // These buffers are allocated under mMTFaceHandleLock while the frame path guards them
-            // with nv21Lock.
-            mImageData = new byte[mImageWidth * mImageHeight * 3 / 2];
-            mTmpBuffer = new byte[mImageWidth * mImageHeight * 3 / 2];
-            mScaleBuffer = new byte[mScaleWidth * mScaleHeight * 3 / 2];
+            synchronized (nv21Lock) {
+                if (width < height) {
+                    mImageWidth = height;
+                    mImageHeight = width;
+                } else {
+                    mImageWidth = width;
+                    mImageHeight = height;
+                }
+                mScaleWidth = mImageWidth / scaleFactor;
+                mScaleHeight = mImageHeight / scaleFactor;
+                // Sizes and buffers change under both mMTFaceHandleLock and nv21Lock, so neither
+                // the frame copy nor the engine sees them half-updated.
+                mImageData = new byte[mImageWidth * mImageHeight * 3 / 2];
+                mTmpBuffer = new byte[mImageWidth * mImageHeight * 3 / 2];
+                mScaleBuffer = new byte[mScaleWidth * mScaleHeight * 3 / 2];
+            }
         }
 
         CameraInterface.getInstance().setPreviewCallbackWithBuffer(this);
@@ -857,8 +859,10 @@ public class MTMobileFaceDetectionWrapper extends MobileFaceDetection implements
      * re-enables detection only while a handler exists.
      */
     public void resetFacePointInfo() {
-        synchronized (mLastUpdateLock) {
+        synchronized (nv21Lock) {
             mImageData = null;
+        }
+        synchronized (mLastUpdateLock) {
             FacePointInfo orgPoint = mLastUpdateFacePointInfo;
             mLastUpdateFacePointInfo = null;
             if (orgPoint != null)
@@ -905,7 +909,7 @@ public class MTMobileFaceDetectionWrapper extends MobileFaceDetection implements
 
 
         // 拷贝
-        if (faceDetectData != null) {
+        if (faceDetectData != null && faceDetectData.length > 0) {
             int nFaceCount = faceDetectData.length;
             if (nFaceCount > 0) {
 
