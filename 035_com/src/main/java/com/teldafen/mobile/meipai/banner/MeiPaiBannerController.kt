@@ -136,7 +136,7 @@ class MeiPaiBannerController(private val host: MeiPaiBannerInfoComponent) : Even
                     // The view starts off screen to the right, matching the enter animation's
                     // translationX start value.
                     view.x = getScreenWidth().toFloat()
-                    val layoutParams = view.layoutParams
+                    val layoutParams = view.layoutParams ?: FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).also { view.layoutParams = it }
                     if (layoutParams != null && layoutParams is FrameLayout.LayoutParams) {
                         layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT
                         layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT
@@ -368,7 +368,7 @@ class MeiPaiBannerController(private val host: MeiPaiBannerInfoComponent) : Even
         // callbacks are removed before the forced exit so it does not run twice.
         if (isShowing()) {
             val bannerInfo = mCurrentbannerInfo
-            if (bannerInfo != null && !isSomeChannal(channelInfo, bannerInfo.sid, bannerInfo.ssid)) {
+            if (bannerInfo != null && bannerInfo.fullService == 0 && !isSomeChannal(channelInfo, bannerInfo.sid, bannerInfo.ssid)) {
                 // banner不应跨频道显示，频道不符时直接退出当前显示的banner
                 mCurrentBannerView?.removeCallbacks(mDelayedScrollMarqueeRunable)
                 mCurrentBannerView?.removeCallbacks(mDelayedShowNextRunable)
