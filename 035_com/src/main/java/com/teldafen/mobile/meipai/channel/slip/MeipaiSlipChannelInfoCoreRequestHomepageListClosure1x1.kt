@@ -5,6 +5,7 @@ import com.yy.mobile.util.json.JsonParser
 
 import io.reactivex.SingleEmitter
 
+import org.json.JSONException
 import org.json.JSONObject
 
 internal class MeipaiSlipChannelInfoCoreRequestHomepageListClosure1x1 (private val emitter: SingleEmitter<List<MeipaiHomepageInfo>>)
@@ -17,9 +18,13 @@ internal class MeipaiSlipChannelInfoCoreRequestHomepageListClosure1x1 (private v
             return
         }
 
-        // A non-empty body that is not valid JSON makes this constructor throw rather than calling
-        // onError.
-        val jsonObject = JSONObject(response)
+        // A non-empty body that is not valid JSON is reported through onError.
+        val jsonObject = try {
+            JSONObject(response)
+        } catch (e: JSONException) {
+            emitter.onError(e)
+            return
+        }
         // A missing "code" field reads as 0 here and is treated as success.
         if (jsonObject.optInt("code") != 0) {
             emitter.onError(
@@ -28,12 +33,19 @@ internal class MeipaiSlipChannelInfoCoreRequestHomepageListClosure1x1 (private v
             return
         }
         val dataJsonList =  jsonObject.optJSONArray("data")
+        if (dataJsonList == null) {
+            emitter.onError(RuntimeException("requestHomepageList: return jsonData has no data array"))
+            return
+        }
         val dataList = JsonParser.parseJsonList(
             dataJsonList.toString(),
             MeipaiHomepageInfo::class.java
         )
-        // When parsing yields null, the emitter is never completed, so subscribers get neither a
-        // value nor an error.
-        dataList?.let(emitter::onSuccess)
+        // When parsing yields null, subscribers receive an error.
+        if (dataList != null) {
+            emitter.onSuccess(dataList)
+        } else {
+            emitter.onError(RuntimeException("requestHomepageList: parsed data list is null"))
+        }
     }
 }
