@@ -13,6 +13,8 @@ import com.yymobile.core.channel.ChannelState
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
+import java.util.concurrent.atomic.AtomicInteger
+
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -26,14 +28,21 @@ class MPLiveKitFilter(private val instance: IChannelLinkCore, private val switch
         }
     }
 
+    private val switchRequest = AtomicInteger(0)
+
     @SuppressLint("CheckResult")
     override fun switchToStream(topSid: Long, subSid: Long, streamInfoJson: String?) {
+        val request = switchRequest.incrementAndGet()
         // Outside a channel no video info can be queried, so the default appid is used straight
         // away.
         if (instance.channelState == ChannelState.In_Channel) {
             MPVideoInfoMgr.queryCurrentVideoInfo()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
+                        if (request != switchRequest.get()) {
+                            MLog.error("MPLiveKitFilter", "switchToStream: data arrived, but a newer switch was requested")
+                            return@subscribe
+                        }
                         // The channel may have been left while the query was running; switching
                         // then would start a stream for a channel no longer joined.
                         if (instance.channelState != ChannelState.In_Channel) {
