@@ -34,9 +34,9 @@ object MPVideoInfoMgr {
 
     fun onJoinChannelSuccess(sid: Long, ssid: Long) {
         val cache = currentInfo.get()
-        // A cached entry for another channel is dropped, and its pending prefetch is cancelled,
-        // before the new one is fetched.
-        if (cache != null && !channelEqual(cache, sid, ssid)) {
+        // A cached entry for another channel is dropped, and any pending prefetch (also when
+        // nothing is cached yet) is cancelled, before the new one is fetched.
+        if (cache == null || !channelEqual(cache, sid, ssid)) {
             onLeaveChannel()
         }
         AndroidSchedulers.mainThread().scheduleDirect {
