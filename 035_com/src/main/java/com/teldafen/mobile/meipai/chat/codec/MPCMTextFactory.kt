@@ -137,9 +137,8 @@ object MPCMTextFactory {
 
         private fun parseColor(@ColorInt color: Int?): String? {
             color?.let {
-                // toHexString drops leading zeros, so 0x0F000000 becomes "#f000000" with seven
-                // digits; fully opaque colours keep all eight.
-                return "#" + Integer.toHexString(it)
+                // The hex string is padded to eight digits, so 0x0F000000 becomes "#0f000000".
+                return "#%08x".format(it)
             }
 
             return null
