@@ -44,10 +44,11 @@ open class MPCMHttpImageCreator : MPCMImageCreator {
                 // here.
                 setBounds(0, 0, intrinsicWidth, intrinsicHeight)
             }
-        } finally {
-            // The request is cleared even when get() throws, so the target is never left
-            // registered with Glide.
+        } catch (e: Throwable) {
+            // The request is cleared when get() throws, so a failed target is never left
+            // registered with Glide. On success it stays active while the span draws it.
             glide.clear(target)
+            throw e
         }
     }
 }
