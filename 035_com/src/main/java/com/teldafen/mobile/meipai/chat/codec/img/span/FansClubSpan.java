@@ -95,10 +95,9 @@ public class FansClubSpan extends ReplacementSpan {
             int drawableHeight = mLevelDrawable.getIntrinsicHeight();
             // This ratio scales the span width into drawable pixels so that the source rect keeps
             // the span's aspect ratio when drawn into mTargetRectF.
-            float bottomMax = drawableHeight / mSpanHeight;
-            // drawableHeight / mSpanHeight is integer division, so bottomMax is a whole number;
-            // e.g. a 42px-high drawable with a 42px span gives 1, but a 40px drawable gives 0 and
-            // an empty source rect.
+            float bottomMax = (float) drawableHeight / mSpanHeight;
+            // bottomMax keeps the fractional ratio; e.g. a 42px-high drawable with a 42px span
+            // gives 1, and a 40px drawable gives about 0.95.
             int drawableWidth = (int) (mSpanWith * bottomMax);
             mDrawableRect = new Rect(0, 0, drawableWidth, drawableHeight);
             mTargetRectF = new RectF(0, 0, mSpanWith, mSpanHeight);
