@@ -100,6 +100,7 @@ class MeiPaiPublicChatLiveModel(
      * sources can still use it while they stop.
      */
     override fun deInitModel() {
+        mainThread.removeCallbacksAndMessages(null)
         (mContext as? FragmentActivity)?.let {
             MPPublicChatViewModel.get(it).registerPublicChatTextGetter(null)
         }
@@ -111,8 +112,8 @@ class MeiPaiPublicChatLiveModel(
     }
 
     override fun onInterceptBeforeShow(message: ChannelMessage): Boolean {
-        // The callback is delayed by 500 ms on the main thread and is not cancelled in
-        // deInitModel, so it can still run after teardown.
+        // The callback is delayed by 500 ms on the main thread and is cancelled in
+        // deInitModel, so it does not run after teardown.
         mainThread.postDelayed({
             beforeChannelMessageShow()
         }, BEFORE_SHOW_MESSAGE_DELAY)
