@@ -86,7 +86,7 @@ class MeiPaiPublicChatParser : PublicChatParser {
 
     private fun color(value: String): Int? = try {
         Color.parseColor(value)
-    } catch (e: IllegalArgumentException) {
+    } catch (e: RuntimeException) {
         null
     }
 }
