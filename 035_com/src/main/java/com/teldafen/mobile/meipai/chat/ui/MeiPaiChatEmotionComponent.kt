@@ -33,6 +33,7 @@ open class MeiPaiChatEmotionComponent : Component<MvpPresenter<MvpView>, MvpView
      * Passed on to the child chat component in its arguments.
      */
     @Autowired(name = "isAudience", desc = "true表示观众端组件，false表示开播端组件")
+    @JvmField
     var isAudience = true
 
 
