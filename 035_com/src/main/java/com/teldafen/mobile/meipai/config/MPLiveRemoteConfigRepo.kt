@@ -318,7 +318,7 @@ class MPLiveRemoteConfigRepo : MPLiveConfigRepo {
 
             // The response body is parsed on the callback; a missing page fails the Single there.
             requestGet(url, null, ResponseListener<String> {
-                val output = try { this.parse(it, cls) } catch (e: NoSuchElementException) { return@ResponseListener emitter.onError(e) }
+                val output = try { this.parse(it, cls) } catch (e: Exception) { return@ResponseListener emitter.onError(e) }
                 emitter.onSuccess(output)
 
             }, MPLiveRemoteConfigRepoResponseErrorListener(emitter))
