@@ -82,8 +82,8 @@ class BarrageComponent : Component<MvpPresenter<MvpView>, MvpView>(), EventCompa
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Long> { anchorUid ->
                     barrageView?.setBarrageOwnerId(anchorUid)
-                }, Consumer<Throwable> {
-                    // errors are ignored
+                }, Consumer<Throwable> { throwable ->
+                    MLog.error(TAG, "updateAnchorUid failed", throwable)
                 })
     }
 
