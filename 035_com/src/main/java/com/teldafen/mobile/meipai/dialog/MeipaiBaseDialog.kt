@@ -106,7 +106,11 @@ abstract class MeipaiBaseDialog : MvpDialogFragment<MvpPresenter<MvpView>, MvpVi
 
     override fun show(manager: FragmentManager?, tag: String?) {
         // Showing after the manager is destroyed or its state is saved would make the commit
-        // throw, so the call is logged and dropped; a null manager still goes to super.show.
+        // throw, so the call is logged and dropped; a null manager is dropped the same way.
+        if (manager == null) {
+            MLog.error(TAG, "show: current manager is null, can not perform")
+            return
+        }
         if (manager != null && manager.isDestroyed) {
             MLog.error(TAG, "show: current manager is destroy, can not perform")
             return
