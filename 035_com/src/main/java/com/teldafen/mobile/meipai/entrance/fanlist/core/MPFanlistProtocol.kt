@@ -95,11 +95,11 @@ class MPFanlistProtocol {
                 this.msg = jobj.optString("message")
 
                 // optJSONObject returns null when "data" is missing or not an object, and the next
-                // lines would then throw.
+                // lines then fall back to default values.
                 val dataObj = jobj.optJSONObject("data")
 
-                score = dataObj.optLong("score")
-                url = dataObj.optString("entryUrl")
+                score = dataObj?.optLong("score") ?: 0L
+                url = dataObj?.optString("entryUrl") ?: ""
 
             }
 
