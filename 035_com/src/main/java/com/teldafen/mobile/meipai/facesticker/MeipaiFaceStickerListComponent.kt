@@ -101,7 +101,7 @@ class MeipaiFaceStickerListComponent : Component<MvpPresenter<MvpView>, MvpView>
         //观察者模式, 打开表情包或者切换表情包类型时收到回调
         mViewModel?.mPageSelected?.observe(this, Observer {
             MLog.info(TAG, "-- subscribeUI pos = $it")
-            it?.let {
+            it?.takeIf { pos -> pos == mStickerPos }?.let {
                 // Position 0, or a position past the end of the loaded groups, falls back to the
                 // recent list rather than indexing out of range.
                 if (it == 0 || it >= mEmotionList.size) {
