@@ -3,6 +3,7 @@ package com.teldafen.mobile.meipai.facesticker.adapter
 import android.annotation.SuppressLint
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.support.constraint.ConstraintLayout
 import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
@@ -91,6 +92,8 @@ class MeipaiFaceStickerSubAdapter(val mContext: Context?): RecyclerView.Adapter<
             val item = mData[position - 1]
             MLog.info(TAG, "-- onBindViewHolder image = ${item.image}")
             holder.mImgStickerFaceClean.visibility = View.GONE
+            holder.mImgStickerFace.visibility = View.VISIBLE
+            holder.itemView.tag = item.id
             Glide.with(holder.mImgStickerFace.context).load(item.image).into(holder.mImgStickerFace)
             val isDownloaded = AIFileDownloadHelper.isReadyDownload(item.id)
             mViewModel?.mCurrentSticker?.let {
@@ -105,6 +108,7 @@ class MeipaiFaceStickerSubAdapter(val mContext: Context?): RecyclerView.Adapter<
             // Every branch sets both the status icon and the background, since recycled holders
             // keep the previous row's visibility.
             if (isDownloaded) {
+                holder.mImgStickerFaceDownload.clearAnimation()
                 holder.mImgStickerFaceDownload.visibility = View.GONE
                 holder.mViewBg.visibility = View.GONE
             } else if (AIFileDownloadHelper.isDownloading(item.id)) {
@@ -112,6 +116,8 @@ class MeipaiFaceStickerSubAdapter(val mContext: Context?): RecyclerView.Adapter<
                 holder.mViewBg.visibility = View.VISIBLE
                 setLoadingAnim(holder.mImgStickerFaceDownload)
             } else {
+                holder.mImgStickerFaceDownload.clearAnimation()
+                holder.mImgStickerFaceDownload.setImageDrawable(holder.mDownloadIcon)
                 holder.mImgStickerFaceDownload.visibility = View.VISIBLE
                 holder.mViewBg.visibility = View.VISIBLE
             }
@@ -182,6 +188,7 @@ class MeipaiFaceStickerSubAdapter(val mContext: Context?): RecyclerView.Adapter<
         var mImgStickerFaceClean: ImageView = itemView.findViewById(R.id.img_sticker_face_clean)
         var mImgStickerFaceChoose: ImageView = itemView.findViewById(R.id.img_sticker_face_choose)
         var mImgStickerFaceDownload: ImageView = itemView.findViewById(R.id.face_sticker_item_status)
+        val mDownloadIcon: Drawable? = mImgStickerFaceDownload.drawable
         var mRoot: ConstraintLayout = itemView.findViewById(R.id.root)
         var mViewBg: View = itemView.findViewById(R.id.view_bg)
     }
