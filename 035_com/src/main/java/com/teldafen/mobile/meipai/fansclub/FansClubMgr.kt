@@ -167,10 +167,8 @@ class FansClubMgr:EventCompat {
         // This drops a pending delayed tip so it cannot fire against a context that has been torn
         // down.
         mHandler!!.removeCallbacksAndMessages(null)
-        if (!isAudience) {
-            if (fansClubPopWindow != null)
-                fansClubPopWindow!!.dismiss()
-        }
+        if (fansClubPopWindow != null)
+            fansClubPopWindow!!.dismiss()
         // Open fans-club page dialogs listen for this event to close themselves. It is posted for
         // viewers and anchors alike.
         var for_dissmiss_dialog_event= FansCLubPageDialogCloseEvent(true)
