@@ -286,6 +286,8 @@ class AnchorFansClubDialog : BasePopupComponent() {
                         // "tips" value.
                         MeipaiOkDialog.create("", tip, "知道了", AnchorFansClubDialogInitDataDialogClosure1x1).showWithSafe(childFragmentManager, "AnchorChangeClubNameFragment_CHANGE_NAME")
                     }
+                } else {
+                    loadingFail(currentStart != INIT_CURRENT_START)
                 }
             }
         })
