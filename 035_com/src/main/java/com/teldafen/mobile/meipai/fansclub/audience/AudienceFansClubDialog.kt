@@ -587,9 +587,8 @@ class AudienceFansClubDialog : BasePopupComponent() {
                 text_up_content?.visible()
                 button_renew_club?.gone()
                 layout_out_of_date?.gone()
-                // addTaskUI appends rows without clearing mTaskContainer first, so every refreshUI
-                // call on a non-expired club adds another copy of the task list to the rows
-                // already there.
+                // addTaskUI clears mTaskContainer before appending rows, so every refreshUI call
+                // on a non-expired club shows a single copy of the task list.
                 addTaskUI()
             }
         }
@@ -600,6 +599,7 @@ class AudienceFansClubDialog : BasePopupComponent() {
      * empty list adds nothing.
      */
     private fun addTaskUI() {
+        mTaskContainer?.removeAllViews()
         val taskList = mTaskInfo?.mProgress
         if ((taskList != null) && taskList.isNotEmpty()) {
             for (fansSubTask in taskList) {
