@@ -207,10 +207,10 @@ class NoneOpenedDialog : BasePopupComponent() {
         dialog!!.setOnKeyListener(DialogInterface.OnKeyListener { _, _, event ->
             if (null != event && event.keyCode == KeyEvent.KEYCODE_BACK) {
                 // closeLayoutFansManager stays false from the settings click until the hide
-                // animation ends, so a second Back during the 300 ms slide-out is not consumed
-                // again.
+                // animation ends, so Back is consumed during the 300 ms slide-out too; only its
+                // key-up starts the hide.
                 if (mLayoutFansManager?.visibility == View.VISIBLE && !closeLayoutFansManager) {
-                    hideMedalsManager()
+                    if (event.action == KeyEvent.ACTION_UP) hideMedalsManager()
                     return@OnKeyListener true
                 }
             }
