@@ -14,6 +14,8 @@ class FansItemBean {
      * Items count as equal when their uid matches, whatever their rank, name or intimacy.
      */
     override fun equals(other: Any?): Boolean {
-        return uid == (other as FansItemBean).uid && other.uid == this.uid
+        return other is FansItemBean && other.uid == this.uid
     }
+
+    override fun hashCode(): Int = uid.hashCode()
 }
