@@ -134,6 +134,7 @@ class FansClubMedalsManagerView : FrameLayout {
                 // any item.
                 if (mModalBeans.isNotEmpty() || mFansclubMedalsAdpater.mModalBeans.isNotEmpty()) {
                     mRefreshLayout.visibility = View.VISIBLE
+                    mEmptyContent?.visibility = View.GONE
                     mRefreshLayout.finishLoadmore()
                     mFansclubMedalsAdpater.addMoreDatas(mModalBeans)
                 } else {
