@@ -31,6 +31,7 @@ import com.yy.mobile.ui.utils.clicks
 import com.yy.mobile.util.RxUtils
 import com.yymobile.core.ICoreManagerBase
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 import com.gyf.immersionbar.ImmersionBar
@@ -43,6 +44,8 @@ class MeiPaiAnchorInteractiveComponent : Component<MeipaiAnchorInteractivePresen
         MvpView {
 
     private var disposable: Disposable? = null
+
+    private val whiteListDisposables = CompositeDisposable()
 
     @SuppressLint("InflateParams")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -77,7 +80,7 @@ class MeiPaiAnchorInteractiveComponent : Component<MeipaiAnchorInteractivePresen
                         view!!.findViewById<ImageView>(R.id.meipai_more_button)
                 )
 
-            }
+            }?.let { whiteListDisposables.add(it) }
             // Immersion bar is re-initialised only for the MEIPAI flavor after the popup is
             // requested.
             if(Spdt.currentFlavor() is MEIPAI){
@@ -154,6 +157,7 @@ class MeiPaiAnchorInteractiveComponent : Component<MeipaiAnchorInteractivePresen
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        whiteListDisposables.clear()
         PkInconViewUpdateDelegateMgr.callOnDestroyView()
         PkInconViewUpdateDelegateMgr.clear()
     }
