@@ -202,9 +202,10 @@ class MeiPaiAnchorTipsComponent : Component<RxMvpPresenter<MeiPaiAnchorTipsCompo
     private val mCompositeDisposable = CompositeDisposable()
 
     override fun onDestroy() {
-        // Disposes the tip pipeline. The network timer is not in this composite and is only
-        // released in onNetworkAvailable or when it reaches its limit.
+        // Disposes the tip pipeline. The network timer is not in this composite, so it and its
+        // dialog are released here as well.
         mCompositeDisposable.clear()
+        onNetworkAvailable()
         onEventUnBind()
         super.onDestroy()
     }
