@@ -405,6 +405,7 @@ open class MeiPaiInteractiveComponent : Component<MeiPaiInteractivePresenter, Me
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         mMeiPaiInteractiveComponentSniperEventBinder?.unBindEvent()
     }
 }
