@@ -99,7 +99,7 @@ public class ARGiftManager {
     /**
      * 下载所有需要的礼物
      */
-    private void downloadAllWhatNeed() {
+    private synchronized void downloadAllWhatNeed() {
         for (int i = 0; i < mGiftStickeritems.size(); i++) {
             final GiftStickerItem mGiftStickerItem = mGiftStickeritems.get(i);
             // Changing the state to DOWNLOADING before the request starts keeps a later pass from
@@ -170,13 +170,16 @@ public class ARGiftManager {
                         // Copying to an array lets the check run over a fixed snapshot while other
                         // threads add to the list.
                         removeInaccuracyStickerFileCache(items.toArray(new GiftStickerItem[0]));
-                        // Iterating the synchronized list without holding its lock can throw
-                        // ConcurrentModificationException if another thread adds an item
-                        // meanwhile.
-                        for (GiftStickerItem item : items) {
+                        // Iterating a snapshot keeps items added by other threads meanwhile from
+                        // disturbing the loop.
+                        for (GiftStickerItem item : items.toArray(new GiftStickerItem[0])) {
+                            if (item.getGiftStickerStatus() == GiftStickerItem.GiftStickerStatus.DOWNLOADING
+                                    || item.getGiftStickerStatus() == GiftStickerItem.GiftStickerStatus.DECOMPRESSING) {
+                                continue;
+                            }
                             String verifyMd5 =  getPreferenceResourceMd5(item);
-                            // Sets the status from the stored MD5 only; an item currently
-                            // DOWNLOADING or DECOMPRESSING is set to one of these two states too.
+                            // Sets the status from the stored MD5 only; items currently
+                            // DOWNLOADING or DECOMPRESSING are left as they are.
                             if (!TextUtils.isEmpty(verifyMd5) && verifyMd5.equals(cacheMd5(item))) {
                                 item.setGiftStickerStatus(GiftStickerItem.GiftStickerStatus.DECOMPRESSED);
                             } else {
@@ -300,9 +303,10 @@ public class ARGiftManager {
         }
         try {
             for (GiftStickerItem item : items) {
-                // Items being unpacked are skipped so their half-written directory is not judged
-                // incomplete and deleted mid-unzip.
-                if (item.getGiftStickerStatus() == GiftStickerItem.GiftStickerStatus.DECOMPRESSING) {
+                // Items being downloaded or unpacked are skipped so their half-written files are
+                // not judged incomplete and deleted mid-download or mid-unzip.
+                if (item.getGiftStickerStatus() == GiftStickerItem.GiftStickerStatus.DECOMPRESSING
+                        || item.getGiftStickerStatus() == GiftStickerItem.GiftStickerStatus.DOWNLOADING) {
                     continue;
                 }
                 File stickerFileDir = new File(STICKER_PATH + item.id);
@@ -414,7 +418,7 @@ public class ARGiftManager {
         // items whose directory still has no effect file stay in the list.
         if (mArWhenDowning.size() > 0) {
             List<GiftStickerItem> deleteData = new ArrayList<GiftStickerItem>();
-            for (GiftStickerItem item : mArWhenDowning) {
+            for (GiftStickerItem item : mArWhenDowning.toArray(new GiftStickerItem[0])) {
                 if (showArGift(item)){
                     deleteData.add(item);
                 }
