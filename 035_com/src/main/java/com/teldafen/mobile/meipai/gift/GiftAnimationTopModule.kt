@@ -108,11 +108,10 @@ class GiftAnimationTopModule : Component<MvpPresenter<MvpView>, MvpView>(), Even
 
         //初始化进场和座驾
         mVipUserArrivedDisplay = VipUserArrivedDisplay(view?.findViewById<View>(R.id.vstub_vip_user_arrived) as ViewStub)
-        // A queue left over from an earlier view is kept and only gets the new display; a new
-        // queue is built only when none exists yet.
-        mountCarQueue = mountCarQueue?.apply {
-            setLiveUnifyDispatcherFragment(mVipUserArrivedDisplay)
-        } ?: MountCarQueue(
+        // A queue left over from an earlier view is released, so a new queue is built on the
+        // current layout.
+        mountCarQueue?.release()
+        mountCarQueue = MountCarQueue(
                 context,
                 mVipUserArrivedDisplay,
                 view!!.findViewById(R.id.mount_car_large_gift_animation_layout)
@@ -143,7 +142,7 @@ class GiftAnimationTopModule : Component<MvpPresenter<MvpView>, MvpView>(), Even
     @BusEvent
     fun onLeaveCurrentChannel(eventArgs: IChannelLinkClient_leaveCurrentChannel_EventArgs) {
         //清除守护动画列表
-        view!!.findViewById<GuardAnimationLayout>(R.id.guardLayout)?.clearAnimationList()
+        view?.findViewById<GuardAnimationLayout>(R.id.guardLayout)?.clearAnimationList()
         //退出频道时中断多种座驾消息队列处理
         mountCarQueue?.clearWhenOutRoom()
     }
