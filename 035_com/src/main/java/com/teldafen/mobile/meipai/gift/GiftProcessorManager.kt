@@ -36,6 +36,7 @@ class GiftProcessorManager {
         // The processor is built on every call once both flags are set, so registering a layout
         // again after that replaces the existing processor instance.
         if (currentCreateProcessorState == CanCreateProcessor) {
+            mLiveGiftAnimateProcessor?.release()
             mLiveGiftAnimateProcessor = LiveGiftAnimateProcessor(context, mBottomLayout, null, mTopLayout, false)
         }
     }
