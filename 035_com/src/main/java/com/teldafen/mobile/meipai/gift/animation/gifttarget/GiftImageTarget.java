@@ -51,6 +51,9 @@ public class GiftImageTarget extends GiftTarget {
             // parent.
             if (mGiftImageView.getParent() != null) {
                 mGiftImageView.release();
+                if (mImageSeqPlayer != null) {
+                    mImageSeqPlayer.stop();
+                }
                 ((ViewGroup) mGiftImageView.getParent()).removeView(mGiftImageView);
             }
         }
@@ -72,6 +75,7 @@ public class GiftImageTarget extends GiftTarget {
             if (mGiftRule.type == 0) {
                 AnimateResourceLoader.getInstance().loadBitmap(tempImagePath, new ImageLoader.BitmapLoadListener() {
                     public void onLoadFailed(Exception e) {
+                        MLog.info("GiftImageTarget", String.valueOf(e));
 
                     }
 
