@@ -270,6 +270,10 @@ public abstract class GiftTarget implements BasicTransformations {
     }
 
     public void cancelUserInfoEntranceAnim() {
+        if (mUserInfoEntranceAnimator != null) {
+            mUserInfoEntranceAnimator.removeAllListeners();
+            mUserInfoEntranceAnimator.cancel();
+        }
         if (mUserInfoGroup != null) {
             mUserInfoGroup.clearAnimation();
         }
