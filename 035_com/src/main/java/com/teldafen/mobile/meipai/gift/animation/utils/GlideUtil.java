@@ -106,6 +106,7 @@ public final class GlideUtil {
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).submit().get();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
@@ -131,10 +132,14 @@ public final class GlideUtil {
     }
 
     /**
-     * Unlike the other overloads, a null request manager here throws NullPointerException.
+     * Like the other overloads, a null request manager here skips the load.
      */
     public static <T> void loadImage(T context, String url, ImageView view, RequestOptions options) {
-        getRequestManager(context).load(url).apply(options).into(view);
+        RequestManager requestManager = getRequestManager(context);
+        if (requestManager == null) {
+            return;
+        }
+        requestManager.load(url).apply(options).into(view);
     }
 
     private static <T> void loadImage(T context, String url, ImageView view, int radius, int defResId, RequestListener<Drawable> listener) {
