@@ -64,8 +64,8 @@ public class GiftImageView extends AppCompatImageView implements BasicTransforma
      */
     private Rect mSrc = new Rect();
     /**
-     * Destination of the frame on the canvas; the third and fourth values are handed to Rect.set
-     * as right and bottom, measured from 0.
+     * Destination of the frame on the canvas; right and bottom are the left and top offsets plus
+     * the drawn frame size.
      */
     private Rect mDst = new Rect();
 
@@ -195,8 +195,8 @@ public class GiftImageView extends AppCompatImageView implements BasicTransforma
 
             mDst.set(dstLeft,
                     dstTop,
-                    dstWidth - offset,
-                    dstHeight);
+                    dstLeft + dstWidth - offset,
+                    dstTop + dstHeight);
         } else {
             mDst.set(0,
                     0,
@@ -255,10 +255,15 @@ public class GiftImageView extends AppCompatImageView implements BasicTransforma
             @Override
             public void run() {
                 MLog.info("GiftImageView", "mGifTimer.run");
+                if (mWidthFrames <= 0) {
+                    return;
+                }
                 // The grid layout is row-major. With 4 columns, frame 6 maps to column 1, row 1.
                 int left = (mCurrentFrame - 1) % mWidthFrames * mPerFrameWidth;
                 int top = (mCurrentFrame - 1) / mWidthFrames * mPerFrameHeight;
-                mSrc.set(left, top, left + mPerFrameWidth - 1, top + mPerFrameHeight - 1);
+                synchronized (mSrc) {
+                    mSrc.set(left, top, left + mPerFrameWidth, top + mPerFrameHeight);
+                }
                 postInvalidate();
                 mCurrentFrame += isPlayingBackWards ? -1 : 1;
                 // The end is reached either on passing the loop bound in the current direction, or
@@ -325,7 +330,9 @@ public class GiftImageView extends AppCompatImageView implements BasicTransforma
     protected void onDraw(Canvas canvas) {
         canvas.rotate(mRotaion, getWidth() / 2, getHeight() / 2);
         if (mFrameNumber > 1 && null != mBitmap) {
-            canvas.drawBitmap(mBitmap, mSrc, mDst, null);
+            synchronized (mSrc) {
+                canvas.drawBitmap(mBitmap, mSrc, mDst, null);
+            }
         } else {
             super.onDraw(canvas);
         }
