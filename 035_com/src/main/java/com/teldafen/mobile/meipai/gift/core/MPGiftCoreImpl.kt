@@ -487,9 +487,8 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                         MLog.info(TAG, (prot as MPGiftProtocol.MobFreePropsBroadcastMerge).toString())
                         val broadcastarray = (prot as MPGiftProtocol.MobFreePropsBroadcastMerge).broadcastArray
 
-                        // Every break below leaves the whole loop, so broadcast items after a
-                        // barrage, or after a gift of type 6 or 2 or with a 3-second combo, are
-                        // not handled.
+                        // The barrage break below leaves the whole loop, so broadcast items after
+                        // a barrage are not handled.
                         for (broadcastitem: MPGiftProtocol.MobFreePropsBroadcastSingle in broadcastarray) {
 
                             val giftConfigMap: GiftConfigParams = MPGiftConfigParser.INSTANCES.mGiftConfigParams!!
@@ -544,7 +543,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                                 // 3-second combo, whose animation comes through the combo
                                 // broadcast.
                                 if ((giftInfo.type?.toInt() == 6) || (giftInfo.type?.toInt() == 2) || (giftInfo.keep_hitting_sec?.toLong() == 3L)) {
-                                    break
+                                    continue
                                 }
 
                                 val msg = createGiftMessage(
@@ -617,7 +616,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                                 )
                             } else {
                                 if ((giftInfo?.type?.toInt() == 6) || (giftInfo?.type?.toInt() == 2) || (giftInfo.keep_hitting_sec?.toLong() == 3L)) {
-                                    break
+                                    continue
                                 }
                                 val msg = createGiftMessage(
                                     broadcastitem.type.toString(),
