@@ -236,7 +236,12 @@ class MPGiftConfigParser private constructor() {
         if (!FP.empty(info)) {
             // The info string is Base64-encoded JSON. Only non-empty decoded text reaches the JSON
             // parser.
-            var uncode = String(Base64.decode(info, Base64.DEFAULT))
+            var uncode = try {
+                String(Base64.decode(info, Base64.DEFAULT))
+            } catch (e: IllegalArgumentException) {
+                MLog.info(TAG, "$e")
+                ""
+            }
             if (!FP.empty(uncode)) {
                 try {
                     val infoJson = JSONObject(uncode)
@@ -465,6 +470,7 @@ class MPGiftConfigParser private constructor() {
 
     private fun parseXml(filePath: String, mAllGiftConfig: MutableMap<Int, GiftConfigBean>) {
         val inputStream = FileInputStream(filePath)
+        try {
         val parser = Xml.newPullParser();
         parser.setInput(inputStream, "utf-8");
 
@@ -506,7 +512,9 @@ class MPGiftConfigParser private constructor() {
         // Send-count options are published only after the whole document has been read. An
         // exception thrown earlier leaves the previous mAmountInfos in place.
         mAmountInfos = mountInfos
-        IOUtils.closeQuietly(inputStream)
+        } finally {
+            IOUtils.closeQuietly(inputStream)
+        }
     }
 
     private fun parseGiftRes(parser: XmlPullParser) {
