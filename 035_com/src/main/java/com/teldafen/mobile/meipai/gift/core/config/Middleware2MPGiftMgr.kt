@@ -322,8 +322,8 @@ class Middleware2MPGiftMgr private constructor() {
      * 礼物素材加载失败时，删除旧文件并重新下载后播放动画
      */
     fun loadMaterialFailed(giftId: Int, msg: GiftMessage?) {
-        // Assumes the gift config has been parsed; the !! throws when it is null.
-        val bean = MPGiftConfigParser.INSTANCES.mGiftConfigParams!!.mAllGiftConfig[giftId]
+        // When the gift config has not been parsed, bean is null and the re-parse branch runs.
+        val bean = MPGiftConfigParser.INSTANCES.mGiftConfigParams?.mAllGiftConfig?.get(giftId)
         var resId = 0
         var lotUrl = ""
         bean?.let {
