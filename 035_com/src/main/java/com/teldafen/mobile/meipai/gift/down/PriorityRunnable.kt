@@ -73,13 +73,14 @@ class PriorityRunnable(
 					val req = DownloadRequest(it.url, it.filePath, object : ResponseListener<Any> {
 						override fun onResponse(bean: Any?) {
 							MLog.info(TAG, "download zipRes is Success!")
-							// Unpacking and the callback only follow a successful download; on
-							// error nothing is called back.
+							// Unpacking only follows a successful download; on error the callback
+							// reports failure.
 							Middleware2MPGiftMgr.instances.unzipFileToShow(it.filePath, it.dest, it.giftMessage, it.callback)
 						}
 					}, object : ResponseErrorListener {
 						override fun onErrorResponse(error: RequestError?) {
 							MLog.info("Middleware2MPGiftMgr", "$error")
+							it.callback(CallBackMessage(it.giftMessage, false))
 						}
 					}, object : ProgressListener {
 						override fun onProgress(info: ProgressInfo) {
