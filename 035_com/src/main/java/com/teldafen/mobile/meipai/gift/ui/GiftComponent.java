@@ -721,7 +721,7 @@ public class GiftComponent extends BasePopupComponent implements GiftPageViewFra
                 for (int i = 0, k = fragments.size() - 1; i < needRemoveFragCount; i++, k--) {
                     int key = fragments.keyAt(k);
                     GiftPageViewFragment fragment = fragments.get(key);
-                    FragmentManager manager = getFragmentManager();
+                    FragmentManager manager = getChildFragmentManager();
                     FragmentTransaction trans = manager.beginTransaction();
                     try {
                         trans.remove(fragment);
@@ -729,6 +729,7 @@ public class GiftComponent extends BasePopupComponent implements GiftPageViewFra
                     } catch (Exception e) {
                         MLog.info(TAG, e.toString());
                     }
+                    fragments.remove(key);
                 }
                 return true;
             }
@@ -809,9 +810,9 @@ public class GiftComponent extends BasePopupComponent implements GiftPageViewFra
                 return null;
             }
 
-            // The position is used as a SparseArray index, not a key. This matches the page number
-            // only while fragments exist for every page from 0 upward with no gaps.
-            int key = fragments.keyAt(position);
+            // The position is used as a SparseArray key, which is the page number. A page that
+            // has no fragment yet gives null.
+            int key = position;
             GiftPageViewFragment fragment = fragments.get(key);
 
             return fragment;
@@ -903,6 +904,7 @@ public class GiftComponent extends BasePopupComponent implements GiftPageViewFra
                 }
                 if (!mIsRequestingPackage) {
                     showLoadingView(true);
+                    mIsRequestingPackage = true;
                     queryMyPackageList();
                 } else {
                     showLoadingView(true);
