@@ -270,7 +270,9 @@ public class GiftReceiveInLiveDailog extends BaseAnchorLiveComponent {
                         // Each failed request shows its own toast, so if both fail the user sees
                         // two toasts.
                         showNoNetwork();
-                        showNetWorkErrorView();
+                        if (null == mAdapter || mAdapter.getItemCount() == 0) {
+                            showNetWorkErrorView();
+                        }
                     }
                 })
         );
@@ -304,8 +306,11 @@ public class GiftReceiveInLiveDailog extends BaseAnchorLiveComponent {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mListView.finishRefresh();
                         showNoNetwork();
-                        showNetWorkErrorView();
+                        if (null == mAdapter || mAdapter.getItemCount() == 0) {
+                            showNetWorkErrorView();
+                        }
                     }
                 })
         );
@@ -392,14 +397,15 @@ public class GiftReceiveInLiveDailog extends BaseAnchorLiveComponent {
             if (!TextUtils.isEmpty(count)){
                 // Row value is count times unit price. For example, a count of "3" at price 10
                 // shows 30, formatted by formatPlayNumber. The count must be a plain integer
-                // string, or Long.valueOf throws. An empty or null count leaves the previous text
-                // in a recycled row.
+                // string, or Long.valueOf throws. An empty or null count clears the text.
                 long value = Long.valueOf(count) * gift.getPrice();
                 if (!TextUtils.isEmpty(count)) {
                     holder.tvMeidou.setText(BasicConfig.getInstance().getAppContext().getString(R.string.meipai_live_plus_intimities, NumberUtils.formatPlayNumber(value)));
                 }else {
                     holder.tvMeidou.setText(null);
                 }
+            } else {
+                holder.tvMeidou.setText(null);
             }
             holder.tvMeidou.setCompoundDrawablesWithIntrinsicBounds(0, 0
                     , R.drawable.meipai_live_ic_meidou_small, 0);
