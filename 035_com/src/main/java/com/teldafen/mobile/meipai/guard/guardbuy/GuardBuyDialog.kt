@@ -392,7 +392,7 @@ class GuardBuyDialog : BaseGuardDialog() {
         // The timeout runnable is removed only when a loading dialog is still showing; if it was
         // already dismissed by the timeout, nothing is pending, so there is nothing to cancel.
         mLoadingDialog?.let {
-            it.dismiss()
+            it.dismissAllowingStateLoss()
             mLoadingDialog = null
             mHandler.removeCallbacks(mTimeoutRunnable)
         }
@@ -407,7 +407,7 @@ class GuardBuyDialog : BaseGuardDialog() {
                 } else {
                     showGuardBuySuccessToast()
                 }
-                dismiss()
+                dismissAllowingStateLoss()
             }
 
             1 -> {
@@ -419,7 +419,7 @@ class GuardBuyDialog : BaseGuardDialog() {
 
             2 -> {
                 SingleToastUtil.showToast(R.string.meipai_guard_buy_tip12)
-                dismiss()
+                dismissAllowingStateLoss()
             }
 
             3 -> {
@@ -430,12 +430,12 @@ class GuardBuyDialog : BaseGuardDialog() {
 
             4 -> {
                 SingleToastUtil.showToast(R.string.meipai_guard_buy_tip13)
-                dismiss()
+                dismissAllowingStateLoss()
             }
 
             5 -> {
                 SingleToastUtil.showToast(R.string.meipai_guard_buy_tip14)
-                dismiss()
+                dismissAllowingStateLoss()
             }
 
             GuardBuyDialogViewModel.NO_ENOUGH_MONEY_RESULT -> {
@@ -445,12 +445,12 @@ class GuardBuyDialog : BaseGuardDialog() {
 
             GuardBuyDialogViewModel.LIANYUN_RES_LOGIN_STATUS_EXCEPTION -> {
                 SingleToastUtil.showToast(R.string.meipai_guard_buy_tip15)
-                dismiss()
+                dismissAllowingStateLoss()
             }
 
             else -> {
                 SingleToastUtil.showToast(R.string.meipai_guard_buy_tip9)
-                dismiss()
+                dismissAllowingStateLoss()
             }
         }
     }
@@ -463,7 +463,7 @@ class GuardBuyDialog : BaseGuardDialog() {
 
     /**
      * Built with the application context rather than the fragment, so the toast can still show
-     * after dismiss() on the next line of the success path.
+     * after dismissAllowingStateLoss() on the next line of the success path.
      */
     fun showGuardBuySuccessToast() {
         val mBaseContext = BasicConfig.getInstance().appContext
@@ -490,6 +490,9 @@ class GuardBuyDialog : BaseGuardDialog() {
     override fun onDestroyView() {
         super.onDestroyView()
         mGuardBuyDialogSniperEventBinder?.unBindEvent()
+        mHandler.removeCallbacks(mTimeoutRunnable)
+        mLoadingDialog?.dismissAllowingStateLoss()
+        mLoadingDialog = null
     }
 
     /**
