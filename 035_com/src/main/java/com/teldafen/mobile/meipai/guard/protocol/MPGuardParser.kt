@@ -29,7 +29,7 @@ object MPGuardParser {
         // the list is empty.
         if (mob.result == Uint32(0) && mob.guardConfList.isNotEmpty()) {
             val normalGuard = MPGuardConf(mob.guardConfList.get(0))
-            val exaltedGuard = MPGuardConf(mob.guardConfList.get(1))
+            val exaltedGuard = if (mob.guardConfList.size > 1) MPGuardConf(mob.guardConfList.get(1)) else null
             val event = MPGuardConfDataEvent(mob.result.toInt(), normalGuard, exaltedGuard)
             RxBus.getDefault().post(event)
             return event
