@@ -12,7 +12,8 @@ public class VerifiedAccount {
     @JsMethod(module = "ui", methodName = "isVerifiedAccount")
     public void invoke(@Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback jsCallback) {
        // Reports the result to JS as "1" or "0" rather than as a boolean.
-       boolean ret = ((YY2MPVerifiedAction) ApiBridge.INSTANCE.getApi(YY2MPVerifiedAction.class)).isVerifiedAccount();
+       YY2MPVerifiedAction api = (YY2MPVerifiedAction) ApiBridge.INSTANCE.getApi(YY2MPVerifiedAction.class);
+       boolean ret = api != null && api.isVerifiedAccount();
         MLog.info("VerifiedAccount", "" + (ret ? 1 : 0));
         jsCallback.invokeCallback("" + (ret ? 1 : 0));
     }
