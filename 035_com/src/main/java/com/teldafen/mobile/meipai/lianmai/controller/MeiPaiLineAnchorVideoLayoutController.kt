@@ -87,7 +87,9 @@ class MeiPaiLineAnchorVideoLayoutController(private val videoView: AudienceVideo
      */
     private fun innerUpdateVideoViewLayoutParam(videoRect: VideoRect, videoView: AudienceVideoView) {
         val videoViewLayoutParams = with(videoView.layoutParams) {
-            if (this is ViewGroup.MarginLayoutParams) this else ViewGroup.MarginLayoutParams(this)
+            if (this is ViewGroup.MarginLayoutParams) this
+            else if (this == null) ViewGroup.MarginLayoutParams(videoRect.width, videoRect.height)
+            else ViewGroup.MarginLayoutParams(this)
         }
         videoViewLayoutParams.leftMargin = videoRect.left
         videoViewLayoutParams.topMargin = videoRect.top
