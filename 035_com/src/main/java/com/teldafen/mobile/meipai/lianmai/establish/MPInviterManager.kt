@@ -33,6 +33,7 @@ import com.yymobile.core.ICoreManagerBase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -282,6 +283,7 @@ object MPInviterManager {
                             }
                         }
         )
+        disposable.add(Disposables.fromAction { releasePkUpdateDelegate() })
     }
 
 
