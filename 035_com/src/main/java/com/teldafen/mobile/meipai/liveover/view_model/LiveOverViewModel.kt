@@ -180,14 +180,14 @@ class LiveOverViewModel(private val repository: LiveOverRepository) : ViewModel(
                             if (!actId.isNullOrBlank() && anchorUid != 0L) {
                                 if (mLiveOverData.value == null) {
                                     // With no live-over data yet, leaving is put off by 2 seconds.
-                                    // This timer is not added to mDisposable, so onCleared() does
-                                    // not cancel it.
-                                    Observable.timer(2, TimeUnit.SECONDS)
+                                    // This timer is added to mDisposable, so onCleared() cancels
+                                    // it.
+                                    mDisposable.add(Observable.timer(2, TimeUnit.SECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe({
                                                 ICoreManagerBase.getChannelLinkCore().leaveChannel()
-                                            }, RxUtils.errorConsumer(TAG))
+                                            }, RxUtils.errorConsumer(TAG)))
                                 } else {
                                     ICoreManagerBase.getChannelLinkCore().leaveChannel()
                                 }
