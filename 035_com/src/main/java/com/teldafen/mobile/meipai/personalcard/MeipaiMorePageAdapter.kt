@@ -20,6 +20,8 @@ class MeipaiMorePageAdapter(val context: Context,
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val text: TextView = itemView.findViewById(R.id.more_page_item_txt)
         val divide: View = itemView.findViewById(R.id.more_page_item_divide)
+        val divideHeight: Int = divide.layoutParams.height
+        val divideVisibility: Int = divide.visibility
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
@@ -44,12 +46,17 @@ class MeipaiMorePageAdapter(val context: Context,
             val lp = holder.divide.layoutParams
             lp.height = ResolutionUtils.convertDpToPixel(6f, context).toInt()
             holder.divide.layoutParams = lp
+        } else if (holder.divide.layoutParams.height != holder.divideHeight) {
+            val lp = holder.divide.layoutParams
+            lp.height = holder.divideHeight
+            holder.divide.layoutParams = lp
         }
-        // The last row hides its divider. Views are recycled and neither the height nor the
-        // visibility is reset here, so a reused holder keeps whatever the previous position left
-        // on it.
+        // The last row hides its divider. Views are recycled, so the height and the visibility
+        // are restored to the inflated values on every other row.
         if (position == data.size - 1) {
             holder.divide.visibility = View.GONE
+        } else {
+            holder.divide.visibility = holder.divideVisibility
         }
     }
 }
