@@ -61,6 +61,7 @@ class MeipaiPersonalCardComponent :
     MvpDialogFragment<MeipaiPersonalCardPresenter, IPersonalCardView>(), IPersonalCardView, EventCompat {
     internal lateinit var rootView: View
     private var disposable: Disposable? = null
+    private var medalSpaceDecoration: RecyclerView.ItemDecoration? = null
     internal var linePresenter: MPLineInviteEntrancePresenter? = null
 
     companion object {
@@ -406,15 +407,19 @@ class MeipaiPersonalCardComponent :
             )
             view!!.findViewById<RecyclerView>(R.id.personal_card_activity_medal_list).adapter =
                 MeipaiPersonalCardMedalAdapter(this.rootView.context, bottomMedals)
-            // The spacing decoration is added to the level list, not the medal list, and a new one
-            // is added on every call, so repeated data arrivals widen the gaps.
-            view!!.findViewById<RecyclerView>(R.id.personal_card_recycler_view).addItemDecoration(
-                HorizontalSpaceItemDecoration(
-                    ResolutionUtils.convertDpToPixel(
-                        8f,
-                        rootView.context
-                    ).toInt()
-                )
+            // The spacing decoration replaces any earlier one on the medal list, so repeated data
+            // arrivals keep the same gaps.
+            medalSpaceDecoration?.let {
+                view!!.findViewById<RecyclerView>(R.id.personal_card_activity_medal_list).removeItemDecoration(it)
+            }
+            medalSpaceDecoration = HorizontalSpaceItemDecoration(
+                ResolutionUtils.convertDpToPixel(
+                    8f,
+                    rootView.context
+                ).toInt()
+            )
+            view!!.findViewById<RecyclerView>(R.id.personal_card_activity_medal_list).addItemDecoration(
+                medalSpaceDecoration!!
             )
             view!!.findViewById<RecyclerView>(R.id.personal_card_activity_medal_list).adapter!!.notifyDataSetChanged()
         }
