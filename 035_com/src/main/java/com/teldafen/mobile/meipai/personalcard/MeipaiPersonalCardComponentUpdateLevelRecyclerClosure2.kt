@@ -22,9 +22,9 @@ internal class MeipaiPersonalCardComponentUpdateLevelRecyclerClosure2(private va
             val context = component.rootView.context
             @Suppress("UNCHECKED_CAST")
             adapter = MeipaiPersonalCardLevelAdapter(context, it as MutableList<MeipaiPersonalCardLevelAdapter.LevelBlockData>)
-            // Each call adds another decoration, so repeated updates add the 8.5dp left and right
-            // insets again on top of earlier ones.
-            addItemDecoration(object : RecyclerView.ItemDecoration() {
+            // The decoration is added only once, so repeated updates keep the single 8.5dp left
+            // and right insets.
+            if (itemDecorationCount == 0) addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     outRect?.left = ResolutionUtils.convertDpToPixel(8.5f, component.rootView.context).toInt()
                     outRect?.right = ResolutionUtils.convertDpToPixel(8.5f, component.rootView.context).toInt()
