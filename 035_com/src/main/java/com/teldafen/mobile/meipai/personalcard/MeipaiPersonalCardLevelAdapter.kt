@@ -55,13 +55,15 @@ class MeipaiPersonalCardLevelAdapter(val context: Context, val dataList: List<Le
     }
 
     override fun onBindViewHolder(holder: LevelViewHolder, position: Int) {
+        Glide.with(context).clear(holder.bgTarget)
+        holder.bgTarget = null
         if (dataList[position].type == FansClubType) {
             holder.txtLine1.text = dataList[position].firstLine
             //粉丝团等级文字靠左对齐，并设置左边距
             val txtlayoutParmas = holder.txtLine1.parent.let { it as LinearLayout }.layoutParams as RelativeLayout.LayoutParams
             txtlayoutParmas.rightMargin = 0
-            // Margins are set on the shared layout params, so this row's left alignment persists
-            // when the holder is recycled for a general row.
+            // Margins are set on the shared layout params; general rows restore the inflated
+            // values when the holder is recycled.
             txtlayoutParmas.leftMargin = mFansClubMarginLeft.toInt()
             txtlayoutParmas.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
             holder.txtLine2.text = dataList[position].secondLine
@@ -105,10 +107,16 @@ class MeipaiPersonalCardLevelAdapter(val context: Context, val dataList: List<Le
             }.requestLayout()
         } else {
             holder.txtLine1.text = dataList[position].firstLine
+            val txtlayoutParmas = holder.txtLine1.parent.let { it as LinearLayout }.layoutParams as RelativeLayout.LayoutParams
+            txtlayoutParmas.leftMargin = holder.defaultLeftMargin
+            txtlayoutParmas.rightMargin = holder.defaultRightMargin
+            txtlayoutParmas.addRule(RelativeLayout.ALIGN_PARENT_LEFT, holder.defaultAlignLeft)
+            holder.txtLine1.parent.let { it as LinearLayout }.requestLayout()
+            holder.root.setOnClickListener(null)
             holder.txtLine2.text = dataList[position].secondLine
-            // Background arrives asynchronously; if the holder is rebound before loading ends, the
-            // old drawable can still land on the new row.
-            Glide.with(context).load(dataList[position].backGroundIcon).into(object :
+            // Background arrives asynchronously; a pending load is cleared when the holder is
+            // rebound.
+            holder.bgTarget = Glide.with(context).load(dataList[position].backGroundIcon).into(object :
                 SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     ViewCompat.setBackground(holder.root, resource)
@@ -129,6 +137,11 @@ class MeipaiPersonalCardLevelAdapter(val context: Context, val dataList: List<Le
         val txtLine1 = itemView.findViewById<TextView>(R.id.item_user_level_txt_line1)
         val txtLine2 = itemView.findViewById<TextView>(R.id.item_user_level_txt_line2)
         val root = itemView
+        var bgTarget: SimpleTarget<Drawable>? = null
+        private val txtParams = (txtLine1.parent as LinearLayout).layoutParams as RelativeLayout.LayoutParams
+        val defaultLeftMargin = txtParams.leftMargin
+        val defaultRightMargin = txtParams.rightMargin
+        val defaultAlignLeft = txtParams.rules[RelativeLayout.ALIGN_PARENT_LEFT]
     }
 
     companion object {
