@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.FragmentActivity;
@@ -60,8 +61,8 @@ public class MeiPaiPKInviteOrientRecyclerAdapter extends RecyclerView.Adapter<Me
     private FragmentActivity mContext;
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
-     * One handler drives the countdown for all items, so starting a new countdown cancels any
-     * other item's countdown.
+     * One handler drives the countdown for all items. Each item's ticks are posted with the item
+     * as token, so starting a new countdown cancels only that item's earlier countdown.
      */
     Handler mHandler = new SafeDispatchHandler(Looper.getMainLooper());
 
@@ -337,17 +338,16 @@ public class MeiPaiPKInviteOrientRecyclerAdapter extends RecyclerView.Adapter<Me
                         action.setText("等待中" + item.countDown + "S");
                     }
 
-                    mHandler.postDelayed(this, 1000);
+                    mHandler.postAtTime(this, item, SystemClock.uptimeMillis() + 1000);
                 }
                 // The decrement happens after the check, so the reset pass leaves countDown at -3.
                 item.countDown--;
             }
         };
 
-        // Clears every pending tick, including other items' countdowns, so only one countdown runs
-        // at a time.
-        mHandler.removeCallbacksAndMessages(null);
-        mHandler.postDelayed(rb, 0);
+        // Clears this item's pending ticks only, so other items' countdowns keep running.
+        mHandler.removeCallbacksAndMessages(item);
+        mHandler.postAtTime(rb, item, SystemClock.uptimeMillis());
     }
 
     /**
