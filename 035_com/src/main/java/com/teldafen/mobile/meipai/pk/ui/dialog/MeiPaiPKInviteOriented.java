@@ -238,9 +238,9 @@ public class MeiPaiPKInviteOriented extends MeiPaiBottomComponentDialog
                 if (!FP.empty(pkStatusInfo.errDesc)) {
                     Toast.makeText(getContext(), pkStatusInfo.errDesc, Toast.LENGTH_SHORT).show();
                 }
-                // Only the adapter on the tab shown now is updated, so an invite sent from the
-                // other tab keeps its flag set if the user switched tabs meanwhile.
-                if (currIndex == 0) {
+                // The adapter on the tab shown now is updated, and so is any adapter whose invite
+                // is still in progress, in case the user switched tabs meanwhile.
+                if (recommendFragment.recyclerAdapter.isActionStateStart || currIndex == 0) {
                     recommendFragment.recyclerAdapter.isActionStateStart = false;
                     ArrayList<MeiPaiPKInviteOrientRecyclerAdapterInfo> recommendArray = recommendFragment.recyclerAdapter.getData();
                     for (MeiPaiPKInviteOrientRecyclerAdapterInfo info : recommendArray) {
@@ -253,7 +253,8 @@ public class MeiPaiPKInviteOriented extends MeiPaiBottomComponentDialog
                     }
                     recommendFragment.recyclerAdapter.onInVitedStateChange();
 
-                } else if (currIndex == 1) {
+                }
+                if (friendFragment.recyclerAdapter.isActionStateStart || currIndex == 1) {
                     friendFragment.recyclerAdapter.isActionStateStart = false;
                     ArrayList<MeiPaiPKInviteOrientRecyclerAdapterInfo> friendArray = friendFragment.recyclerAdapter.getData();
                     for (MeiPaiPKInviteOrientRecyclerAdapterInfo info : friendArray) {
