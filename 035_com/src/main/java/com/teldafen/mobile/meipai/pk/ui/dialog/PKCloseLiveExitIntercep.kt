@@ -16,7 +16,7 @@ class PKCloseLiveExitIntercep : ExitInterceptor() {
 
     override fun intercept(onExit: () -> Unit, fragmentManager: FragmentManager, context: Context): Boolean {
         val core = ICoreManagerBase.getCore(IMeiPaiPkCore::class.java)
-        if (core.pkStatusInfo.type == 0) {
+        if (core.pkStatusInfo.state == 0) {
             return false
         }
         MeipaiOkCancelDialog.create("", "正在PK中，结束直播将视为投降，确定结束吗？", "结束", "取消",
