@@ -31,6 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,7 +39,7 @@ public class PkArManager {
     private static final String TAG = "PkArManager";
     private static PkArManager instence;
     private Handler mHandler = new SafeDispatchHandler(Looper.getMainLooper());
-    private Map<String, String> mUnZipFileNames = new HashMap();
+    private Map<String, String> mUnZipFileNames = Collections.synchronizedMap(new HashMap<String, String>());
     private volatile boolean isShouldShow;
 
     private static final String PK_AR_STICKER_DIR = "pkarstickers";
@@ -311,9 +312,9 @@ public class PkArManager {
                         try {
                             if (zipFile.exists()) {
                                 FileUtil.unzip(zipFile, unzipPath, "");
-                                // The zip is deleted only after a successful unzip, and the md5 is
-                                // recorded from the unpacked files, so later plays check the
-                                // unpacked files against it.
+                                // The zip is deleted after the unzip (and when it fails, so the next
+                                // play downloads it again), and the md5 is recorded from the
+                                // unpacked files, so later plays check the unpacked files against it.
                                 zipFile.delete();
                                 mUnZipFileNames.put(url, unzipPath);
                                 String resourceMd5 = cacheMd5(unzipPath);
@@ -327,6 +328,7 @@ public class PkArManager {
                             }
                         } catch (Exception e) {
                             MLog.error(TAG, "[PK]ar pk gift decompress failed" + e);
+                            zipFile.delete();
                         }
                     }
                 });
