@@ -74,7 +74,7 @@ public class CallTipsPopWindow extends PopupWindow implements View.OnClickListen
                 mTvBtn.setBackgroundDrawable(null);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mTvBtn.getLayoutParams();
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                mTvBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//设置下划线
+                mTvBtn.getPaint().setFlags(mTvBtn.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//设置下划线
                 break;
             case 3:
                 mTvBtn.setText(resources.getString(R.string.live_confirm));
