@@ -65,6 +65,8 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(),
 
     private var mMeiPaiProgramInfoComponentSniperEventBinder: EventBinder<MeiPaiProgramInfoComponent>?= null
 
+    private var mDefaultExitInterceptor: ExitInterceptor? = null
+
 
     override fun onEventBind() {
         if (mMeiPaiProgramInfoComponentSniperEventBinder == null) {
@@ -130,6 +132,10 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(),
     override fun onDestroy() {
         super.onDestroy()
         onEventUnBind()
+        mDefaultExitInterceptor?.let { interceptor ->
+            context?.let { c -> AnchorLiveViewModule.get(c)?.mExitInterceptors?.remove(interceptor) }
+        }
+        mDefaultExitInterceptor = null
         mFansClubMgr.onDestory()
     }
 
@@ -164,8 +170,8 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(),
             view!!.findViewById<ImageView>(R.id.mImgFollow).visibility = View.VISIBLE
         }
 
-        // Registered on every view creation; each call adds another interceptor to the shared
-        // list.
+        // Registered on every view creation; each call replaces the interceptor this component
+        // added before.
         initAnchorDefaultExitInterceptor()
     }
 
@@ -178,12 +184,12 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(),
             .get(MeiPaiProgramInfoViewModel::class.java)
         // Must be set before the requests below run, so the view model knows which side it serves.
         mViewModel?.mIsFromStartLive = !isAudience
-        mViewModel?.mAnchorInfo?.observe(this, Observer { anchorInfo ->
+        mViewModel?.mAnchorInfo?.observe(viewLifecycleOwner, Observer { anchorInfo ->
             MLog.info(TAG, "-- subscribeUI anchorInfo = $anchorInfo")
             setAnchorInfo(anchorInfo)
         })
 
-        mViewModel?.mAnchorFollowStatus?.observe(this, Observer { anchorFollowStatus ->
+        mViewModel?.mAnchorFollowStatus?.observe(viewLifecycleOwner, Observer { anchorFollowStatus ->
             mFansClubMgr.dealWithFollowOperator(anchorFollowStatus!!, 1)
             // mSubscribeStatus is kept at 1 for followed and 0 otherwise; the follow button click
             // handler depends on it. The anchor side always shows the fans club icon, so only the
@@ -202,18 +208,18 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(),
             }
         })
 
-        mViewModel?.mAudienceList?.observe(this, Observer { audienceList ->
+        mViewModel?.mAudienceList?.observe(viewLifecycleOwner, Observer { audienceList ->
             MLog.info(TAG, "-- subscribeUI audienceList = $audienceList")
             setAudienceList(audienceList)
         })
-        mViewModel?.mPopularityAndTimes?.observe(this, Observer { entity ->
+        mViewModel?.mPopularityAndTimes?.observe(viewLifecycleOwner, Observer { entity ->
             MLog.info(
                 TAG,
                 "-- subscribeUI popularity = ${entity?.popularity}, times = ${entity?.times}"
             )
             setPopularity(entity)
         })
-        mViewModel?.mIsSubscribe?.observe(this, Observer { isSubscribe ->
+        mViewModel?.mIsSubscribe?.observe(viewLifecycleOwner, Observer { isSubscribe ->
             MLog.info(TAG, "-- subscribeUI isSubscribe = $isSubscribe")
             isSubscribe?.let {
                 if (it) {
@@ -231,7 +237,7 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(),
         })
         // The event-driven subscribe status updates the button exactly like mIsSubscribe; keep
         // both branches in step when changing either.
-        mViewModel?.mEventIsSubscribe?.observe(this, Observer { isSubscribe ->
+        mViewModel?.mEventIsSubscribe?.observe(viewLifecycleOwner, Observer { isSubscribe ->
             isSubscribe?.let {
                 if (it) {
                     mSubscribeStatus = 1
@@ -246,7 +252,7 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(),
                 }
             }
         })
-        mViewModel?.mGuardInfo?.observe(this, Observer { guardInfo ->
+        mViewModel?.mGuardInfo?.observe(viewLifecycleOwner, Observer { guardInfo ->
             MLog.info(TAG, "-- subscribeUI mGuardInfo = $guardInfo")
             guardInfo?.let {
                 // When show is false all three guard views are GONE; when it is true exactly one
@@ -297,20 +303,20 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(),
             }
         })
 
-        mViewModel?.mIsExpireTip?.observe(this, Observer { isExpireTip ->
+        mViewModel?.mIsExpireTip?.observe(viewLifecycleOwner, Observer { isExpireTip ->
             when (isExpireTip) {
                 true -> showExpireTipDialog()
                 else -> {}
             }
         })
 
-        mViewModel?.mAnchorLevel?.observe(this, Observer { anchorLevel ->
+        mViewModel?.mAnchorLevel?.observe(viewLifecycleOwner, Observer { anchorLevel ->
             MLog.info(TAG, "-- subscribe anchorLevel = $anchorLevel")
             anchorLevel?.let {
                 setAnchorLevel(it)
             }
         })
-        mViewModel?.mCleanAnchorInfo?.observe(this, Observer { isClean ->
+        mViewModel?.mCleanAnchorInfo?.observe(viewLifecycleOwner, Observer { isClean ->
             MLog.info(TAG, "-- subscribe cleanAnchorName = $isClean")
             isClean?.let {
                 if (it) {
@@ -473,12 +479,16 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(),
     private fun showExpireTipDialog() {
         mViewModel?.let {
             // If anchor info is already loaded the dialog is shown at once; otherwise an extra
-            // observer waits for it. That observer is never removed, so every later anchor-info
-            // emission shows the dialog again.
+            // observer waits for it. That observer removes itself once anchor info arrives, so
+            // the dialog is shown only once.
             it.mAnchorInfo.value?.let { anchorInfo ->
                 showExpireTipDialog(anchorInfo)
-            } ?: it.mAnchorInfo.observe(this, Observer { anchorInfo ->
-                showExpireTipDialog(anchorInfo)
+            } ?: it.mAnchorInfo.observe(viewLifecycleOwner, object : Observer<MPBasicUserInfo?> {
+                override fun onChanged(anchorInfo: MPBasicUserInfo?) {
+                    if (anchorInfo == null) return
+                    it.mAnchorInfo.removeObserver(this)
+                    showExpireTipDialog(anchorInfo)
+                }
             })
         }
     }
@@ -545,6 +555,7 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(),
         val mExitInterceptors =  mAnchorLiveViewModule.mExitInterceptors ?: return
         // Level 0 interceptor that always returns true, so it takes over the exit: the real exit
         // runs only through onExit after the user confirms in the dialog.
+        mDefaultExitInterceptor?.let { mExitInterceptors.remove(it) }
         mExitInterceptors.add(object : ExitInterceptor() {
             override var level: Int = 0
 
@@ -556,7 +567,7 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(),
                 onShowAnchorExitDialog(onExit)
                 return true
             }
-        })
+        }.also { mDefaultExitInterceptor = it })
     }
 
     private fun onShowAnchorExitDialog(onExit: () -> Unit) {
