@@ -4,10 +4,11 @@ import android.view.View
 import android.widget.Toast
 
 import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
-import com.teldafen.mobile.meipai.personalcard.MeipaiPersonalCardComponent
+import com.teldafen.mobile.meipai.fansclub.event.FansClubClosePersonCard
 import com.teldafen.mobile.meipai.userinfo.MeiPaiUserInfoCore
 import com.teldafen.mobile.meipai.userinfo.entity.MPChatUserInfo
 import com.yy.ent.mobile.meipai.videolist.pb.nano.MeiPaiVideoList
+import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.ui.widget.toast.ToastCompat
 import com.yy.mobile.util.NetworkUtils
@@ -69,10 +70,9 @@ internal class MeiPaiProgramInfoComponentInitViewClosure5(private val component:
                                         component.mFansClubMgr.createFansClubDialog(map)
                                                 ?.show(component.activity?.supportFragmentManager, "MeiPaiProgramInfoComponent")
                                     }
-                                    // A card is dismissed only when the component's context is a
-                                    // MeipaiPersonalCardComponent; the room's activity is not one.
-                                    val frag = component.context as? MeipaiPersonalCardComponent
-                                    frag?.dismissAllowingStateLoss()
+                                    // An open personal card closes itself on this event, in
+                                    // whichever fragment manager it was shown.
+                                    RxBus.getDefault().post(FansClubClosePersonCard(true))
                                 }, Consumer<Throwable> {
                                     // A failed user info lookup is only logged; no dialog opens
                                     // and the card stays open.
