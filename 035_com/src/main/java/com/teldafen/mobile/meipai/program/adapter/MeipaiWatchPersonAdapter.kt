@@ -23,6 +23,7 @@ import com.yy.mobile.util.log.MLog
 import com.yymobile.core.ICoreManagerBase
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
@@ -98,9 +99,10 @@ class MeipaiWatchPersonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 // async query below may raise it later.
                 holder.mTxtTouristNum.text = Math.max(0, Math.max(mTouristNum, onLineNum - 1)).toString()
 
-                // The callback writes to the holder it captured. If the view is recycled before
-                // the query returns, the number lands on whatever row the holder now shows.
-                MPVideoInfoMgr.queryCurrentVideoInfo()
+                // The callback writes to the holder it captured. A query still pending from an
+                // earlier bind of this holder is disposed so it cannot overwrite the new row.
+                holder.mDisposable?.dispose()
+                holder.mDisposable = MPVideoInfoMgr.queryCurrentVideoInfo()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer { videoInfo ->
                             MLog.info(TAG, "get video info: text = ${videoInfo.text}, videoId =${videoInfo.video_id}")
@@ -219,6 +221,7 @@ class MeipaiWatchPersonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     inner class TouristViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val mTxtTouristNum = view.findViewById<View>(R.id.mTxtTouristNum) as TextView
+        var mDisposable: Disposable? = null
     }
 
     inner class PersonTimesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
