@@ -67,13 +67,19 @@ class MeipaiProgramInfoRepository {
             RequestManager.instance().submitStringQueryRequest(
                     AUDENICE_REQUST_URL, param, ResponseListener<String> { resp ->
                 MLog.info(TAG, "-- requestAudienceList resp = $resp")
-                val pas = parse(resp)
+                val pas = try {
+                    parse(resp)
+                } catch (e: Exception) {
+                    MLog.error(TAG, "-- requestAudienceList parse failed: $e")
+                    it.onError(e)
+                    return@ResponseListener
+                }
                 if (pas != null) {
                     it.onSuccess(pas)
                 } else {
                     // A null parse result is delivered as an empty list, not as an error.
-                    // Subscribers cannot tell "no data" from "no audience"; only transport
-                    // failures reach onError.
+                    // Subscribers cannot tell "no data" from "no audience"; only transport and
+                    // parse failures reach onError.
                     it.onSuccess(ArrayList())
                 }
             },
