@@ -135,6 +135,8 @@ class MeiPaiProgramInfoViewModel(val programInfoRepository: MeipaiProgramInfoRep
                 .subscribe(Consumer {
                     MLog.info(TAG, "-- registerAudienceListBroadcast info: ${it}")
                     dealWithAudienceList(it)
+                }, Consumer<Throwable> { error ->
+                    MLog.error(TAG, "-- registerAudienceListBroadcast error msg: ${error.message}")
                 }))
 
         mDisposable.add(RxBus.getDefault().register(ISubscribeClient_onUnSubscribeResult_EventArgs::class.java)
