@@ -26,7 +26,7 @@ class PersonalPageActivityRouteInterceptor : MPBusinessRouter {
         if (uid == null) {
             yyUid = Uri.parse(uri)
             // The uid is taken from the "extra_anchor_uid" query parameter of the full uri.
-            uid = yyUid.getQueryParameter(uidKey).toLong()
+            uid = yyUid.getQueryParameter(uidKey)?.toLongOrNull() ?: return
         }
         val argument = Bundle().apply {
             putLong("mpUserId", uid)
