@@ -59,7 +59,7 @@ open class MeipaiSecondVideoInfoComponent : SecondVideoInfoComponent() {
         var anchorLiveCore = ICoreManagerBase.getCore(IAnchorLiveCore::class.java) ?: return
         var curAnchorInfo = anchorLiveCore.getCurrentAnchorInfo() ?: return
         activity?.let {
-            AnchorLiveViewModule.get(it)?.curBehave?.observe(it, Observer<LiveConfigType?> {
+            AnchorLiveViewModule.get(it)?.curBehave?.observe(this@MeipaiSecondVideoInfoComponent, Observer<LiveConfigType?> {
                 behave ->
                 inLianmai = behave != LiveConfigType.Normal
                 if (behave == LiveConfigType.Normal) {
@@ -170,7 +170,11 @@ open class MeipaiSecondVideoInfoComponent : SecondVideoInfoComponent() {
     }
 
     protected open fun requestData() {
-        mSecondMicUid = VideoStreamCompat.getInstance().secondVideoStreamUid
+        var secUid = VideoStreamCompat.getInstance().secondVideoStreamUid
+        if (secUid == 0L) {
+            secUid = ICoreManagerBase.getCore(IMeiPaiPkCore::class.java)?.pkStatusInfo?.rightUid ?: 0
+        }
+        mSecondMicUid = secUid
         // The full profile is fetched only when the second uid changes; for the same uid only the
         // follow state is refreshed, which saves a network call.
         if (mLastSecondUid != mSecondMicUid) { //和之前的uid不同, 需要重新请求数据
@@ -190,8 +194,9 @@ open class MeipaiSecondVideoInfoComponent : SecondVideoInfoComponent() {
                     }, Consumer<Throwable> { throwable ->
                         MLog.error(TAG, "requestData failed. error = $throwable")
                         // On failure a placeholder with the uid and "..." is shown and follow is
-                        // reset to false; mLastSecondUserInfo stays null, so the next call for
+                        // reset to false; mLastSecondUserInfo is cleared, so the next call for
                         // this uid refetches.
+                        mLastSecondUserInfo = null
                         val info = UserInfo().let {
                             it.userId = mSecondMicUid
                             it.iconUrl = ""
