@@ -46,6 +46,7 @@ object MeiPaiShoppingListCore {
             val param = CommonParamUtil.fillCommonParam()
             RequestManager.instance().submitStringQueryRequest(SHOPPING_LIST_URL, param,
                     ResponseListener {
+                        try {
                         val json = JSONObject(it)
                         // opt returns a boxed value, so anything other than an integer 0,
                         // including a missing code, fails the request.
@@ -60,6 +61,10 @@ object MeiPaiShoppingListCore {
                                 data.toString(),
                                 object : TypeToken<List<Long>>() {}.type)
                         emitter.onSuccess(whiteList)
+                        } catch (e: Exception) {
+                            MLog.error(TAG, "requestShoppingWhiteList parse error", e)
+                            emitter.onError(e)
+                        }
                     },
                     object : ResponseErrorListener { override fun onErrorResponse(it: RequestError) {
                         emitter.onError(it)
