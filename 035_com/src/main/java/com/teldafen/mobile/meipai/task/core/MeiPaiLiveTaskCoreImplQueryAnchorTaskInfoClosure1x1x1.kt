@@ -25,6 +25,8 @@ internal class MeiPaiLiveTaskCoreImplQueryAnchorTaskInfoClosure1x1x1(private val
             "queryAnchorTaskInfo error, " + "code=" + httpResponse.code + ", " + "message=" + httpResponse.message)
         emitter.onError(IllegalStateException("code=" + httpResponse.code))
       }
+    } else {
+      emitter.onError(IllegalStateException("empty response"))
     }
   }
 }
