@@ -50,7 +50,7 @@ class MeipaiAfterClearComponent : Component<MvpPresenter<MvpView>, MvpView>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Binding in onCreate means sync bus events can arrive before onViewCreated; their
-        // handlers dereference view with !!, so an early event would throw.
+        // handlers do nothing while there is no view.
         onEventBind()
     }
 
@@ -96,6 +96,9 @@ class MeipaiAfterClearComponent : Component<MvpPresenter<MvpView>, MvpView>(),
 
     @BusEvent(sync = true)
     fun onSwipeLandScape(busEventArgs: ITouchClearScreen_EventArgs) {
+        if (view == null) {
+            return
+        }
         // A cleanSceen value of false hides the elements; anything else shows them.
         if(busEventArgs.cleanSceen==false){
             hideElements()
