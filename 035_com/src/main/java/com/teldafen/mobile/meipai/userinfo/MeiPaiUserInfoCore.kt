@@ -116,12 +116,12 @@ object MeiPaiUserInfoCore {
         // stay under one lock, or two callers could both send.
         synchronized(this) {
             if (waittingRequest.containsKey(key)) {
-                // If any queued emitter is already disposed, the whole waiting list for this key
-                // is cleared, not only the disposed emitter. The key itself stays, so the next
+                // If any queued emitter is already disposed, only the disposed emitters are removed
+                // from the waiting list for this key. The key itself stays, so the next
                 // caller still joins the queue instead of sending a new request.
                 waittingRequest[key]?.firstOrNull { it.isDisposed }?.let {
                     MLog.info(TAG, "the emitter list contains disposed emmitter, need to evit!")
-                    waittingRequest[key]?.clear()
+                    waittingRequest[key]?.removeAll { e -> e.isDisposed }
                 }
             }
 
@@ -235,13 +235,14 @@ object MeiPaiUserInfoCore {
     }
 
     internal fun removeEmitterFromMap(key: String, action: (SingleEmitter<MPUserInfo>) -> Unit) {
-        MLog.info(TAG, "before $waittingRequest, key = $key")
-        // Only the map removal runs under the lock. The emitters are called after the lock is
+        // Only the map removal and its logging run under the lock. The emitters are called after the lock is
         // released, so no callback runs while the lock is held.
         val removeEmitters = synchronized(this) {
-            waittingRequest.remove(key)
+            MLog.info(TAG, "before $waittingRequest, key = $key")
+            val removed = waittingRequest.remove(key)
+            MLog.info(TAG, "after $waittingRequest, key = $key")
+            removed
         }
-        MLog.info(TAG, "after $waittingRequest, key = $key")
 
         removeEmitters?.forEach { action.invoke(it) }
     }
