@@ -17,13 +17,17 @@ internal class MeiPaiUserInfoCoreRequestMPUidClosure(private val uid: Long) : Si
         val param = RequestParam()
         param.put("uid", uid.toString())
         RequestManager.instance().submitStringQueryRequest(MeiPaiUserInfoCore.USER_INFO_REQUEST_URL, param, {
-            val json = JSONObject(it)
-            if (json.opt("code") != 0) {
-                emitter.onError(RuntimeException("requestMPUid error: code != 0"))
-            } else {
-                val info = BaseNetDataUtil.getMGson().fromJson(json.optJSONObject("data").toString(), MPChatUserInfo::class.java)
-                info.uid = uid
-                emitter.onSuccess(info)
+            try {
+                val json = JSONObject(it)
+                if (json.opt("code") != 0) {
+                    emitter.onError(RuntimeException("requestMPUid error: code != 0"))
+                } else {
+                    val info = BaseNetDataUtil.getMGson().fromJson(json.optJSONObject("data").toString(), MPChatUserInfo::class.java)
+                    info.uid = uid
+                    emitter.onSuccess(info)
+                }
+            } catch (e: Exception) {
+                emitter.onError(e)
             }
         }, MeiPaiUserInfoCoreRequestMPUidClosure1x2)
     }
