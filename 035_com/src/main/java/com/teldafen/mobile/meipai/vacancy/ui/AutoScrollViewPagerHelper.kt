@@ -22,9 +22,9 @@ object AutoScrollViewPagerHelper {
         val autoScrollRunnable = object : Runnable {
             override fun run() {
                 val count = vp.adapter?.count ?: 0
-                if (count > 1) {
-                    // Reposts itself only while there are at least two pages, so the loop stops as
-                    // soon as the count drops to one or zero.
+                if (count > 1 && owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    // Reposts itself only while there are at least two pages and the owner is resumed,
+                    // so the loop stops as soon as the count drops to one or zero or the owner pauses.
                     vp.currentItem = strategy.nextIndex(vp.currentItem, count)
                     handler.postDelayed(this, interval)
                 }
