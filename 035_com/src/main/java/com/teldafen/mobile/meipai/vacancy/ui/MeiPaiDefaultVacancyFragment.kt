@@ -18,8 +18,8 @@ import com.teldafen.mobile.meipai.config.data.MPExtensibleComponentConfig
 class MeiPaiDefaultVacancyFragment : Fragment() {
 
     /**
-     * The config is injected by ARouter and must be set before onViewCreated, or the lateinit
-     * access throws.
+     * The config is set by the vacancy adapter when it creates the page. A page that the system
+     * recreates has none, and its view stays empty.
      */
     @Autowired(name = "config")
     lateinit var config: MPExtensibleComponentConfig
@@ -33,6 +33,7 @@ class MeiPaiDefaultVacancyFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::config.isInitialized) return
         // A null image leaves the view empty.
         config.image?.also { iconPath ->
             Glide.with(imageView)
