@@ -55,7 +55,7 @@ open class MeiPaiExtensibleVacancyComponent :
         createExtensibleVacancyPresenter()
     }
     /**
-     * This is set once in onDestroyView. Callbacks from the presenter can arrive after that, so
+     * This is set in onDestroyView and cleared in onViewCreated. Callbacks from the presenter can arrive after that, so
      * the layout methods check it before using view!!.
      */
     private var viewDestroyed = false
@@ -85,6 +85,7 @@ open class MeiPaiExtensibleVacancyComponent :
         }
         mMeiPaiExtensibleVacancyComponentSniperEventBinder?.bindEvent(this)
         super.onViewCreated(view, savedInstanceState)
+        viewDestroyed = false
         presenter.onCreate()
         // The diamond fragment is looked up by tag first, so when the view is created again the
         // existing fragment is shown rather than added twice.
