@@ -107,9 +107,8 @@ public class VehicleManager {
                     }
                     continue;
                 }
-                // A verified folder is taken as ready with an empty URL, which is acceptable only
-                // while it stays DECOMPRESSED; if a later check marks it UNDOWNLOAD, the download
-                // is started with that empty URL.
+                // A verified folder is taken as ready with an empty URL; checkDownLoad fills in the
+                // real URL when the car is shown again, so a later UNDOWNLOAD reset can fetch it.
                 VehicleStickerItem item = new VehicleStickerItem("", id, VehicleStickerItem.VehicleStickerStatus.DECOMPRESSED);
                 mVehicleStickeritems.add(item);
             }
@@ -146,7 +145,7 @@ public class VehicleManager {
     /**
      * 同步全部座驾到本地cache
      */
-    private void downloadAllWhatNeed() {
+    private synchronized void downloadAllWhatNeed() {
         for (int i = 0; i < mVehicleStickeritems.size(); i++) {
             VehicleStickerItem item = mVehicleStickeritems.get(i);
             if (item.status == VehicleStickerItem.VehicleStickerStatus.UNDOWNLOAD) {
@@ -193,6 +192,7 @@ public class VehicleManager {
     private void checkDownLoad(BroadcastVehicleBean vehicle) {
         if (containId(String.valueOf(vehicle.userCarId))) {
             //数据里已经包含，不需要再下载
+            fillCachedItemUrl(vehicle);
             return;
         } else {
             //不包含 则下载
@@ -209,6 +209,18 @@ public class VehicleManager {
                         }
                     });
 
+        }
+    }
+
+    private void fillCachedItemUrl(BroadcastVehicleBean vehicle) {
+        String id = String.valueOf(vehicle.userCarId);
+        synchronized (mVehicleStickeritems) {
+            for (int i = 0; i < mVehicleStickeritems.size(); i++) {
+                VehicleStickerItem item = mVehicleStickeritems.get(i);
+                if (id.equals(item.id) && TextUtils.isEmpty(item.url)) {
+                    item.url = vehicle.userCarUrl;
+                }
+            }
         }
     }
 
@@ -304,9 +316,10 @@ public class VehicleManager {
         if (vehileItems == null) return;
         try {
             for (VehicleStickerItem item : vehileItems) {
-                // An item that is being unzipped is skipped, because its folder is half-written
-                // and its MD5 would not match yet.
-                if (item.status == VehicleStickerItem.VehicleStickerStatus.DECOMPRESSING) {
+                // An item that is being downloaded or unzipped is skipped, because its folder is
+                // missing or half-written and its MD5 would not match yet.
+                if (item.status == VehicleStickerItem.VehicleStickerStatus.DECOMPRESSING
+                        || item.status == VehicleStickerItem.VehicleStickerStatus.DOWNLOADING) {
                     continue;
                 }
 
@@ -369,10 +382,12 @@ public class VehicleManager {
         decompressStickResource(info);
         if (mArWhenDowning.size() > 0) {
             List<VehicleStickerItem> deleteData = new ArrayList<>();
-            for (VehicleStickerItem default_info : mArWhenDowning) {
-                boolean done = showArGift(default_info);
-                if (done) {
-                    deleteData.add(default_info);
+            synchronized (mArWhenDowning) {
+                for (VehicleStickerItem default_info : mArWhenDowning) {
+                    boolean done = showArGift(default_info);
+                    if (done) {
+                        deleteData.add(default_info);
+                    }
                 }
             }
             // Removal happens after the loop because removing inside the for-each over
