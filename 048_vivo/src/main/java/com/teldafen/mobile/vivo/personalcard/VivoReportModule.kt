@@ -35,6 +35,8 @@ class VivoReportModule constructor(activity: Activity) : ReportModule(activity) 
             MLog.error(TAG, "reportAnchor: processing -> error = $it")
             ""
         }.subscribe(Consumer {
+            mReportPopupDialog = null
+            initReportPopupDialog()
             mReportPopupDialog.setBeforeReportListener(object : ReportPopupDialog.BeforeReportListener {
                 override fun beforeReport(reportType: Int): Boolean {
                     // The voice URL is read when the user confirms, so it covers the recording up
@@ -74,7 +76,7 @@ class VivoReportModule constructor(activity: Activity) : ReportModule(activity) 
 
 
     private fun initReportPopupDialog() {
-        // The anchor dialog is built once, in init, and reused by later anchor reports.
+        // The anchor dialog is built in init and rebuilt for each anchor report.
         if (mReportPopupDialog == null) {
             mReportPopupDialog = ReportPopupDialog(activity, true)
             // The reason is cleared so a choice from an earlier dialog is not sent with a new
