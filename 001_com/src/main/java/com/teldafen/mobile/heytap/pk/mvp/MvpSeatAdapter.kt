@@ -82,7 +82,7 @@ class MvpSeatAdapter (val context: Context) : RecyclerView.Adapter<MvpSeatItemHo
     }
 
     /**
-     * Ranks 1 to 4 map to a team-specific badge. Any other rank falls back to op_us_seat_top_1.
+     * Ranks 1 to 4 map to a team-specific badge. Any other rank gets the team's rank-1 badge.
      */
     private fun rankIvDrawable(isSelf: Boolean, rank: Int): Int {
         if (isSelf) {
@@ -99,7 +99,7 @@ class MvpSeatAdapter (val context: Context) : RecyclerView.Adapter<MvpSeatItemHo
             2 -> R.drawable.op_enemy_seat_top_2
             3 -> R.drawable.op_enemy_seat_top_3
             4 -> R.drawable.op_enemy_seat_top_4
-            else -> R.drawable.op_us_seat_top_1
+            else -> R.drawable.op_enemy_seat_top_1
         }
     }
 
