@@ -379,7 +379,7 @@ public class GiftPageViewFragment extends Fragment {
         @Override
         public void onClick(View v) {
             // The bean is stored under this id as a view tag in onBindViewHolder. Placeholder
-            // cells never set it, so clicks on them do nothing.
+            // cells clear it, so clicks on them do nothing.
             Object tag = v.getTag(R.id.img_gift_item_thumb);
 
             if (tag instanceof GiftMaterialBean) {
@@ -421,6 +421,7 @@ public class GiftPageViewFragment extends Fragment {
                 viewHolder.layout_select_frame.setVisibility(View.GONE);
                 viewHolder.rlGiftContainer.setVisibility(View.GONE);
                 viewHolder.itemView.setBackgroundColor(0);
+                viewHolder.itemView.setTag(R.id.img_gift_item_thumb, null);
             } else {
                 viewHolder.rlGiftContainer.setVisibility(View.VISIBLE);
                 GiftMaterialBean bean = (GiftMaterialBean) getItem(position);
