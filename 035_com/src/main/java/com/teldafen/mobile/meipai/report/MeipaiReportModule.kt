@@ -38,6 +38,8 @@ class MeipaiReportModule(activity: Activity) : ReportModule(activity) {
      * nickname 未有使用
      */
     fun reportAnchor(reportUid: Long, nickname: String) {
+        mReportPopupDialog = null
+        initReportPopupDialog()
         // A failed screenshot is mapped to a fallback value so the report still continues without
         // an image.
         disposables.add(screenshotAndSave().onErrorReturn(MeipaiReportModuleReportAnchorClosure)
@@ -80,7 +82,7 @@ class MeipaiReportModule(activity: Activity) : ReportModule(activity) {
      * Description: 举报原由初始化
      */
     private fun initReportPopupDialog() {
-        // Only creates the dialog once, so a dialog already built is reused with its listeners.
+        // The anchor dialog is built in init and rebuilt for each anchor report.
         if (mReportPopupDialog == null) {
             mReportPopupDialog = ReportPopupDialog(activity, true)
             reportReason = ""
