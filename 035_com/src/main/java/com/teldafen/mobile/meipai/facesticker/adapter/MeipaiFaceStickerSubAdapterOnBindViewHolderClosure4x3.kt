@@ -7,8 +7,10 @@ internal class MeipaiFaceStickerSubAdapterOnBindViewHolderClosure4x3(private val
         ProgressListener
 {
     override fun onProgress(progress: ProgressInfo?) {
-        // Each progress callback restarts the spinner on the holder captured at click time, which
-        // may by then show another row.
-        listener.adapter.setLoadingAnim(listener.holder.mImgStickerFaceDownload)
+        // Each progress callback restarts the spinner on the holder captured at click time, but
+        // only while that holder still shows this sticker.
+        if (listener.holder.itemView.tag == listener.item.id) {
+            listener.adapter.setLoadingAnim(listener.holder.mImgStickerFaceDownload)
+        }
     }
 }
