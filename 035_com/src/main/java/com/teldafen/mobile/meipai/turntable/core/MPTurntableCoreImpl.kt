@@ -9,6 +9,8 @@ import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_
 import com.yy.mobile.plugin.main.events.IEntClient_onReceive_EventArgs
 import com.yy.mobile.util.log.MLog
 import com.yymobile.core.AbstractBaseCore
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.channel.ChannelState
 
 /**
  * 进频道时查询转盘是否开放，结果以 [TurntableEnterStateEvent] 通知入口
@@ -39,6 +41,7 @@ class MPTurntableCoreImpl : AbstractBaseCore(), IMPTurntableCore {
     @BusEvent
     fun onReceive(event: IEntClient_onReceive_EventArgs) {
         val rsp = event.protocol as? MPTurntableProtocol.PQueryLotteryOpenRsp ?: return
+        if (ICoreManagerBase.getChannelLinkCore().channelState != ChannelState.In_Channel) return
         MLog.info(TAG, rsp.toString())
         turntableEnterIconUrl = if (rsp.result.toInt() == 0) rsp.iconUrl else ""
         RxBus.getDefault().post(TurntableEnterStateEvent(turntableEnterIconUrl.isNotEmpty(), turntableEnterIconUrl))
