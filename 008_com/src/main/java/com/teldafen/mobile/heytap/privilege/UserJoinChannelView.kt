@@ -134,23 +134,23 @@ class UserJoinChannelView(context: Context, rootView: ViewGroup) {
         // Total run is 500 + 500 + 1000 + 500, then a 333 delay and 250 fade, so 3083ms.
         sets.playSequentially(trans, trasNode2, trasNode3, trasNode4, alphaNode)
         sets.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 if (animationView.visibility != View.GONE) {
                     animationView.visibility = View.GONE
                 }
                 endCallBack?.invoke(true)
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
 
             }
 
             // The light mask is sized to the measured width before generateMask builds bitmaps of
             // that same width.
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
                 if (animationView.visibility != View.VISIBLE) {
                     animationView.visibility = View.VISIBLE
                 }

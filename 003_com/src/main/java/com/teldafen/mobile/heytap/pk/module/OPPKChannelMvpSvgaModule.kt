@@ -131,7 +131,7 @@ class OPPKChannelMvpSvgaModule: LayoutModule() {
                         override fun onRepeat() {
                         }
 
-                        override fun onStep(p0: Int, p1: Double) {
+                        override fun onStep(frame: Int, percentage: Double) {
                         }
                     }
                     playSvga(svgaImageView, SvgaUrl, mSVGADynamicEntity)

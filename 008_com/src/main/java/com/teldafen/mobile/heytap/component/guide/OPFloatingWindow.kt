@@ -38,13 +38,13 @@ abstract class OPFloatingWindow(context: Context) : PopupWindow() {
             animator.interpolator = interpolator
             animator.duration = 500
             animator.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(p0: Animator?) {}
-                override fun onAnimationStart(p0: Animator?) {}
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationRepeat(animation: Animator?) {}
+                override fun onAnimationStart(animation: Animator?) {}
+                override fun onAnimationEnd(animation: Animator?) {
                     action.invoke()
                 }
 
-                override fun onAnimationCancel(p0: Animator?) {}
+                override fun onAnimationCancel(animation: Animator?) {}
             })
             // Replaces any earlier slide, so dismissing the window cancels a running slide; the
             // caller's dismiss listener stays.

@@ -298,18 +298,18 @@ class NoneOpenedDialog : BasePopupComponent() {
         )
         hideAnim.duration = 300
         hideAnim.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
             // Visibility, the closing flag and the panel data change together only when the
             // slide-out finishes, so the panel stays visible while it animates off to the right.
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 mLayoutFansManager?.visibility = View.GONE
                 closeLayoutFansManager = true
                 mLayoutFansManager?.clearData()
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
             }
         })
         mLayoutFansManager?.startAnimation(hideAnim)

@@ -224,10 +224,10 @@ class MeiPaiLiveTaskEntryComponent
     private fun rollUp() {
         val anim = AnimationUtils.loadAnimation(context, R.anim.meipai_live_task_rolling)
         anim.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 val rollingCnt =
                     this@MeiPaiLiveTaskEntryComponent.requireView()
                         .findViewById<LinearLayout>(R.id.ll_rolling_container)
@@ -239,7 +239,7 @@ class MeiPaiLiveTaskEntryComponent
                 }
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
             }
         })
         val rollingCnt = requireView().findViewById<LinearLayout>(R.id.ll_rolling_container)

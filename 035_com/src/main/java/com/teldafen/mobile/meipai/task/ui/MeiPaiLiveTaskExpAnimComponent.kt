@@ -13,17 +13,17 @@ class MeiPaiLiveTaskExpAnimComponent : MeiPaiLiveTaskBubbleComponent() {
         super.onViewCreated(view, savedInstanceState)
         val anim = AnimationUtils.loadAnimation(context, R.anim.meipai_live_task_exp_out)
         anim.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 this@MeiPaiLiveTaskExpAnimComponent.fragmentManager?.let {
                     val transaction = it.beginTransaction()
                     transaction?.remove(this@MeiPaiLiveTaskExpAnimComponent)?.commitAllowingStateLoss()
                 }
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
             }
         })
         this.requireView().findViewById<TextView>(R.id.tv_text).startAnimation(anim)

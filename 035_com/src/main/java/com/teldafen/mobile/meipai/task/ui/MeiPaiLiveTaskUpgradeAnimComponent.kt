@@ -26,14 +26,14 @@ class MeiPaiLiveTaskUpgradeAnimComponent : Fragment() {
         level.text = getString(R.string.meipai_live_task_upgrade, arguments!!.getInt(EXTRA_FROM), arguments!!.getInt(EXTRA_TO))
         val anim = AnimationUtils.loadAnimation(context, R.anim.meipai_live_task_exp_out)
         anim.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 fragmentManager?.beginTransaction()?.remove(this@MeiPaiLiveTaskUpgradeAnimComponent)?.commitAllowingStateLoss()
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
             }
         })
         level.startAnimation(anim)
