@@ -260,6 +260,19 @@ class MeipaiGiftTest : MeipaiTestBase() {
         assertEquals(line, (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).channelMessages.single().text)
     }
 
+    @Test
+    fun aComboGiftAheadInAPaidBroadcastLeavesTheNextGiftsAnimation() {
+        MeipaiGiftBackend.GIFTS.add(info(7, "连击", 1, 101, 0).replace("\"business\":3", "\"business\":6"))
+        loadConfig()
+        EntServer.broadcast(MPGiftProtocol.PPaidGiftBroadcastMerge().apply {
+            listOf(7, 6).forEach { gift -> broadcastArray.add(MPGiftProtocol.PPaidGiftBroadcastSingle().apply {
+                type = Uint32(gift); num = Uint32(1); fromId = Uint32(3003); toId = Uint32(2002); fromName = "观众A"; toName = "主播"
+            }) }
+        })
+        waitIdle()
+        assertEquals(listOf("跑车"), events.filterIsInstance<EventShowGiftAnmi>().map { it.giftMessage.giftName })
+    }
+
     private fun combo(now: Int) = MPGiftProtocol.ComboFloatEffectsMobBC().apply {
         type = Uint32(6); num = Uint32(1); fromid = Uint32(3003); toid = Uint32(2002)
         fromNick = "观众A"; toNick = "主播"; nowCombo = Uint32(now)
