@@ -81,6 +81,12 @@ class MeipaiGuardBuyTest : MeipaiTestBase() {
     }
 
     @Test
+    fun aConfigWithOnlyTheNormalComboStillShowsItsPrice() {
+        MeipaiFansBackend.GUARD_CONFS.removeAt(1)
+        assertEquals("1000", openBuyDialog().findViewById<TextView>(R.id.guard_normal_price).text.toString())
+    }
+
+    @Test
     fun aGuardIsOfferedARenewalWithItsExpiry() {
         MeipaiFansBackend.GUARDS[2002L] = mutableListOf(mapOf("uid" to "1001", "type" to "1", "expireTime" to "2030-01-01 00:00"))
         val dialog = openBuyDialog(R.id.guard_to_renew_btn)
