@@ -252,6 +252,17 @@ class MeipaiPkTest : MeipaiTestBase() {
     }
 
     @Test
+    fun aSecondInviteLeavesTheFirstRowsCountdownToRunOut() {
+        val page = oriented().page(false)
+        page.action(RIVAL).performClick()
+        pass(2)
+        page.action(FRIEND).performClick()
+        pass(MeipaiPkBackend.INVITE_WAIT + 3L)
+        assertEquals("发起PK", page.action(RIVAL).text)
+        assertTrue(page.action(RIVAL).isEnabled)
+    }
+
+    @Test
     fun failedInvitationTellsOfTheNetworkAndLetsInviteAgain() {
         val oriented = oriented()
         EntServer.register(MeiPaiPkProtocols.MsgType.MAX.intValue(), MeiPaiPkProtocols.MsgType.INVITE_REQ.intValue()) { null }
