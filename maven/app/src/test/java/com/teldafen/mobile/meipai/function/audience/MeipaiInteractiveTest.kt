@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
+import com.yy.datacenter.LiveRoomDataCenter
+import com.yy.datacenter.action.LiveRoomDataState_InteractiveExpandVisibleAction
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.plugin.main.events.IChatEmotionClient_onChatInputSwitch_EventArgs
@@ -29,6 +31,15 @@ class MeipaiInteractiveTest : MeipaiTestBase() {
         RxBus.getDefault().post(IChatEmotionClient_onChatInputSwitch_EventArgs(false))
         idle()
         assertEquals(View.VISIBLE, row.visibility)
+    }
+
+    @Test
+    fun expandVisibleDispatchWhileTheViewIsDestroyedIsAppliedOnReattach() {
+        val toolbar = open("MeiPai", MeiPaiInteractiveComponent::class.java)
+        toolbar.fragmentManager!!.beginTransaction().detach(toolbar).commitNow()
+        LiveRoomDataCenter.INSTANCE.dispatch(LiveRoomDataState_InteractiveExpandVisibleAction(false))
+        toolbar.fragmentManager!!.beginTransaction().attach(toolbar).commitNow()
+        assertEquals(View.GONE, toolbar.view!!.findViewById<View>(R.id.rl_meipai_interactive_expand_root).visibility)
     }
 
     @Test
