@@ -1,5 +1,8 @@
 package com.teldafen.mobile.meipai.chat
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.net.Uri
 import com.teldafen.mobile.meipai.chat.codec.MeiPaiChannelMessageCodec
 import com.teldafen.mobile.meipai.chat.codec.img.MPCMHttpImageCreator
@@ -86,6 +89,13 @@ class MPCMCodecTest {
 
         val club = creator.create(context, null, Uri.parse("local://image/fan_club?name=美美&level=5"))
         assertTrue(club is FansClubSpan)
+    }
+
+    @Test
+    fun fansClubBadgeDrawsOnAChatLine() {
+        val club = MPCMLocalImageCreator().create(context, null, Uri.parse("local://image/fan_club?name=美美&level=5"))
+        // the nine-patch is shorter than the 14dp span
+        club.draw(Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)), "#", 0, 1, 0f, 0, 80, 100, Paint())
     }
 
     @Test(expected = RuntimeException::class)
