@@ -119,6 +119,18 @@ class MeipaiChatComponentTest : MeipaiTestBase() {
     }
 
     @Test
+    fun aMessageWithAnEmptyTextColourIsShownPlain() {
+        val chat = room().publicChat()
+        val message = ChannelMessage().apply {
+            uid = 9300
+            text = MeiPaiChannelMessageCodec.serialize(MPCMText(users = listOf(MPCMUserInfo(9300, "路人甲", 0)), text = "%{#} 晚上好", textColor = ""))
+        }
+        RxBus.getDefault().post(IChannelLinkClient_onAppendChannelMsg_EventArgs(message))
+        idle()
+        assertEquals("路人甲 晚上好", chat.shownLines.last().toString())
+    }
+
+    @Test
     fun typedTextIsSentToTheChannelAndASecondSendTooSoonIsRefused() {
         val room = room()
         room.type("晚上好")
