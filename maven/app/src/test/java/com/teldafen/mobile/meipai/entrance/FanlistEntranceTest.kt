@@ -6,9 +6,12 @@ import android.view.View
 import android.widget.TextView
 import com.teldafen.mobile.meipai.MeipaiTestBase
 import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.entrance.fanlist.core.MPFanlistProtocol
 import com.teldafen.mobile.meipai.vacancy.ui.MeiPaiExtensibleVacancyComponent
 import com.yymobile.core.ICoreManagerBase
+import com.yy.mobile.yyprotocol.core.Pack
 import com.yymobile.core.channel.ChannelInfo
+import com.yymobile.core.ent.EntServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -68,6 +71,16 @@ class FanlistEntranceTest : MeipaiTestBase() {
         idle()
         assertEquals(View.VISIBLE, view.visibility)
         assertEquals("1234.6万", view.count())
+    }
+
+    @Test
+    fun anErrorReplyWithoutDataDecodesToNoDiamonds() {
+        val req = MPFanlistProtocol.PDiamondCountReqMob()
+        EntServer.register(req.maxType.intValue(), req.minType.intValue()) { Pack().push("{\"code\":1,\"message\":\"无直播\"}").toBytes() }
+        // as FanlistEntrancePresenter asks
+        val reply = ICoreManagerBase.getEntCore().sendAsSingle(MPFanlistProtocol.PDiamondCountRspMob::class.java, req).test()
+        idle()
+        assertEquals(listOf(1 to 0L), reply.assertNoErrors().values().map { it.code to it.score })
     }
 
     @Test
