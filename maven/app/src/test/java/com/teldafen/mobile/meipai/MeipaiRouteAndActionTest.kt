@@ -90,6 +90,16 @@ class MeipaiRouteAndActionTest : MeipaiTestBase() {
     }
 
     @Test
+    fun noVerifiedActionAnswersZeroAndAUserViewWithoutUidOpensNothing() {
+        JsBinders.invoke("ui", "isVerifiedAccount", "", callback, UiJsParam(app))
+        assertEquals(listOf("0"), answers)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ARouter.getInstance().build(Uri.parse("yymobile://User/View")).navigation(activity)
+        assertTrue(opened.isEmpty())
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
     fun bannerJoinsTheLiveChannelOrElseOpensTheAnchorPage() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         MeipaiBackend.startLive(11L, 22L, 300L, 300L, "act300")
