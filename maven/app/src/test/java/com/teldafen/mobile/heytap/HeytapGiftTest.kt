@@ -4,6 +4,7 @@ import android.os.Looper
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.RadioButton
 import android.widget.TextView
 import com.teldafen.mobile.heytap.component.OPInteractiveExpandComponent
 import com.teldafen.mobile.heytap.gift.HeyTapGiftComponent
@@ -24,6 +25,7 @@ import com.yymobile.core.ent.EntCoreImpl
 import com.yymobile.core.ent.EntServer
 import com.yymobile.core.gift.GiftConfigParser
 import com.yymobile.core.gift.GiftProtocol
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,6 +88,26 @@ class HeytapGiftTest : HeytapTestBase() {
         assertEquals(listOf("9102x1->$anchor"), sent)
         assertFalse(panel.isAdded)
         assertEquals(1, Middleware2OPGiftMgr.instances.mGiftSelectRecorder!!.lastSendPosition)
+    }
+
+    @Test
+    fun aHeldFreeGiftWithoutConfigOrPriceShowsAsFreeOnThePackageTab() {
+        GiftConfigParser.getInstance().putGiftConfigItem(GiftConfigParser.FreeGiftConfigItem().apply { type = 9201; name = "棒棒糖"; num = 1 }, null, false)
+        val activity = openRoom()
+        join()
+        RxBus.getDefault().post(OpentGiftComponent(true))
+        idle()
+        val panel = activity.room.root.findComponent(OPInteractiveExpandComponent::class.java)!!.childFragmentManager.findFragmentByTag("HeyTapGiftComponent") as HeyTapGiftComponent
+        // the package page's once-a-second refresh runs on the test clock
+        RxJavaPlugins.setIoSchedulerHandler { clock }
+        panel.requireView().findViewById<RadioButton>(R.id.package_radbtn).isChecked = true
+        idle()
+        val pager = panel.requireView().findViewById<ViewPager>(R.id.package_selector_viewpager)
+        val grid = (pager.adapter as OPViewPagerAdapter).fragments[0].view!!.findViewById<RecyclerView>(R.id.op_live_gift_selector_gridview)
+        RecyclerViewClick(grid, 0)
+        val cell = grid.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("棒棒糖", cell.findViewById<TextView>(R.id.tv_gift_item_name).text.toString())
+        assertEquals("免费礼物", cell.findViewById<TextView>(R.id.tv_gift_item_price).text.toString())
     }
 
     @Test
