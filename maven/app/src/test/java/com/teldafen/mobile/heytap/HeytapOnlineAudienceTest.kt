@@ -4,6 +4,7 @@ import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.teldafen.mobile.heytap.api.OP2YYChannelAction
+import com.teldafen.mobile.heytap.api.YY2OPSwipeTipsAction
 import com.teldafen.mobile.heytap.onlineaudience.OPOnlineAudienceComponent
 import com.teldafen.mobile.heytap.personalcard.OPPersonalCardComponent
 import com.yy.mobile.RxBus
@@ -76,6 +77,19 @@ class HeytapOnlineAudienceTest : HeytapTestBase() {
         assertEquals(ChannelState.In_Channel, ICoreManagerBase.getChannelLinkCore().channelState)
         assertFalse(activity.isFinishing)
         OppoApp.leaveRoom!!()
+        idle()
+        assertTrue(ICoreManagerBase.getChannelLinkCore().channelState != ChannelState.In_Channel)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withoutThePartnersStayDialogExitWithAFrameStatusStillLeaves() {
+        ApiBridge.unregister(YY2OPSwipeTipsAction::class.java)
+        HeytapBackend.VIDEO_INFO["20001/20002"] = videoInfo(0, 0, 0)
+        (ApiBridge.getApi(OP2YYChannelAction::class.java)!!.instance(20001, 20002) as UnionChannelActionImpl.ChannelIntentBuilderImpl)
+            .extendInfo(mapOf("frameStatus" to "1", "needEnterShowMask" to "false")).joinChannel(activity())
+        val activity = openRoom()
+        activity.room.root.findComponent(OPOnlineAudienceComponent::class.java)!!.view!!.findViewById<View>(R.id.iv_exit_portrait).performClick()
         idle()
         assertTrue(ICoreManagerBase.getChannelLinkCore().channelState != ChannelState.In_Channel)
         assertTrue(activity.isFinishing)
