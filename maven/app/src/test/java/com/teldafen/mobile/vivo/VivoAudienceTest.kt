@@ -172,6 +172,21 @@ class VivoAudienceTest {
         assertEquals(1, ShadowToast.shownToastCount())
     }
 
+    @Test
+    fun anAnchorReportAfterAnAudienceReportOffersTheSoundItem() {
+        val activity = Robolectric.setupActivity(FragmentActivity::class.java)
+        ICoreManagerBase.getChannelLinkCore().joinChannel(ChannelInfo(10001, 10002, "room"))
+        val module = VivoReportModule(activity)
+        module.reportNormalAudience(60002)
+        ShadowDialog.getLatestDialog().dismiss()
+        module.reportAnchor(60003, "anchor")
+        idle()
+        val sound = activity.getString(R.string.str_report_button_sound_violation)
+        (ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(sound).single() as Button).performClick()
+        idle()
+        assertEquals(sound, VivoBackend.REPORTS.single().reason)
+    }
+
     private fun View.findViewsWithText(text: CharSequence): List<View> {
         val out = ArrayList<View>()
         findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT)
