@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VivoAnchorTest {
@@ -198,5 +200,23 @@ class VivoAnchorTest {
         // a sticker no longer shown is not moved back onto the stream
         stickerCore.moveSticker(text, 0.2f, 0.2f)
         assertEquals(listOf("i1"), LiveCameraEffects.stickersOnStream().keys.toList())
+    }
+
+    @Test
+    fun aSlowDragMovesTheStickerInsteadOfRemovingIt() {
+        val texts = place(VivoAnchorTextStickerComponent())
+        stickerCore.addSticker(StickerInfoBean("t1", text = "你好"))
+        idle()
+        // the finger moves past the touch slop and is held longer than a long press
+        val sticker = (texts.view as ViewGroup).getChildAt(0)
+        val step = ViewConfiguration.get(sticker.context).scaledTouchSlop + 1f
+        val t = SystemClock.uptimeMillis()
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, step, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, step, 0f, 0))
+        idle()
+        assertEquals(listOf("t1"), stickerCore.stickers.map { it.id })
+        assertTrue(stickerCore.stickers.single().x > 0.5f)
     }
 }
