@@ -68,7 +68,7 @@ class YiQiBoInvitePageComponent : MvpDialogFragment<MvpPresenter<MvpView>, MvpVi
             if (selectedFragment!= null && selectedFragment is YiQiBoInviteListComponent) {
                 selectedFragment.refreshList()
             }
-            (mViewPager?.let { mAdapter?.instantiateItem(it, 1) } as? YiQiBoSearchComponent)?.hideIme()
+            searchPage()?.hideIme()
         }
     }
 
@@ -222,7 +222,7 @@ class YiQiBoInvitePageComponent : MvpDialogFragment<MvpPresenter<MvpView>, MvpVi
             if (mSoftKeyboardShowing &&
                 event.rawY < ResolutionUtils.getScreenHeight(activity) - v.height) {
                 MLog.info(TAG, "i click outside")
-                (mViewPager?.let { mAdapter?.instantiateItem(it, 1) } as? YiQiBoSearchComponent)?.hideIme()
+                searchPage()?.hideIme()
                 true
             } else {
                 false
@@ -232,8 +232,11 @@ class YiQiBoInvitePageComponent : MvpDialogFragment<MvpPresenter<MvpView>, MvpVi
 
     override fun onDismiss(dialog: DialogInterface?) {
         super.onDismiss(dialog)
-        (mViewPager?.let { mAdapter?.instantiateItem(it, 1) } as? YiQiBoSearchComponent)?.hideIme()
+        searchPage()?.hideIme()
     }
+
+    /** The search page that the pager holds at index 1. */
+    private fun searchPage() = mViewPager?.let { mAdapter?.instantiateItem(it, 1) } as? YiQiBoSearchComponent
 
     override fun onDestroy() {
         super.onDestroy()
