@@ -151,8 +151,9 @@ class HeytapRoomTest : HeytapTestBase() {
         join()
         val component = activity.room.root.findComponent(UserTaskComponent::class.java)!!
         assertEquals(View.VISIBLE, component.view!!.visibility)
-        // Robolectric runs the countdown's ring to its end at once; with no opening animation to load,
-        // the partner app is told and the box opens.
+        // Robolectric runs the countdown's ring to its end at once; once Glide reports that the opening
+        // animation can't load, the partner app is told and the box opens.
+        for (i in 0 until 100) { if (OppoApp.calls.contains("notifyCountDownCompleted box1")) break; Thread.sleep(50); idle() }
         assertTrue(OppoApp.calls.toString(), OppoApp.calls.contains("notifyCountDownCompleted box1"))
         component.view!!.findViewById<View>(R.id.box_entry_view).performClick()
         assertTrue(OppoApp.calls.toString(), OppoApp.calls.any { it.startsWith("showMyTaskDialog box1 OPEN") })
