@@ -55,6 +55,7 @@ class HeytapRoomLayersTest : HeytapTestBase() {
         val vacancy = activity.room.root.findComponent(OPExtensibleVacancyComponent::class.java)!!
         val first = vacancy.view!!.findViewById<ViewPager>(R.id.extensible_vacancy1)
         val second = vacancy.view!!.findViewById<ViewPager>(R.id.extensible_vacancy2)
+        repeat(100) { if (second.adapter == null) { Thread.sleep(50); idle() } }
         assertTrue((first.adapter as android.support.v4.app.FragmentPagerAdapter).getItem(0) is PlayBalloonsVacancy)
         val other = (second.adapter as android.support.v4.app.FragmentPagerAdapter).getItem(0)
         assertTrue(other is DefaultVacancyFragment && other !is PlayBalloonsVacancy)
@@ -72,8 +73,9 @@ class HeytapRoomLayersTest : HeytapTestBase() {
         val spdt = Spdt.of(SpdtEncourageGift::class.java)
         val model = ViewModelProviders.of(activity).get(spdt.getModelClass())
         assertTrue(model is OPEncourageGiftViewModule)
-        spdt.getEncourageGiftConfig().subscribe { model.initEncourageGifts(it) }
-        idle()
+        val configs = spdt.getEncourageGiftConfig().test()
+        repeat(100) { if (configs.valueCount() + configs.errorCount() == 0) { Thread.sleep(50); idle() } }
+        model.initEncourageGifts(configs.values().single())
         val shown = ArrayList<Boolean?>()
         model.isShowView.observeForever(Observer { shown.add(it) })
         model.giftConfigInfo.observeForever(Observer { })
