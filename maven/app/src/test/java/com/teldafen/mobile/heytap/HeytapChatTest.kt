@@ -91,9 +91,7 @@ class HeytapChatTest : HeytapTestBase() {
         RxJavaPlugins.reset()
         // the same page as HeytapPluginTest's: the live config cache outlives a test
         HeytapBackend.CONFIGS[10005] = JSONArray().put(JSONObject().put("id", 1).put("title", "公告").put("showTarget", 3))
-        val notices = Spdt.of(SpdtChatNotice::class.java).getChatNotice().test()
-        repeat(100) { if (notices.valueCount() + notices.errorCount() == 0) { Thread.sleep(50); idle() } }
-        notices.assertValue(listOf("公告"))
+        awaitDone(Spdt.of(SpdtChatNotice::class.java).getChatNotice().test()).assertValue(listOf("公告"))
     }
 
     @Test
@@ -101,9 +99,7 @@ class HeytapChatTest : HeytapTestBase() {
         RxJavaPlugins.reset()
         HeytapBackend.CONFIGS[10003] = JSONArray().put(JSONObject().put("id", 4).put("content", "主播好"))
         val tips = Spdt.of(SpdtChatTips::class.java)
-        val hints = tips.getChatTipsConfig().test()
-        repeat(100) { if (hints.valueCount() + hints.errorCount() == 0) { Thread.sleep(50); idle() } }
-        hints.assertValue(listOf(ChatTipsConfigRepository.HttpTipMessage(4, "主播好")))
+        awaitDone(tips.getChatTipsConfig().test()).assertValue(listOf(ChatTipsConfigRepository.HttpTipMessage(4, "主播好")))
         assertEquals(10L to "说点什么吧~", tips.getTipsChangeInterval() to tips.getDefaultTips())
     }
 

@@ -339,9 +339,4 @@ class HeytapPluginTest : HeytapTestBase() {
         val version = Spdt.of(com.yymobile.core.ent.protos.SpdtVersion::class.java)
         assertEquals("1.0.0", version.getVersion())
     }
-
-    private fun <T> awaitDone(observer: io.reactivex.observers.TestObserver<T>): io.reactivex.observers.TestObserver<T> {
-        repeat(100) { if (observer.valueCount() + observer.errorCount() > 0) return observer; Thread.sleep(50); idle() }
-        return observer
-    }
 }

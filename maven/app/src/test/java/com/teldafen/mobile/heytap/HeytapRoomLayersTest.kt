@@ -73,9 +73,7 @@ class HeytapRoomLayersTest : HeytapTestBase() {
         val spdt = Spdt.of(SpdtEncourageGift::class.java)
         val model = ViewModelProviders.of(activity).get(spdt.getModelClass())
         assertTrue(model is OPEncourageGiftViewModule)
-        val configs = spdt.getEncourageGiftConfig().test()
-        repeat(100) { if (configs.valueCount() + configs.errorCount() == 0) { Thread.sleep(50); idle() } }
-        model.initEncourageGifts(configs.values().single())
+        model.initEncourageGifts(awaitDone(spdt.getEncourageGiftConfig().test()).values().single())
         val shown = ArrayList<Boolean?>()
         model.isShowView.observeForever(Observer { shown.add(it) })
         model.giftConfigInfo.observeForever(Observer { })

@@ -126,6 +126,12 @@ abstract class HeytapTestBase {
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Waits (up to five seconds) for an answer that comes from another thread, such as an http one. */
+    protected fun <U : io.reactivex.observers.BaseTestConsumer<*, U>> awaitDone(consumer: U): U {
+        repeat(100) { if (consumer.valueCount() + consumer.errorCount() > 0) return consumer; Thread.sleep(50); idle() }
+        return consumer
+    }
+
     /** The host's start: the HEYTAP start action upgrades the room, the live-room screen opens it with the "heytap" template. */
     protected fun openRoom(): LiveRoomActivity {
         PluginEntryPoint.INSTANCE.mainEntry(Intent("START_HEYTAP_AUDIENCE_ACTION"), null, null)
