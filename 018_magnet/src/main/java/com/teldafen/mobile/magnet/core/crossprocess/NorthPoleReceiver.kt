@@ -8,6 +8,8 @@ import com.teldafen.mobile.magnet.core.MagnetCore
 import com.teldafen.mobile.magnet.core.init.UdbConfig
 import com.teldafen.mobile.magnet.core.log.Logger
 import com.teldafen.mobile.magnet.core.login.GlobalLoginAnnouncer
+import com.teldafen.mobile.magnet.core.login.NORTH_PERMISSION
+import com.teldafen.mobile.magnet.core.login.SOUTH_PERMISSION
 import com.teldafen.mobile.magnet.core.repo.MagnetRepository
 import com.teldafen.mobile.magnet.core.state.CrossProcessLoginState
 import com.teldafen.mobile.magnet.core.state.LoginStateVisitor
@@ -105,7 +107,7 @@ class NorthPoleReceiver private constructor(
                             loginState,
                             loginAnnouncer,
                             repo
-                    ), intentFilter
+                    ), intentFilter, SOUTH_PERMISSION, null
             )
         }
 
@@ -119,7 +121,7 @@ class NorthPoleReceiver private constructor(
                     .putExtra("MAGNET_APP_KEY", udbConfig.appKey)
                     .putExtra("MAGNET_UID", loginState.currentUid)
                     .putExtra("MAGNET_PACKAGE", context.packageName)
-            context.sendBroadcast(intent)
+            context.sendBroadcast(intent, NORTH_PERMISSION)
 
             Logger.info(TAG, "sendBroadcast NORTH_AUTH_ACTION")
         }
@@ -140,7 +142,7 @@ class NorthPoleReceiver private constructor(
                     .putExtra("MAGNET_THIRD_PARTY", thirdParty)
                     .putExtra("MAGNET_PACKAGE", targetPackage)
                     .setPackage(targetPackage)
-            context.sendBroadcast(intent)
+            context.sendBroadcast(intent, NORTH_PERMISSION)
 
             Logger.info(TAG, "sendBroadcast NORTH_READY_ACTION")
         }

@@ -10,6 +10,8 @@ import com.teldafen.mobile.magnet.core.init.UdbConfig
 import com.teldafen.mobile.magnet.core.log.Logger
 import com.teldafen.mobile.magnet.core.login.AuthCallback
 import com.teldafen.mobile.magnet.core.login.AuthClient
+import com.teldafen.mobile.magnet.core.login.NORTH_PERMISSION
+import com.teldafen.mobile.magnet.core.login.SOUTH_PERMISSION
 import com.teldafen.mobile.magnet.core.state.LoginStateVisitor
 
 /**
@@ -42,7 +44,7 @@ class SouthPoleReceiver private constructor(
                 client,
                 loginState
             )
-            context.registerReceiver(receiver, filter)
+            context.registerReceiver(receiver, filter, NORTH_PERMISSION, null)
         }
 
         fun sendReadyBroadcast(context: Context, udbConfig: UdbConfig) {
@@ -50,7 +52,7 @@ class SouthPoleReceiver private constructor(
                 .putExtra("MAGNET_APP_ID", udbConfig.appid)
                 .putExtra("MAGNET_APP_KEY", udbConfig.appKey)
                 .putExtra("MAGNET_PACKAGE", context.packageName)
-            context.sendBroadcast(intent)
+            context.sendBroadcast(intent, SOUTH_PERMISSION)
             Logger.info(TAG, "sendReadyBroadcast SOUTH_READY_ACTION")
         }
 
@@ -60,7 +62,7 @@ class SouthPoleReceiver private constructor(
                 .putExtra("MAGNET_APP_KEY", udbConfig.appKey)
                 .putExtra("MAGNET_UID", uid)
                 .putExtra("MAGNET_PACKAGE", context.packageName)
-            context.sendBroadcast(intent)
+            context.sendBroadcast(intent, SOUTH_PERMISSION)
             Logger.info(TAG, "sendReadyBroadcast SOUTH_PREPARE_LOGIN_ACTION")
         }
 
@@ -70,7 +72,7 @@ class SouthPoleReceiver private constructor(
                 .putExtra("MAGNET_APP_KEY", udbConfig.appKey)
                 .putExtra("MAGNET_UID", uid)
                 .putExtra("MAGNET_PACKAGE", context.packageName)
-            context.sendBroadcast(intent)
+            context.sendBroadcast(intent, SOUTH_PERMISSION)
             Logger.info(TAG, "sendLoginBroadcast SOUTH_LOGIN_ACTION")
         }
 
@@ -79,7 +81,7 @@ class SouthPoleReceiver private constructor(
                 .putExtra("MAGNET_APP_ID", udbConfig.appid)
                 .putExtra("MAGNET_APP_KEY", udbConfig.appKey)
                 .putExtra("MAGNET_PACKAGE", context.packageName)
-            context.sendBroadcast(intent)
+            context.sendBroadcast(intent, SOUTH_PERMISSION)
             Logger.info(TAG, "sendLogoutBroadcast SOUTH_LOGOUT_ACTION")
         }
     }

@@ -39,7 +39,8 @@ const val SOUTH_LOGIN_ACTION = "com.teldafen.mobile.magnet.action.SOUTH_LOGIN"
 const val SOUTH_LOGOUT_ACTION = "com.teldafen.mobile.magnet.action.SOUTH_LOGOUT"
 
 /**
- * These permission names must match what both sides declare.
+ * These permission names must match what both sides declare. NORTH_PERMISSION guards the north's
+ * broadcasts and SOUTH_PERMISSION the south's, on the sending and on the receiving side.
  */
 const val NORTH_PERMISSION = "com.teldafen.mobile.magnet.permission.AUTH_NORTH"
 const val SOUTH_PERMISSION = "com.teldafen.mobile.magnet.permission.AUTH_SOUTH"

@@ -8,6 +8,7 @@ import com.teldafen.mobile.magnet.core.Magnet
 import com.teldafen.mobile.magnet.core.init.MagnetAttributes
 import com.teldafen.mobile.magnet.core.log.MagnetLog
 import com.teldafen.mobile.magnet.core.login.LoginEventDispatcher
+import com.teldafen.mobile.magnet.core.login.MagnetConstants
 import com.teldafen.mobile.magnet.core.repo.LoginRepository2
 import com.teldafen.mobile.magnet.core.state.AnonymousLoginState
 import com.teldafen.mobile.magnet.core.state.LoginSession
@@ -84,7 +85,7 @@ internal class NorthPoleReceiver private constructor(
                 addAction("com.teldafen.mobile.magnet.action.SOUTH_LOGIN")
                 addAction("com.teldafen.mobile.magnet.action.SOUTH_LOGOUT")
             }
-            context.registerReceiver(receiver, filter)
+            context.registerReceiver(receiver, filter, MagnetConstants.PERMISSION_AUTH_SOUTH, null)
         }
 
         fun sendAuthBroadcast(context: Context, udbConfig: MagnetAttributes, loginState: LoginSession) {
@@ -92,7 +93,8 @@ internal class NorthPoleReceiver private constructor(
                 .putExtra("MAGNET_APP_ID", udbConfig.key)
                 .putExtra("MAGNET_APP_KEY", udbConfig.value)
                 .putExtra("MAGNET_UID", loginState.uid)
-                .putExtra("MAGNET_PACKAGE", context.packageName)
+                .putExtra("MAGNET_PACKAGE", context.packageName),
+                MagnetConstants.PERMISSION_AUTH_NORTH
             )
             MagnetLog.info(TAG, "sendBroadcast NORTH_AUTH_ACTION")
         }
@@ -105,7 +107,8 @@ internal class NorthPoleReceiver private constructor(
                 .putExtra("MAGNET_CREDIT", credit)
                 .putExtra("MAGNET_THIRD_PARTY", thirdParty)
                 .putExtra("MAGNET_PACKAGE", requestedPackage)
-                .setPackage(requestedPackage)
+                .setPackage(requestedPackage),
+                MagnetConstants.PERMISSION_AUTH_NORTH
             )
             MagnetLog.info(TAG, "sendBroadcast NORTH_READY_ACTION")
         }

@@ -9,6 +9,7 @@ import com.teldafen.mobile.magnet.core.init.MagnetAttributes
 import com.teldafen.mobile.magnet.core.log.MagnetLog
 import com.teldafen.mobile.magnet.core.login.LoginCallback
 import com.teldafen.mobile.magnet.core.login.LoginService
+import com.teldafen.mobile.magnet.core.login.MagnetConstants
 import com.teldafen.mobile.magnet.core.state.LoginSession
 
 /**
@@ -82,14 +83,15 @@ internal class SouthPoleReceiver private constructor(
                 addAction("com.teldafen.mobile.magnet.action.NORTH")
                 addAction("com.teldafen.mobile.magnet.action.NORTH_READY")
             }
-            context.registerReceiver(receiver, filter)
+            context.registerReceiver(receiver, filter, MagnetConstants.PERMISSION_AUTH_NORTH, null)
         }
 
         fun sendReadyBroadcast(context: Context, udbConfig: MagnetAttributes) {
             context.sendBroadcast(Intent("com.teldafen.mobile.magnet.action.SOUTH_READY")
                 .putExtra("MAGNET_APP_ID", udbConfig.key)
                 .putExtra("MAGNET_APP_KEY", udbConfig.value)
-                .putExtra("MAGNET_PACKAGE", context.packageName)
+                .putExtra("MAGNET_PACKAGE", context.packageName),
+                MagnetConstants.PERMISSION_AUTH_SOUTH
             )
             MagnetLog.info(TAG, "sendReadyBroadcast SOUTH_READY_ACTION")
         }
@@ -99,7 +101,8 @@ internal class SouthPoleReceiver private constructor(
                 .putExtra("MAGNET_APP_ID", udbConfig.key)
                 .putExtra("MAGNET_APP_KEY", udbConfig.value)
                 .putExtra("MAGNET_UID", uid)
-                .putExtra("MAGNET_PACKAGE", context.packageName)
+                .putExtra("MAGNET_PACKAGE", context.packageName),
+                MagnetConstants.PERMISSION_AUTH_SOUTH
             )
             MagnetLog.info(TAG, "sendReadyBroadcast SOUTH_PREPARE_LOGIN_ACTION")
         }
@@ -109,7 +112,8 @@ internal class SouthPoleReceiver private constructor(
                 .putExtra("MAGNET_APP_ID", udbConfig.key)
                 .putExtra("MAGNET_APP_KEY", udbConfig.value)
                 .putExtra("MAGNET_UID", uid)
-                .putExtra("MAGNET_PACKAGE", context.packageName)
+                .putExtra("MAGNET_PACKAGE", context.packageName),
+                MagnetConstants.PERMISSION_AUTH_SOUTH
             )
             MagnetLog.info(TAG, "sendLoginBroadcast SOUTH_LOGIN_ACTION")
         }
@@ -118,7 +122,8 @@ internal class SouthPoleReceiver private constructor(
             context.sendBroadcast(Intent("com.teldafen.mobile.magnet.action.SOUTH_LOGOUT")
                 .putExtra("MAGNET_APP_ID", udbConfig.key)
                 .putExtra("MAGNET_APP_KEY", udbConfig.value)
-                .putExtra("MAGNET_PACKAGE", context.packageName)
+                .putExtra("MAGNET_PACKAGE", context.packageName),
+                MagnetConstants.PERMISSION_AUTH_SOUTH
             )
             MagnetLog.info(TAG, "sendLogoutBroadcast SOUTH_LOGOUT_ACTION")
         }
