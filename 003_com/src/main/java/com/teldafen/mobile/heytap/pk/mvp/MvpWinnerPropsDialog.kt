@@ -81,9 +81,9 @@ class MvpWinnerPropsDialog :MvpCommonDialog(){
         compositeDisposable.add(Observable.interval(0,1, TimeUnit.SECONDS, Schedulers.io())
             .take(cd).observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
-                // The label always counts from mAutoCloseDialog. Tick 0 shows "10s" and tick 9
-                // shows "1s". From tick 10 on, the label is left unchanged.
-                val currentTime = mAutoCloseDialog - it
+                // The label counts down from the props' cd. With the default cd, tick 0 shows "10s"
+                // and tick 9 shows "1s". The last tick leaves the label unchanged.
+                val currentTime = cd - 1 - it
                 if (currentTime>0){
                     val cd ="%ds 后系统自动选择 ".format(currentTime)
                     view!!.findViewById<TextView>(R.id.countdown_tv).text = "$cd"

@@ -10,6 +10,7 @@ import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomActivity
 import com.duowan.mobile.entlive.events.IPKClient_pkLoserGiftInfoNotify_EventArgs
 import com.teldafen.mobile.heytap.HeytapTestBase
 import com.teldafen.mobile.heytap.OppoApp
+import com.teldafen.mobile.heytap.pk.mvp.MvpProps
 import com.teldafen.mobile.heytap.pk.mvp.MvpRankDialog
 import com.teldafen.mobile.heytap.pk.mvp.MvpRankItemHolder
 import com.teldafen.mobile.heytap.pk.mvp.MvpSeatView
@@ -141,6 +142,22 @@ class OPPKComponentTest : HeytapTestBase() {
         dialog.view!!.findViewById<View>(R.id.use_prop_btn).performClick()
         idle()
         assertEquals(9, core.punishType)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("MvpWinnerPropsDialog"))
+    }
+
+    @Test
+    fun winnerPropsLabelCountsDownFromThePropsOwnCd() {
+        MvpWinnerPropsDialog.newInstance(MvpProps().apply { cd = 3 }).show(activity.supportFragmentManager, "MvpWinnerPropsDialog")
+        idle()
+        clock.triggerActions()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("MvpWinnerPropsDialog") as MvpWinnerPropsDialog
+        assertEquals("3s 后系统自动选择 ", dialog.view!!.findViewById<TextView>(R.id.countdown_tv).text.toString())
+        clock.advanceTimeBy(2, TimeUnit.SECONDS)
+        idle()
+        assertEquals("1s 后系统自动选择 ", dialog.view!!.findViewById<TextView>(R.id.countdown_tv).text.toString())
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("MvpWinnerPropsDialog"))
     }
 
