@@ -24,6 +24,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.signature.EmptySignature;
+import com.yy.mobile.config.BasicConfig;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -260,8 +261,10 @@ public final class GlideUtil {
         // The key must hash exactly like Glide's own data cache key, url plus empty signature, or
         // the lookup misses.
         DataCacheKey key = new DataCacheKey(new GlideUrl(originUrl), EmptySignature.obtain());
-        // Runs synchronously on the caller's thread; returns null when the file is not cached.
-        final DiskCache diskCache = DiskLruCacheWrapper.get(null, 0L);
+        // Runs synchronously on the caller's thread; returns null when the file is not cached. The
+        // cache is Glide's default one: its directory and size.
+        final DiskCache diskCache = DiskLruCacheWrapper.get(Glide.getPhotoCacheDir(BasicConfig.getInstance().getAppContext()),
+                DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE);
         return diskCache.get(key);
     }
 
