@@ -439,8 +439,8 @@ public class GiftPageViewFragment extends Fragment {
                     }
 
                     // In the package tab, a gift with positive popularity shows popularity in
-                    // place of price. A null popularity would throw here.
-                    if (mType == 1 && bean
+                    // place of price. A gift without popularity shows its price.
+                    if (mType == 1 && bean.getPopularity() != null && bean
                             .getPopularity().intValue() > 0) {
                         final int popularity = bean.getPopularity();
                         String popularityStr = String.valueOf(popularity) + "人气";
@@ -550,12 +550,13 @@ public class GiftPageViewFragment extends Fragment {
                     if (giftMaterialBean.getBag_gift_id() != null && giftMaterialBean.getBag_gift_id()
                             .longValue() == id) {
                         // Turns the list index into a cell position on this page. It is negative
-                        // or out of range when the bean sits on another page, and getViewHolder
-                        // then returns null.
+                        // when the bean sits on an earlier page and past the page's end when it
+                        // sits on a later one; getViewHolder then returns null.
                         int position = index - pageIndex * mPageMaxCount;
                         // A positive count updates the remaining number only when it does not
-                        // increase. A count of zero or less removes the bean from the list and
-                        // notifies the grid.
+                        // increase. A count of zero or less removes the bean from the list; the
+                        // page keeps its cell count, so every cell from the removed one on (from
+                        // the top when it sat on an earlier page) is rebound to its shifted gift.
                         if (num > 0) {
                             if (giftMaterialBean.getRemain_num() >= num) {
                                 giftMaterialBean.setRemain_num(num);
@@ -567,8 +568,7 @@ public class GiftPageViewFragment extends Fragment {
                             }
                         } else {
                             iterator.remove();
-                            notifyItemRemoved(position);
-                            notifyItemChanged(position, getItemCount());
+                            notifyItemRangeChanged(Math.max(position, 0), getItemCount() - Math.max(position, 0));
                         }
                     }
                     index++;

@@ -483,6 +483,27 @@ class MeipaiGiftTest : MeipaiTestBase() {
     }
 
     @Test
+    fun packageTabPricesAGiftWithoutAttributesAndDropsAUsedUpGift() {
+        MeipaiGiftBackend.PACKAGES[1001L] = java.util.concurrent.ConcurrentHashMap(mapOf(5 to 1, 7 to 2))
+        join()
+        val star = """{"gift_id":7,"name":"星星","price":50,"business":3,"icon_mob":101,"pay_type":1}"""
+        publishConfig("gift_config_1.xml", validXml().replace("</giftData>", "<item info=\"${base64(star)}\"/></giftData>"))
+        DartsApi.getDartsNullable(IMPGiftCore::class.java)!!.onQueryGiftConfig()
+        waitIdle()
+        val root = openPanel().view!!
+        root.findViewById<View>(R.id.live_gift_dialog_btn_package).performClick()
+        waitIdle()
+        fun cells() = root.findViewById<View>(R.id.package_selector_viewpager).all<TextView>(R.id.tv_gift_item_name).filter { it.text.isNotEmpty() }
+        val starCell = cells().first { it.text == "星星" }.parent.parent as View
+        assertEquals("5金币", starCell.findViewById<TextView>(R.id.tv_gift_item_price).text.toString())
+
+        (cells().first { it.text == "玫瑰" }.parent.parent as View).performClick()
+        root.findViewById<View>(R.id.gift_selector_use).performClick()
+        waitIdle()
+        assertEquals(listOf("星星"), cells().map { it.text.toString() })
+    }
+
+    @Test
     fun receivedTopGiftPlaysOnTheTopModuleOfTheAudienceTemplate() {
         loadConfig()
         val top = room().component(GiftAnimationTopModule::class.java)
