@@ -12,12 +12,12 @@ internal class MPInviteeManagerShowInvitationDialogOnOkClosure1x1(
     private val dialog: MPLineInviteeAcceptDialog
 ) : () -> Unit {
     override fun invoke() {
-        // Shows the accepting state and dismisses the dialog before the request; the dialog stays
-        // referenced so the error path can restore it.
+        // Shows the accepting state during the request; an answer dismisses the dialog, and the
+        // error path restores it so the user can retry.
         dialog.changeState("正在接受...", false, null, false)
-        dialog.dismissAllowingStateLoss()
         MPInviteeManager.acceptInvitation(invitation,
             { result ->
+                dialog.dismissAllowingStateLoss()
                 MPInviteeManager.inviteeTimer.stop()
                 if (!result.success) {
                     MPInviteeManager.handleAcceptResult(activity, result, invitation)

@@ -51,6 +51,8 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.yymobile.core.ent.EntServer
+import nano.MeipaiLianMai
 import server.MeipaiLineBackend
 import java.util.concurrent.TimeUnit
 
@@ -128,6 +130,20 @@ class MeipaiLineInviteeTest : MeipaiTestBase() {
         assertEquals("当前连麦已结束", ShadowToast.getTextOfLatestToast())
         assertNull(AudienceLiveViewModule.get(activity).backgroundView.value)
         assertFalse(multi())
+    }
+
+    @Test
+    fun anAcceptLostToANetworkErrorLeavesTheInvitationOpenToRetry() {
+        val invitation = invited()
+        EntServer.register(MeipaiLianMai.AcceptReq.max, MeipaiLianMai.AcceptReq.min) { throw java.io.IOException("connection reset") }
+        click("LineInviteDialog", R.id.btn_ok)
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog("LineInviteDialog") === invitation && invitation.view!!.findViewById<View>(R.id.btn_ok).isClickable)
+
+        MeipaiLineBackend.start()
+        click("LineInviteDialog", R.id.btn_ok)
+        assertTrue(MPInviteeManager.isLining())
+        assertNull(dialog("LineInviteDialog"))
     }
 
     @Test
