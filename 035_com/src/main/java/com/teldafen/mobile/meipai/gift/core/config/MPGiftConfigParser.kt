@@ -28,6 +28,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FilenameFilter
 import java.util.Arrays
+import java.util.Collections
 import java.util.LinkedList
 import org.json.JSONException
 import org.json.JSONObject
@@ -63,7 +64,7 @@ class MPGiftConfigParser private constructor() {
 
     private var retryDownloadCount = 0
     private var mAmountInfos: Map<Int, List<AmountInfo>>? = null
-    var mAllGiftResMap: MutableMap<Int, String> = mutableMapOf()
+    var mAllGiftResMap: MutableMap<Int, String> = Collections.synchronizedMap(mutableMapOf())
     var mGiftConfigParams: GiftConfigParams? = null
     private var mXmlUrl: String? = null
 
@@ -468,6 +469,7 @@ class MPGiftConfigParser private constructor() {
         mAllGiftResMap.clear()
     }
 
+    @Synchronized
     private fun parseXml(filePath: String, mAllGiftConfig: MutableMap<Int, GiftConfigBean>) {
         val inputStream = FileInputStream(filePath)
         try {
@@ -480,7 +482,7 @@ class MPGiftConfigParser private constructor() {
             when (parser.eventType) {
                 XmlPullParser.START_DOCUMENT -> {
                     // The resource map is shared state. It is cleared at the start of every parse
-                    // so entries from a previous file do not survive.
+                    // so entries from a previous file do not survive; parses run one at a time.
                     mAllGiftResMap.clear()
                 }
                 XmlPullParser.START_TAG -> {
