@@ -169,9 +169,9 @@ class MeipaiGiftTest : MeipaiTestBase() {
         }
     }
 
-    private fun loadConfig() {
+    private fun loadConfig(xml: String = validXml()) {
         join()
-        publishConfig("gift_config_1.xml", validXml())
+        publishConfig("gift_config_1.xml", xml)
         DartsApi.getDartsNullable(IMPGiftCore::class.java)!!.onQueryGiftConfig()
         waitIdle()
     }
@@ -485,11 +485,8 @@ class MeipaiGiftTest : MeipaiTestBase() {
     @Test
     fun packageTabPricesAGiftWithoutAttributesAndDropsAUsedUpGift() {
         MeipaiGiftBackend.PACKAGES[1001L] = java.util.concurrent.ConcurrentHashMap(mapOf(5 to 1, 7 to 2))
-        join()
         val star = """{"gift_id":7,"name":"星星","price":50,"business":3,"icon_mob":101,"pay_type":1}"""
-        publishConfig("gift_config_1.xml", validXml().replace("</giftData>", "<item info=\"${base64(star)}\"/></giftData>"))
-        DartsApi.getDartsNullable(IMPGiftCore::class.java)!!.onQueryGiftConfig()
-        waitIdle()
+        loadConfig(validXml().replace("</giftData>", "<item info=\"${base64(star)}\"/></giftData>"))
         val root = openPanel().view!!
         root.findViewById<View>(R.id.live_gift_dialog_btn_package).performClick()
         waitIdle()
